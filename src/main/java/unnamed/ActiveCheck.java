@@ -1,0 +1,21 @@
+package unnamed;
+
+public class ActiveCheck implements Predicate {
+	public ActiveCheck()
+	{
+		
+	}
+	
+	/*
+	 * Passes every Object unless MarkProvider.getPsr4() reports 0.
+	 */
+	public boolean check(Object o)
+	{
+		// Fails every object when PSR 4 reads 0, whatever the object is.
+		if (MarkProvider.getPsr4() == 0)
+		{
+			return false;
+		}
+		return true;
+	}
+}

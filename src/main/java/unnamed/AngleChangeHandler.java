@@ -1,0 +1,33 @@
+package unnamed;
+
+import org.bluray.media.AngleChangeEvent;
+import org.bluray.media.AngleChangeListener;
+
+/**
+ * AngleChangeHandler forwards angle change events to the player.
+ */
+
+public class AngleChangeHandler implements AngleChangeListener
+{
+    /**
+     * Passes the event on to the player once it is initialized; errors are logged.
+     * 
+     * @param anglechangeevent
+     */
+    public void angleChange(AngleChangeEvent anglechangeevent)
+    {
+        try
+        {
+            // Events that arrive before the player is initialized are dropped, not queued.
+            if (Player2.getInstance().isInitialized())
+            {
+                Player2.getInstance().onAngleChanged(anglechangeevent);
+            }
+        }
+        catch (Throwable throwable1) {
+            // Any Throwable is logged here, so nothing propagates back to the caller of the
+            // listener.
+            Logger.error("Error in angleChange", throwable1);
+        }
+    }
+}

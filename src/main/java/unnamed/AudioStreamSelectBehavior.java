@@ -1,0 +1,103 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class AudioStreamSelectBehavior extends AbstractBehavior {
+    private boolean inMenu = false;
+    private boolean useNormalState = false;
+
+    /**
+     * Highlights the menu button whose ID matches the current audio stream.
+     * @param e
+     */
+    public boolean execute(Event e) {
+        MenuPage m = null;
+        String id = null;
+
+        if(inMenu) {
+            // In a menu, the actual playlist's stream profile is preferred; without one, the
+            // default feature profile is used.
+            StreamProfile sp = DiscManager2.getInstance().getActiveDisc().getActualPL().mStreamProfile; 
+            if(sp != null) {
+                id = sp.getCurrentAudioStreamID();
+            } else {
+                id = DiscManager2.getInstance().getActiveDisc().getDefaultFeatureStreamProfile().getCurrentAudioStreamID();
+            }            
+        } else {
+            id = DiscManager2.getInstance().getActiveDisc().getDefaultFeatureStreamProfile().getCurrentAudioStreamID();
+        } 
+        // With no current audio stream ID, nothing is changed.
+        if (id == null) {
+            return enabled;
+        }
+        
+        if (e.getSource() instanceof MenuButton) {
+            // Unreachable, since instanceof is already false for null.
+            if (e.getSource() == null)
+                return enabled;
+            
+            MenuButton mb = ((MenuButton) e.getSource());
+            if (mb.getExtraInfo().get("ID") != null)
+                m = (MenuPage) ObjectRegistry.getInstance().getObject((String) mb.getExtraInfo().get("ID"));
+        } else if (e.getSource() instanceof MenuPage) {
+            m = (MenuPage) e.getSource();
+        }
+
+        if (m == null) {
+            return enabled;
+        }
+
+        // Loop through model buttons, match ID
+        ArrayList buttons = m.getButtons();
+        if (buttons == null || buttons.size() == 0)
+            return enabled;
+
+        // Every button is reset to the default skin before matching, so only the matching button
+        // ends up showing the selection skin.
+        for (int i = 0; i < buttons.size(); i++) {
+            if ((MenuButton) buttons.get(i) != null) {
+                ((MenuButton) buttons.get(i)).setSkin("DEFAULT_SKIN");
+                if (useNormalState)
+                    ((MenuButton) buttons.get(i)).setState("NORMAL_STATE");
+            }
+
+            // Compare
+            if (((MenuButton) buttons.get(i)).getExtraInfo().get("ID") != null &&
+                    ((MenuButton) buttons.get(i)).getExtraInfo().get("ID").equals(id)) {
+
+                // DeSelect Previous
+                StateContainer previousButton = m.getSelectedButton();
+                // Several buttons may share the ID; each match repeats the swap, so the last match
+                // ends up selected.
+                StateContainer newButton = (MenuButton) buttons.get(i);
+
+                if (previousButton != null) {
+                    previousButton.setSkin("DEFAULT_SKIN");
+                    previousButton.setState("NORMAL_STATE");
+                }
+
+                if (newButton != null) {
+                    newButton.setSkin("SELECTION_SKIN");
+                    newButton.changeState("SELECTED_STATE", false);
+                    // select next
+                    m.setSelectedButton(newButton);
+                    // Removing before putting keeps one entry for the key.
+                    m.getExtraInfo().remove("MENU_SELECTED_BUTTON");
+                    m.getExtraInfo().put("MENU_SELECTED_BUTTON", newButton);
+                }
+
+                EventManager.getInstance().requestResume();
+            }
+        }
+
+        return enabled;
+    }
+
+    public void setInMenu(boolean inMenu) {
+        this.inMenu = inMenu;
+    }
+    
+    public void setUseNormalState(boolean useNormalState) {
+        this.useNormalState = useNormalState;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * Script object exposing only a "Call" constructor, which takes one argument.
+ */
+final class CallFunction extends IdObject
+{
+    private static final int CONSTRUCTOR_ID = 1, CONSTRUCTOR_ARITY = 1;
+
+    CallFunction(Context cx, Scriptable scope, boolean sealed)
+    {
+        initialize(CONSTRUCTOR_ID, cx, scope, sealed);
+    }
+
+    public String getClassName()
+    {
+        return "Call";
+    }
+
+    public int getInstanceIdArity(int id)
+    {
+        if (id == CONSTRUCTOR_ID)
+            return CONSTRUCTOR_ARITY;
+        return super.getInstanceIdArity(id);
+    }
+
+    public Object execIdCall(int id, Scope scope, Context cx, Scriptable thisObj, Scriptable newTarget, Object[] args) throws ScriptException
+    {
+        if (id == CONSTRUCTOR_ID)
+        {
+            // A non null newTarget is rejected, so the constructor cannot be used with new.
+            if (newTarget != null){
+                throw Context.typeError("msg.only.from.new", "Call");
+            }
+            ScriptRuntime.requireCallName(cx, "Call");
+            // Returns a new frame that wraps thisObj converted to a script value.
+            ScriptValue function1 = new CallFrame();
+            function1.setValue(ScriptValue.fromScope(thisObj));
+            return function1;
+        }
+        return super.execIdCall(id, scope, cx, thisObj, newTarget, args);
+    }
+
+    protected String getInstanceIdName(int id)
+    {
+        if (id == CONSTRUCTOR_ID){
+            return "constructor";
+        }
+        return null;
+    }
+
+    protected int getInstanceIdForName(String s)
+    {
+        // Any name other than "constructor" maps to 0, which is not an instance ID here.
+        return s.equals("constructor") ? CONSTRUCTOR_ID : 0;
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Closes open menus one step per execute call, then restores normal event and animation state.
+ */
+public class CloseMenuAction extends AbstractBehavior {
+
+    private ArrayList pendingSteps = new ArrayList();
+
+    private boolean usesDefaultItems = true;
+
+    private String menuGroup = "CLOSE_MENU_GROUP";
+
+    private int menuEventId = 1001;
+
+    private boolean keepNormalState = true;
+
+    private int index = 0;
+
+    @Override
+    public boolean execute(Event evt) {
+        // Events and animation stay paused through every step until the last call resumes them.
+        EventManager.getInstance().setPaused(true);
+        AnimationThread.getInstance().suspend();
+        AppMode.getInstance().setImmediate(this.keepNormalState);
+        // Default steps are built only at the start of a run, one per menu open at that moment.
+        if (this.usesDefaultItems && this.index == 0) {
+            buildCloseItems();
+        }
+        // A trigger we registered (1002 or 1400) is removed once it fires, so each step fires only
+        // once.
+        if (evt.getEventType() == 1002 || evt.getEventType() == 1400) {
+            EventManager.getInstance().unregisterTrigger(this, evt.getEventType());
+        } else if (evt.getSource() != null && (evt.getSource() instanceof StateContainer)) {
+            ((StateContainer) evt.getSource()).deactivate("NORMAL_STATE");
+        }
+        // Closes one menu per call; the call after the last step restores the normal state.
+        if (this.index < this.pendingSteps.size()) {
+            ButtonItem action = ((CloseStep) this.pendingSteps.get(this.index)).action;
+            if (evt.getEventType() == 1002) {
+                MenuPage obj = (MenuPage) evt.getSource();
+                if (obj.getContainer() != null) {
+                    obj.getContainer().deactivate("NORMAL_STATE");
+                }
+            } else {
+                MenuPage obj = SystemStateManager.getDefaultScope().getMenuObject();
+                if (obj.getContainer() != null) {
+                    obj.getContainer().deactivate("NORMAL_STATE");
+                }
+            }
+            // Advances before firing so the next trigger runs the following step.
+            this.index++;
+            int count = SystemStateManager.getDefaultScope().getMenuCount();
+            MenuPage lastMenu = SystemStateManager.getDefaultScope().getMenuAt(count - 1);
+            if (this.index < this.pendingSteps.size() && lastMenu != null && lastMenu.getContainer() != null) {
+                lastMenu.getContainer().deactivate("NORMAL_STATE");
+            }
+            // Resumes when the last menu closes, or on event 1400 if no menu remains.
+            if (lastMenu != null) {
+                EventManager.getInstance().registerTrigger(this, new Event(lastMenu, 1002), null);
+            } else {
+                EventManager.getInstance().registerTrigger(this, new Event(1400), null);
+            }
+            EventManager.getInstance().fireEvent(new Event(this.menuEventId), action);
+            return false;
+        }
+        // Resets index so the next run starts again from the first step.
+        this.index = 0;
+        AppMode.getInstance().setImmediate(false);
+        Locks.getInstance().refresh();
+        EventManager.getInstance().setPaused(false);
+        AnimationThread.getInstance().Resume();
+        return this.enabled;
+    }
+
+    private void buildCloseItems() {
+        this.pendingSteps = new ArrayList();
+        ButtonItem defaultAction = new ButtonItem("Close Button", "DEFAULT_SKIN");
+        // Any existing "Close Button" entry is unregistered before the new default button is used.
+        ObjectRegistry.getInstance().unregister("Close Button");
+        defaultAction.getIdentification().setGroup(this.menuGroup);
+        for (int i = 0; i < SystemStateManager.getDefaultScope().getMenuCount(); i++) {
+            this.pendingSteps.add(new CloseStep(this, null, defaultAction));
+        }
+    }
+
+    /**
+     * Adding any explicit item turns off the default per-menu items for later runs.
+     */
+    public void addItem(MenuPage menu, ButtonItem act) {
+        this.pendingSteps.add(new CloseStep(this, menu, act));
+        this.usesDefaultItems = false;
+    }
+
+    public void addItemByName(String actionId) {
+        ButtonItem item = (ButtonItem) ObjectRegistry.getInstance().getObject(actionId);
+        this.pendingSteps.add(new CloseStep(this, null, item));
+        this.usesDefaultItems = false;
+    }
+
+    public void setMenuGroup(String menuGroupName) {
+        this.menuGroup = menuGroupName;
+    }
+
+    public void setMenuEventId(int id) {
+        this.menuEventId = id;
+    }
+
+    public void setKeepNormalState(boolean keepNormal) {
+        this.keepNormalState = keepNormal;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Checked exception with an optional message; the serialVersionUID is fixed at 1.
+ */
+public class ConfigException extends Exception {
+
+	static final long serialVersionUID = 1L;
+
+	public ConfigException() {
+	}
+
+	public ConfigException(String msg) {
+		super(msg);
+	}
+
+}

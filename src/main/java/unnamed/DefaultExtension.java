@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to AudioStream.
+ */
+public class DefaultExtension extends AudioStream
+{
+}

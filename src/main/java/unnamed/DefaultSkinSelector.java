@@ -1,0 +1,99 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Selects the menu button whose "ID" matches the current audio stream and shows it with the
+ * selection skin.
+ */
+public class DefaultSkinSelector extends AbstractBehavior
+{
+    private boolean highlightSelected;
+    
+    public DefaultSkinSelector() {
+        this.highlightSelected = false;
+    }
+    
+    public boolean execute(final Event event) {
+        Object parentMenu = null;
+        String selectedKey = null;
+        boolean found = false;
+        final StreamProfile firstStreamProfile = ProjectModel.getInstance().getActiveDisc().getDefaultFeatureStreamProfile();
+        final StreamProfile currentStreamProfile = ProjectModel.getInstance().getActiveDisc().getActualPL().getStreamSettings();
+        StreamProfile requestedStreamProfile = null;
+        // The actual playlist's stream settings are used only for a FeaturePlaylist; otherwise the
+        // disc's default feature profile is used.
+        if (currentStreamProfile != null && ProjectModel.getInstance().getActiveDisc().getActualPL() instanceof FeaturePlaylist) {
+            requestedStreamProfile = currentStreamProfile;
+        }
+        else if (firstStreamProfile != null) {
+            requestedStreamProfile = firstStreamProfile;
+        }
+        if (requestedStreamProfile != null) {
+            selectedKey = requestedStreamProfile.getCurrentAudioStreamID();
+        }
+        if (selectedKey == null) {
+            return DefaultSkinSelector.enabled;
+        }
+        // A button event finds its menu through the button's "ID" in the object registry; any
+        // other source must itself be the menu.
+        if (event.getSource() instanceof Button && event.getSource() != null) {
+            final Button source = (Button)event.getSource();
+            if (source.getExtraInfo().get("ID") != null) {
+                parentMenu = (MenuPage)ObjectRegistry.getInstance().getObject((String)source.getExtraInfo().get("ID"));
+            }
+        }
+        else {
+            if (!(event.getSource() instanceof MenuPage)) {
+                return DefaultSkinSelector.enabled;
+            }
+            parentMenu = (MenuPage)event.getSource();
+        }
+        if (parentMenu == null) {
+            return DefaultSkinSelector.enabled;
+        }
+        final ArrayList bttns = ((MenuPage)parentMenu).getButtons();
+        if (bttns == null || bttns.size() == 0) {
+            return DefaultSkinSelector.enabled;
+        }
+        for (int i = 0; i < bttns.size(); ++i) {
+            if (bttns.get(i) != null) {
+                ((Button)bttns.get(i)).switchGroup("DEFAULT_SKIN");
+                if (this.highlightSelected) {
+                    ((Button)bttns.get(i)).deactivate("NORMAL_STATE");
+                }
+            }
+            final Button button = (Button)bttns.get(i);
+            // A button in the "disable-comm" group counts as a match too; only the first match is
+            // selected.
+            if ((button.getExtraInfo().get("ID") != null && button.getExtraInfo().get("ID").equals(selectedKey)) || button.getIdentification().hasGroup("disable-comm")) {
+                if (!found) {
+                    final StateContainer selectedButton = ((MenuPage)parentMenu).getSelectedButton();
+                    if (selectedButton != null) {
+                        selectedButton.switchGroup("DEFAULT_SKIN");
+                        selectedButton.deactivate("NORMAL_STATE");
+                    }
+                    if (button != null) {
+                        button.switchGroup("SELECTION_SKIN");
+                        button.setState("SELECTED_STATE", false);
+                        ((MenuPage)parentMenu).selectButton(button);
+                        ((MenuPage)parentMenu).getExtraInfo().remove("MENU_SELECTED_BUTTON");
+                        ((MenuPage)parentMenu).getExtraInfo().put("MENU_SELECTED_BUTTON", button);
+                        found = true;
+                    }
+                    EventManager.getInstance().requestResume();
+                }
+            }
+        }
+        // With highlighting on and no match, the previous selection is cleared as well.
+        if (!found && this.highlightSelected) {
+            final StateContainer select = ((MenuPage)parentMenu).getSelectedButton();
+            ((Button)select).deactivate("SELECTED_STATE");
+        }
+        return DefaultSkinSelector.enabled;
+    }
+    
+    public void setHighlightSelected(final boolean highlight) {
+        this.highlightSelected = highlight;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Plain data holder with public fields that are read and written directly.
+ */
+public class ElementInfo implements Playable
+{
+
+    public String id;
+    public Property Att[];
+    public SkinReference SkinRef[];
+    public ImageReference ImageInfo[];
+    public NamedEntry GIDInfo[];
+    public TextRef TextInfo;
+    public Property ExtraInfo[];
+    public ChildReference ChildInfo[];
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type adding nothing to ItemSelector.
+ */
+public interface ExtendedListener extends ItemSelector {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * File name entry.
+ */
+public class FileEntry implements KerningProvider {
+	/**
+	 * Public fields with no checks. Both start as null.
+	 */
+	public String ID;
+	public String filepath;
+}

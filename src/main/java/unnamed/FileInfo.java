@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Wraps an array of file entries.
+ */
+public class FileInfo implements Playable {
+    public FileEntry[] file_info;
+}

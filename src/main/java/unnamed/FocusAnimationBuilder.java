@@ -1,0 +1,63 @@
+package unnamed;
+
+public class FocusAnimationBuilder extends TaskGroup {
+
+	public FocusAnimationBuilder(final AnimationContext context) {
+		super(context);
+	}
+	
+    /**
+     * Durations are in the same unit as the keyframe times. With no "DUR" the defaults give 500 in
+     * total, or 250 for each half of the slide.
+     */
+    public void onReset() {
+        
+        long transitionDur = 500;
+        if (this.owner.get("DUR") != null) {
+            transitionDur = Long.parseLong(this.owner.get("DUR").toString());
+        }
+        int slideLeftStep = 300;
+        // A "SLS" entry re-reads "DUR", so slideLeftStep always stays 300 whatever "SLS" holds.
+        if (this.owner.get("SLS") != null) {
+            transitionDur = Long.parseLong(this.owner.get("DUR").toString());
+        }
+        
+        // TRANSITION FINAL MENU (IN + OUT)
+
+        //Grab the expected finishing states
+        SpriteProps endState = new SpriteProps();
+        
+        endState.addProperty(2);
+        endState.addProperty(16);
+        endState.addProperty(4);
+        
+        // Make the animation including duration
+        final KeyframeTrack finalAnim = new KeyframeTrack();
+        finalAnim.setProperties(endState);
+        finalAnim.setTargetClass(ach.class);
+        
+        finalAnim.addKeyframe(3, null, transitionDur);
+        
+        //Add the image animation to the list
+        this.tasks.add(finalAnim);
+        
+        // TRANSITION TO SIDE MENU
+        
+        // Grab the final state
+        SpriteProps pos = new SpriteProps();
+        pos.addProperty(1);
+        
+        final KeyframeTrack posAnim = new KeyframeTrack();
+        posAnim.setProperties(pos);
+        posAnim.setTargetClass(ach.class);
+        // Prepare the animation
+    	posAnim.addKeyframe(2, new int[]{1920}, transitionDur/2);
+    	posAnim.addKeyframe(2, new int[]{-slideLeftStep}, 0);
+    	posAnim.addKeyframe(3, null, transitionDur/2);
+        
+        //Add the image animation to the list
+        this.tasks.add(posAnim);
+        
+    }
+    
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public class FrameTrack extends PropertyAdapter{
+	public FrameTrack(Widget widget) {
+		super(widget);
+		
+	}
+	public int[] getValues() {
+		int[] m_value = new int[1];
+		// Stores one value in track units; setValues reads only value[0], so the array must not be
+		// empty.
+		m_value[0] = DisplayConstants.toTrackValue(ValueStore.getValue());
+		return m_value;
+	}
+	
+	public void setValues(int[] value) {
+		ValueStore.setValue(DisplayConstants.fromTrackValue(value[0]));	
+	}
+
+}

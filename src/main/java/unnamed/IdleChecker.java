@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Filter that rejects input while the menu's active button is busy.
+ */
+public class IdleChecker implements Filter {
+    
+    public boolean accepts(Object o) {
+        // With no menu or no active button the filter accepts.
+        MenuPage menu = SystemStateManager.getDefaultScope().getMenuObject();
+        if (menu != null && menu.getActiveButton() != null && menu.getActiveButton().isBusy()) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Language tag constant.
+ */
+public class JapaneseTag
+{
+    public static final String JAPANESE_CODE = "JP";
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public class LaunchTitleAction extends AbstractBehavior {
+	private String target;
+	
+    public boolean execute(ActionEvent e) {
+    	// target is passed as set, and is null if setTarget was never called. Event dispatch then
+    	// resumes.
+    	ModeSwitcher.toggleAllTextModes(AppContext2.getDefaultScope().getMenuObject(),target);
+    	EventDispatcher.getInstance().requestResume();
+    	return enabled;
+    }
+    
+    public void setTarget(String target){
+    	this.target = target;
+    }
+}

@@ -1,0 +1,286 @@
+package unnamed;
+
+import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.TreeSet;
+
+public class Locks
+        implements ScreenEventListener {
+    private HashSet dirtyComponents = new HashSet();
+    private ArrayList dirtyRects = new ArrayList();
+    private TreeSet orderedComponents = new TreeSet(new ObjectOrderComparator());
+    private Renderer renderer;
+    private long lastRenderTime;
+    private static ScreenEventListener instance;
+
+    public static ScreenEventListener getInstance() {
+        if (instance == null) {
+            if (Config2.useNewGraphicsEngine) {
+                instance = new ScreenRepainter();
+            } else {
+                instance = new Locks();
+            }
+        }
+        return instance;
+    }
+
+    private Locks() {
+    }
+
+    public void register(Widget component) {
+        synchronized (this) {
+            if (component.isCacheable()) {
+                return;
+            }
+            component.setCacheable(true);
+            orderedComponents.add(component);
+            markDirty(component);
+        }
+    }
+
+    public void flushPending() {
+        synchronized (this) {
+            ArrayList pending = new ArrayList();
+            for (Iterator iter = orderedComponents.iterator(); iter.hasNext(); ) {
+                Widget cmp = (Widget) iter.next();
+                if ((cmp).isLocked()) {
+                    pending.add(cmp);
+                } else {
+                    (cmp).setCacheable(false);
+                    markDirty(cmp);
+                }
+            }
+            orderedComponents.clear();
+            orderedComponents.addAll(pending);
+        }
+    }
+
+    public void unregister(Widget component) {
+        synchronized (this) {
+            component.setCacheable(false);
+            for (Iterator iterator = orderedComponents.iterator(); iterator.hasNext(); ) {
+                Widget widget = (Widget) iterator.next();
+                if (component == widget) {
+                    markDirty(widget);
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
+    public void setRenderer(Renderer renderer) {
+        this.renderer = renderer;
+    }
+
+    public void markDirty(Widget widget) {
+        synchronized (this) {
+            if (dirtyComponents.contains(widget)) {
+                return;
+            }
+            dirtyComponents.add(widget);
+        }
+    }
+
+    public void render() {
+        synchronized (this) {
+            if (AppMode.getInstance().isRenderingSuspended()) {
+                return;
+            }
+            renderer.beginFrame();
+            collectDirtyBounds();
+            if (Config2.legacyPlayerSupport) {
+                addVisibleBounds();
+            }
+            mergeRectangles(dirtyRects);
+            drawDirtyRects();
+            paintComponents();
+            renderer.endFrame();
+            lastRenderTime = System.currentTimeMillis();
+            dirtyRects.clear();
+            dirtyComponents.clear();
+        }
+    }
+
+    public void endRender() {
+        synchronized (this) {
+            renderer.finishRender();
+        }
+    }
+
+    private boolean addVisibleBounds() {
+        boolean hasVideosInScene = false;
+        for (Iterator iterator = orderedComponents.iterator(); iterator.hasNext(); ) {
+            Widget component = (Widget) iterator.next();
+            if (component.isVisible() && component.isDirty() == false) {
+                float scaleY = component.getScaleY();
+                if (scaleY == 0.) {
+                    continue;
+                }
+                if (component.isMarked() || component.getPhysicalBox().getScaleY() != 1.) {
+                    Rectangle startBounds = component.getBounds();
+                    if (startBounds != null) {
+                        if (intersectsDirty(startBounds)) {
+                            component.setDirty(true);
+                            dirtyRects.add(startBounds);
+                            hasVideosInScene = true;
+                        }
+                    }
+                }
+            }
+        }
+        return hasVideosInScene;
+    }
+
+    private void drawDirtyRects() {
+        for (int i = 0; i < dirtyRects.size(); i++) {
+            Rectangle rect = (Rectangle) dirtyRects.get(i);
+            renderer.clearRect(rect);
+            renderer.drawBackground(rect);
+        }
+    }
+
+    // merges intersecting rectangles until none of them overlap
+    private static void mergeRectangles(ArrayList list) {
+        {
+            for (int i = 0; i < list.size() - 1; i++) {
+                Rectangle first = (Rectangle) list.get(i);
+                for (int j = i + 1; j < list.size(); j++) {
+                    Rectangle second = (Rectangle) list.get(j);
+                    if (second.intersects(first)) {
+                        Rectangle mergeRect = second.union(first);
+                        list.remove(i);
+                        list.remove(j - 1);
+                        list.add(mergeRect);
+                        i = -1;
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    private void paintComponents() {
+        for (Iterator iterator = orderedComponents.iterator(); iterator.hasNext(); ) {
+            Widget widget = (Widget) iterator.next();
+            if (widget.getPhysicalBox().isVisible() && widget.getScaleY() != 0.0f) {
+                if (widget.isDirty()) {
+                    Rectangle visibleBounds = widget.getVisibleBounds();
+                    if (widget.isClipToParent() && visibleBounds == null && (widget).isTracked() == false) {
+                        continue;
+                    }
+                    if ((widget).isTracked()) {
+                        paintClipped(widget);
+                    } else {
+                        renderer.setClip(visibleBounds);
+                        try {
+                            widget.draw(renderer.getGraphics());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        renderer.setClip(null);
+                        widget.setDirty(false);
+                    }
+                } else {
+                    paintClipped(widget);
+                }
+            } else {
+                widget.setDirty(false);
+            }
+        }
+    }
+
+    private void paintClipped(Widget widget) {
+        ArrayList rect = clipToDirty(widget);
+        for (int j = 0; j < rect.size(); j++) {
+            Rectangle r = (Rectangle) rect.get(j);
+            renderer.setClip(r);
+            widget.draw(renderer.getGraphics());
+            renderer.setClip(null);
+        }
+
+        widget.setDirty(false);
+    }
+
+    private ArrayList clipToDirty(Widget widget) {
+        ArrayList clip = new ArrayList();
+        Rectangle bounds = widget.getBounds();
+
+        for (int j = 0; j < dirtyRects.size(); j++) {
+            Rectangle rect = (Rectangle) dirtyRects.get(j);
+            if (bounds != null) {
+                if (bounds.intersects(rect)) {
+                    clip.add(bounds.intersection(rect));
+                }
+            }
+        }
+        return clip;
+    }
+
+    private boolean intersectsDirty(Rectangle rect) {
+        for (int j = 0; j < dirtyRects.size(); j++) {
+            Rectangle otherRect = (Rectangle) dirtyRects.get(j);
+            if (rect != null) {
+                if (rect.intersects(otherRect)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private void addRect(ArrayList list, Rectangle rect) {
+        for (int i = 0; i < list.size(); i++) {
+            Rectangle otherRect = (Rectangle) list.get(i);
+            if (rect.contains(otherRect)) {
+                otherRect = rect;
+                return;
+            }
+            if (otherRect.contains(rect)) {
+                return;
+            }
+            if (rect.intersects(otherRect)) {
+                ArrayList out = RectangleUtils.split(rect, otherRect);
+                list.addAll(out);
+
+                return;
+            }
+        }
+
+        list.add(rect);
+    }
+
+    private void collectDirtyBounds() {
+        for (Iterator iterator = dirtyComponents.iterator(); iterator.hasNext(); ) {
+            Widget component = (Widget) iterator.next();
+            Rectangle rect1 = component.getVisibleBounds();
+            Rectangle clipRect = component.getClipRect();
+            component.setClipRect(rect1);
+            if (clipRect != null) {
+                if (rect1 == null || clipRect.intersects(rect1) == false) {
+                    dirtyRects.add(clipRect);
+                } else {
+                    rect1 = clipRect.union(rect1);
+                }
+            }
+            if (rect1 != null) {
+                dirtyRects.add(rect1);
+            }
+        }
+
+        if (AppState.renderMode == 256 && dirtyComponents.size() > 20) {
+            // too many dirty components: repaint the whole screen
+            dirtyRects.clear();
+            dirtyRects.add(new Rectangle(0, 0, 1920, 1080));
+        }
+    }
+
+    public long getLastRenderTime() {
+        return lastRenderTime;
+    }
+
+    public void setLastRenderTime(long renderTime) {
+        lastRenderTime = renderTime;
+    }
+}

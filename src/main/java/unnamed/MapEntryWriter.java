@@ -1,0 +1,20 @@
+package unnamed;
+
+class MapEntryWriter implements RecordHandler {
+
+	private MapEntryWriter() {
+	}
+
+	/**
+	 * Expects parts[0] to be a decimal integer key and parts[1] its text; a non-numeric key throws
+	 * NumberFormatException.
+	 */
+	public void putEntry(int cnum, String[] parts) {
+		MessageTable.getTable().put(new Integer(parts[0]),parts[1]);
+	}
+
+	MapEntryWriter(MapEntryWriter other) {
+		this();
+	}
+	
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+/*
+ * Closes all open menu levels in the LGE manner, animating each level out.
+ */
+public class MenuCloseAction extends CloseMenuAction
+{
+	private static final int MENU_CLOSE_TYPE = 1;
+	
+	public MenuCloseAction()	{
+		super();
+	}
+	
+	/*
+	 * This is the method called to close the Menu Page.
+	 * It closes down all levels of menus.
+	 */
+	public boolean execute( Event evt ) throws CloneNotSupportedException
+	{
+		
+		MenuPage mg = AppContext2.getDefaultScope().getMenuObject();
+		EventDispatcher.getInstance().dispatch( new Event( mg, 1009 ) ) ;
+
+		
+		AnimationThread.getInstance().suspend();
+		if( evt.getSource() != null && evt.getSource() instanceof BindableTarget ){
+			((BindableTarget)evt.getSource()).deactivate();
+		}
+		
+		if( mg.getController() != null && mg.getController().isActive() )
+			mg.getController().deactivate();
+		
+		Animation lastAnimGroup = null;
+		MenuPage oldMenu = null;
+		boolean keyFrame = false;
+		int mc = AppContext2.getDefaultScope().getMenuCount();
+		// Works from the top level down to level 2 and chains each level's animation onto the
+		// previous one. The top level sends no leave event and is kept as oldMenu.
+		for (int i=mc ; i > 1; i--){
+			int side = m_closeIndex;
+			MenuPage omenu = AppContext2.getDefaultScope().getMenuAt (i);
+			
+
+			
+			if( omenu != null && i != mc )
+			{
+				Event leaveEvent = new Event( omenu, 1012 );
+				leaveEvent.getExtraInfo().put("ID", omenu.getIdentification().getID());
+				
+				EventDispatcher.getInstance().dispatch(leaveEvent );
+			}
+			
+			if( i == mc )
+			{
+				side = m_closeIndex;
+				oldMenu = omenu;
+			}
+			
+			lastAnimGroup = AnimationFactory.create(omenu, side, mc, i, lastAnimGroup, keyFrame, oldMenu);
+
+
+
+			lastAnimGroup.getIdentification().setID(lastAnimGroup.getIdentification().getID() + " LGE Close Menu Timer");
+			keyFrame = false;
+		}
+		// Level 1 is the menu to return to. Event 1003 is sent there when the last animation group
+		// ends, and dispatching pauses until then.
+		MenuPage prevMenu = AppContext2.getDefaultScope().getMenuAt(1);
+		if(prevMenu != null){
+
+			Event leaveEvent = new Event( prevMenu, 1012 );
+			leaveEvent.getExtraInfo().put("ID", prevMenu.getIdentification().getID());
+			EventDispatcher.getInstance().dispatch(leaveEvent );
+			
+			//add timer event to return back to last Menu
+			Event ctEvent = new Event( lastAnimGroup, 1003 );
+			
+			
+			EventDispatcher.getInstance().dispatchTo( new PageLink( prevMenu ), ctEvent, null );
+			EventDispatcher.getInstance().setPaused( true );
+		}
+		else{
+			// With no level 1, the top menu is removed at once and event 1400 is delivered to the
+			// active playlist. If the level loop never ran, oldMenu is null here.
+			AppContext2.getDefaultScope().removeItem (oldMenu.getIdentification());
+			Event contInput = new Event( prevMenu, 1400 );
+			Playlist pl = DiscProviderState.getInstance().getActiveDisc().getActualPL();
+			
+			EventDispatcher.getInstance().deliver(contInput, pl );
+		}
+		
+		AnimationThread.getInstance().Resume();
+
+		// After a 30 ms pause, the page is refreshed once more with animation suspended.
+		if (needsDelay)
+		{
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			AnimationThread.getInstance().suspend();
+			mg.refresh();
+			AnimationThread.getInstance().Resume();
+		}
+		
+		return enabled;
+	}
+}

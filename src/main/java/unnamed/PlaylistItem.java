@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Plain public-field data. Nothing checks the times or chapters.
+ */
+public class PlaylistItem implements KerningProvider {
+    public String Name;
+    public int playlistID;
+    public float StartTime;
+    public float EndTime;
+    public boolean Standard_Definition;
+    public NamedTimePoint[] Chapters;
+}

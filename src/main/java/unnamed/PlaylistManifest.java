@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Manifest section holding attributes and playlist title info.
+ */
+public class PlaylistManifest implements ManifestPart, KerningProvider
+{
+  public ManifestAttribute[] Attribute;
+  public TitleInfo[] Playlist;
+}

@@ -1,0 +1,175 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/*
+ * The PlaylistUtils class holds common functions for Playlist assets and their resources.
+ */
+public class PlaylistUtils
+{
+	private static Map assetCache = null;
+	private static OverlayManager defaultResource = null;
+	
+	/*
+	 * This function will return a Resource for the passed Playlist object. A resource registered through
+	 * putResource for the Playlist's name is returned first; otherwise the one chosen based on the current
+	 * Studio and what kind of Playlist it is.
+	 */
+	public static OverlayManager getResource(Playlist pl)
+	{
+		// A resource stored through putResource under the Playlist's name wins over every studio
+		// rule below.
+		if (assetCache != null)
+		{
+			OverlayManager r = (OverlayManager)assetCache.get(pl.Name);
+			if (r != null)
+				return r;
+		}
+		if (DiscProviderState.getInstance().Studio == 4)
+		{
+			if (DiscProviderState.getInstance().Type == 1)
+			{
+				// A VirtualPlaylist counts as a PlsResource when it wraps that type.
+				if (pl instanceof PlsResource || (pl instanceof VirtualPlaylist && ((VirtualPlaylist)pl).getPlsType() == PlsResource.class))
+				{
+					// Region code 1 takes the loader; every other region takes the factory.
+					if (MarkProvider.getRegionCode() == 1)
+					{
+						return PlsResourceLoader.getInstance();
+					}
+					return PlsResourceFactory.getInstance();
+				}
+				else if (pl instanceof TopMenuPlaylist)
+				{
+					// A resource set through setDefaultResource or initDefaultResource replaces
+					// the built-in choice for TopMenuPlaylist.
+					if (defaultResource != null)
+						return defaultResource;
+					return DefaultResourceFactory.getInstance();
+				}
+			}
+			else
+			{
+				if (pl instanceof FeaturePlaylist)
+				{
+					return StudioResourceFactory.getInstance();
+				}
+				else if (pl instanceof TopMenuPlaylist)
+				{
+					if (defaultResource != null)
+						return defaultResource;
+					return DefaultResourceLoader.getInstance();
+				}
+			}
+		}
+		else if (DiscProviderState.getInstance().Studio == 0)
+		{
+			if (pl instanceof FeaturePlaylist)
+			{
+				return Studio0ResourceFactory.getInstance();
+			}
+		}
+		else if (DiscProviderState.getInstance().Studio == 1)
+		{
+			if (pl instanceof FeaturePlaylist)
+			{
+				return Studio1ResourceFactory.getInstance();
+			}
+			else if (pl instanceof TopMenuPlaylist)
+			{
+				if (defaultResource != null)
+					return defaultResource;
+				return StartupWarningsScreen.getInstance();
+			}
+		}
+		// Null when no rule matches the studio, type and Playlist class, for example any studio
+		// other than 0, 1 or 4.
+		return null;
+	}
+	
+	public static Playlist findAsset(String type, int lang, int code)
+	{
+		ArrayList assetList = DiscProviderState.getInstance().getActiveDisc().getAssets();
+		// A lang or code of -1 acts as a wildcard.
+		int index = indexOfAsset(assetList, type, lang, code);
+		if (index >= 0 && index < assetList.size())
+			return (Playlist)assetList.get(index);
+		return null;
+	}
+	
+	/**
+	 * Returns the index of the first asset matching type, language and code. If none matches the
+	 * code, it returns the last asset that matched type and language. If the type never matches,
+	 * or the list or type is null, it returns -1.
+	 */
+	public static int indexOfAsset(ArrayList assetList, String type, int lang, int code)
+	{
+		int result = -1;
+		if (assetList != null)
+		{
+			for (int i=0; i < assetList.size(); i++)
+			{
+				Playlist a1 = null;
+				if (assetList.get(i) != null)
+					a1 = (Playlist)assetList.get(i);
+				if (a1 != null && type != null && (type.equals(a1.getAssetType())))
+				{
+					if (lang == -1 || lang == LanguageCodes.packCode(a1.getLanguage()))
+					{
+						result = i;
+						// For MPAA_WARNING and AGE_WARNING the code may also match the MPAA rating
+						// instead of the qualifier.
+						if (code == -1 || code == a1.getQualifier() || ("MPAA_WARNING".equals(type) && code == a1.getMPAARating()) ||
+								"AGE_WARNING".equals(type) && code == a1.getMPAARating())
+							break;
+					}
+				}
+			}
+		}
+		return result;
+	}
+	
+	public static String getError201Name()
+	{
+		Playlist a = findAsset("ERROR", -1, 201);
+		return (a == null ? null : a.Name);
+	}
+	
+	public static String getError200Name()
+	{
+		Playlist a = findAsset("ERROR", -1, 200);
+		return (a == null ? null : a.Name);
+	}
+	
+	public static void initDefaultResource(int studio, int type)
+	{
+		// Runs only while no default is set, so a resource given earlier through
+		// setDefaultResource is kept.
+		if (defaultResource == null && studio == 4)
+		{
+			if (type == 1)
+				defaultResource = DefaultResourceFactory.getInstance();
+			else
+				defaultResource = DefaultResourceLoader.getInstance();
+		}
+	}
+	
+	public static void setDefaultResource(OverlayManager r)
+	{
+		defaultResource = r;
+	}
+	
+	public static OverlayManager getDefaultResource()
+	{
+		return defaultResource;
+	}
+	
+	public static void putResource(String pl, OverlayManager resource)
+	{
+		if (assetCache == null)
+			assetCache = new HashMap();
+		assetCache.put(pl, resource);
+	}
+}

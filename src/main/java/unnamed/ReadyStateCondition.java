@@ -1,0 +1,9 @@
+package unnamed;
+
+public class ReadyStateCondition implements Filter {
+	public boolean isReady(Object target) {
+		MenuPage mi = SystemStateManager.getDefaultScope().getMenuObject();
+		// True only when a menu exists and its focused item is activated.
+		return (mi == null || mi.getFocusedItem() == null || !mi.getFocusedItem().isActivated()) ? false : true;
+	}
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+public class RemoveItemAction extends BaseAction {
+	
+	/**
+	 * Returns false for a null item or one without a parent, leaving everything unchanged.
+	 */
+	protected boolean removeItem(MenuButton item) {
+		if (item == null)
+			return false;
+
+		ButtonGroup group = (ButtonGroup) item.getParent();
+		if (group == null)
+			return false;
+
+		group.removeButton(item);
+		//
+		// If the button we are removing is active, then we need to activate
+		// another button.
+		//
+		MenuButton activeItem = (MenuButton) group.getActiveButton();
+		if (activeItem != null) {
+			if (item.isActive()) {
+				item.deactivate();
+				// This passes the current state of the removed button to the
+				// new button being activated.
+				activeItem.activate(item.getStateName());
+			}
+		} else {
+			if (item.isActive())
+				item.deactivate();
+		}
+
+		if (item.isCacheable())
+			item.unregister();
+
+		// Remove the item from the similar items group.
+		GroupManager.getInstance().unregister(item.getIdentification().getID());
+		return true;
+}
+
+    public boolean execute(ActionEvent event) {
+	removeItem((MenuButton)event.getSource());
+	return enabled;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public class SdFilter implements Filter
+{
+    /**
+     * Accepts any object exactly when IsSD() holds for the active disc's getCurrentPL().
+     */
+    public boolean accept(Object object)
+    {
+        if (ProjectModel.getInstance().getActiveDisc().getCurrentPL().IsSD())
+             return true;
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public class SelectionAction extends PropertyAdapter
+{
+
+    public SelectionAction(Widget widget)
+    {
+        super(widget);
+    }
+
+    public int[] getSelectionValues()
+    {
+        return null;
+    }
+
+    /**
+     * A first value of 0 removes the clipper; any other value applies the selection target. ai
+     * must have at least one element.
+     */
+    public void applySelection(int ai[])
+    {
+        if(ai[0] == 0)
+            target.setClipper((Clipper)null);
+        else
+            target.setClipper(selectionTarget);
+    }
+
+    public void setSelectionTarget(Clipper clipper)
+    {
+        selectionTarget = clipper;
+    }
+
+    private Clipper selectionTarget;
+}

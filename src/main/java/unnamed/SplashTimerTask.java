@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+class SplashTimerTask extends TimerTask {
+    final TopMenuPlaylist owner;
+
+    SplashTimerTask(TopMenuPlaylist owner) {
+        this.owner = owner;
+    }
+    
+    public void run() {
+        synchronized (DiscManager2.getInstance().getActiveDisc().GetPL(owner.Name)) {
+            owner.EndSplash();
+        }
+    }
+}

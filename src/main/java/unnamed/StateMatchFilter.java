@@ -1,0 +1,24 @@
+package unnamed;
+
+public class StateMatchFilter implements Filter
+{
+    private boolean expectedValue = true;
+
+    public StateMatchFilter(boolean show)
+    {
+        this.expectedValue = show;
+    }
+
+    /**
+     * The object is ignored. The filter accepts when AppMode's enabled flag equals expectedValue.
+     */
+    public boolean accept(Object object)
+    {
+
+        if ((expectedValue && AppMode.getInstance().isEnabled()) || (!expectedValue && !AppMode.getInstance().isEnabled()))
+        {
+            return true;
+        }
+        return false;
+    }
+}

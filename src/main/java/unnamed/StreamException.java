@@ -1,0 +1,13 @@
+package unnamed;
+
+public class StreamException extends WrappedException2 {
+
+    public StreamException() {
+        super();
+    }
+
+    public StreamException(String message) {
+        super(message);
+    }
+    
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * Selects a subtitle stream matching the current audio stream when subtitles are turned off.
+ */
+public class SubtitleFallbackHandler extends PlayerEventHandler {
+    static SubtitleFallbackHandler instance;
+
+    static SubtitleFallbackHandler getInstance() {
+        if (instance == null) instance = new SubtitleFallbackHandler();
+        return instance;
+    }
+
+    protected void onSubtitleCleared() {
+        checkSubtitleFallback();
+    }
+
+    protected void onSubtitleAdded(String subtitleId) {
+        checkSubtitleFallback();
+    }
+
+    protected void onSubtitleSelected(String subtitleId) {
+        // Forwards the selection to the router's current handler, then runs the same fallback
+        // check as the other events.
+        HandlerRouter.getInstance().getHandler().onSubtitleSelected(subtitleId);
+        checkSubtitleFallback();
+    }
+
+    protected void onSubtitleRemoved(String subtitleId) {
+        checkSubtitleFallback();
+    }
+
+    protected int[] getHandledEventIds() {
+        // Events 3012, 3005, 3007 and 3015 reach this handler.
+        return new int[]{ 3012,
+                3005,
+                3007,
+                3015
+        };
+    }
+
+    protected void checkSubtitleFallback() {
+        // Fallback applies only when subtitles are off and the current audio stream is not
+        // added-value.
+        if (!playerState.getSubtitleFlagSetting() && !getAudioStream(playerState.getAudioStreamSetting()).IsAddedValue()) {
+            String fallbackSubtitle = StreamSelector3.findDialogueStreamIdForLanguage(playerState.getSubtitles(), getAudioStream(playerState.getAudioStreamSetting()));
+            // Nothing is sent when no dialogue stream matches the audio stream.
+            if (fallbackSubtitle != null) {
+                notificationController.sendNotification(2026, new ResourceDescriptor(playerState.getID(), fallbackSubtitle));
+            }
+        }
+    }
+}

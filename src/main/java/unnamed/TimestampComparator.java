@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Comparator;
+
+class TimestampComparator implements Comparator {
+    final EntryList container;
+
+    TimestampComparator(EntryList theContainer) {
+        container = theContainer;
+    }
+
+    public int compare(Object o1, Object o2) {
+        InfoProvider bk1 = (InfoProvider) o1;
+        InfoProvider bk2 = (InfoProvider) o2;
+
+        long ret = bk1.getStart() - bk2.getStart();
+
+        // Equal starts with unequal items give 1, so distinct items are never reported as equal.
+        if (ret == 0) {
+            if (bk1.equals(bk2)) {
+                return 0;
+            } else {
+                return 1;
+            }
+        } else if (ret > 0) {
+            return 1;
+        } else {
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds a single public title id.
+ */
+public class TitleIdHolder implements KerningProvider {
+
+	public int id;
+
+}

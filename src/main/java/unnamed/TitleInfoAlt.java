@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Differs from TitleInfo2 only in the element type of file.
+ */
+public class TitleInfoAlt implements Playable{
+
+	public FileEntry [] file;
+	public String bumf;
+	public String busf;
+	public int titlejump;
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.List;
+
+public class TitleUpdateHandler extends AbstractBehavior
+{
+
+    private String widgetId;
+
+    /**
+     * Rebuilds the page's title and buttons from the menu item held in the event's
+     * "WIDGET_PROPERTY" entry. The old buttons are removed before the new set is added.
+     */
+    public boolean execute(Event event)
+    {
+        MenuPage page = (MenuPage)ObjectRegistry.getInstance().getObject(widgetId);
+        TextInputBox titleOSD = (TextInputBox)page.findChild("TITLE_GROUP");
+        page.getButtonPanel().removeAll();
+        MenuItem item = (MenuItem)event.getExtraInfo().get("WIDGET_PROPERTY");
+        titleOSD.setText(item.getTitle());
+        titleOSD.refresh();
+        List buttons = item.getButtons();
+        for(int i = 0; i < buttons.size(); i++)
+        {
+            // Creations that are neither MenuButton nor TextInputBox are skipped without notice.
+            Bindable button = ButtonFactory.create(5, buttons.get(i).toString());
+            if(button instanceof MenuButton)
+                page.addButton((MenuButton)button);
+            else
+            if(button instanceof TextInputBox)
+                page.addTextBox((TextInputBox)button);
+        }
+
+        return enabled;
+    }
+
+    public void setWidgetId(String widgetId)
+    {
+        this.widgetId = widgetId;
+    }
+}
