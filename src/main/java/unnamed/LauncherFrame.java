@@ -154,6 +154,17 @@ public class LauncherFrame extends java.awt.Frame implements KeyListener {
         }
     }
 
+    public static void main(String[] args) {
+        if (!parseArgs(args)) {
+            printHelp();
+            System.exit(1);
+        }
+        if (isStoreConfig()) {
+            saveConfig();
+        }
+        new LauncherFrame(StandardMenuXlet.class);
+    }
+
     public LauncherFrame(Class clazz) {
         // Bounds and SD/HD mode are settled before the xlet is created.
         initWindowBounds();

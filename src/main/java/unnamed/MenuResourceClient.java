@@ -5,11 +5,11 @@ import Loaders.ProjectStartup;
 /**
  * Starts the project and loads its settings when notified.
  */
-class PlaybackNotifier implements Notifiable
+class MenuResourceClient implements PlaybackNotifier
 {
     final StandardMenuXlet menu;
 
-    PlaybackNotifier(StandardMenuXlet menu)
+    MenuResourceClient(StandardMenuXlet menu)
     {
         this.menu = menu;
     }
