@@ -78,25 +78,25 @@ public class FeatureMenuRegistry {
 		// For each feature, focus and playback differ only in priority (22 vs 21) and inner delay
 		// (2 vs 666).
 		feature3Focus.setPriority(22);
-		feature3Focus.setDefaultReturn(false);
+		feature3Focus.setEnabled(false);
 		feature3Focus.setInnerDelay(2);
 		
 		feature3Playback = new MenuTransition();
 		feature3Playback.setMenuId(Config.slider2.getIdentification().getID());
 		feature3Playback.setPriority(21);
-		feature3Playback.setDefaultReturn(false);
+		feature3Playback.setEnabled(false);
 		feature3Playback.setInnerDelay(666);
 		
 		feature4Focus = new MenuTransition();
 		feature4Focus.setMenuId(Config.slider3.getIdentification().getID());
 		feature4Focus.setPriority(22);
-		feature4Focus.setDefaultReturn(false);
+		feature4Focus.setEnabled(false);
 		feature4Focus.setInnerDelay(2);
 		
 		feature4Playback = new MenuTransition();
 		feature4Playback.setMenuId(Config.slider3.getIdentification().getID());
 		feature4Playback.setPriority(21);
-		feature4Playback.setDefaultReturn(false);
+		feature4Playback.setEnabled(false);
 		feature4Playback.setInnerDelay(666);
 		
 		subsGroupFeature = new SubtitleSelectionHandler();

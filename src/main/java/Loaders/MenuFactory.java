@@ -75,7 +75,7 @@ import unnamed.RemoteCaseHandler;
 import unnamed.ResumePlaybackBehavior;
 import unnamed.PlayerModeCommand;
 import unnamed.RemoveCurrentChapterCommand;
-import unnamed.EventCodes;
+import unnamed.KeyCodes;
 import unnamed.MenuCycleHandler;
 import unnamed.PlaybackResumeHandler;
 import unnamed.MenuFocusAction;
@@ -257,13 +257,13 @@ public class MenuFactory {
         // filtered one has the SdFilter.
         filteredMenuTransition.setFilter(new SdFilter());
         filteredMenuTransition.setPriority(100);
-        filteredMenuTransition.setPropagate(false);
+        filteredMenuTransition.setEnabled(false);
         filteredMenuTransition.setMenuId(PlaybackMenuIds.filteredMenuId);
         directMenuTransition = new MenuTransition();
         directMenuTransition.setPriority(100);
-        directMenuTransition.setPropagate(false);
+        directMenuTransition.setEnabled(false);
         directMenuTransition.setMenuId(PlaybackMenuIds.directMenuId);
-        new Identification().setName("GROUP_FEATURE_PL");
+        new Identification().addGroup("GROUP_FEATURE_PL");
         closeMenuAction = new CloseMenuAction();
         closeMenuAction.setPriority(10);
         forcedCloseMenuAction = new CloseMenuAction();
@@ -289,7 +289,7 @@ public class MenuFactory {
         passiveNavigationHandler.setWrapAround(false);
         passiveNavigationHandler.setHorizontal(false);
         passiveNavigationHandler.setPriority(10);
-        passiveNavigationHandler.setPropagate(false);
+        passiveNavigationHandler.setEnabled(false);
         // Both arrow actions share priority 21 and differ only by button name.
         activateRightArrow = new ActivateStateAction();
         activateRightArrow.setButtonName("arrow-R");
@@ -309,7 +309,7 @@ public class MenuFactory {
         menuCycleHandler.setWrapAround(false);
         menuCycleHandler.setPriority(200);
         menuCycleHandler.setKeyRepeat(true);
-        menuCycleHandler.setPropagate(false);
+        menuCycleHandler.setEnabled(false);
         // dimStateHandler and normalStateHandler share every setting except the state name and
         // normalStateHandler's priority of 10.
         dimStateHandler = new DimStateHandler();
@@ -342,8 +342,8 @@ public class MenuFactory {
         // Unlike the block above, this is built even when SceneMenus.pulseMenu is null.
         chapterPulser = new ChapterPulser(SceneMenus.pulseMenu);
         chapterPulser.setPriority(100);
-        chapterPulser.addKeyCode(EventCodes.TX);
-        chapterPulser.addKeyCode(EventCodes.LD);
+        chapterPulser.addKeyCode(KeyCodes.CODE_TX);
+        chapterPulser.addKeyCode(KeyCodes.CODE_LD);
         chapterPulser.addKeyCode(39);
         chapterPulser.setPulseRate(10.0F);
         chapterPanelHandler = new ChapterPanelHandler();
@@ -374,7 +374,7 @@ public class MenuFactory {
         // maximum.
         firstPlaylistStateHandler.setPriority(2147483642);
         firstPlaylistStateHandler.setStateKey("AO-STATE-KEY");
-        firstPlaylistStateHandler.setPropagate(false);
+        firstPlaylistStateHandler.setEnabled(false);
         // Uses the same set/clear priority pairing as the jump flag.
         setAudioGalleryAutoPlayFlag = new PlayerSettingAction();
         setAudioGalleryAutoPlayFlag.setKey("AUTO_PLAY_AUDIO_GALLERY_FLAG");
@@ -560,7 +560,7 @@ public class MenuFactory {
         openTopMenuForwarder.setTarget(MenuDefaults.topMenuEntry);
         openTopMenuForwarder.setStateModel(menuStateModel);
         discScopeHandler = new ScopeHandler();
-        discScopeHandler.setPropagate(false);
+        discScopeHandler.setEnabled(false);
         discScopeHandler.setCheck(discPlaybackCheck);
         forwardAllHandler = new ForwardingHandler();
         forwardAllHandler.setForwardAll(true);
@@ -605,7 +605,7 @@ public class MenuFactory {
         playFeatureAction = new PlayFeatureAction();
         playFeatureAction.setPriority(25);
         clearHandler = new ClearHandler();
-        clearHandler.setPropagate(false);
+        clearHandler.setEnabled(false);
         clearHandler.setPriority(20);
         keySequenceDetector = new KeySequenceDetector();
         keySequenceDetector.setStateModel(menuStateModel);
@@ -665,38 +665,38 @@ public class MenuFactory {
         // 5000 ms without it. Both use the "BOOKMARKS_GROUP" group event.
         shortBookmarkMessage = new MessageScheduler(SceneMenus.bookmarkMenu, 2000L);
         shortBookmarkMessage.setPriority(100);
-        shortBookmarkMessage.addKeyCode(EventCodes.LD);
-        shortBookmarkMessage.addKeyCode(EventCodes.TX);
+        shortBookmarkMessage.addKeyCode(KeyCodes.CODE_LD);
+        shortBookmarkMessage.addKeyCode(KeyCodes.CODE_TX);
         shortBookmarkMessage.addKeyCode(1007);
         shortBookmarkMessage.addKeyCode(1008);
         shortBookmarkMessage.setGroupEvent(new Event(1001, "BOOKMARKS_GROUP"));
         longBookmarkMessage = new MessageScheduler(SceneMenus.bookmarkListMenu, 5000L);
         longBookmarkMessage.setPriority(100);
-        longBookmarkMessage.addKeyCode(EventCodes.LD);
-        longBookmarkMessage.addKeyCode(EventCodes.TX);
+        longBookmarkMessage.addKeyCode(KeyCodes.CODE_LD);
+        longBookmarkMessage.addKeyCode(KeyCodes.CODE_TX);
         longBookmarkMessage.addKeyCode(1007);
         longBookmarkMessage.setGroupEvent(new Event(1001, "BOOKMARKS_GROUP"));
         sceneMenuTransition = new MenuTransition();
         sceneMenuTransition.setMenuId(SceneMenus.chapterMenu.getIdentification().getID());
         sceneMenuTransition.setPriority(20);
-        sceneMenuTransition.setPropagate(false);
+        sceneMenuTransition.setEnabled(false);
         // The forward transition uses mode 2. The return transition uses 666, the same value as
         // sceneMenuReturnClose's close mode.
         sceneMenuTransition.setTransitionMode(2);
         sceneMenuReturnTransition = new MenuTransition();
         sceneMenuReturnTransition.setMenuId(SceneMenus.chapterMenu.getIdentification().getID());
         sceneMenuReturnTransition.setPriority(20);
-        sceneMenuReturnTransition.setPropagate(false);
+        sceneMenuReturnTransition.setEnabled(false);
         sceneMenuReturnTransition.setTransitionMode(666);
         // sceneMenuClose runs at priority 25 with close mode 3, and the return close runs at 20
         // with mode 666.
         sceneMenuClose = new CloseMenuAction();
         sceneMenuClose.setPriority(25);
-        sceneMenuClose.setPropagate(false);
+        sceneMenuClose.setEnabled(false);
         sceneMenuClose.setCloseMode(3);
         sceneMenuReturnClose = new CloseMenuAction();
         sceneMenuReturnClose.setPriority(20);
-        sceneMenuReturnClose.setPropagate(false);
+        sceneMenuReturnClose.setEnabled(false);
         sceneMenuReturnClose.setCloseMode(666);
     }
 
@@ -771,7 +771,7 @@ public class MenuFactory {
     private static void initTopMenuEntry() {
         MenuEntry topMenuEntry = new MenuEntry(null, "first", "");
         topMenuEntry.getExtraInfo().put("ID", PlaybackMenuIds.TOP_MENU_ID);
-        topMenuEntry.getIdentification().setName("OPEN_MENU");
+        topMenuEntry.getIdentification().addGroup("OPEN_MENU");
         MenuDefaults.topMenuEntry = topMenuEntry;
     }
 }

@@ -716,11 +716,11 @@ public class MenuRegistrar {
 
         Identification pl = new Identification();
         pl.addGroup("CONTENT_PL");
-        pl.setLevel(1);
+        pl.setType(1);
 
         Identification menu = new Identification();
         menu.addGroup("MENU");
-        menu.setLevel(1);
+        menu.setType(1);
 
         TimeoutCommand tc = new TimeoutCommand();
         tc.setTimeout(15000L);

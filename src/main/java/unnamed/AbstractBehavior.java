@@ -8,10 +8,15 @@ import java.util.Set;
 /**
  * Base class for behaviors that respond to events, with per-event priorities and filters.
  */
-public abstract class AbstractBehavior implements EventListener2, ExtraInfoProvider {
+public abstract class AbstractBehavior implements EventListener2, ExtraInfoHolder {
+    /** Results of execute: BLOCK stops delivery to the listeners after this one. */
+    public static final boolean BLOCK = false;
+    public static final boolean DONT_BLOCK = true;
+
     protected int priority = 0;
     protected HashMap priorityByCondition;
     protected HashMap conditionBehaviors;
+    /** What execute returns by default: false keeps the event from the listeners after this one. */
     protected boolean enabled = true;
     protected ArrayList behaviorList;
     protected HashMap extraInfo;
@@ -37,7 +42,7 @@ public abstract class AbstractBehavior implements EventListener2, ExtraInfoProvi
     /**
      * Returns the priority of the first equal condition found, otherwise the default priority.
      */
-    public int getPriorityFor(Event toRespond) {
+    public int scoreFor(Event toRespond) {
         int filterPriority = this.priority;
 
         if (this.priorityByCondition != null) {
@@ -58,10 +63,10 @@ public abstract class AbstractBehavior implements EventListener2, ExtraInfoProvi
      * Logical AND over every filter whose condition equals the event plus every general filter.
      * All filters run even after a false result; with no filters the result is true.
      */
-    public boolean evaluate(Object event) {
+    public boolean checkPrecondition(Event event) {
         boolean result = true;
 
-        Event toEvaluate = (Event) event;
+        Event toEvaluate = event;
 
         if (this.conditionBehaviors != null) {
             Set conditionsil = this.conditionBehaviors.keySet();
@@ -72,7 +77,6 @@ public abstract class AbstractBehavior implements EventListener2, ExtraInfoProvi
 
                 if (notEffecting.equals(toEvaluate)) {
                     Filter filter = (Filter) this.conditionBehaviors.get(notEffecting);
-                    // A non-Event argument throws ClassCastException before this point.
                     result &= filter.evaluate(event);
                 }
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ActiveCheck implements Predicate {
+public class ActiveCheck implements Filter {
 	public ActiveCheck()
 	{
 		
@@ -9,7 +9,7 @@ public class ActiveCheck implements Predicate {
 	/*
 	 * Passes every Object unless MarkProvider.getPsr4() reports 0.
 	 */
-	public boolean check(Object o)
+	public boolean evaluate(Object o)
 	{
 		// Fails every object when PSR 4 reads 0, whatever the object is.
 		if (MarkProvider.getPsr4() == 0)

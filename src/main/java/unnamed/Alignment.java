@@ -11,6 +11,10 @@ public class Alignment{
 	public static int CENTER = 0;
 	public static int HORIZONTAL = 32;
 	public static int VERTICAL = 64;
+	/** Packs a run of items against the end of its space (the items before a selected one). */
+	public static int BEFORE = 128;
+	/** Packs a run of items from the start of its space (the items after a selected one). */
+	public static int AFTER = 256;
 
 	private int flags = 0;
 

@@ -19,15 +19,15 @@ public class AngleChangeHandler implements AngleChangeListener
         try
         {
             // Events that arrive before the player is initialized are dropped, not queued.
-            if (Player2.getInstance().isInitialized())
+            if (PlayerController.getInstance().isInitialized())
             {
-                Player2.getInstance().onAngleChanged(anglechangeevent);
+                PlayerController.getInstance().onAngleChanged(anglechangeevent);
             }
         }
         catch (Throwable throwable1) {
             // Any Throwable is logged here, so nothing propagates back to the caller of the
             // listener.
-            Logger.error("Error in angleChange", throwable1);
+            Log.error("Error in angleChange", throwable1);
         }
     }
 }

@@ -115,7 +115,7 @@ public abstract class Animation implements EventListener2, ExtraInfoHolder {
 			// AnimationThread is paused.
 			for (int i = 0; i < children.size(); i++) {
 				Animation a = (Animation) children.get(i);
-				a.onEvent(event);
+				a.execute(event);
 			}
 
 			if (paused)
@@ -123,7 +123,7 @@ public abstract class Animation implements EventListener2, ExtraInfoHolder {
 
 			if (!AnimationThread.getInstance().isPaused()) {
 
-				EventManager.getInstance().postFrom(event, this);
+				EventManager.getInstance().postWithSource(event, this);
 			}
 		}
 		return finished;
@@ -186,11 +186,11 @@ public abstract class Animation implements EventListener2, ExtraInfoHolder {
 		return 0;
 	}
 
-	public int getPriorityFor(Event e) {
+	public int scoreFor(Event e) {
 		return 0;
 	}
 
-	public boolean matches(Object object) {
+	public boolean checkPrecondition(Event object) {
 		return true;
 	}
 
@@ -200,7 +200,7 @@ public abstract class Animation implements EventListener2, ExtraInfoHolder {
 	/**
 	 * A 1003 event activates this animation; that is how a chained child starts after its parent.
 	 */
-	public boolean onEvent(Event event) {
+	public boolean execute(Event event) {
 		// activate self
 		if (event.getEventType() == 1003) {
 			active = true;

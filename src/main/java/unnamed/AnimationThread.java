@@ -119,7 +119,7 @@ public class AnimationThread implements Downloadable {
     public static AnimationThread getInstance() {
         if (instance == null) {
             instance = new AnimationThread();
-            TaskRunner.startThread(instance, "Animations Thread", 5);
+            WorkerPool.submit(instance, "Animations Thread", 5);
         }
         return instance;
     }

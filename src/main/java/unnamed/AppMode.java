@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.util.ArrayList;
@@ -40,6 +42,32 @@ public class AppMode
     private boolean active = false;
     private boolean topMenuOnly = false;
 
+    /**
+     * Set together with the loader mode by LauncherFrame, the only caller of setLoaderMode, and
+     * never by init or initSettings: true only inside the PC launcher, so every PC-mode query
+     * below answers false on a player.
+     */
+    private boolean pcLauncher = false;
+    private boolean immediate = false;
+    private boolean menuMode = false;
+    private boolean navigationMode = false;
+    private boolean restricted = false;
+    private boolean colorKeysSkipped = false;
+
+    /**
+     * This xlet is the disc's top menu, so PlayerController plays top menu playlists itself;
+     * when cleared it parks them and calls resumePlayback instead.
+     */
+    public boolean IsATopMenu = true;
+    public boolean executerStopped = false;
+    /**
+     * The screen the menus are drawn on (the HScene on a player, the launcher frame on the PC),
+     * its component and its front graphics; set by init.
+     */
+    public Container scene;
+    public Component canvas;
+    public Graphics graphics;
+
     
     public static AppMode getInstance()
     {
@@ -52,6 +80,9 @@ public class AppMode
     {
         mXletContext = context;
         container = cont;
+        scene = cont;
+        canvas = cont;
+        graphics = front;
         toLoader = flag;
         playerController = controller;
         screenWidth = width;
@@ -261,6 +292,7 @@ public class AppMode
     public void setLoaderMode(boolean mode)
     {
         toLoader = mode;
+        pcLauncher = mode;
     }
 
     public void setItems(ArrayList itemPages)
@@ -295,5 +327,177 @@ public class AppMode
     public void enableTopMenuOnly()
     {
         topMenuOnly = true;
+    }
+
+    public static AppMode current()
+    {
+        return getInstance();
+    }
+
+    /**
+     * The PC launcher hosts the xlet: player registers in memory (PsrAdapter), the simulated
+     * player, resources under Resources/ with its Project/ and Playback/ folders, storage below
+     * c:\bluraydisc, the test ids, plain http and console logging. All the PC-mode queries
+     * answer this one flag, so they always agree.
+     */
+    public boolean isPcMode()
+    {
+        return pcLauncher;
+    }
+
+    public boolean isEmulator()
+    {
+        return isPcMode();
+    }
+
+    public boolean isSimulator()
+    {
+        return isPcMode();
+    }
+
+    /**
+     * Native mode selects the simulated player (ExtendedPlayerController) and skips the HScene
+     * video size calls.
+     */
+    public boolean isNativeMode()
+    {
+        return isPcMode();
+    }
+
+    public boolean usesPsrAdapter()
+    {
+        return isPcMode();
+    }
+
+    public boolean isProjectMode()
+    {
+        return isPcMode();
+    }
+
+    public boolean isTestMode()
+    {
+        return isPcMode();
+    }
+
+    public boolean isConsoleOutput()
+    {
+        return isPcMode();
+    }
+
+    public boolean isDebugEnabled()
+    {
+        return isPcMode();
+    }
+
+    /**
+     * Trailer clips are used straight from storage, without enabling or disabling them in the
+     * player's virtual file system.
+     */
+    public boolean isDigitalPathMode()
+    {
+        return isPcMode();
+    }
+
+    public boolean usePlainHttp()
+    {
+        return isPcMode();
+    }
+
+    /**
+     * In test mode every disc has the same test disc id, so files keyed by disc use its name.
+     */
+    public boolean isNameBasedDiscId()
+    {
+        return isTestMode();
+    }
+
+    /**
+     * Widget rendering waits while the loading screen is up (from start to stop), so it does not
+     * draw over the loader.
+     */
+    public boolean isRenderingSuspended()
+    {
+        return active;
+    }
+
+    public boolean isImmediate()
+    {
+        return immediate;
+    }
+
+    /**
+     * In immediate mode the animation thread does not sleep between frames and animations that
+     * do not repeat forever jump to their end values.
+     */
+    public void setImmediate(boolean immediate)
+    {
+        this.immediate = immediate;
+    }
+
+    public boolean skipAnimations()
+    {
+        return immediate;
+    }
+
+    /**
+     * In menu mode the menus run without a player: settings are neither saved nor applied to
+     * playback.
+     */
+    public boolean isMenuMode()
+    {
+        return menuMode;
+    }
+
+    public void setMenuMode(boolean menuMode)
+    {
+        this.menuMode = menuMode;
+    }
+
+    /**
+     * In navigation mode a scene menu focuses the chapter the feature would resume from.
+     */
+    public boolean isNavigationMode()
+    {
+        return navigationMode;
+    }
+
+    public void setNavigationMode(boolean navigationMode)
+    {
+        this.navigationMode = navigationMode;
+    }
+
+    /**
+     * In restricted mode skin toggles only activate their control.
+     */
+    public boolean isRestricted()
+    {
+        return restricted;
+    }
+
+    public void setRestricted(boolean restricted)
+    {
+        this.restricted = restricted;
+    }
+
+    /**
+     * When set, the colour keys are not matched to red, green, blue and yellow by their hue.
+     */
+    public boolean skipColorKeys()
+    {
+        return colorKeysSkipped;
+    }
+
+    public void setSkipColorKeys(boolean skip)
+    {
+        colorKeysSkipped = skip;
+    }
+
+    /**
+     * Called when a top menu playlist is parked because this xlet is not the top menu: the
+     * player carries on with what it was playing.
+     */
+    public void resumePlayback()
+    {
+        PlayerController.getInstance().resume();
     }
 }

@@ -12,7 +12,7 @@ class ArgumentsObject extends IdObject {
         this.frame = frame;
         Scriptable scope = frame.getParentScope();
         setParentScope(scope);
-        setPrototype(ScriptValue.getObjectPrototype(scope));
+        setDelegate(ScriptValue.getObjectPrototype(scope));
         args = frame.getArgumentValues();
         // Length is fixed here, so later deletes or writes to elements never change it.
         Object lengthValue = new Integer(args.length); 

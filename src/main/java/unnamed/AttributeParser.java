@@ -57,11 +57,11 @@ public class AttributeParser {
 		int align = 0;
 		String upper = inparamStr.toUpperCase();
 		if(upper.equals("DOWN")) {
-			align = Alignment.DOWN;
+			align = Alignment.BOTTOM;
 		} else if(upper.equals("CENTER")) {
 			align = Alignment.CENTER;
 		} else if(upper.equals("UP")) {
-			align = Alignment.UP;
+			align = Alignment.TOP;
 		}
 
 		return align;

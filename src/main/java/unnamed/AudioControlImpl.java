@@ -16,12 +16,23 @@ public class AudioControlImpl extends StreamHelper implements ControllerEventLis
     }
 
     /**
+     * Events of the simulated player; its controller events go to handleControllerEvent.
+     */
+    public void onEvent(ControllerEventBase e)
+    {
+        if (e instanceof MediaControllerEvent)
+        {
+            handleControllerEvent((MediaControllerEvent) e);
+        }
+    }
+
+    /**
      * When playback starts, an audio stream is selected if PSR 1 names no stream of the current
      * playlist and the playlist has audio streams.
      */
     public void handleControllerEvent(MediaControllerEvent e)
     {
-        if (e instanceof ControllerStartEvent)
+        if (e instanceof TimedController)
         {
             Playlist p = getCurrentStream();
             if (p != null &&
@@ -103,7 +114,7 @@ public class AudioControlImpl extends StreamHelper implements ControllerEventLis
         }
         else
         {
-            ((PsrRegisters) RegisterAccess.getInstance()).setPSR(1, stream);
+            ((PsrAdapter) RegisterAccess.getInstance()).setPSR(1, stream);
         }
     }
 }

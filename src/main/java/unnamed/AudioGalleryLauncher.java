@@ -24,26 +24,26 @@ public class AudioGalleryLauncher extends AbstractBehavior {
             // pause, then register behaviors for the next 1004 event, each
             // paired with a detacher
             awaitingGallery = false;
-            EventDispatcher.getInstance().setPaused(true);
+            EventManager.getInstance().setPaused(true);
             AbstractBehavior stopTrackAndResume = new ResumePlaybackBehavior();
             stopTrackAndResume.setPriority(1);
-            EventDispatcher.getInstance().registerBehavior(stopTrackAndResume,
+            EventManager.getInstance().register(stopTrackAndResume,
                     new Event(1004), null);
 
             // Each ListenerDetacher is registered right after the behavior it wraps, on a 1004
             // event.
             ListenerDetacher tempHandler = new ListenerDetacher(stopTrackAndResume);
-            EventDispatcher.getInstance().registerBehavior(tempHandler, new Event(1004),
+            EventManager.getInstance().register(tempHandler, new Event(1004),
                     null);
 
             MenuAction switchToAudioGallery = new MenuAction();
             // The gallery switch listens only for a 1004 event carrying TM_PL_GROUP, while its
             // detacher listens for a plain 1004.
-            EventDispatcher.getInstance().registerBehavior(switchToAudioGallery,
+            EventManager.getInstance().register(switchToAudioGallery,
                     new Event(1004, "TM_PL_GROUP"), null);
 
             ListenerDetacher anotherDetacher = new ListenerDetacher(switchToAudioGallery);
-            EventDispatcher.getInstance().registerBehavior(anotherDetacher, new Event(1004),
+            EventManager.getInstance().register(anotherDetacher, new Event(1004),
                     null);
 
             NotificationCenter.getInstance().sendNotificationNoData(2025);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AudioStreamEntry implements KerningProvider
+public class AudioStreamEntry implements Playable
 {
     public LocaleSettings[] Dynamic_Stream_If;
     public String Name;

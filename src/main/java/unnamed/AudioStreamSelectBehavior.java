@@ -17,14 +17,14 @@ public class AudioStreamSelectBehavior extends AbstractBehavior {
         if(inMenu) {
             // In a menu, the actual playlist's stream profile is preferred; without one, the
             // default feature profile is used.
-            StreamProfile sp = DiscManager2.getInstance().getActiveDisc().getActualPL().mStreamProfile; 
+            StreamProfile sp = ProjectModel.getInstance().getActiveDisc().getActualPL().mStreamProfile; 
             if(sp != null) {
                 id = sp.getCurrentAudioStreamID();
             } else {
-                id = DiscManager2.getInstance().getActiveDisc().getDefaultFeatureStreamProfile().getCurrentAudioStreamID();
+                id = ProjectModel.getInstance().getActiveDisc().getDefaultFeatureStreamProfile().getCurrentAudioStreamID();
             }            
         } else {
-            id = DiscManager2.getInstance().getActiveDisc().getDefaultFeatureStreamProfile().getCurrentAudioStreamID();
+            id = ProjectModel.getInstance().getActiveDisc().getDefaultFeatureStreamProfile().getCurrentAudioStreamID();
         } 
         // With no current audio stream ID, nothing is changed.
         if (id == null) {
@@ -72,12 +72,12 @@ public class AudioStreamSelectBehavior extends AbstractBehavior {
                 StateContainer newButton = (MenuButton) buttons.get(i);
 
                 if (previousButton != null) {
-                    previousButton.setSkin("DEFAULT_SKIN");
+                    previousButton.switchGroup("DEFAULT_SKIN");
                     previousButton.setState("NORMAL_STATE");
                 }
 
                 if (newButton != null) {
-                    newButton.setSkin("SELECTION_SKIN");
+                    newButton.switchGroup("SELECTION_SKIN");
                     newButton.changeState("SELECTED_STATE", false);
                     // select next
                     m.setSelectedButton(newButton);

@@ -4,7 +4,7 @@ import org.bluray.vfs.PreparingFailedException;
 
 public class BdLiveHandler extends AbstractBehavior{
 
-    public boolean handleEvent(Event anEvent) {
+    public boolean execute(Event anEvent) {
         if(!ProjectModel.getInstance().IsProfileHasBdLive()){
             return enabled;
         }

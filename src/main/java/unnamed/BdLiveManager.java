@@ -83,7 +83,7 @@ public class BdLiveManager
 			VersionInfo versionInfo = new VersionInfo();
 			versionInfo.titlejump =Title2.BINDED_TITLE;
 			try {
-				ReflectiveXmlLoader.load(
+				ReflectiveXmlLoader.parse(
 						new XmlInputSource(new FileInputStream(newFile)),
 						versionInfo);
 				Title2.BINDED_TITLE = versionInfo.titlejump;
@@ -106,7 +106,7 @@ public class BdLiveManager
         versionInfo.version = 1f;
         if (newFile.exists()) {
             try {
-                ReflectiveXmlLoader.load(new XmlInputSource(new FileInputStream(newFile)), versionInfo);
+                ReflectiveXmlLoader.parse(new XmlInputSource(new FileInputStream(newFile)), versionInfo);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (WrappedException2 e) {
@@ -208,7 +208,7 @@ public class BdLiveManager
         titleInitValues.gpr = GprStore.PR;
         titleInitValues.title = Title2.BINDED_TITLE_FIRST_TIME;    
         try {
-            ReflectiveXmlLoader.load(new XmlInputSource(new FileInputStream(new File(fileName))), titleInitValues);
+            ReflectiveXmlLoader.parse(new XmlInputSource(new FileInputStream(new File(fileName))), titleInitValues);
             GprStore.PR = titleInitValues.gpr;
             Title2.BINDED_TITLE_FIRST_TIME = titleInitValues.title;
         } catch (FileNotFoundException e) {
@@ -228,7 +228,7 @@ public class BdLiveManager
     				Log.print("has_Bound_App after");
     		        boolean internetCon = false;
     		        try {
-    		        	URL obj = new URL("http://content.example/action.php");
+    		        	URL obj = new URL(HttpClient.serverUrl("http://content.example/action.php"));
     					obj.openConnection().connect();
     					internetCon = true;
 
@@ -343,9 +343,9 @@ public class BdLiveManager
                 return false;
             }
             
-            ManifestFile manifestFile = new ManifestFile();
+            TitleInfo2 manifestFile = new TitleInfo2();
             manifestFile.titlejump =Title2.BINDED_TITLE;
-            ReflectiveXmlLoader.load(new XmlInputSource(new StringReader(out.toString("UTF-8"))), manifestFile);
+            ReflectiveXmlLoader.parse(new XmlInputSource(new StringReader(out.toString("UTF-8"))), manifestFile);
             Title2.BINDED_TITLE = manifestFile.titlejump;
             Log.print("File(s):");
             
@@ -479,7 +479,7 @@ public class BdLiveManager
             Toolkit.getDefaultToolkit().sync();
         }
         
-        PlayerController.getInstance().selectTitle(reason);
+        PlayerController.getInstance().jumpToTitleNumber(reason);
     }
     
     public void resetPlaneDefault(int reason) throws SecurityException, ServiceContextException, InvalidLocatorException, javax.tv.locator.InvalidLocatorException {

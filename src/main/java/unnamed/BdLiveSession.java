@@ -33,34 +33,34 @@ public final class BdLiveSession {
 
    public void logSession()
    {
-      Logger.debug(new StringBuffer("step: ").append(step).
+      Log.debug(new StringBuffer("step: ").append(step).
                                 toString());
-      Logger.debug(new StringBuffer(
+      Log.debug(new StringBuffer(
          "sessionID: ").append(this.
          sessionId).toString());
-      Logger.debug(new StringBuffer(
+      Log.debug(new StringBuffer(
          "sessionSalt: ").append(
          this.sessionSalt).toString());
-      Logger.debug(new StringBuffer(
+      Log.debug(new StringBuffer(
          "sessionDigest: ").append(this.
          sessionDigest).toString());
    }
 
    public static void dumpAndReset() {
       if (challengeResponse != null) {						
-         Logger.debug(new StringBuffer("challenge: ").append(challengeResponse.challenge).toString());
-         Logger.debug(new StringBuffer("saltid: ").append(challengeResponse.saltid).toString());
-         Logger.debug(new StringBuffer("P1sessionid: ").append(challengeResponse.sessionid).toString());
-         Logger.debug(new StringBuffer("step: ").append(challengeResponse.step).toString());
+         Log.debug(new StringBuffer("challenge: ").append(challengeResponse.challenge).toString());
+         Log.debug(new StringBuffer("saltid: ").append(challengeResponse.saltid).toString());
+         Log.debug(new StringBuffer("P1sessionid: ").append(challengeResponse.sessionid).toString());
+         Log.debug(new StringBuffer("step: ").append(challengeResponse.step).toString());
       }
       if (sessionResponse != null)  {						
-         Logger.debug(new StringBuffer("passsalt: ").append(sessionResponse.passwordsalt).toString());
-         Logger.debug(new StringBuffer("sessionsalt: ").append(sessionResponse.sessionsalt).toString());
-         Logger.debug(new StringBuffer("P2sessionid: ").append(sessionResponse.sessionid).toString());
+         Log.debug(new StringBuffer("passsalt: ").append(sessionResponse.passwordsalt).toString());
+         Log.debug(new StringBuffer("sessionsalt: ").append(sessionResponse.sessionsalt).toString());
+         Log.debug(new StringBuffer("P2sessionid: ").append(sessionResponse.sessionid).toString());
       }
       
       if (challengeDigest != null)
-         Logger.debug(new StringBuffer("challengeDigest: ").append(challengeDigest).toString());
+         Log.debug(new StringBuffer("challengeDigest: ").append(challengeDigest).toString());
       
       challengeResponse = null;
       sessionResponse = null;
@@ -91,7 +91,7 @@ public final class BdLiveSession {
       this.bdjDiscId = bdjDiscId;
       this.digest = MessageDigest.getInstance(DIGEST_ALGORITHM);
    }
-   private static
+   static
       String getSalt(int saltid)
    {
       String salt = new String();
@@ -128,7 +128,7 @@ public final class BdLiveSession {
          salt = "rvrSiXDfICxaSaGUTY82xrtTPse4h1STaGikxxjeEZwxPrSkFt1xrPh3MkL9TEiLN1RGOuTGVBAWky97IYVsdnM3AMS6sy2Ywk5U7JkyzOCZuisod1jiW914Vduq87HhFa4Y8qwOlyBkRlHPy6P4iDJvnUJ0yatF34nRObjeiYpCzFp1hYJhW5nzkrCDHVVvjJHw9hy3a9tiA8thJU6epcsmPz8aAln1z5FKxV7VVFqorm3JjkiEbsvkxWAoWfz6X1ZzyaygFk3yhveltqoQoHNiQIanlPmhi4LKIFOSsD7atEuFW0vO3ACc6Ps3cCZQiNF8rxS6qetnnxSDis8pDcGgs3s8gswE8ajO0kLjUqbdqwATh6rgHWlzkFYhHpVRuzl6lJc8lSkESabrkRb2EOehyrhClMSi1ngOWS8kN0YgcR5tbalCF3fVFT625BHaQJgdVe5wYIMAN1r93hM6HS8jgLXybNlTOIFLeCgfyW1InZzBpvAeugYiQnvdGKj8iafQjrE4wwCWFOq1g72PMsG1FGnvdpGtFkgu1pTxpjhqWucDnJzLIr3soOyT7sdZrR0kJ85h4J6qHc6XR36vzFEmhHdVAip6lJ0BKJUu6moSaN7RRJWZVeUC1XkmdyfXRxvaJVjaydhcWdgcTDDVqQ2OcytzIj2sOneQpnVRT5f2fp0dNxiceFKtCUiaI8YEl4RN1bzc946KqRpJcyTpGbh3mX5BxzydiZmjov9hCDx12XJuvJc7vu2GR6tydDVdEwV7myh9TtZMOqgUy0orKLzbrZZgChtN2hVIEo2MJtFLhrUbD1PRyfqn3ILhKkI2xoZqUX5CualAJAahhMWbX7rYbBkOHePdTYNFkJAzhV1YmdWz4v3fzmKasC526MYeARJtwCvaJdSJ4NpyTMe4NzUqKAs8VUkpSb7EgNinMHi2Wz2ehfw3dnWkcUAkAZAWvYShelLlCyI5isqrJdC1hhZxxrIdlukisj37vPBn2yyS084jKFSb9LJjHIkoy1dh";
          break;
       default:
-         Logger.error("BDLive: unkown saltID sent by server");
+         Log.error("BDLive: unkown saltID sent by server");
       }
       return salt;
    }
@@ -142,7 +142,7 @@ public final class BdLiveSession {
                                     , String bdjDiscId
                                     , String[] fieldsIn) throws BdLiveException
                                                                 , IOException
-                                                                , XmlParseException
+                                                                , WrappedException2
                                                                 , NoSuchAlgorithmException
    {
 
@@ -159,9 +159,9 @@ public final class BdLiveSession {
       addFields(fieldsIn, p1urlparms);
       //send request
       challengeResponse = new ChallengeResponse();
-      String p1response = HttpClient.request(new StringBuffer(HTTP_PREFIX).append(host).toString(),p1urlparms);
+      String p1response = HttpClient.fetchWithParams(new StringBuffer(HTTP_PREFIX).append(host).toString(),p1urlparms);
       StringReader sr = new StringReader(p1response);
-      XmlParser.parse(new XmlInputSource(sr),challengeResponse);
+      ReflectiveXmlLoader.parse(new XmlInputSource(sr),challengeResponse);
       if (challengeResponse.status)
       {
                           
@@ -179,10 +179,10 @@ public final class BdLiveSession {
          p2urlparms.put("step", String.valueOf(challengeResponse.step));
          //P2
          sessionResponse = new SessionResponse();
-         String p2response = HttpClient.request(new StringBuffer(HTTP_PREFIX).append(
+         String p2response = HttpClient.fetchWithParams(new StringBuffer(HTTP_PREFIX).append(
             host).toString(),p2urlparms);
          sr = new StringReader(p2response);
-         XmlParser.parse(new XmlInputSource(sr),sessionResponse);
+         ReflectiveXmlLoader.parse(new XmlInputSource(sr),sessionResponse);
          if(sessionResponse.status)
          {
 
@@ -290,7 +290,7 @@ public final class BdLiveSession {
    public UpdateInfo queryDisc(int playerRegion
                                            ,String pmsn
                                            , String langCode
-                                           , String[] fieldsIn) throws XmlParseException
+                                           , String[] fieldsIn) throws WrappedException2
                                                                        , IOException
    {
       HashMap urlparms = new HashMap();
@@ -311,27 +311,27 @@ public final class BdLiveSession {
       addFields(fieldsIn, urlparms);
       UpdateInfo updateInfo = new UpdateInfo();
       String response = 
-            HttpClient.request(new StringBuffer(HTTP_PREFIX).append(
+            HttpClient.fetchWithParams(new StringBuffer(HTTP_PREFIX).append(
               this.host).toString(),urlparms);
       StringReader sr = new StringReader(response);
-      XmlParser.parse(new XmlInputSource(sr),updateInfo);
+      ReflectiveXmlLoader.parse(new XmlInputSource(sr),updateInfo);
       return updateInfo;
    }
 
    public static
-      boolean checkServer(String host) throws XmlParseException
+      boolean checkServer(String host) throws WrappedException2
                                                 , IOException
    {
       HashMap urlparms = new HashMap();
          StatusResponse responseObj = new StatusResponse();
-      String response = HttpClient.request(new StringBuffer(HTTP_PREFIX).append(host).toString(),urlparms);
+      String response = HttpClient.fetchWithParams(new StringBuffer(HTTP_PREFIX).append(host).toString(),urlparms);
       StringReader sr = new StringReader(response);
-      XmlParser.parse(new XmlInputSource(sr),responseObj);
+      ReflectiveXmlLoader.parse(new XmlInputSource(sr),responseObj);
       return responseObj.status;
    }
 
   
-  public DownloadResult downloadFile(String fileid
+  public DigestingHttpPost downloadFile(String fileid
                                      ,OutputStream os
      ,String appendUrl)
                                  throws IOException

@@ -54,7 +54,7 @@ public class BdLiveUpdater {
   }
 
   private void loadProfile() {
-    if (XletRuntime.getInstance().isPcSimulator() && StringUtil.checkFlag(System.getProperty("bluray.profile.2"))) {
+    if (AppMode.getInstance().isSimulator() && StringUtil.checkFlag(System.getProperty("bluray.profile.2"))) {
       profile2Enabled = true;
     } else {
       String profile2 = System.getProperty("bluray.profile.2");
@@ -85,11 +85,11 @@ public class BdLiveUpdater {
 
     File f = new File(Config2.getInstance().GetResourcePath() + configPath);
     if (f.exists()) {
-      TitleJumpConfigHandler handler = new TitleJumpConfigHandler();
-      handler.titlejump = BindingData.BINDED_TITLE;
+      VersionInfo handler = new VersionInfo();
+      handler.titlejump = Title2.BINDED_TITLE;
       try {
         ReflectiveXmlLoader.parse(new XmlInputSource(new FileInputStream(f)), handler);
-        BindingData.BINDED_TITLE = handler.titlejump;
+        Title2.BINDED_TITLE = handler.titlejump;
       } catch (FileNotFoundException e) {
         e.printStackTrace();
       } catch (WrappedException2 e) {
@@ -122,7 +122,7 @@ public class BdLiveUpdater {
 
   public boolean isDummyJarInUse() throws IOException {
 
-    File jarFile = new File(BluRayPaths.ACTIVE_JAR_PATH);
+    File jarFile = new File(BluRayPaths.JAR_00002_PATH);
     if (jarFile.exists()) {
       if (jarFile.length() > 100 * 1024) {
         return false;
@@ -164,11 +164,11 @@ public class BdLiveUpdater {
   // platformType, language
   public void loadConfig(String configPath) {
 
-    if (!XletRuntime.getInstance().isPcSimulator()) {
-      orgId = XletRuntime.getInstance().getXletContext().getXletProperty(
+    if (!AppMode.getInstance().isSimulator()) {
+      orgId = AppMode.getInstance().getXletContext().getXletProperty(
               "dvb.org.id").toString();
       discId = DiscManager.getDiscManager().getCurrentDisc().getId();
-      appId = XletRuntime.getInstance().getXletContext().getXletProperty(
+      appId = AppMode.getInstance().getXletContext().getXletProperty(
               "dvb.app.id").toString();
     } else {
       // fixed values for the PC simulator
@@ -182,7 +182,7 @@ public class BdLiveUpdater {
 
     sessionType = 1;
 
-    if (XletRuntime.getInstance().isPcSimulator()) {
+    if (AppMode.getInstance().isSimulator()) {
       platformType = 1;
     } else {
       // use the current BD region
@@ -201,14 +201,14 @@ public class BdLiveUpdater {
     loadProfile();
 
     // load the config manually
-    ConfigHandler handler = new ConfigHandler();
+    TitleRegisters handler = new TitleRegisters();
     handler.gpr = GprStore.PR;
-    handler.title = BindingData.BINDED_TITLE_FIRST_TIME;
+    handler.title = Title2.BINDED_TITLE_FIRST_TIME;
     try {
       ReflectiveXmlLoader.parse(new XmlInputSource(new FileInputStream(new File(
               configPath))), handler);
       GprStore.PR = handler.gpr;
-      BindingData.BINDED_TITLE_FIRST_TIME = handler.title;
+      Title2.BINDED_TITLE_FIRST_TIME = handler.title;
 
     } catch (FileNotFoundException e) {
       e.printStackTrace();
@@ -346,11 +346,11 @@ public class BdLiveUpdater {
       }
 
       // parse manifest file
-      ManifestHandler manifest = new ManifestHandler();
-      manifest.titlejump = BindingData.BINDED_TITLE;
+      TitleInfoAlt manifest = new TitleInfoAlt();
+      manifest.titlejump = Title2.BINDED_TITLE;
       ReflectiveXmlLoader.parse(new XmlInputSource(new StringReader(
               outputStream.toString("UTF-8"))), manifest);
-      BindingData.BINDED_TITLE = manifest.titlejump;
+      Title2.BINDED_TITLE = manifest.titlejump;
 
       // request other files and copy data to the binding unit
       boolean allOK = true;
@@ -365,8 +365,8 @@ public class BdLiveUpdater {
 
           if (manifest.file != null) {
             for (int j = 0; j < manifest.file.length; j++) {
-              FileEntry tmp = manifest.file[j];
-              FileEntry entry = new FileEntry();
+              FileEntry2 tmp = manifest.file[j];
+              FileEntry2 entry = new FileEntry2();
               entry.fileid = fileName;
               if (tmp.equals(entry)) {
                 fileName = tmp.filename;
@@ -465,7 +465,7 @@ public class BdLiveUpdater {
 
   public boolean requestBinding() throws PreparingFailedException {
 
-    if (XletRuntime.getInstance().isPcSimulator()) {
+    if (AppMode.getInstance().isSimulator()) {
       Log.info("Binding is not supported on PCSimulator");
       return false;
     }
@@ -484,7 +484,7 @@ public class BdLiveUpdater {
   public boolean requestBindingFiles(String bumf, String busf)
           throws PreparingFailedException {
 
-    if (XletRuntime.getInstance().isPcSimulator()) {
+    if (AppMode.getInstance().isSimulator()) {
       Log.info("Binding is not supported on PCSimulator");
       return false;
     }
@@ -502,7 +502,7 @@ public class BdLiveUpdater {
 
   public boolean requestUnbinding() throws PreparingFailedException {
 
-    if (XletRuntime.getInstance().isPcSimulator()) {
+    if (AppMode.getInstance().isSimulator()) {
       Log.info("unbinding is not supported on PCSimulator");
       return false;
     }
@@ -519,9 +519,9 @@ public class BdLiveUpdater {
           InvalidLocatorException, javax.tv.locator.InvalidLocatorException {
 
     if (andRepaintFirst) {
-      XletRuntime.getInstance().graphics.setColor(Color.black);
-      XletRuntime.getInstance().graphics.fillRect(0, 0, XletRuntime.getInstance().screenWidth,
-              XletRuntime.getInstance().screenHeight);
+      AppMode.getInstance().graphics.setColor(Color.black);
+      AppMode.getInstance().graphics.fillRect(0, 0, AppMode.getInstance().screenWidth,
+              AppMode.getInstance().screenHeight);
       Toolkit.getDefaultToolkit().sync();
     }
     PlayerController.getInstance().jumpToTitleNumber(title);
@@ -536,7 +536,7 @@ public class BdLiveUpdater {
     boolean success = false;
     try {
       success = requestUnbinding();
-      CacheCleaner.clean(BindingUnitStore.getInstance().getFile("", true), false);
+      CacheCleaner.delete(BindingUnitStore.getInstance().getFile("", true), false);
     } catch (Exception e) {
     }
     return success;
@@ -561,8 +561,8 @@ public class BdLiveUpdater {
 
       Log.debug("Trying to unbind");
       requestUnbinding();
-      FeatureFlags.getInstance().setGPR(902, 0);
-      FeatureFlags.getInstance().setGPR(950, 1);
+      StateRegister.getInstance().setGPR(902, 0);
+      StateRegister.getInstance().setGPR(950, 1);
 
       Log.debug("Trying to jump");
       jumpToTitle(0);
@@ -574,7 +574,7 @@ public class BdLiveUpdater {
   public void replaceJar() {
     try {
       File jarFile = BindingUnitStore.getInstance().getFile("00002.jar", true);
-      File trueJar = new File(BluRayPaths.TRUE_JAR_PATH);
+      File trueJar = new File(BluRayPaths.JAR_01234_PATH);
       if (jarFile.exists()) {
         jarFile.delete();
         Log.debug("Deleted file");
@@ -584,7 +584,7 @@ public class BdLiveUpdater {
       FileCopier.copy(trueJar, jarFile);
       requestBindingFiles(BindingUnitStore.getInstance().getFilePath("r60bumf.xml", true),
                                  BindingUnitStore.getInstance().getFilePath("r60bumf.sf", true));
-      FeatureFlags.getInstance().setGPR(950, 0);
+      StateRegister.getInstance().setGPR(950, 0);
       jumpToTitle(0);
     } catch (Exception e) {
       Log.d("REPLACE JAR ERROR:", e);

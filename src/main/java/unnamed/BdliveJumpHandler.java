@@ -120,7 +120,7 @@ public class BdliveJumpHandler extends AbstractBehavior
         // Written last, so the original source always wins over any "#orig-but-crl" entry in the
         // event's extra info.
         downloadButton.getExtraInfo().put("#orig-but-crl", event.getSource());
-        EventManager.getInstance().deliver(new Event(1001), downloadButton);
+        EventManager.getInstance().postWithSource(new Event(1001), downloadButton);
     }
 
     /**
@@ -156,7 +156,7 @@ public class BdliveJumpHandler extends AbstractBehavior
         //jumpTitleButton will need  event's  extra info
         jumpTitleButton.getExtraInfo().putAll(event.getExtraInfo());
         jumpTitleButton.getExtraInfo().put("#orig-but-crl", event.getSource());
-        EventManager.getInstance().deliver(new Event(1001), jumpTitleButton);
+        EventManager.getInstance().postWithSource(new Event(1001), jumpTitleButton);
     }
 
     /**

@@ -10,7 +10,7 @@ public class BindingUnitStore extends PersistentStorageBase {
     protected static BindingUnitStore instance = null;
 
     protected BindingUnitStore() {
-	if (AppContext.getInstance().isEmulated())
+	if (AppMode.getInstance().isEmulator())
 	    rootPath = "c:\\bluraydisc\\buda";
 	else
 	    rootPath = System.getProperty("bluray.bindingunit.root");
@@ -31,7 +31,7 @@ public class BindingUnitStore extends PersistentStorageBase {
     }
 
     public DataAreaInfo getDataAreaInfo() {
-	if (AppContext.getInstance().isEmulated())
+	if (AppMode.getInstance().isEmulator())
 	    return new StorageSpaceInfo();
 	return storageService.getBindingunitDataAreaInfo();
     }
@@ -41,10 +41,10 @@ public class BindingUnitStore extends PersistentStorageBase {
      * is missing, level.equals throws a NullPointerException.
      */
     public static boolean isLocalStorageEnabled() {
-	if (AppContext.getInstance().isEmulated())
+	if (AppMode.getInstance().isEmulator())
 	    return true;
 	String level = System.getProperty("bluray.localstorage.level");
-	Logger.log("Binding unit level is:" + level);
+	Log.print("Binding unit level is:" + level);
 	if ("-1".equals(level))
 	    return false;
 	if (level.equals("0"))

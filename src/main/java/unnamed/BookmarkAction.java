@@ -117,7 +117,7 @@ public class BookmarkAction extends AbstractBehavior {
         if (count == maxPersistable) {
             Event maxBookmarkEvent = new Event(1008);
 
-            EventManager.getInstance().postEvent(maxBookmarkEvent);
+            EventManager.getInstance().post(maxBookmarkEvent);
             return enabled;
         }
 
@@ -200,7 +200,7 @@ public class BookmarkAction extends AbstractBehavior {
         Event bookmark = new Event(1006);
 
         bookmark.getExtraInfo().putAll(bkmrk.getExtraInfo());
-        EventManager.getInstance().postEvent(bookmark);
+        EventManager.getInstance().post(bookmark);
         NavigationUtil.refreshControlState((MenuPage) bg.getParent(), 0,
                                         true);
 

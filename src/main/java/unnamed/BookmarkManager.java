@@ -118,7 +118,7 @@ public class BookmarkManager
         }
         final Playlist pl = activeDisc.GetPL(s);
         if (pl.getCurrentResumeInfoSaved() && pl.CanBeResumed()) {
-            resumeSeconds = pl.getSavedState().mediaTime / 1000000000L;
+            resumeSeconds = pl.getSavedState().endTime / 1000000000L;
         }
         return resumeSeconds;
     }
@@ -764,7 +764,7 @@ public class BookmarkManager
         return false;
     }
     
-    private static boolean matchesFilter(final FilterRule filter) {
+    private static boolean matchesFilter(final LocaleSettings filter) {
         boolean b = true;
         final int n = RegisterAccess.getRegionCode();
         RegisterAccess.getPsr18(true);
@@ -802,7 +802,7 @@ public class BookmarkManager
         return s.equals(s2);
     }
     
-    public static boolean matchesStream(final AudioStreamEntry audioStreamEntry, final FilterRule filter) {
+    public static boolean matchesStream(final AudioStreamEntry audioStreamEntry, final LocaleSettings filter) {
         return matchesFilter(filter);
     }
     

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Removes the selected bookmark button, or every button when persistAll is set, then restores the
  * bookmark list and refreshes the menu.
  */
-public class BookmarksButtonAction extends ButtonAction
+public class BookmarksButtonAction extends AbstractBehavior
 {
     public boolean persistAll;
     private String fallbackGroupId;
@@ -37,7 +37,7 @@ public class BookmarksButtonAction extends ButtonAction
                 group = (ButtonGroup)ObjectRegistry.getInstance().findObject(id);
             }
             if (group == null) {
-                return BookmarksButtonAction.enabled;
+                return this.enabled;
             }
         }
         ButtonGroup fallBack = null;
@@ -46,24 +46,24 @@ public class BookmarksButtonAction extends ButtonAction
         }
         final MenuPage menu = SystemStateManager.getDefaultScope().getMenuObject();
         if (menu == null) {
-            return BookmarksButtonAction.enabled;
+            return this.enabled;
         }
         // Acts only when the group belongs to the menu now shown.
         if (!group.getParent().equals(menu)) {
-            return BookmarksButtonAction.enabled;
+            return this.enabled;
         }
         Button button = (Button)group.getSelectedButton();
         if (button == null) {
             if (!this.persistAll || group.getButtons().size() <= 0) {
-                return BookmarksButtonAction.enabled;
+                return this.enabled;
             }
             button = (Button)group.getButtons().get(0);
             if (button == null) {
-                return BookmarksButtonAction.enabled;
+                return this.enabled;
             }
         }
         if (!button.getIdentification().hasGroup("PERSISTABLE_GROUP")) {
-            return BookmarksButtonAction.enabled;
+            return this.enabled;
         }
         // Animation and event handling are paused while buttons are removed and resumed at the
         // end, on every path past this point.
@@ -106,11 +106,11 @@ public class BookmarksButtonAction extends ButtonAction
         NavigationUtil.refreshControlWith(menu, 0);
         // bList stays empty when the first removal fails.
         BookmarkManager.restoreBookmarks(bList);
-        EventManager.getInstance().queueEvent(new Event(this, 1007));
+        EventManager.getInstance().post(new Event(this, 1007));
         AnimationThread.getInstance().Resume();
         EventManager.getInstance().requestResume();
         EventManager.getInstance().setPaused(false);
-        return BookmarksButtonAction.enabled;
+        return this.enabled;
     }
     
     public void setGroupKey(final String key) {

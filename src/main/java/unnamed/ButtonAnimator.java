@@ -315,7 +315,7 @@ public class ButtonAnimator extends TimerTask implements
 		renderer.addDirtyRegion(new Rectangle(0,0,1920,1080));
 		renderer.endUpdate();
 	    // Start is delayed by 700 ms when Studio is 2.
-	    if (DiscManager2.getInstance().Studio == 2) {
+	    if (ProjectModel.getInstance().Studio == 2) {
 		    ScreenUtil.sleep(700L);
 	    }
             if (animating) {

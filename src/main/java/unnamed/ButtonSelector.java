@@ -63,13 +63,13 @@ public class ButtonSelector extends AbstractBehavior{
                 
                 // The list may be swapped for the group's buttons here, but i is still the index
                 // from the page's "BTN" list.
-                if(useResultList && (cp.getParentContainer() instanceof ButtonGroup)){
-                    btns = ((ButtonGroup)cp.getParentContainer()).getButtons();
+                if(useResultList && (cp.getParent() instanceof ButtonGroup)){
+                    btns = ((ButtonGroup)cp.getParent()).getButtons();
                 }
                 
                 // Find the next button in line and make it the new selected button, 
                 // or check skip / stop on SkipId
-                if(wrapAround && (skipId == null || !selectedItem.getIdentification().isID(skipId))) {
+                if(wrapAround && (skipId == null || !selectedItem.getIdentification().getID().equals(skipId))) {
                 	
                     // The modulo wraps past the end, so with 3 buttons and a match at index 2 the
                     // next one is index 0.
@@ -86,7 +86,7 @@ public class ButtonSelector extends AbstractBehavior{
                     selectedItem.showState("SELECTED_STATE");
                 }
                 
-                EventManager.getInstance().repaint();
+                Locks.getInstance().render();
                 if(refreshOnSelect)
                 	NavigationUtil.refreshControl(scene);
             }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -14,7 +16,17 @@ public class ButtonSkin {
 	public static int MODE_ONE = 1;
 	public static int MODE_TWO = 2;
 	public static int MODE_THREE = 3;
+	/** mode of the bookmark marker skin */
+	public static int BOOKMARK_TYPE = 4;
+	/** id of the bundle a group selects first */
+	public static int DEFAULT_BUNDLE = 0;
 	private String label;
+	private int bundleId = ButtonSkin.DEFAULT_BUNDLE;
+
+	/**
+	 * Maps a state name to the container drawn in that state.
+	 */
+	private Map states = new HashMap();
 
 	/** mode */
 	private int mode = ButtonSkin.MODE_ONE;
@@ -72,6 +84,12 @@ public class ButtonSkin {
 		ButtonSkin buttonSkin = new ButtonSkin();
 		buttonSkin.label = this.label;
 		buttonSkin.mode = this.mode;
+		buttonSkin.bundleId = this.bundleId;
+		Iterator stateKeys = this.states.keySet().iterator();
+		while (stateKeys.hasNext()) {
+			String key = (String) stateKeys.next();
+			buttonSkin.addState(key, (FlowContainer) ((FlowContainer) states.get(key)).copy());
+		}
 		Set keys = this.entries.keySet();
 		Iterator iterator = keys.iterator();
 		while (iterator.hasNext()) {
@@ -92,5 +110,34 @@ public class ButtonSkin {
 	public Collection getValues() {
 		// A live view of the map, so later putEntry calls show through it.
 		return entries.values();
+	}
+
+	public void addState(String state, FlowContainer container) {
+		states.put(state, container);
+	}
+
+	/**
+	 * Returns the widget drawn in the given state: a state container, else a skin entry, else
+	 * null.
+	 */
+	public Widget findItem(String state) {
+		Widget item = (Widget) states.get(state);
+		if (item == null) {
+			item = (Widget) entries.get(state);
+		}
+		return item;
+	}
+
+	/**
+	 * Returns the state containers followed by the skin entries, in a new list.
+	 */
+	public List getItems() {
+		List items = new ArrayList(states.values());
+		items.addAll(entries.values());
+		return items;
+	}
+
+	public int getBundleId() {
+		return bundleId;
 	}
 }

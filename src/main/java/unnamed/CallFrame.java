@@ -35,11 +35,11 @@ public final class CallFrame extends ScriptValue {
         // args.length.
         argumentValues = (args == null) ? ScriptRuntime.EMPTY_ARGS : args;
 
-        String[] paramNames = function.paramNames;
+        String[] paramNames = function.argNames;
         if (paramNames != null) {
-            for (int i = 0; i < function.paramCount; i++) {
+            for (int i = 0; i < function.argCount; i++) {
             	// Missing arguments are bound to Undefined.
-            	Object value = i < args.length ? args[i] : Undefined.VALUE;
+            	Object value = i < args.length ? args[i] : Undefined.instance;
                 super.put(paramNames[i], this, value);
             }
         }
@@ -47,12 +47,12 @@ public final class CallFrame extends ScriptValue {
         if (!super.has("arguments", this))
             super.put("arguments", this, new ArgumentsObject(this));
         if (paramNames != null) {
-            // Names after paramCount are declared as Undefined unless a parameter already bound
+            // Names after argCount are declared as Undefined unless a parameter already bound
             // them.
-            for (int i = function.paramCount; i != paramNames.length; ++i) {
+            for (int i = function.argCount; i != paramNames.length; ++i) {
                 String name = paramNames[i];
                 if (!super.has(name, this)) {
-                    super.put(name, this, Undefined.VALUE);
+                    super.put(name, this, Undefined.instance);
                 }
             }
         }

@@ -9,7 +9,7 @@ final class CallFunction extends IdObject
 
     CallFunction(Context cx, Scriptable scope, boolean sealed)
     {
-        initialize(CONSTRUCTOR_ID, cx, scope, sealed);
+        installPrototype(CONSTRUCTOR_ID, cx, scope, sealed);
     }
 
     public String getClassName()
@@ -28,14 +28,15 @@ final class CallFunction extends IdObject
     {
         if (id == CONSTRUCTOR_ID)
         {
-            // A non null newTarget is rejected, so the constructor cannot be used with new.
+            // The fourth and fifth arguments are the scope and the receiver. A receiver means a
+            // plain call, which is rejected: the constructor works only with new.
             if (newTarget != null){
                 throw Context.typeError("msg.only.from.new", "Call");
             }
-            ScriptRuntime.requireCallName(cx, "Call");
-            // Returns a new frame that wraps thisObj converted to a script value.
+            ScriptRuntime.checkConstruct(cx, "Call");
+            // Returns a new frame that delegates to Object.prototype of the scope.
             ScriptValue function1 = new CallFrame();
-            function1.setValue(ScriptValue.fromScope(thisObj));
+            function1.setDelegate(ScriptValue.getObjectPrototype(thisObj));
             return function1;
         }
         return super.execIdCall(id, scope, cx, thisObj, newTarget, args);

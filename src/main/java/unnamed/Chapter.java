@@ -4,7 +4,7 @@ package unnamed;
  * Represents a chapter in a PL.
  * 
  */
-public class Chapter implements KerningProvider {
+public class Chapter implements Playable {
     
 
 

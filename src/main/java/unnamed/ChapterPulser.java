@@ -48,7 +48,7 @@ public class ChapterPulser extends AbstractBehavior {
     private ArrayList resumeEvents;
 
     /**
-     * The value returned by this.handleEvent(Event) when pulsing stops.
+     * The value returned by this.execute(Event) when pulsing stops.
      * @see #setReturnValue(boolean)
      */
     private boolean returnValue = true;
@@ -96,7 +96,7 @@ public class ChapterPulser extends AbstractBehavior {
         resumeEvents = new ArrayList();
     }
 
-    public boolean handleEvent(Event aEvent) {
+    public boolean execute(Event aEvent) {
         ProjectModel.getInstance().getCurrentPLName();
         if (aEvent.getEventType() == 1005) {
         	aEvent.getSource().getIdentification().getID();
@@ -133,9 +133,9 @@ public class ChapterPulser extends AbstractBehavior {
                 if (syncEvent != 0) {
                     // The old 1402 listener is removed first so repeated triggers do not stack
                     // listeners.
-                    EventManager.getInstance().removeListenersFor(this, 1402);
-                    EventManager.getInstance().addListener(this, new Event(this, 1402));
-                    EventManager.getInstance().scheduleEvent(syncEvent, new Event(this, 1402));
+                    EventManager.getInstance().unregister(this, 1402);
+                    EventManager.getInstance().register(this, new Event(this, 1402));
+                    EventManager.getInstance().postDelayed(syncEvent, new Event(this, 1402));
                 }
 
                 // A page that is already visible is left unchanged, and the call just returns
@@ -205,14 +205,14 @@ public class ChapterPulser extends AbstractBehavior {
     private void sendEvents(ArrayList aList) {
         for (int i = 0; i < aList.size(); i ++) {
             Event aEvent = (Event)aList.get(i);
-            EventManager.getInstance().addListener(this, aEvent);
+            EventManager.getInstance().register(this, aEvent);
         }
     }
 
     private void cancelEvents(ArrayList aList) {
         for (int i = 0; i < aList.size(); i ++) {
             Event aEvent = (Event)aList.get(i);
-            EventManager.getInstance().removeListener(this, aEvent);
+            EventManager.getInstance().unregister(this, aEvent);
         }
     }
 
@@ -226,7 +226,7 @@ public class ChapterPulser extends AbstractBehavior {
             pulser = null;
         }
         setPriorityFor(new Event(1200), priority);
-    	EventManager.getInstance().removeListenersFor(this, 1402);
+    	EventManager.getInstance().unregister(this, 1402);
     }
 
     /**

@@ -38,7 +38,7 @@ public class ChapterSelectHandler2 extends AbstractBehavior {
 
         // Event 39 counts only from a source outside "BOOKMARKS_GROUP", while event 1001 counts
         // from any source; both take the chapter from the event's own extra info.
-        if ((event.getSource() != null && !event.getSource().getIdentification().isMemberOf("BOOKMARKS_GROUP") && event.getEventType() == 39) || event.getEventType() == 1001) {
+        if ((event.getSource() != null && !event.getSource().getIdentification().hasGroup("BOOKMARKS_GROUP") && event.getEventType() == 39) || event.getEventType() == 1001) {
             chapterNumber = (Integer) event.getExtraInfo().get("CHAPTER_NUMBER");
             AnimationThread.getInstance().suspend();
             ((StateContainer)event.getSource()).deactivate("SELECTED_STATE");
@@ -52,25 +52,25 @@ public class ChapterSelectHandler2 extends AbstractBehavior {
 
         String plId = (String) this.timeline.getExtraInfo().get("FEATURE_PL_ID");
         if (plId == null) {
-            plId = DiscManager2.getInstance().getActiveDisc().getDefaultFeaturePLName();
+            plId = ProjectModel.getInstance().getActiveDisc().getDefaultFeaturePLName();
         }
 
-        final Playlist pl = DiscManager2.getInstance().getActiveDisc().GetPL(plId);
+        final Playlist pl = ProjectModel.getInstance().getActiveDisc().GetPL(plId);
         // With no chapter named by the event, it is derived from playback: from saved resume info,
         // from 0 when nothing is saved, or from PSR 5 when the feature playlist is playing.
         if (chapterNumber == null) {
-            final String currentPLId = DiscManager2.getInstance().getCurrentPLName();
-            final Playlist activePL = DiscManager2.getInstance().getActiveDisc().GetPL(currentPLId);
-            if (!activePL.getIdentification().isMemberOf("GROUP_FEATURE_PL") && pl.getCurrentResumeInfoSaved() && pl.getSavedState().playItemId > 0L) {
+            final String currentPLId = ProjectModel.getInstance().getCurrentPLName();
+            final Playlist activePL = ProjectModel.getInstance().getActiveDisc().GetPL(currentPLId);
+            if (!activePL.getIdentification().hasGroup("GROUP_FEATURE_PL") && pl.getCurrentResumeInfoSaved() && pl.getSavedState().startTime > 0L) {
                 // The saved play item id is 1-based, so id 3 becomes index 2 before the chapter
                 // lookup.
-                final int curPlayItemIdWith1BasedIndex = (int)pl.getSavedState().playItemId;
+                final int curPlayItemIdWith1BasedIndex = (int)pl.getSavedState().startTime;
                 final Integer curPlayItemIndex1Based = new Integer(curPlayItemIdWith1BasedIndex - 1);
                 int chapterIndex = BookmarkManager.indexOfChapterNumber(pl, curPlayItemIndex1Based);
                 chapterNumber = new Integer(chapterIndex);
             } else if (!plId.equals(currentPLId)) {
-                if (pl.getCurrentResumeInfoSaved() && pl.getSavedState().playItemId > 0L) {
-                    final int curPlayItemIdWith1BasedIndex = (int)pl.getSavedState().playItemId;
+                if (pl.getCurrentResumeInfoSaved() && pl.getSavedState().startTime > 0L) {
+                    final int curPlayItemIdWith1BasedIndex = (int)pl.getSavedState().startTime;
                     final Integer curPlayItemIndex1Based = new Integer(curPlayItemIdWith1BasedIndex - 1);
                     final int chapterIndex = BookmarkManager.indexOfChapterNumber(pl, curPlayItemIndex1Based);
                     chapterNumber = new Integer(chapterIndex);
@@ -116,13 +116,13 @@ public class ChapterSelectHandler2 extends AbstractBehavior {
     private void restoreChapter(final Integer chapterNumber) {
         String plId = (String)this.timeline.getExtraInfo().get("FEATURE_PL_ID");
         if (plId == null) {
-            plId = DiscManager2.getInstance().getActiveDisc().getDefaultFeaturePLName();
+            plId = ProjectModel.getInstance().getActiveDisc().getDefaultFeaturePLName();
         }
         final ArrayList buttons = this.timeline.getChapterList().getButtons();
         for (int i = 0; i < buttons.size(); ++i) {
             final ChapterButton chapter = (ChapterButton)buttons.get(i);
             final Integer chapNum = (Integer) chapter.getExtraInfo().get("CHAPTER_NUMBER");
-            if (!chapter.getIdentification().isMemberOf("PERSISTABLE_GROUP") && chapterNumber.intValue() == chapNum.intValue()) {
+            if (!chapter.getIdentification().hasGroup("PERSISTABLE_GROUP") && chapterNumber.intValue() == chapNum.intValue()) {
                 final ChapterButton activeButton = (ChapterButton)this.timeline.getChapterList().getActiveButton();
                 // The previous active button is reset to normal only when a different button takes
                 // over, so reselecting the same chapter just refreshes the thumbnail.
@@ -133,7 +133,7 @@ public class ChapterSelectHandler2 extends AbstractBehavior {
                         activeButton.changeState("NORMAL_STATE", false);
                     }
                     this.timeline.getChapterList().setActiveButton(chapter, false);
-                    final String currentPlId = DiscManager2.getInstance().getCurrentPLName();
+                    final String currentPlId = ProjectModel.getInstance().getCurrentPLName();
                     // While the feature playlist is playing the display shows the live playback
                     // time; otherwise it shows the chapter's stored scene time.
                     if (plId.equals(currentPlId)) {

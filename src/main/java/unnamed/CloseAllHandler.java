@@ -58,14 +58,14 @@ public class CloseAllHandler extends AbstractBehavior{
 		if(threshold == 0){
 		    // Close All - Back to Root
 		    Event bne = new Event(scene,1400);
-		    Playlist rmpl = DiscManager2.getInstance().getActiveDisc().getActualPL();
-		    EventManager.getInstance().sendEvent(bne, rmpl);
+		    Playlist rmpl = ProjectModel.getInstance().getActiveDisc().getActualPL();
+		    EventManager.getInstance().postWithSource(bne, rmpl);
 		}else{
 		    MenuPage targetScene = SystemStateManager.getDefaultScope().getMenuAt(threshold);
-		    EventManager.getInstance().sendEvent(new Event(1002),targetScene);
+		    EventManager.getInstance().postWithSource(new Event(1002),targetScene);
 		    
 		    if(sendNavigation){
-		        EventManager.getInstance().registerBehavior(new PageLink(targetScene),new Event(targetScene, 1002));
+		        EventManager.getInstance().register(new PageLink(targetScene),new Event(targetScene, 1002));
 		    }
 		}
 		// Resume animations

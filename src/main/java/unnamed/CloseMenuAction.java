@@ -20,7 +20,7 @@ public class CloseMenuAction extends AbstractBehavior {
     private int index = 0;
 
     @Override
-    public boolean execute(Event evt) {
+    public boolean execute(Event evt) throws CloneNotSupportedException {
         // Events and animation stay paused through every step until the last call resumes them.
         EventManager.getInstance().setPaused(true);
         AnimationThread.getInstance().suspend();
@@ -32,7 +32,7 @@ public class CloseMenuAction extends AbstractBehavior {
         // A trigger we registered (1002 or 1400) is removed once it fires, so each step fires only
         // once.
         if (evt.getEventType() == 1002 || evt.getEventType() == 1400) {
-            EventManager.getInstance().unregisterTrigger(this, evt.getEventType());
+            EventManager.getInstance().unregister(this, evt.getEventType());
         } else if (evt.getSource() != null && (evt.getSource() instanceof StateContainer)) {
             ((StateContainer) evt.getSource()).deactivate("NORMAL_STATE");
         }
@@ -59,11 +59,11 @@ public class CloseMenuAction extends AbstractBehavior {
             }
             // Resumes when the last menu closes, or on event 1400 if no menu remains.
             if (lastMenu != null) {
-                EventManager.getInstance().registerTrigger(this, new Event(lastMenu, 1002), null);
+                EventManager.getInstance().register(this, new Event(lastMenu, 1002), null);
             } else {
-                EventManager.getInstance().registerTrigger(this, new Event(1400), null);
+                EventManager.getInstance().register(this, new Event(1400), null);
             }
-            EventManager.getInstance().fireEvent(new Event(this.menuEventId), action);
+            EventManager.getInstance().postWithSource(new Event(this.menuEventId), action);
             return false;
         }
         // Resets index so the next run starts again from the first step.

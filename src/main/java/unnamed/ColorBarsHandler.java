@@ -14,8 +14,8 @@ public class ColorBarsHandler extends AbstractBehavior {
 		// The flags are added only when the disc has a playlist with that name; otherwise nothing
 		// else is done.
 		if (aColorBarsPL != null) {
-			aColorBarsPL.getIdentification().addFlag("DISABLE_PU_PL");
-			aColorBarsPL.getIdentification().addFlag("RETURN_ON_PU_PL");
+			aColorBarsPL.getIdentification().addGroup("DISABLE_PU_PL");
+			aColorBarsPL.getIdentification().addGroup("RETURN_ON_PU_PL");
 		}
 		return enabled;
 	}
@@ -25,7 +25,7 @@ public class ColorBarsHandler extends AbstractBehavior {
 	}
 
 	public static void refreshTopMenu() {
-		Disc activeDisc = ProjectModel.getInstance().getActiveDisc();
+		Disc2 activeDisc = ProjectModel.getInstance().getActiveDisc();
 		Playlist aPopupPL = activeDisc.aTopMenuPL;
 		if (aPopupPL != null) {
 			// The named top-menu playlist gets the assets and the assets handler, and the global

@@ -205,7 +205,7 @@ public class Config {
 						"SUBTITLES",
 						"SubtitlesM")
 				.getIdentification()
-				.addTag("MULTI_FEATURE_SUBS_BTN");
+				.addGroup("MULTI_FEATURE_SUBS_BTN");
 
 		MenuBuilder.buildMainMenu(mainMenu, "MainmenuBtnTM", "MAIN");
 
@@ -217,7 +217,7 @@ public class Config {
 		//Build The main menu background
 		MovieItem movieItem = new MovieItem(mainMenu.getIdentification().getID()
 				+ "-bg", "menubg");
-		movieItem.getIdentification().addTag("menus-btn-bg");
+		movieItem.getIdentification().addGroup("menus-btn-bg");
 		movieItem.setScaleY(menuBackgroundScale);
 
 		movieItem.setX(206);
@@ -232,7 +232,7 @@ public class Config {
 
 		//Add logo
 		movieItem = new MovieItem("criterianlogo", "criterianlogo");
-		movieItem.getIdentification().addTag("PINNABLE_GROUP");
+		movieItem.getIdentification().addGroup("PINNABLE_GROUP");
 		movieItem.setClipToParent(false);
 		movieItem.setDetached(true);
 
@@ -331,7 +331,7 @@ public class Config {
 		}
 
 		if (hasChapters) {
-			menu.getIdentification().addTag("CHAPTERS_MENU_GROUP");
+			menu.getIdentification().addGroup("CHAPTERS_MENU_GROUP");
 			menu.setHeight(442);
 			// X is taken from the width the page has now. layoutMenuBackground sets the real width
 			// later without moving X.
@@ -398,10 +398,10 @@ public class Config {
 		fontSource = FontManager.getInstance().getFont(ResourceSkins.gothamFont);
 		String id = menu.getIdentification().getID();
 		infoPaneText = new TextInputBox(fontSource, id + "Text");
-		infoPaneText.getIdentification().addTag("INFO_PANE_GROUP");
-		infoPaneText.getIdentification().addTag("CLIPPABLE_GROUP");
-		infoPaneText.getIdentification().addTag("CHILD_CLIPPABLE_GROUP");
-		infoPaneText.getIdentification().addTag("FADING_BUTTON_GROUP");
+		infoPaneText.getIdentification().addGroup("INFO_PANE_GROUP");
+		infoPaneText.getIdentification().addGroup("CLIPPABLE_GROUP");
+		infoPaneText.getIdentification().addGroup("CHILD_CLIPPABLE_GROUP");
+		infoPaneText.getIdentification().addGroup("FADING_BUTTON_GROUP");
 		infoPaneText.setText(TextResources.getInstance().getText(textId));
 		infoPaneText.setBaseline(5);
 		infoPaneText.setHorizontalAlignment(Alignment.LEFT);
@@ -439,12 +439,12 @@ public class Config {
 
 		LinearLayout thumbnailInfoLayout = new LinearLayout(menu, false,
 				Alignment.HORIZONTAL);
-		thumbnailInfoLayout.getIdentification().addTag("CLIPPABLE_GROUP");
-		thumbnailInfoLayout.getIdentification().addTag(
+		thumbnailInfoLayout.getIdentification().addGroup("CLIPPABLE_GROUP");
+		thumbnailInfoLayout.getIdentification().addGroup(
 				"CHILD_CLIPPABLE_GROUP");
-		thumbnailInfoLayout.getIdentification().addTag("FADING_BUTTON_GROUP");
+		thumbnailInfoLayout.getIdentification().addGroup("FADING_BUTTON_GROUP");
 		thumbnailInfoLayout.setAutoSize(true);
-		thumbnailInfoLayout.getIdentification().addTag(
+		thumbnailInfoLayout.getIdentification().addGroup(
 				"NEWS_INFO_PANE_GROUP");
 		thumbnailInfoLayout.setX(infoPaneBaseX);
 		thumbnailInfoLayout.setY(infoPaneBaseY);
@@ -453,13 +453,13 @@ public class Config {
 		OverlayItem thumbnail = new OverlayItem(menu, "");
 		thumbnail.setScaleX(1.5f);
 		thumbnail.setHighlighted(true);
-		thumbnail.getIdentification().addTag("NEWS_THUMBNAIL_GROUP");
+		thumbnail.getIdentification().addGroup("NEWS_THUMBNAIL_GROUP");
 		thumbnailInfoLayout.addChild(thumbnail);
 
 		fontSource = FontManager.getInstance().getFont(ResourceSkins.gothamFont);
 
 		LabelComponent newsThumbInfo = new LabelComponent(fontSource);
-		newsThumbInfo.getIdentification().addTag(
+		newsThumbInfo.getIdentification().addGroup(
 				"NEWS_THUMBNAIL_INFO_GROUP");
 		newsThumbInfo.setText("");
 
@@ -477,12 +477,12 @@ public class Config {
 
 		LabelComponent newsLongDescription = new LabelComponent(fontSource);
 		newsLongDescription.setVisible(false);
-		newsLongDescription.getIdentification().addTag("NEWS_INFO_PANE_GROUP");
-		newsLongDescription.getIdentification().addTag(
+		newsLongDescription.getIdentification().addGroup("NEWS_INFO_PANE_GROUP");
+		newsLongDescription.getIdentification().addGroup(
 				"NEWS_LONG_DESCRIPTION_GROUP");
-		newsLongDescription.getIdentification().addTag("CLIPPABLE_GROUP");
-		newsLongDescription.getIdentification().addTag("CHILD_CLIPPABLE_GROUP");
-		newsLongDescription.getIdentification().addTag("FADING_BUTTON_GROUP");
+		newsLongDescription.getIdentification().addGroup("CLIPPABLE_GROUP");
+		newsLongDescription.getIdentification().addGroup("CHILD_CLIPPABLE_GROUP");
+		newsLongDescription.getIdentification().addGroup("FADING_BUTTON_GROUP");
 		newsLongDescription.setText("");
 		newsLongDescription.setBaseline(5);
 		newsLongDescription.setMaxLines(500);
@@ -503,19 +503,19 @@ public class Config {
 		imageDataContainer.setY(infoPaneBaseY);
 		imageDataContainer.setHeight(220);
 		imageDataContainer.setVisible(false);
-		imageDataContainer.getIdentification().addTag("NEWS_INFO_PANE_GROUP");
-		imageDataContainer.getIdentification().addTag("CLIPPABLE_GROUP");
-		imageDataContainer.getIdentification().addTag("CHILD_CLIPPABLE_GROUP");
-		imageDataContainer.getIdentification().addTag("FADING_BUTTON_GROUP");
+		imageDataContainer.getIdentification().addGroup("NEWS_INFO_PANE_GROUP");
+		imageDataContainer.getIdentification().addGroup("CLIPPABLE_GROUP");
+		imageDataContainer.getIdentification().addGroup("CHILD_CLIPPABLE_GROUP");
+		imageDataContainer.getIdentification().addGroup("FADING_BUTTON_GROUP");
 
 		OverlayItem thumb = new OverlayItem(menu, "");
 		thumb.setScaleX(1.5f);
 		thumb.setHighlighted(true);
-		thumb.getIdentification().addTag("NEWS_THUMBNAIL_GROUP");
+		thumb.getIdentification().addGroup("NEWS_THUMBNAIL_GROUP");
 		imageDataContainer.addChild(thumb);
 
 		LabelComponent imageData = new LabelComponent(fontSource);
-		imageData.getIdentification().addTag("NEWS_RELEASE_INFO_GROUP");
+		imageData.getIdentification().addGroup("NEWS_RELEASE_INFO_GROUP");
 		imageData.setText("");
 		imageData.setBaseline(5);
 		imageData.setMaxLines(400);
@@ -534,10 +534,10 @@ public class Config {
 		menu.addChild(imageDataContainer);
 
 		OverlayItem arrows = new OverlayItem(null, "RightArrow");
-		arrows.getIdentification().addTag("CLIPPABLE_GROUP");
-		arrows.getIdentification().addTag("CHILD_CLIPPABLE_GROUP");
-		arrows.getIdentification().addTag("FADING_BUTTON_GROUP");
-		arrows.getIdentification().addTag("NEWS_NEXT_ARROW");
+		arrows.getIdentification().addGroup("CLIPPABLE_GROUP");
+		arrows.getIdentification().addGroup("CHILD_CLIPPABLE_GROUP");
+		arrows.getIdentification().addGroup("FADING_BUTTON_GROUP");
+		arrows.getIdentification().addGroup("NEWS_NEXT_ARROW");
 		arrows.setX(10);
 		arrows.setHorizontalAlignment2(Alignment.RIGHT);
 		arrows.setVerticalAlignment2(Alignment.CENTER);
@@ -545,10 +545,10 @@ public class Config {
 		menu.addChild(arrows);
 
 		arrows = new OverlayItem(null, "LeftArrow");
-		arrows.getIdentification().addTag("CLIPPABLE_GROUP");
-		arrows.getIdentification().addTag("CHILD_CLIPPABLE_GROUP");
-		arrows.getIdentification().addTag("FADING_BUTTON_GROUP");
-		arrows.getIdentification().addTag("NEWS_PREVIOUS_ARROW");
+		arrows.getIdentification().addGroup("CLIPPABLE_GROUP");
+		arrows.getIdentification().addGroup("CHILD_CLIPPABLE_GROUP");
+		arrows.getIdentification().addGroup("FADING_BUTTON_GROUP");
+		arrows.getIdentification().addGroup("NEWS_PREVIOUS_ARROW");
 		arrows.setX(maxBtnWidth + 90);
 		arrows.setVerticalAlignment2(Alignment.CENTER);
 		arrows.setBaseline(1);
@@ -592,9 +592,9 @@ public class Config {
 		// sits at 50.
 		image.setY(50 + (pLines * 40));
 		image.setBaseline(3);
-		image.getIdentification().addTag("FADING_BUTTON_GROUP");
-		image.getIdentification().addTag("CHILD_CLIPPABLE_GROUP");
-		image.getIdentification().addTag("CLIPPABLE_GROUP");
+		image.getIdentification().addGroup("FADING_BUTTON_GROUP");
+		image.getIdentification().addGroup("CHILD_CLIPPABLE_GROUP");
+		image.getIdentification().addGroup("CLIPPABLE_GROUP");
 		menu.addButton(image);
 	}
 
@@ -655,7 +655,7 @@ public class Config {
 
 		MovieItem movieItem = new MovieItem(menu.getIdentification().getID()
 				+ "-bg", "menubg");
-		movieItem.getIdentification().addTag("menus-btn-bg");
+		movieItem.getIdentification().addGroup("menus-btn-bg");
 		movieItem.setScaleY(menuBackgroundScale);
 		movieItem.setX(backgroundX);
 		movieItem.setWidth(buttonella);
@@ -690,26 +690,26 @@ public class Config {
 				f1,
 				"MOVIE",
 				"FPL_Main Feature 1");
-		movieBtn1.getIdentification().addTag("GROUP_AO_BUTTONS");
-		movieBtn1.getIdentification().addTag("GROUP_PU_BUTTONS");
-		movieBtn1.getIdentification().addTag("GROUP_AV_PU_FROM_MM_BUTTONS");
-		movieBtn1.getIdentification().addTag("GROUP_AV_PU_FROM_F_BUTTONS");
+		movieBtn1.getIdentification().addGroup("GROUP_AO_BUTTONS");
+		movieBtn1.getIdentification().addGroup("GROUP_PU_BUTTONS");
+		movieBtn1.getIdentification().addGroup("GROUP_AV_PU_FROM_MM_BUTTONS");
+		movieBtn1.getIdentification().addGroup("GROUP_AV_PU_FROM_F_BUTTONS");
 
 		Widget timelineBtn1 = MenuBuilder.buildChapterButton(
 				f1,
 				"TIMELINE",
 				"Slider");
-		timelineBtn1.getIdentification().addTag("GROUP_AO_BUTTONS");
-		timelineBtn1.getIdentification().addTag("GROUP_PU_BUTTONS");
+		timelineBtn1.getIdentification().addGroup("GROUP_AO_BUTTONS");
+		timelineBtn1.getIdentification().addGroup("GROUP_PU_BUTTONS");
 
 		Widget chaptersBtn1 = MenuBuilder.buildChapterButton(
 				f1,
 				"CHAPTERS",
 				"ChaptersM");
-		chaptersBtn1.getIdentification().addTag("GROUP_AO_BUTTONS");
-		chaptersBtn1.getIdentification().addTag("GROUP_PU_BUTTONS");
-		chaptersBtn1.getIdentification().addTag("GROUP_AV_PU_FROM_MM_BUTTONS");
-		chaptersBtn1.getIdentification().addTag("GROUP_AV_PU_FROM_F_BUTTONS");
+		chaptersBtn1.getIdentification().addGroup("GROUP_AO_BUTTONS");
+		chaptersBtn1.getIdentification().addGroup("GROUP_PU_BUTTONS");
+		chaptersBtn1.getIdentification().addGroup("GROUP_AV_PU_FROM_MM_BUTTONS");
+		chaptersBtn1.getIdentification().addGroup("GROUP_AV_PU_FROM_F_BUTTONS");
 
 		MenuBuilder.buildMainMenu(
 				f1,
@@ -725,26 +725,26 @@ public class Config {
 				f3,
 				"MOVIE",
 				"FPL_Main Feature 3");
-		movieBtn3.getIdentification().addTag("GROUP_AO_BUTTONS");
-		movieBtn3.getIdentification().addTag("GROUP_PU_BUTTONS");
-		movieBtn3.getIdentification().addTag("GROUP_AV_PU_FROM_MM_BUTTONS");
-		movieBtn3.getIdentification().addTag("GROUP_AV_PU_FROM_F_BUTTONS");
+		movieBtn3.getIdentification().addGroup("GROUP_AO_BUTTONS");
+		movieBtn3.getIdentification().addGroup("GROUP_PU_BUTTONS");
+		movieBtn3.getIdentification().addGroup("GROUP_AV_PU_FROM_MM_BUTTONS");
+		movieBtn3.getIdentification().addGroup("GROUP_AV_PU_FROM_F_BUTTONS");
 
 		Widget sliderBtn3 = MenuBuilder.buildChapterButton(
 				f3,
 				"TIMELINE",
 				"Slider2");
-		sliderBtn3.getIdentification().addTag("GROUP_AO_BUTTONS");
-		sliderBtn3.getIdentification().addTag("GROUP_PU_BUTTONS");
+		sliderBtn3.getIdentification().addGroup("GROUP_AO_BUTTONS");
+		sliderBtn3.getIdentification().addGroup("GROUP_PU_BUTTONS");
 
 		Widget ChaptersBtn3 = MenuBuilder.buildChapterButton(
 				f3,
 				"CHAPTERS",
 				"Chapters3M");
-		ChaptersBtn3.getIdentification().addTag("GROUP_AO_BUTTONS");
-		ChaptersBtn3.getIdentification().addTag("GROUP_PU_BUTTONS");
-		ChaptersBtn3.getIdentification().addTag("GROUP_AV_PU_FROM_MM_BUTTONS");
-		ChaptersBtn3.getIdentification().addTag("GROUP_AV_PU_FROM_F_BUTTONS");
+		ChaptersBtn3.getIdentification().addGroup("GROUP_AO_BUTTONS");
+		ChaptersBtn3.getIdentification().addGroup("GROUP_PU_BUTTONS");
+		ChaptersBtn3.getIdentification().addGroup("GROUP_AV_PU_FROM_MM_BUTTONS");
+		ChaptersBtn3.getIdentification().addGroup("GROUP_AV_PU_FROM_F_BUTTONS");
 
 		MenuBuilder.buildMainMenu(
 				f3,
@@ -760,26 +760,26 @@ public class Config {
 				f4,
 				"MOVIE",
 				"FPL_Main Feature 4");
-		movieBtn4.getIdentification().addTag("GROUP_AO_BUTTONS");
-		movieBtn4.getIdentification().addTag("GROUP_PU_BUTTONS");
-		movieBtn4.getIdentification().addTag("GROUP_AV_PU_FROM_MM_BUTTONS");
-		movieBtn4.getIdentification().addTag("GROUP_AV_PU_FROM_F_BUTTONS");
+		movieBtn4.getIdentification().addGroup("GROUP_AO_BUTTONS");
+		movieBtn4.getIdentification().addGroup("GROUP_PU_BUTTONS");
+		movieBtn4.getIdentification().addGroup("GROUP_AV_PU_FROM_MM_BUTTONS");
+		movieBtn4.getIdentification().addGroup("GROUP_AV_PU_FROM_F_BUTTONS");
 
 		Widget sliderBtn4 = MenuBuilder.buildChapterButton(
 				f4,
 				"TIMELINE",
 				"Slider3");
-		sliderBtn4.getIdentification().addTag("GROUP_AO_BUTTONS");
-		sliderBtn4.getIdentification().addTag("GROUP_PU_BUTTONS");
+		sliderBtn4.getIdentification().addGroup("GROUP_AO_BUTTONS");
+		sliderBtn4.getIdentification().addGroup("GROUP_PU_BUTTONS");
 
 		Widget ChaptersBtn4 = MenuBuilder.buildChapterButton(
 				f4,
 				"CHAPTERS",
 				"Chapters4M");
-		ChaptersBtn4.getIdentification().addTag("GROUP_AO_BUTTONS");
-		ChaptersBtn4.getIdentification().addTag("GROUP_PU_BUTTONS");
-		ChaptersBtn4.getIdentification().addTag("GROUP_AV_PU_FROM_MM_BUTTONS");
-		ChaptersBtn4.getIdentification().addTag("GROUP_AV_PU_FROM_F_BUTTONS");
+		ChaptersBtn4.getIdentification().addGroup("GROUP_AO_BUTTONS");
+		ChaptersBtn4.getIdentification().addGroup("GROUP_PU_BUTTONS");
+		ChaptersBtn4.getIdentification().addGroup("GROUP_AV_PU_FROM_MM_BUTTONS");
+		ChaptersBtn4.getIdentification().addGroup("GROUP_AV_PU_FROM_F_BUTTONS");
 
 		MenuBuilder.buildMainMenu(
 				f4,
@@ -1217,10 +1217,10 @@ public class Config {
 		newScreen.getHeader().setVerticalAlignment2(Alignment.CENTER);
 		newScreen.getHeader().setY(18);
 		newScreen.getHeader().setX(123);
-		newScreen.getIdentification().addTag("TIMELINE_GROUP");
+		newScreen.getIdentification().addGroup("TIMELINE_GROUP");
 
 		MovieItem movieItem = new MovieItem(id + "criterianlogo", "criterianlogo");
-		movieItem.getIdentification().addTag("PINNABLE_GROUP");
+		movieItem.getIdentification().addGroup("PINNABLE_GROUP");
 		movieItem.setClipToParent(false);
 		movieItem.setDetached(true);
 
@@ -1243,7 +1243,7 @@ public class Config {
 		// This replaces the static bookmarkTitle on every call, so callers copy it before building
 		// the next screen.
 		bookmarkTitle = new StateContainer(id + "BookmarkTitle");
-		bookmarkTitle.getIdentification().addTag("BOOKMARK_LABEL");
+		bookmarkTitle.getIdentification().addGroup("BOOKMARK_LABEL");
 		bookmarkTitle.setVisible(false);
 		BitmapFont font = new BitmapFont();
 		font = FontManager.getInstance().getFont(ResourceSkins.gothamFont);
@@ -1324,7 +1324,7 @@ public class Config {
 		bookmarkButn.setWidth(slider.getTimelineImage().getWidth());
 		bookmarkButn.setHeight(62);
 		bookmarkButn.setBaseline(5);
-		bookmarkButn.getIdentification().addTag("BOOKMARKS_BUTTON_GROUP");
+		bookmarkButn.getIdentification().addGroup("BOOKMARKS_BUTTON_GROUP");
 
 		// This reads the first entry of audioStreamEntries, which must be filled for this feature
 		// before the call. An empty list throws IndexOutOfBoundsException.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Shared input and event code values, plus color key indices filled in at run time.
  */
-public abstract class ConstantsBase implements EventHandler {
+public abstract class ConstantsBase {
     public static final int NONE = -1;
     public static final int MOUSE_PRESSED = 4000;
     public static final int MOUSE_CLICKED = 4001;

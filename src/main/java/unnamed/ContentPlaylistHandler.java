@@ -25,7 +25,7 @@ public class ContentPlaylistHandler extends AbstractBehavior
       Identification contentPl = new Identification();
       contentPl.addGroup( "CONTENT_PL" );
       // The CONTENT_PL group is resolved against a snapshot of the current scope state.
-      Identification contentPlInfo = SystemStateManager.getDefaultScope().snapshotState().resolve( contentPl );
+      Identification contentPlInfo = SystemStateManager.getDefaultScope().snapshotState().findLast( contentPl );
 
       // fire event 1004 on the matching content playlist object
       if ( contentPlInfo != null )

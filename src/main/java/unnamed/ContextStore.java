@@ -34,7 +34,7 @@ public class ContextStore {
     public static ContextStore getOrCreate(Scriptable self) {
         // Searches from self up through its parents; if nothing is found, a new unattached
         // instance is returned and is not stored.
-        Scriptable pself = ScriptValue.resolve(self);
+        Scriptable pself = self;
         do {
             if (pself instanceof ScriptValue) {
                 ContextStore state = (ContextStore)((ScriptValue)pself).getAttachment(STATE_KEY);
@@ -42,7 +42,7 @@ public class ContextStore {
                     return state;
                 }
             }
-            pself = pself.getParent();
+            pself = pself.getParentScope();
         }
         while (pself != null);
         
@@ -55,7 +55,7 @@ public class ContextStore {
      * @exception IllegalArgumentException if que has a prototype
      */
     public boolean isOwnedElsewhere(ScriptValue que) {
-        if (que.getPrototype() != null) {
+        if (que.getDelegate() != null) {
             throw new IllegalArgumentException();
         }
         // attach returns the instance now held, so a result other than this means another instance

@@ -9,7 +9,7 @@ public class CurrentPlaylistFilter implements Filter {
      * @param o the event to check
      * @return false if the event belongs to the active playlist
      */
-    public boolean isNotCurrentPlaylist(Object o) {
+    public boolean evaluate(Object o) {
         if (ProjectModel.getInstance().getActiveDisc().getActualPL().Name.equals(((Event) o).getExtraInfo().get("ID"))) {
             return false;
         } else {

@@ -198,7 +198,7 @@ public class DebugOverlay implements EventReceiver
   {
     // Nothing is drawn until there is an actual playlist and the initial flag is set.
     if (ProjectModel.getInstance().getActiveDisc().getActualPL() != null &&
-         AppFlags.getInstance().getInitial())
+         DebugLog2.getInstance().getInitial())
     {
       drawTitle();
       drawTime();

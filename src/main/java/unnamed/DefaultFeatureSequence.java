@@ -44,7 +44,7 @@ public class DefaultFeatureSequence extends AbstractBehavior
 
         if (e.getEventType() == 1002)
         {
-            EventManager.getInstance().addListener(this, 1002);
+            EventManager.getInstance().register(this, 1002);
         }
 
         if (index < items.size())
@@ -70,13 +70,13 @@ public class DefaultFeatureSequence extends AbstractBehavior
             if (index < items.size())
             {
                 actme.getSelectedButton().deactivate();
-                EventManager.getInstance().deliver(this, new Event(actme, 1002), null);
-                EventManager.getInstance().deliver(new Event(1001), nextPl);
+                EventManager.getInstance().register(this, new Event(actme, 1002), null);
+                EventManager.getInstance().postWithSource(new Event(1001), nextPl);
                 return false;
             }
 
-            EventManager.getInstance().deliver(this, new Event(actme, 1002), null);
-            EventManager.getInstance().deliver(new Event(1001), nextPl);
+            EventManager.getInstance().register(this, new Event(actme, 1002), null);
+            EventManager.getInstance().postWithSource(new Event(1001), nextPl);
             // After the last binding the index resets, and rendering, event delivery and animation
             // resume.
             index = 0;

@@ -11,7 +11,7 @@ public class DelayedEventHandler extends AbstractBehavior
   public boolean execute(Event e)
   {
     if (pendingEvent != null) {
-      EventManager.getInstance().sendDelayed(delayMillis, pendingEvent);
+      EventManager.getInstance().postDelayed(delayMillis, pendingEvent);
     }
     return enabled;
   }

@@ -16,7 +16,7 @@ public class DescendingScoreComparator implements Comparator {
    public int compare(Object o1, Object o2) {
       RankedItem ria1 = (RankedItem) o1;
       RankedItem ria2 = (RankedItem) o2;
-      int result = ria2.getRanking().scoreFor(referenceItem) - ria1.getRanking().scoreFor(referenceItem);
+      int result = ria2.getParent().scoreFor(referenceItem) - ria1.getParent().scoreFor(referenceItem);
       return result != 0 ? result : (ria1.equals(ria2) ? result : 1);
    }
 }

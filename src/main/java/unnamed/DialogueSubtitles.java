@@ -25,10 +25,10 @@ public class DialogueSubtitles extends MediaBaseHandler {
       */
      public String getSubtitleStyle() {
          String style = super.getSubtitleType();
-         String stream = StreamSelector3.findAudioStreamId(PlaybackLocator.getSubtitles(),
+         String stream = StreamSelector3.findAudioStreamId(streamProfile.getSubtitles(),
                  LanguageRegistry.JAPANESE_CODE_INT, -1L, style);
          if (stream == null) {
-             stream = StreamSelector3.findAudioStreamId(PlaybackLocator.getSubtitles(),
+             stream = StreamSelector3.findAudioStreamId(streamProfile.getSubtitles(),
                      LanguageRegistry.JAPANESE_CODE_INT, -1L, "DIALOGUE");
          }
          return stream;

@@ -62,10 +62,10 @@ public class DigestingHttpPost implements DownloadTask {
 	 		
 	 		// The form-encoded body is written and closed before the response stream is opened, as
 	 		// HttpURLConnection requires for a POST.
-	 		DataOutputStream wr = new DataOutputStream(vfc.gos(connection));
+	 		DataOutputStream wr = new DataOutputStream(ConnectionStreams.getOutputStream(connection));
 	 		
 	 		StringBuffer sb = new StringBuffer();
-	 		FormEncoder.encode(params, sb);
+	 		HttpClient.appendQuery(params, sb);
 	 		
 			wr.writeBytes(sb.toString());
 			wr.flush();
@@ -73,7 +73,7 @@ public class DigestingHttpPost implements DownloadTask {
 			wr = null;
 			
 			
-			DataInputStream in = new DataInputStream(vfc.gis(connection));
+			DataInputStream in = new DataInputStream(ConnectionStreams.getInputStream(connection));
 
 			byte[] buffer = new byte[1024];
 			

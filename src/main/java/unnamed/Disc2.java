@@ -9,7 +9,7 @@ import java.util.Iterator;
  * which playlist is playing from player events.
  */
 public class Disc2
-  implements EventReceiver, KerningProvider
+  implements EventReceiver, Playable
 {
   public String TopMenuPl_ID;
   public int Disc_ID;
@@ -759,7 +759,7 @@ public class Disc2
    */
   public void UpdateCurrentPL()
   {
-    int PlId = PlayerController.getInstance().getPlaylistInPlayback();
+    int PlId = PlayerController.getInstance().getPlaylistInPlayback2();
     if (PlId >= 0)
     {
       Playlist pl = getPLByID(PlId);

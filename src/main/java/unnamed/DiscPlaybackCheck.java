@@ -5,9 +5,9 @@ package unnamed;
  */
 public class DiscPlaybackCheck implements Filter
 {
-    public boolean isPlayable(Object obj)
+    public boolean evaluate(Object obj)
     {
-        Disc disc = ProjectModel.getInstance().getActiveDisc();
+        Disc2 disc = ProjectModel.getInstance().getActiveDisc();
         Playlist playlist = disc.getActualPL();
         // && binds tighter than ||, so the full-screen check applies only to SD.
         if (playlist != null && (playlist.IsHD() || playlist.IsSD() && BookmarkManager.isFullScreenSD()))

@@ -56,14 +56,14 @@ public class DiscResumeAction extends AbstractBehavior
             // exactly zero falls back to the playlist's persistent media time.
             f = (float)((double)l / Math.pow(10D, 9D));
             if((double)f == 0.0D)
-                f = (float)((double)playlist.getPersistentState().mediaTimeNanos / Math.pow(10D, 9D));
+                f = (float)((double)playlist.getPersistentState().endTime / Math.pow(10D, 9D));
             ResumeState.getInstance().setResumeTime(f);
             // An invalid chapter is replaced by the saved chapter number minus one, and if that is
             // also invalid, by 0.
             if(!BookmarkManager.isValidTitle(chapter))
             {
                 if(playlist.getSavedState() != null)
-                    chapter = (short)(playlist.getSavedState().chapterNumber - 1L);
+                    chapter = (short)(playlist.getSavedState().startTime - 1L);
                 if(!BookmarkManager.isValidTitle(chapter))
                     chapter = 0;
             }
@@ -82,7 +82,7 @@ public class DiscResumeAction extends AbstractBehavior
             if(mediastreamentry != null)
                 i1 = mediastreamentry.StreamID;
         }
-        AppFlags.getInstance().log((new StringBuffer("Current Audio: ")).append(i1).toString());
+        DebugLog2.getInstance().log((new StringBuffer("Current Audio: ")).append(i1).toString());
         int j1 = 0;
         boolean flag1 = false;
         if(playlist != null && playlist.getStreamSettings() != null)
@@ -120,9 +120,9 @@ public class DiscResumeAction extends AbstractBehavior
                 // falling back to the saved time when that is zero.
                 if(!playlist1.IsFinished())
                 {
-                    f1 = (float)((double)playlist1.getPersistentState().mediaTimeNanos / Math.pow(10D, 9D));
+                    f1 = (float)((double)playlist1.getPersistentState().endTime / Math.pow(10D, 9D));
                     if((double)f1 == 0.0D)
-                        f1 = (float)((double)playlist1.getSavedState().mediaTimeNanos / Math.pow(10D, 9D));
+                        f1 = (float)((double)playlist1.getSavedState().endTime / Math.pow(10D, 9D));
                 }
                 // For the playlist being played, a positive live time overrides the stored times.
                 if(playlist != null && playlist.equals(playlist1) && l > 0L)

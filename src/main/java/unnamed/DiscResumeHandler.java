@@ -33,10 +33,10 @@ public class DiscResumeHandler extends AbstractBehavior {
 
             if ((psm0 != null) && psm0.equals("1")) {
                 if (resumeDialog != null) {
-                    Disc1 d = ProjectModel.getInstance().getActiveDisc();
+                    Disc2 d = ProjectModel.getInstance().getActiveDisc();
                     Playlist pl = d.GetPL("VAM_DiscResume");
 
-                    EventManager.getInstance().addListener(
+                    EventManager.getInstance().register(
                             this, new Event(1004, pl.getIdentification()));
 
                     // Play the disc resume playlist

@@ -4,6 +4,12 @@ public class DisplayConstants {
 
 	public static int maxChannel = 255;
 
+	/** Full scale of a percentage given in channel-like units (HeightOffsetCalculator). */
+	public static int FULL_SCALE = 256;
+
+	/** Divisor of a scale given in percent (ScaledSizeCalculator). */
+	public static int scaleDivisor = 100;
+
 	public static int floatToChannel(float value) {
 		// Truncates, so 0.5 gives 127, not 128.
 		return (int) (value * maxChannel);

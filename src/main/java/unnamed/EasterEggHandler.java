@@ -7,7 +7,7 @@ public class EasterEggHandler extends AbstractBehavior {
 	 * enabled either way.
 	 */
 	public boolean execute(Event event) {
-		LHDisc projectModel = ProjectModel.getInstance().getActiveDisc();
+		Disc2 projectModel = ProjectModel.getInstance().getActiveDisc();
 
 		if (projectModel.GetPL("PL_SPE_EASTER_EGG_7669") != null) {
 			Event new_event = new Event(7669);

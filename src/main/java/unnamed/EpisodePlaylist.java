@@ -78,7 +78,7 @@ public class EpisodePlaylist extends FeaturePlaylist
             if (this.equals(ProjectModel.getInstance().getActiveDisc()
                     .getActualPL()) && !mIsPartInVirtualPl)
             {
-                Playlist.playback.jumpToScene(scene.getSceneIndex());
+                Playlist.playback.skipToMark(scene.getSceneIndex());
             }
             else
             // Playlist is not started.

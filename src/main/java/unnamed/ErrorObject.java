@@ -31,7 +31,7 @@ final class ErrorObject extends IdObject {
         // Arguments fill message, fileName and lineNumber in that order; each later one is read
         // only if the earlier ones are present.
         if (args.length >= 1) {
-            ScriptValue.putProperty(obj, "message", ScriptRuntime.stringValue(args[0]));
+            ScriptValue.putProperty(obj, "message", ScriptRuntime.toString(args[0]));
             if (args.length >= 2) {
                 ScriptValue.putProperty(obj, "fileName", args[1]);
                 if (args.length >= 3) {
@@ -98,7 +98,7 @@ final class ErrorObject extends IdObject {
 
         sb.append("(new ");
         if (name == NOT_FOUND) name = ScriptConstants.DEFAULT_NAME;
-        sb.append(ScriptRuntime.stringValue(name));
+        sb.append(ScriptRuntime.toString(name));
         sb.append("(");
         // Writes an argument list only if at least one of the three properties exists; a missing
         // message or file becomes "" so later arguments keep their positions.
@@ -148,7 +148,7 @@ final class ErrorObject extends IdObject {
         Object value = ScriptValue.getProperty(obj, name);
         return (value == NOT_FOUND)
             ? ""
-            : ScriptRuntime.stringValue(value);
+            : ScriptRuntime.toString(value);
     }
 
     protected String getIdName(int id)

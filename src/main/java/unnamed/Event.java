@@ -141,12 +141,7 @@ public class Event {
             // The constants class is looked up once and cached in a static field.
             Class cls = Event.eventConstantsClass;
             if (cls == null) {
-                try {
-                    cls = Class.forName("sa");
-                }
-                catch (ClassNotFoundException exception) {
-                    throw new NoClassDefFoundError(exception.getMessage());
-                }
+                cls = ConstantsBase.class;
 
                 Event.eventConstantsClass = cls;
             }
@@ -221,13 +216,13 @@ public class Event {
                 bw.write("\n");
                 // In this mode each value is preceded by a label word, and load expects the same
                 // layout.
-                if (AppFlags.getInstance().getDirty()) {
+                if (DebugLog2.getInstance().getDirty()) {
                     bw.write("EventType ");
                 }
 
                 bw.write(new StringBuffer().append(eventType).toString());
                 bw.write("\n");
-                if (AppFlags.getInstance().getDirty()) {
+                if (DebugLog2.getInstance().getDirty()) {
                     bw.write("UserEvent ");
                 }
 
@@ -259,7 +254,7 @@ public class Event {
                     // still emit a blank line.
                     if (!(value instanceof String) && !(value instanceof Integer) && !(value instanceof Boolean) && !(value instanceof Long)) {
                         bw.write("\n");
-                        AppFlags.getInstance().log("Value Skipped in persisting event extra info.");
+                        DebugLog2.getInstance().log("Value Skipped in persisting event extra info.");
                     } else {
                         // Each entry is written as Info, the key, the class description and the
                         // value, split on spaces. A key or value containing a space would break
@@ -268,7 +263,7 @@ public class Event {
                     }
                 } else {
                     bw.write("\n");
-                    AppFlags.getInstance().log("Key Skipped in persisting event extra info.");
+                    DebugLog2.getInstance().log("Key Skipped in persisting event extra info.");
                 }
             }
         }
@@ -280,7 +275,7 @@ public class Event {
     public void load(BufferedReader br) {
         try {
             String line = br.readLine();
-            if (AppFlags.getInstance().getDirty()) {
+            if (DebugLog2.getInstance().getDirty()) {
                 // The label word is dropped, keeping only the second token, so the flag must match
                 // the one used when saving.
                 line = (FileIo.splitLine(line, " "))[1];
@@ -288,7 +283,7 @@ public class Event {
 
             eventType = Integer.parseInt(line);
             line = br.readLine();
-            if (AppFlags.getInstance().getDirty()) {
+            if (DebugLog2.getInstance().getDirty()) {
                 line = (FileIo.splitLine(line, " "))[1];
             }
 

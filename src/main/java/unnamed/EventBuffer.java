@@ -58,6 +58,23 @@ class EventBuffer {
 		events = new ArrayList(newList);
 	}
 	
+	/**
+	 * The checks compare with Event.equals: check looks through the current list, checkAlt through
+	 * the list kept by the last save event (false before any save), checkEnd only at the newest
+	 * event of the current list.
+	 */
+	public boolean check(Event e) {
+		return events.contains(e);
+	}
+	
+	public boolean checkAlt(Event e) {
+		return savedEvents != null && savedEvents.contains(e);
+	}
+	
+	public boolean checkEnd(Event e) {
+		return events.size() > 0 && e.equals(events.get(events.size() - 1));
+	}
+	
 	public boolean addRemoveEvent(Event removeEvent) {
 		return removeEvents.add(removeEvent);		
 	}

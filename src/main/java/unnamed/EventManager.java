@@ -41,7 +41,7 @@ public class EventManager
         if (instance == null)
         {
             instance = new EventManager();
-            TaskRunner.start(instance, "Event Manager Thread", 10);
+            WorkerPool.submit(instance, "Event Manager Thread", 10);
         }
         return instance;
     }
@@ -200,13 +200,13 @@ public class EventManager
                         break;
                     }
                     RankedItem ranked = (RankedItem)i$.next();
-                    if (ranked.getSource() == null || ranked.getSource().getIdentification().equals(event.getSource().getIdentification()))
+                    if (ranked.getHandler() == null || ranked.getHandler().getIdentification().equals(event.getSource().getIdentification()))
                     {
                         set.add(ranked);
                     }
                 } while (true);
             }
-            if (event.getSource() != null && event.getSource().getIdentification().matches("SYS_OBJECT") && exemptTypes.containsKey(new Integer(event.getEventType())) && focusedListener != null)
+            if (event.getSource() != null && event.getSource().getIdentification().hasGroup("SYS_OBJECT") && exemptTypes.containsKey(new Integer(event.getEventType())) && focusedListener != null)
             {
                 set.add(new RankedItem(focusedListener, event.getSource(), null, 0, "", null));
             }
@@ -237,11 +237,11 @@ public class EventManager
             RankedItem ranked = (RankedItem)it.next();
             try
             {
-                if (!ranked.getListener().checkPrecondition(event))
+                if (!ranked.getParent().checkPrecondition(event))
                 {
-                    if (AppFlags.getInstance().getBusy() && 1050 != event.getEventType() && 1112 != event.getEventType() && 1113 != event.getEventType() && 1402 != event.getEventType())
+                    if (DebugLog2.getInstance().getBusy() && 1050 != event.getEventType() && 1112 != event.getEventType() && 1113 != event.getEventType() && 1402 != event.getEventType())
                     {
-                        AppFlags.getInstance().log((new StringBuffer("\n PreCondition Failed. Event : ")).append(event).append("\nReceiver : ").append(ranked.getListener().getClass().getName()).append("\n").append(ranked.getListener().toString()).toString());
+                        DebugLog2.getInstance().log((new StringBuffer("\n PreCondition Failed. Event : ")).append(event).append("\nReceiver : ").append(ranked.getParent().getClass().getName()).append("\n").append(ranked.getParent().toString()).toString());
                     }
                     continue;
                 }
@@ -250,9 +250,9 @@ public class EventManager
             {
                 e.printStackTrace();
             }
-            QuondamState quondam = ranked.getState();
-            int classID = ranked.getClassId();
-            String targetScopeGroup = ranked.getScopeGroup();
+            QuondamState quondam = ranked.getTrack();
+            int classID = ranked.getIndex();
+            String targetScopeGroup = ranked.getPath();
             boolean passThrough = true;
             // A listener bound to a state runs only if the scope maps that state, or if the scope
             // is empty and the state is quondam. The mapped state is passed in under "QSTATE".
@@ -261,18 +261,18 @@ public class EventManager
                 QuondamState quondamNewState = SystemStateManager.getScope(targetScopeGroup).getItemAt(quondam, classID);
                 if (quondamNewState != null || SystemStateManager.getScope(targetScopeGroup).size() == 0 && quondam.isQuondam())
                 {
-                    if (AppFlags.getInstance().getBusy() && 1050 != event.getEventType() && 1112 != event.getEventType() && 1113 != event.getEventType() && 1402 != event.getEventType())
+                    if (DebugLog2.getInstance().getBusy() && 1050 != event.getEventType() && 1112 != event.getEventType() && 1113 != event.getEventType() && 1402 != event.getEventType())
                     {
-                        AppFlags.getInstance().log((new StringBuffer("\nEvent Delivered : ")).append(event).append("\nReceiver : ").append(ranked.getListener().getClass().getName()).append("\n").append(ranked.getListener().toString()).toString());
+                        DebugLog2.getInstance().log((new StringBuffer("\nEvent Delivered : ")).append(event).append("\nReceiver : ").append(ranked.getParent().getClass().getName()).append("\n").append(ranked.getParent().toString()).toString());
                     }
                     if (Config2.getInstance().DevelopmentMode == 1 && 1050 != event.getEventType() && 1112 != event.getEventType())
                     {
-                        EventHistory.getInstance().record(event.toString(), (new StringBuilder(String.valueOf(ranked.getListener().getClass().getName()))).append("\n").append(ranked.getListener().toString()).toString());
+                        EventHistory.getInstance().addEvent(event.toString(), (new StringBuilder(String.valueOf(ranked.getParent().getClass().getName()))).append("\n").append(ranked.getParent().toString()).toString());
                     }
                     event.getExtraInfo().put("QSTATE", quondamNewState);
                     try
                     {
-                        passThrough = ranked.getListener().execute(event);
+                        passThrough = ranked.getParent().execute(event);
                     }
                     catch (Exception e)
                     {
@@ -283,17 +283,17 @@ public class EventManager
             }
             else
             {
-                if (AppFlags.getInstance().getBusy() && 1050 != event.getEventType() && 1112 != event.getEventType() && 1113 != event.getEventType() && 1402 != event.getEventType())
+                if (DebugLog2.getInstance().getBusy() && 1050 != event.getEventType() && 1112 != event.getEventType() && 1113 != event.getEventType() && 1402 != event.getEventType())
                 {
-                    AppFlags.getInstance().log((new StringBuffer("\nEvent Delivered : ")).append(event).append("\nReceiver : ").append(ranked.getListener().getClass().getName()).append("\n").append(ranked.getListener().toString()).toString());
+                    DebugLog2.getInstance().log((new StringBuffer("\nEvent Delivered : ")).append(event).append("\nReceiver : ").append(ranked.getParent().getClass().getName()).append("\n").append(ranked.getParent().toString()).toString());
                 }
                 if (Config2.getInstance().DevelopmentMode == 1 && 1050 != event.getEventType() && 1112 != event.getEventType())
                 {
-                    EventHistory.getInstance().record(event.toString(), (new StringBuilder(String.valueOf(ranked.getListener().getClass().getName()))).append("\n").append(ranked.getListener().toString()).toString());
+                    EventHistory.getInstance().addEvent(event.toString(), (new StringBuilder(String.valueOf(ranked.getParent().getClass().getName()))).append("\n").append(ranked.getParent().toString()).toString());
                 }
                 try
                 {
-                    passThrough = ranked.getListener().execute(event);
+                    passThrough = ranked.getParent().execute(event);
                 }
                 catch (Exception e)
                 {
@@ -414,9 +414,9 @@ public class EventManager
         try {
             synchronized(eventQueue)
             {
-                if (AppFlags.getInstance().getBusy() && 1050 != event.getEventType() && 1112 != event.getEventType() && 1113 != event.getEventType() && 1402 != event.getEventType())
+                if (DebugLog2.getInstance().getBusy() && 1050 != event.getEventType() && 1112 != event.getEventType() && 1113 != event.getEventType() && 1402 != event.getEventType())
                 {
-                    AppFlags.getInstance().log((new StringBuffer("\nEvent Pushed : ")).append(event).toString());
+                    DebugLog2.getInstance().log((new StringBuffer("\nEvent Pushed : ")).append(event).toString());
                 }
                 eventQueue.add(event);
                 eventQueue.notify();
@@ -442,9 +442,9 @@ public class EventManager
                 {
                     return;
                 }
-                if (AppFlags.getInstance().getBusy() && 1050 != event.getEventType() && 1112 != event.getEventType() && 1113 != event.getEventType() && 1402 != event.getEventType())
+                if (DebugLog2.getInstance().getBusy() && 1050 != event.getEventType() && 1112 != event.getEventType() && 1113 != event.getEventType() && 1402 != event.getEventType())
                 {
-                    AppFlags.getInstance().log((new StringBuffer("\nEvent Pushed : ")).append(event).toString());
+                    DebugLog2.getInstance().log((new StringBuffer("\nEvent Pushed : ")).append(event).toString());
                 }
                 pendingByType.put(new Integer(event.getEventType()), event);
                 eventQueue.add(event);
@@ -529,9 +529,9 @@ public class EventManager
 
     public void setFocus(EventListener2 listener)
     {
-        if (AppFlags.getInstance().getBusy() && focusedListener != null)
+        if (DebugLog2.getInstance().getBusy() && focusedListener != null)
         {
-            AppFlags.getInstance().log("Attempt to focus two controls at once");
+            DebugLog2.getInstance().log("Attempt to focus two controls at once");
         }
         focusedListener = listener;
     }
@@ -593,7 +593,7 @@ public class EventManager
                             break;
                         }
                         RankedItem ranked = (RankedItem)it.next();
-                        if (ranked.getSource() != null && ranked.getListener() == listener && event.getSource().getIdentification().equals(ranked.getSource().getIdentification()))
+                        if (ranked.getHandler() != null && ranked.getParent() == listener && event.getSource().getIdentification().equals(ranked.getHandler().getIdentification()))
                         {
                             it.remove();
                         }
@@ -653,7 +653,7 @@ public class EventManager
                             break;
                         }
                         RankedItem ranked = (RankedItem)it.next();
-                        if (ranked.getSource() != null && ranked.getListener() == listener && event.getSource().getIdentification().equals(ranked.getSource().getIdentification()))
+                        if (ranked.getHandler() != null && ranked.getParent() == listener && event.getSource().getIdentification().equals(ranked.getHandler().getIdentification()))
                         {
                             it.remove();
                         }
@@ -682,7 +682,7 @@ public class EventManager
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
             RankedItem itemInList = (RankedItem) iterator.next();
-            if (itemInList.getListener() == listener) {
+            if (itemInList.getParent() == listener) {
                 listeners.remove(itemInList);
                 break;
             }

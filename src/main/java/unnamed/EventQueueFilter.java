@@ -10,18 +10,18 @@ public class EventQueueFilter implements EventFilter{
 
 	private ArrayList pendingEvents = new ArrayList();
 	
-	public void handleEvent(Event e, EventBuffer b) {
+	public void handle(Event e, EventBuffer b) {
 		
 		if(e.getEventType() == 1012){
 			
-			ArrayList wQueue = b.getQueue();
+			ArrayList wQueue = b.getEvents();
 			for(int i =  wQueue.size() - 1; i >= 0; i--){
 				Event wEvent = (Event)wQueue.remove(i);
 				// Only events first registered through queueEvent qualify; equality follows
 				// Event.equals.
 				if(pendingEvents.contains(wEvent) && ((String)wEvent.getExtraInfo().get("ID")).equals(e.getSource().getIdentification().getID())){
 					wQueue.add(wEvent);
-					b.setQueue(wQueue);
+					b.setEvents(wQueue);
 					return ;
 				}
 			}

@@ -29,7 +29,7 @@ public final class EventTimer implements Downloadable {
 	}
 
 	private EventTimer() {
-		TaskRunner.start(this, "Event Timer");
+		WorkerPool.submit(this, "Event Timer");
 		sEventManager = EventManager.getInstance();
 	}
 
@@ -48,7 +48,7 @@ public final class EventTimer implements Downloadable {
 						// EventManager's queue, so delivery may lag by up to the 100 ms poll.
 						if (entry.mStartTime < System.currentTimeMillis()) {
 							iter.remove();
-							sEventManager.queue(entry.item);
+							sEventManager.post(entry.item);
 						}
 					}
 				}

@@ -26,9 +26,9 @@ public class FacebookStatusPoster
 
         try {
             if (AppMode.getInstance().usePlainHttp()) {
-                ReflectiveXmlLoader.parse(new XmlInputSource(new StringReader(HttpClient.request(url, params))), updateStatus);
+                ReflectiveXmlLoader.parse(new XmlInputSource(new StringReader(HttpClient.fetchWithParams(url, params))), updateStatus);
             } else {
-                ReflectiveXmlLoader.parse(new XmlInputSource(new StringReader(HttpClient.request("https://" + url.split("://")[1], params))),
+                ReflectiveXmlLoader.parse(new XmlInputSource(new StringReader(HttpClient.fetchWithParams("https://" + url.split("://")[1], params))),
                         updateStatus);
             }
         } catch (WrappedException2 we) {

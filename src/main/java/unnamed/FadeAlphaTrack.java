@@ -15,7 +15,7 @@ public class FadeAlphaTrack extends PropertyAdapter
 	public int[] getState()
 	{
 		int[] ret = new int[1];
-		ret[0] = DisplayConstants.encode(widget.getScaleX());
+		ret[0] = DisplayConstants.floatToChannel(widget.getScaleX());
 		return ret;
 	}
 
@@ -25,7 +25,7 @@ public class FadeAlphaTrack extends PropertyAdapter
 	 */
 	public void setState(int[] state)
 	{
-		widget.setScaleX(DisplayConstants.decode(state[0]));
+		widget.setScaleX(DisplayConstants.channelToFloat(state[0]));
 		
 		// Places the widget in the bottom-right corner using its physical box, so it runs after
 		// the scale change that may resize that box.

@@ -36,7 +36,7 @@ class FadeInTask implements Downloadable {
 								// Any earlier animation is unregistered and removed before the new
 								// one is made, so only one animation stays registered for event
 								// 1003.
-								EventManager.getInstance().unregisterEvent(
+								EventManager.getInstance().unregister(
 										MessageScheduler.getSelf(this.owner),
 										1003);
 								AnimationThread.getInstance().removeTask(
@@ -74,7 +74,7 @@ class FadeInTask implements Downloadable {
 
 							AnimationThread.getInstance().addTask(
 									MessageScheduler.getAnimation(this.owner));
-							EventManager.getInstance().registerEvent(
+							EventManager.getInstance().register(
 									MessageScheduler.getSelf(this.owner),
 									new Event(MessageScheduler.getAnimation(this.owner), 1003));
 							AnimationThread.getInstance().Resume();

@@ -51,7 +51,7 @@ public class FeatureSkinHandler extends AbstractBehavior {
                 			search : for (int i=0; i<stateList.size(); i++) {
                 				tmpCntr = stateList.get(i);
                 				// Check if this is a submenu button (open featurettes menu)
-                				if (tmpCntr.getIdentification().hasTag("OPEN_MENU")) {
+                				if (tmpCntr.getIdentification().hasGroup("OPEN_MENU")) {
                     				String tmpId = (String) tmpCntr.getExtraInfo().get("ID");
                     				if (!StringUtil.isEmpty(tmpId)) {
                     					// An ID that is not registered gives null here and
@@ -69,7 +69,7 @@ public class FeatureSkinHandler extends AbstractBehavior {
                     					}
                     				}
                                 // Check if this is the play button
-                				} else if (tmpCntr.getIdentification().hasTag("PLAY_PL")) {
+                				} else if (tmpCntr.getIdentification().hasGroup("PLAY_PL")) {
                     				String featureId = (String) tmpCntr.getExtraInfo().get("ID");
                                 	if (this.selectedFeatureId.equals(featureId)) {
                                 		selFtId = this.selectedFeatureId;
@@ -109,7 +109,7 @@ public class FeatureSkinHandler extends AbstractBehavior {
             		selection = (StateContainer) e.getExtraInfo().get("#orig-but-crl");
             		// A forwarded original button counts only if it carries the "IQ-grp" tag;
             		// other forwarded buttons are ignored.
-            		if (!selection.getIdentification().hasTag("IQ-grp")) {
+            		if (!selection.getIdentification().hasGroup("IQ-grp")) {
             			return this.enabled;
             		}
             	} else {

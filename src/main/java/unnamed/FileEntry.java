@@ -3,7 +3,7 @@ package unnamed;
 /**
  * File name entry.
  */
-public class FileEntry implements KerningProvider {
+public class FileEntry implements Playable {
 	/**
 	 * Public fields with no checks. Both start as null.
 	 */

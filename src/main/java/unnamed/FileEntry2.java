@@ -49,4 +49,38 @@ public class FileEntry2 implements Comparable, Playable {
         }
         return result;
     }
+
+    /**
+     * Equal fileids ignoring case, as compareTo; an entry without fileid equals only another
+     * without one.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FileEntry2)) {
+            return false;
+        }
+        String other = ((FileEntry2) obj).fileid;
+        return fileid == null ? other == null : fileid.equalsIgnoreCase(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return hashIgnoreCase(fileid);
+    }
+
+    /**
+     * A hash of text that is the same for texts equal ignoring case (0 for null).
+     */
+    static int hashIgnoreCase(String text) {
+        int hash = 0;
+        if (text != null) {
+            for (int i = 0; i < text.length(); i++) {
+                hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(text.charAt(i)));
+            }
+        }
+        return hash;
+    }
 }

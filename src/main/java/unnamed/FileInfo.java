@@ -4,5 +4,5 @@ package unnamed;
  * Wraps an array of file entries.
  */
 public class FileInfo implements Playable {
-    public FileEntry[] file_info;
+    public FileEntry2[] file_info;
 }

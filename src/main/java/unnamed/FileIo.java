@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class FileIo {
     // loads key value pairs to configuration
-    public static boolean loadConfig(final String path, final ConfigStore configuration, final String separator, final boolean unquote) throws IOException {
+    public static boolean loadConfig(final String path, final ResultCallback configuration, final String separator, final boolean unquote) throws IOException {
         if (configuration == null) {
             return false;
         }

@@ -10,7 +10,7 @@ public class FlagHolder implements Filter{
     /**
      * {@inheritDoc}
      */
-    public boolean accepts(Object obj) {
+    public boolean evaluate(Object obj) {
         return (!enabled);
     }
 

@@ -38,16 +38,16 @@ public class FlowContainer extends LayoutWidget {
 		} else {
 			obj.setAnchor(this);
 
-			int max_width = obj.bounds.getX() + obj.bounds.getWidth();
+			int max_width = obj.logicalBox.getX() + obj.logicalBox.getWidth();
 			
-			if (obj.isVisible() && (max_width > this.bounds.getWidth())) {
+			if (obj.isVisible() && (max_width > this.logicalBox.getWidth())) {
 				this.setWidth(max_width);
 			}
 
 			
-			int max_height = obj.bounds.getY() + obj.bounds.getHeight();
+			int max_height = obj.logicalBox.getY() + obj.logicalBox.getHeight();
 			
-			if (obj.isVisible() && (max_height > this.bounds.getHeight())) {
+			if (obj.isVisible() && (max_height > this.logicalBox.getHeight())) {
 				this.setHeight(max_height);
 			}
 		}
@@ -64,12 +64,32 @@ public class FlowContainer extends LayoutWidget {
 	}
 	
 	
+	/**
+	 * Adds a widget that is not a LayoutWidget, such as a Spacer. It is not anchored: it is placed
+	 * in this container, which grows to fit it when it is visible.
+	 */
+	public void addChild(Widget obj) {
+		obj.setParent(this);
+		if (obj.isVisible() && (obj.getX() + obj.getWidth() > getWidth())) {
+			setWidth(obj.getX() + obj.getWidth());
+		}
+		if (obj.isVisible() && (obj.getY() + obj.getHeight() > getHeight())) {
+			setHeight(obj.getY() + obj.getHeight());
+		}
+		this.children.add(obj);
+	}
+	
+	
 	public LayoutWidget copy() {
 		FlowContainer clone = (FlowContainer)super.copy();
 		// Gives the copy its own empty list before adding copied children, so the copy does not
 		// share the original's list; re-adding also redoes anchoring and sizing.
 		clone.children = new ArrayList();
 		for (int i=0; i<this.children.size(); i++) {
+			if (children.get(i) instanceof DeepCloneableComponent) {
+				clone.addChild((Widget)((DeepCloneableComponent)children.get(i)).copyDeep());
+				continue;
+			}
 			clone.addChild(((LayoutWidget)children.get(i)).copy());
 		}
 		return clone;		

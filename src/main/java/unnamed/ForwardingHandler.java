@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ForwardingHandler extends EventHandler {
+public class ForwardingHandler extends AbstractBehavior {
 
 	private MenuItem target;
 
@@ -25,7 +25,7 @@ public class ForwardingHandler extends EventHandler {
 				Event evt = new Event();
 				evt.setEventType(10);
 				evt.setUserEvent(true);
-				((StateContainer)e.getSource()).handleEvent(evt);
+				((StateContainer)e.getSource()).execute(evt);
 			}
 		}
 		

@@ -56,7 +56,7 @@ public class FpConfig
     {
         try
         {
-            readFile(path, new ConfigSink(values), "=", false);
+            readFile(path, new MapSetter(values), "=", false);
         }
         catch (IOException e)
         {
@@ -145,7 +145,7 @@ public class FpConfig
      * ignored.
      */
     public static void readFile(
-            String filename, ConfigSink sink, String delim, boolean unquote)
+            String filename, MapSetter sink, String delim, boolean unquote)
         throws IOException
     {
         if ( sink == null )
@@ -179,7 +179,7 @@ public class FpConfig
                     {
                         unquoteAll(toks);
                     }
-                    sink.accept(lineCount, toks);
+                    sink.put(lineCount, toks);
                     lineCount++;
                 }
 

@@ -9,12 +9,12 @@ public class FrameTrack extends PropertyAdapter{
 		int[] m_value = new int[1];
 		// Stores one value in track units; setValues reads only value[0], so the array must not be
 		// empty.
-		m_value[0] = DisplayConstants.toTrackValue(ValueStore.getValue());
+		m_value[0] = DisplayConstants.floatToChannel(ValueStore.getValue());
 		return m_value;
 	}
 	
 	public void setValues(int[] value) {
-		ValueStore.setValue(DisplayConstants.fromTrackValue(value[0]));	
+		ValueStore.setValue(DisplayConstants.channelToFloat(value[0]));	
 	}
 
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * FramePanel is a generic component that will be used to create visually pleasant frames
  * The frame itself is made out of ImageComponents and especially created to fit the frame graphics packed as an ImageRegionGroup into the ImageRepository
  */
-public class FramedPanel extends LayoutItem {
+public class FramedPanel extends LayoutWidget {
 	
 	protected ImageComponent topLeft;
 	protected ImageComponent topMiddle;

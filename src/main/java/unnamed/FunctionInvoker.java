@@ -24,11 +24,11 @@ final class FunctionInvoker extends FunctionData implements Evaluator2
     public Object evaluate(final Context cx, final Scriptable scope)
             throws ScriptException
     {
-        return invokeWith(cx, scope, scope, ScriptRuntime.EMPTY_ARGS);
+        return invoke(cx, scope, scope, ScriptRuntime.EMPTY_ARGS);
     }
 
     @Override
-    public Object invokeWith(
+    public Object invoke(
             Context cx,
             Scriptable globalScope,
             Scriptable thisObj,

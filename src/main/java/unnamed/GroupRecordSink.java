@@ -18,7 +18,7 @@ class GroupRecordSink implements ResultCallback
      * Expects at least six columns: start, end, label, x, y, tag; fewer throws
      * ArrayIndexOutOfBoundsException and bad numbers throw NumberFormatException.
      */
-    public void onResult(int frame,String[] data)
+    public void setEntry(int frame,String[] data)
     {
         ContentEntry ce = new ContentEntry();
         // Times are parsed at 24 fps with 1001 drop scaling and converted from seconds to

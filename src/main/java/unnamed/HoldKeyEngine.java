@@ -17,7 +17,7 @@ class HoldKeyEngine extends KeyInputHandler2 implements Downloadable
     
     protected HoldKeyEngine()
     {
-        TaskRunner.start(this, "Hold Generator Key Engine");
+        WorkerPool.submit(this, "Hold Generator Key Engine");
     }
     
     /**

@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -26,6 +27,12 @@ public abstract class HttpClient {
     /** timeoutMillis */
     protected static long timeoutMillis = 20000;
 
+    /** System property naming the server every request goes to (see serverUrl). */
+    public static final String SERVER_PROPERTY = "bdj.server";
+
+    /** The server used when SERVER_PROPERTY is not set: this machine. */
+    public static final String DEFAULT_SERVER = "http://localhost:8080";
+
     /**
      * fetchWithParams
      * 
@@ -37,7 +44,7 @@ public abstract class HttpClient {
     public static String fetchWithParams(String url, Map params)
             throws IOException {
 
-        URL connectionUrl = new URL(url);
+        URL connectionUrl = new URL(serverUrl(url));
         HttpURLConnection connection = (HttpURLConnection) connectionUrl
                 .openConnection();
         return requestViaWorker(params, connection);
@@ -52,7 +59,7 @@ public abstract class HttpClient {
      */
     public static String fetch(String url) throws IOException {
 
-        URL connectionUrl = new URL(url);
+        URL connectionUrl = new URL(serverUrl(url));
         HttpURLConnection connection = (HttpURLConnection) connectionUrl
                 .openConnection();
         // Runs on the calling thread with no timeout of its own, unlike requestViaWorker.
@@ -75,7 +82,7 @@ public abstract class HttpClient {
         urlConnection.setRequestMethod("GET");
         urlConnection.setDoInput(true);
         urlConnection.setAllowUserInteraction(false);
-        InputStream is = ConnectionStreams.gis(urlConnection);
+        InputStream is = ConnectionStreams.getInputStream(urlConnection);
         DataInputStream dataInput = new DataInputStream(is);
         byte[] buf = new byte[1024];
         int num = dataInput.read(buf);
@@ -108,7 +115,7 @@ public abstract class HttpClient {
     protected static HttpPostTask startDownload(String url, Map params,
             OutputStream outputStream, String contentMd5) throws IOException,
             NoSuchAlgorithmException {
-        URL connectionUrl = new URL(url);
+        URL connectionUrl = new URL(serverUrl(url));
         HttpURLConnection connection = (HttpURLConnection) connectionUrl
                 .openConnection();
         HttpPostTask thread = new HttpPostTask(params, connection,
@@ -116,6 +123,52 @@ public abstract class HttpClient {
         // Runs on WorkerPool. The returned task lets the caller follow the download.
         WorkerPool.submit(thread, "BD-Live Download");
         return thread;
+    }
+
+    /**
+     * download: like startDownload, but the returned post also adds its bytes to
+     * DigestingHttpPost's running total.
+     * 
+     * @param url
+     * @param params
+     * @param outputStream
+     * @param digestAlgorithm
+     * @return post
+     * @throws IOException
+     * @throws NoSuchAlgorithmException
+     */
+    protected static DigestingHttpPost download(String url, Map params,
+            OutputStream outputStream, String digestAlgorithm)
+            throws IOException, NoSuchAlgorithmException {
+        URL connectionUrl = new URL(serverUrl(url));
+        HttpURLConnection connection = (HttpURLConnection) connectionUrl
+                .openConnection();
+        DigestingHttpPost post = new DigestingHttpPost(params, connection,
+                outputStream, digestAlgorithm);
+        WorkerPool.submit(post, "BD-Live Download");
+        return post;
+    }
+
+    /**
+     * serverUrl: the server addresses written in the code are never contacted. Scheme, host and
+     * port are replaced by the server named in the system property bdj.server (default
+     * http://localhost:8080, this machine); path and query are kept, so
+     * "http://bdlive.studio.example/index.action" becomes "http://localhost:8080/index.action".
+     * 
+     * @param url
+     * @return url on the configured server
+     * @throws MalformedURLException
+     */
+    public static String serverUrl(String url) throws MalformedURLException {
+        String server = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
+        if (server.endsWith("/")) {
+            server = server.substring(0, server.length() - 1);
+        }
+        String file = new URL(url).getFile();
+        if (!file.startsWith("/")) {
+            file = "/" + file;
+        }
+        return server + file;
     }
 
     /**

@@ -63,14 +63,14 @@ public class HttpPostTask implements Downloadable{
 			connection.setAllowUserInteraction(false);
 			// The parameters are written as bytes and the stream is closed before the response is
 			// read.
-			DataOutputStream post = new DataOutputStream(FeatureFlags.getOutputStream(connection));
+			DataOutputStream post = new DataOutputStream(ConnectionStreams.getOutputStream(connection));
 			StringBuffer parameterBuffer = new StringBuffer();
-			HttpClient.encodeParameters(parameters, parameterBuffer);
+			HttpClient.appendQuery(parameters, parameterBuffer);
 			post.writeBytes(parameterBuffer.toString());
 			post.flush();
 			post.close();
 			post = null;
-			in = new DataInputStream(FeatureFlags.getInputStream(connection));
+			in = new DataInputStream(ConnectionStreams.getInputStream(connection));
 			byte[] buffer = new byte[102400];
 			int count = in.read(buffer);
 			// stop() ends the loop between reads; success is still set to true after an early

@@ -5,7 +5,7 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class Identification extends BaseIdentification
+public class Identification
 {
 
 	public Identification()
@@ -83,6 +83,20 @@ public class Identification extends BaseIdentification
 		return ret;
 	}
 
+	/**
+	 * Marks how an ItemStack pattern treats this element: 1 may repeat, 2 is optional, 0 (the
+	 * default) must match exactly once.
+	 */
+	public void setType(int value)
+	{
+		type = value;
+	}
+
+	public boolean hasFlag(int value)
+	{
+		return type == value;
+	}
+
 
 	/**
 	 * hashCode is inherited while equals is overridden, so equal objects can hash differently.
@@ -122,7 +136,7 @@ public class Identification extends BaseIdentification
 
 
 				bw.write("\n");
-				if(AppFlags.getInstance().getDirty())
+				if(DebugLog2.getInstance().getDirty())
 				{
 					bw.write("ID ");
 				}
@@ -146,7 +160,7 @@ public class Identification extends BaseIdentification
 	{
 		//groups size
 		bw.write("\n");
-		if(AppFlags.getInstance().getDirty())
+		if(DebugLog2.getInstance().getDirty())
 		{
 			bw.write("GroupsSize ");
 		}
@@ -157,7 +171,7 @@ public class Identification extends BaseIdentification
 			String eleStr = (String) groups.get(jjj);
 
 			bw.write("\n");
-			if(AppFlags.getInstance().getDirty())
+			if(DebugLog2.getInstance().getDirty())
 			{
 				bw.write("GroupsName ");	
 			}
@@ -176,7 +190,7 @@ public class Identification extends BaseIdentification
 			id = "";
 
 			String line = br.readLine();
-			if(AppFlags.getInstance().getDirty())
+			if(DebugLog2.getInstance().getDirty())
 			{
 
 				String arr[] = FileIo.splitLine(line, " ");
@@ -207,7 +221,7 @@ public class Identification extends BaseIdentification
 	{
 		//groups size
 		String line = br.readLine();
-		if(AppFlags.getInstance().getDirty())
+		if(DebugLog2.getInstance().getDirty())
 		{
 			String arr[] = FileIo.splitLine(line, " ");
 			line =  arr[1];
@@ -220,7 +234,7 @@ public class Identification extends BaseIdentification
 		{
 			line = br.readLine();
 			String groupName = line;
-			if(AppFlags.getInstance().getDirty())
+			if(DebugLog2.getInstance().getDirty())
 			{
 				String arr[] = FileIo.splitLine(line, " ");
 				groupName =  arr[1];
@@ -234,4 +248,5 @@ public class Identification extends BaseIdentification
 
 	private String id;
 	private ArrayList groups;
+	private int type;
 }

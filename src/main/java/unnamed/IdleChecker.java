@@ -5,7 +5,7 @@ package unnamed;
  */
 public class IdleChecker implements Filter {
     
-    public boolean accepts(Object o) {
+    public boolean evaluate(Object o) {
         // With no menu or no active button the filter accepts.
         MenuPage menu = SystemStateManager.getDefaultScope().getMenuObject();
         if (menu != null && menu.getActiveButton() != null && menu.getActiveButton().isBusy()) {

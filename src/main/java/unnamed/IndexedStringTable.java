@@ -6,7 +6,7 @@ package unnamed;
 interface IndexedStringTable{
 	void put(String s, int index);
 
-	String getString(int index);
+	String getName(int index);
 
-	int indexOf(String s);
+	int getId(String s);
 }

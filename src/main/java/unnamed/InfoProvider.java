@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds a start and an end value to the extra info provider.
  */
-public interface InfoProvider extends ExtraInfoProvider {
+public interface InfoProvider extends ExtraInfoHolder {
     long getStart();
     
     long getEnd();

@@ -36,6 +36,15 @@ public class ItemRegistry implements SkinSet {
         }
         return null;
     }
+    /**
+     * Only Items can be kept; any other MenuItem throws ClassCastException.
+     */
+    public void addItem(MenuItem item) {
+        add((Item) item);
+    }
+    public MenuItem findItem(String id) {
+        return findById(id);
+    }
     public void clear() {
         items.clear();
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Delegates every call to JavaBridge; it has no default value.
  */
-class JavaFunction extends BaseFunction {
+class JavaFunction extends ScriptFunction {
     JavaFunction(String name, int java_method_index) {
         super(name, java_method_index);
     }
@@ -12,7 +12,7 @@ class JavaFunction extends BaseFunction {
         return null;
     }
 
-    public Object callFunction(Context cx, Scriptable scope,
+    public Object invoke(Context cx, Scriptable scope,
                                Scriptable thisObj, Object args[]) {
         return JavaBridge.invoke(cx, scope, args);
     }

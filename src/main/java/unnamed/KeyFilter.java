@@ -14,9 +14,9 @@ public class KeyFilter implements EventFilter {
     }
 
     /*
-     *@see EventFilter#dropLastIfMatch(Event, EventBuffer).
+     *@see EventFilter#handle(Event, EventBuffer).
      */
-    public void dropLastIfMatch(Event lastEvent, EventBuffer eventQueue) {
+    public void handle(Event lastEvent, EventBuffer eventQueue) {
         if (SystemStateManager.getDefaultScope().getSystemIdentifier() != null) {
             Identification ident = SystemStateManager.getDefaultScope()
                     .getSystemIdentifier().getIdentification();

@@ -41,11 +41,11 @@ public abstract class KeyInputHandler2 implements KeyListener
       // away.
       if ( queueEvent )
       {
-         EventManager.getInstance().postEvent( event );
+         EventManager.getInstance().post( event );
       }
       else
       {
-         EventManager.getInstance().dispatchEvent( event );
+         EventManager.getInstance().dispatch( event );
       }
 
       // Listeners are notified after the event is sent, and always with the raw key code.
@@ -60,7 +60,7 @@ public abstract class KeyInputHandler2 implements KeyListener
       Event event = new Event( keyEvent.getKeyCode() + 1000000, id );
       event.getExtraInfo().put( "KEY_PRESSED_ARG", keyEvent );
 
-      EventManager.getInstance().postEvent( event );
+      EventManager.getInstance().post( event );
 
       // The notification uses the unshifted key code, so listeners cannot tell repeats apart from
       // first presses.

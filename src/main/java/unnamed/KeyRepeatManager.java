@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * Either forwards key presses straight away as notifications or runs one polling thread per held
  * key.
  */
-public class KeyRepeatManager {
+public class KeyRepeatManager implements TickListener {
 
     private boolean blocked;
 
@@ -110,11 +110,11 @@ public class KeyRepeatManager {
             PollingThread pollingThread = (PollingThread) repeatThreads.get(key);
 
             // Waits for the thread to end; the entry is removed even if that wait is interrupted.
-            pollingThread.stopPolling();
+            pollingThread.shutdown();
             try {
             	pollingThread.join();
             } catch (InterruptedException e) {
-            	Logger.error(e.toString());
+            	Log.error(e.toString());
             }
 
             repeatThreads.remove(key);
@@ -151,7 +151,7 @@ public class KeyRepeatManager {
 		return false;
     }
     
-    public void setLastKeyTime(long time) {
+    public void onTick(long time) {
     	lastKeyTime = time;
     }
 

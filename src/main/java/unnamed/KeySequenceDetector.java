@@ -20,7 +20,7 @@ public class KeySequenceDetector extends AbstractBehavior {
 		pressedKeys = new ArrayList();
 		sequence = null;
 		requiredLength = -1;
-		EventManager.getInstance().subscribe(this,
+		EventManager.getInstance().register(this,
 				new Event(this, 1102));
 	}
 
@@ -168,7 +168,7 @@ public class KeySequenceDetector extends AbstractBehavior {
 		}
 
 		event.setUserEvent(silent);
-		EventManager.getInstance().postFrom(event, this);
+		EventManager.getInstance().postWithSource(event, this);
 	}
 
 	private int[] currentDigits() {

@@ -9,7 +9,7 @@ public class KeyValidator implements Filter {
     /**
      * Accepts anything unless a key is set and the shared store holds no value for it.
      */
-    public boolean isValid(Object obj) {
+    public boolean evaluate(Object obj) {
         if (key != null && SharedValueStore.getValue(key) == null) {
             return false;
         } else {

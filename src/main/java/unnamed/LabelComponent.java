@@ -12,7 +12,7 @@ import java.util.Map;
  * Text widget that draws a TextBlock inside its physical box, applying the box's alpha and
  * optionally a debug outline.
  */
-public class LabelComponent extends WidgetBase
+public class LabelComponent extends LayoutWidget
 {
   private TextBlock textModel;
 
@@ -26,34 +26,35 @@ public class LabelComponent extends WidgetBase
     textModel = new TextBlock(defaultFont);
   }
 
-  public void renderBounds(RenderContext ctx)
+  public void paintSelf(RenderContext ctx)
   {
     Graphics2D g =
       ctx.getGraphics();
 
     // Nothing is drawn when hidden or fully transparent, which also skips creating the composite.
+    // The box keeps the alpha in scaleX (see Widget.setScaleY).
     if ((!physicalBox.isVisible()
-      || physicalBox.getAlpha() == 0))
+      || physicalBox.getScaleX() == 0))
     {
       return;
     }
 
     Composite original = g.getComposite();
     g.setComposite(CompositeUtil.createSrcOverComposite
-        (physicalBox.getAlpha()));
+        (physicalBox.getScaleX()));
         
     textModel.draw(g, physicalBox.getX(), physicalBox.getY());
     
     // Restores the earlier composite so that later drawing is not faded by this label's alpha.
     g.setComposite(original);
 
-    if (AppFlags.getInstance().getVerbose())
+    if (DebugLog2.getInstance().getVerbose())
     {
       Color old = g.getColor();
       g.setColor(Color.blue);
       // The debug outline is drawn inset by one pixel on each side when not ready, so the two
       // states can be told apart.
-      if (AppFlags.getInstance().getReady())
+      if (DebugLog2.getInstance().getReady())
         g.drawRect(physicalBox.getX(), physicalBox.getY(), physicalBox.getWidth(), physicalBox.getHeight());
       else
         g.drawRect(physicalBox.getX() + 1, physicalBox.getY() + 1,  physicalBox.getWidth() - 2, physicalBox.getHeight() - 2);
@@ -71,7 +72,7 @@ public class LabelComponent extends WidgetBase
     {
       RenderContext c = new RenderContext();
       c.setGraphics(g);
-      renderBounds(c);
+      paintSelf(c);
 
       return false;
     } 
@@ -107,7 +108,7 @@ public class LabelComponent extends WidgetBase
     if (clipper != null && rect != null)
     {
       // The clipper only narrows a non-null rectangle; a null result stays null.
-      rect = rect.intersection(clipper.getClipBounds());
+      rect = rect.intersection(clipper.getClip());
     }
 
     return rect;
@@ -318,7 +319,7 @@ public class LabelComponent extends WidgetBase
     return textModel.getContentBounds();
   }
   
-  public WidgetBase copy()
+  public LayoutWidget copy()
   {
     LabelComponent copy = (LabelComponent)
       super.copy();

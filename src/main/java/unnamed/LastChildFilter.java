@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class LastChildFilter implements Filter {
     @Override
-    public boolean accept(final Object o) {
+    public boolean evaluate(final Object o) {
         if (o instanceof Event) {
             final Event event = (Event)o;
             if (event.getSource() instanceof StateContainer) {

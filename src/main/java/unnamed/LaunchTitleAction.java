@@ -3,11 +3,11 @@ package unnamed;
 public class LaunchTitleAction extends AbstractBehavior {
 	private String target;
 	
-    public boolean execute(ActionEvent e) {
+    public boolean execute(Event e) {
     	// target is passed as set, and is null if setTarget was never called. Event dispatch then
     	// resumes.
     	ModeSwitcher.toggleAllTextModes(AppContext2.getDefaultScope().getMenuObject(),target);
-    	EventDispatcher.getInstance().requestResume();
+    	EventManager.getInstance().requestResume();
     	return enabled;
     }
     

@@ -171,8 +171,8 @@ public class LauncherFrame extends java.awt.Frame implements KeyListener {
         AppMode.getInstance().setLoaderMode(true);
         this.setBackground(Color.blue);
 
-        AppFlags.getInstance().setVerbose(debugRectangles);
-        AppFlags.getInstance().setBusy(logEvents);
+        DebugLog2.getInstance().setVerbose(debugRectangles);
+        DebugLog2.getInstance().setBusy(logEvents);
 
         // These properties are set before the xlet is instantiated and started.
         System.setProperty("bluray.rccapability.release", "yes");
@@ -270,11 +270,11 @@ public class LauncherFrame extends java.awt.Frame implements KeyListener {
         // Force HD wins over force SD. With neither flag, a screen below 1920x1080 is treated like
         // force SD. A Full HD screen leaves the flag untouched.
         if (isForceHd()) {
-            AppFlags.getInstance().setPaused(false);
+            DebugLog2.getInstance().setPaused(false);
         } else if (isForceSd()) {
-            AppFlags.getInstance().setPaused(true);
+            DebugLog2.getInstance().setPaused(true);
         } else if (!isFullHdScreen(displayIndex)) {
-            AppFlags.getInstance().setPaused(true);
+            DebugLog2.getInstance().setPaused(true);
         }
 
         // The frame covers the whole screen chosen by locateScreen. displayIndex stays 0 when no

@@ -64,7 +64,7 @@ public class LinearLayout extends FlowContainer {
 		// The children are not cloned: the same item objects are re-added, so they end up in both
 		// layouts and their inverted flag and physical box are overwritten on the source side too.
 		for (int j = 0; j < src.children.size(); j++) {
-			LayoutItem copyItem = (LayoutItem)src.children.get(j);
+			LayoutWidget copyItem = (LayoutWidget)src.children.get(j);
 			copyItem.setInverted(src.isInverted());
 			copyItem.physicalBox = new VisualItem(this.physicalBox);
 			addChild(copyItem);
@@ -75,11 +75,11 @@ public class LinearLayout extends FlowContainer {
 	/**
 	 * @see addWithDisplacement(...) for more details
 	 */
-	public void addChild(LayoutItem component) {
+	public void addChild(LayoutWidget component) {
 		this.addWithDisplacement(component, 0);
 	}
 
-	public void addWithDisplacement(LayoutItem component, int displacement) {
+	public void addWithDisplacement(LayoutWidget component, int displacement) {
 
 		// The displacement is stored on the child so draw() can reapply it later when auto-sizing
 		// re-aligns the children.

@@ -3,18 +3,18 @@ package unnamed;
 /**
  * Removes the given action and itself from the event dispatcher.
  */
-public class ListenerDetacher extends BaseAction {
-    private BaseAction target;
+public class ListenerDetacher extends AbstractBehavior {
+    private AbstractBehavior target;
     
-    public ListenerDetacher(BaseAction target) {
+    public ListenerDetacher(AbstractBehavior target) {
         this.target = target;
     }
     
-    public boolean execute(ActionEvent event) {
-        EventDispatcher dispatcher = EventDispatcher.getInstance();
-        dispatcher.removeAction(target);
+    public boolean execute(Event event) {
+        EventManager dispatcher = EventManager.getInstance();
+        dispatcher.unregister(target);
         // Removes the target and then itself, so the detacher fires at most once.
-        dispatcher.removeAction(this);
+        dispatcher.unregister(this);
         return enabled;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain holder for loader settings; -1 positions and null fields mean not configured.
  */
-public class LoaderConfig implements KerningProvider {
+public class LoaderConfig implements Playable {
 
     public String loadertype = null;
 

@@ -269,7 +269,7 @@ public class Locks
             }
         }
 
-        if (AppState.renderMode == 256 && dirtyComponents.size() > 20) {
+        if (AppState.counterA == 256 && dirtyComponents.size() > 20) {
             // too many dirty components: repaint the whole screen
             dirtyRects.clear();
             dirtyRects.add(new Rectangle(0, 0, 1920, 1080));

@@ -83,7 +83,7 @@ public class LogoOverlay extends OverlayManager {
 		Playlist fbiMovie = PlaylistUtils.findAsset("FBI", -1, -1);
 		if (fbiMovie == null) {
 			// fall back to lookup by playlist name
-			Disc disc = ProjectModel.getInstance().getActiveDisc();
+			Disc2 disc = ProjectModel.getInstance().getActiveDisc();
 			fbiMovie = disc.GetPL("LPL_FBI Warning");
 		}
 		
@@ -113,7 +113,7 @@ public class LogoOverlay extends OverlayManager {
 		// Same fallback order as the warning: asset first, then playlist name.
 		if (dtsMovie == null) {
 			// fall back to lookup by playlist name
-			Disc disc = ProjectModel.getInstance().getActiveDisc();
+			Disc2 disc = ProjectModel.getInstance().getActiveDisc();
 			dtsMovie = disc.GetPL("DTS_Logo");
 		}
 		

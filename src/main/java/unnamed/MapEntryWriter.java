@@ -1,6 +1,6 @@
 package unnamed;
 
-class MapEntryWriter implements RecordHandler {
+class MapEntryWriter implements ResultCallback {
 
 	private MapEntryWriter() {
 	}
@@ -9,7 +9,7 @@ class MapEntryWriter implements RecordHandler {
 	 * Expects parts[0] to be a decimal integer key and parts[1] its text; a non-numeric key throws
 	 * NumberFormatException.
 	 */
-	public void putEntry(int cnum, String[] parts) {
+	public void setEntry(int cnum, String[] parts) {
 		MessageTable.getTable().put(new Integer(parts[0]),parts[1]);
 	}
 

@@ -12,7 +12,7 @@ class MediaPresTimerTask extends TimerTask {
     public void run() {
         // Locks the active disc's playlist object for owner.Name so ending the timer does not
         // interleave with other work holding that lock.
-        synchronized (DiscManager2.getInstance().getActiveDisc().GetPL(owner.Name)) {
+        synchronized (ProjectModel.getInstance().getActiveDisc().GetPL(owner.Name)) {
             owner.EndMediaPresTimer();
         }
     }

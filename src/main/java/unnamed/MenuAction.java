@@ -2,12 +2,12 @@ package unnamed;
 
 public class MenuAction extends AbstractBehavior{
 
-	public boolean handleEvent(final Event event){
+	public boolean execute(final Event event){
 		Identification menuId = new Identification();
 		// Every event adds a "MENU" identification to the default scope.
 		menuId.addGroup("MENU");
 		SystemStateManager.getDefaultScope().addItem(menuId);
 
-		return (defaultReturn);
+		return (enabled);
 	}
 }

@@ -25,15 +25,15 @@ public class MenuBuilder {
         // addFeatureChapters passes to its frame buttons.
         Widget btnMain = createNavButton(menuPage, id, TextResources.getInstance().getText(text),
                 "FPL_Main Feature 1");
-        btnMain.getIdentification().addTag("PLAY_PL");
+        btnMain.getIdentification().addGroup("PLAY_PL");
 
-        btnMain.getIdentification().addTag("hide-all-menus");
+        btnMain.getIdentification().addGroup("hide-all-menus");
 
-        btnMain.getIdentification().addTag("GROUP_AO_BUTTONS");
-        btnMain.getIdentification().addTag("GROUP_PU_BUTTONS");
+        btnMain.getIdentification().addGroup("GROUP_AO_BUTTONS");
+        btnMain.getIdentification().addGroup("GROUP_PU_BUTTONS");
 
-        btnMain.getIdentification().addTag("GROUP_AV_PU_FROM_MM_BUTTONS");
-        btnMain.getIdentification().addTag("GROUP_AV_PU_FROM_F_BUTTONS");
+        btnMain.getIdentification().addGroup("GROUP_AV_PU_FROM_MM_BUTTONS");
+        btnMain.getIdentification().addGroup("GROUP_AV_PU_FROM_F_BUTTONS");
     }
 
     /**
@@ -77,12 +77,12 @@ public class MenuBuilder {
     {
         MenuButton btnMain = createNavButton(menuPage, id, TextResources.getInstance().getText(text),
                 openContextID);
-        btnMain.getIdentification().addTag("OPEN_MENU");
+        btnMain.getIdentification().addGroup("OPEN_MENU");
 
-        btnMain.getIdentification().addTag("GROUP_AO_BUTTONS");
-        btnMain.getIdentification().addTag("GROUP_PU_BUTTONS");
-        btnMain.getIdentification().addTag("GROUP_AV_PU_FROM_MM_BUTTONS");
-        btnMain.getIdentification().addTag("GROUP_AV_PU_FROM_F_BUTTONS");
+        btnMain.getIdentification().addGroup("GROUP_AO_BUTTONS");
+        btnMain.getIdentification().addGroup("GROUP_PU_BUTTONS");
+        btnMain.getIdentification().addGroup("GROUP_AV_PU_FROM_MM_BUTTONS");
+        btnMain.getIdentification().addGroup("GROUP_AV_PU_FROM_F_BUTTONS");
         return btnMain;
     }
 
@@ -97,13 +97,13 @@ public class MenuBuilder {
                 "TMPL_Main Menu");
         // Baseline 100 is set only on this main menu button.
         btnMain.setBaseline(100);
-        btnMain.getIdentification().addTag("PLAY_PL");
+        btnMain.getIdentification().addGroup("PLAY_PL");
 
-        btnMain.getIdentification().addTag("hide-all-menus");
+        btnMain.getIdentification().addGroup("hide-all-menus");
 
-        btnMain.getIdentification().addTag("GROUP_PU_BUTTONS");
-        btnMain.getIdentification().addTag("GROUP_AV_PU_FROM_MM_BUTTONS");
-        btnMain.getIdentification().addTag("GROUP_AV_PU_FROM_F_BUTTONS");
+        btnMain.getIdentification().addGroup("GROUP_PU_BUTTONS");
+        btnMain.getIdentification().addGroup("GROUP_AV_PU_FROM_MM_BUTTONS");
+        btnMain.getIdentification().addGroup("GROUP_AV_PU_FROM_F_BUTTONS");
     }
 
     /**
@@ -118,7 +118,7 @@ public class MenuBuilder {
                                              String streamProfile)
     {
         // The tag goes on the page itself, not on the buttons.
-        menuPage.getIdentification().addTag("inc-comm-menu-grp");
+        menuPage.getIdentification().addGroup("inc-comm-menu-grp");
 
         int btnTag = 0;
         String pageID = menuPage.getIdentification().getID();
@@ -133,15 +133,15 @@ public class MenuBuilder {
 
         nonComm.getExtraInfo().put("STREAM_PROFILE", streamProfile);
 
-        nonComm.getIdentification().addTag("AUDIO_GROUP");
+        nonComm.getIdentification().addGroup("AUDIO_GROUP");
         // Only the OFF button carries AUDIO_COMM_FLAG.
         nonComm.getExtraInfo().put("AUDIO_COMM_FLAG", new Boolean(true));
-        nonComm.getIdentification().addTag(Config.commonTag);
+        nonComm.getIdentification().addGroup(Config.commonTag);
 
         Widget btnAudio = createSkinNavButton(menuPage, pageID + "CHAP" + (btnTag++)
                 + "BTN", TextResources.getInstance().getText("ON_BTN"), id);
         btnAudio.getExtraInfo().put("STREAM_PROFILE", streamProfile);
-        btnAudio.getIdentification().addTag("AUDIO_GROUP");
+        btnAudio.getIdentification().addGroup("AUDIO_GROUP");
         // An empty or null stream falls back to Config.noSubtitleStream, with SUBTITLE_OFF_TEMP
         // set to true. A real stream sets it to false.
         if (stream != null && !stream.equals(""))
@@ -154,8 +154,8 @@ public class MenuBuilder {
             btnAudio.getExtraInfo().put("SUBTITLE_STREAM", Config.noSubtitleStream);
             btnAudio.getExtraInfo().put("SUBTITLE_OFF_TEMP", new Boolean(true));
         }
-        btnAudio.getIdentification().addTag(Config.commonTag);
-        btnAudio.getIdentification().addTag(id);
+        btnAudio.getIdentification().addGroup(Config.commonTag);
+        btnAudio.getIdentification().addGroup(id);
 
 
         if (text != null && !text.equals(""))
@@ -244,9 +244,9 @@ public class MenuBuilder {
         MenuButton mainMenu = createNavButton(menuPage, pageID + "CHAP"
                 + (btnTag++) + "BTN", TextResources.getInstance().getText(id), text);
 
-        mainMenu.getIdentification().addTag("hide-all-menus");
-        mainMenu.getIdentification().addTag("PLAY_PL");
-        mainMenu.getIdentification().addTag(Config.commonTag);
+        mainMenu.getIdentification().addGroup("hide-all-menus");
+        mainMenu.getIdentification().addGroup("PLAY_PL");
+        mainMenu.getIdentification().addGroup(Config.commonTag);
         return mainMenu;
     }
 
@@ -260,8 +260,8 @@ public class MenuBuilder {
     {
         MenuButton btnGroupName = createSkinnedButton(menuPage, groupName, TextResources.getInstance().getText(color));
 
-        btnGroupName.getIdentification().addTag("H_NAVI_GRP");
-        btnGroupName.getIdentification().addTag("RESUME_DISC_BUTTONS");
+        btnGroupName.getIdentification().addGroup("H_NAVI_GRP");
+        btnGroupName.getIdentification().addGroup("RESUME_DISC_BUTTONS");
 
         return btnGroupName;
     }
@@ -275,7 +275,7 @@ public class MenuBuilder {
                                                   String text)
     {
         MenuButton mainMenu = new MenuButton(null, id, "DEFAULT_SKIN");
-        mainMenu.getIdentification().addTag("FADING_BUTTON_GROUP");
+        mainMenu.getIdentification().addGroup("FADING_BUTTON_GROUP");
         // text must be non-null because it is trimmed.
         mainMenu.setLabel(text.trim());
         ResourceSkins.addAlignedTextSkin(mainMenu, "DEFAULT_SKIN", 0);
@@ -307,9 +307,9 @@ public class MenuBuilder {
         Widget btnAudio = createSkinNavButton(menuPage, pageID + "CHAP" + (btnTag++)
                 + "BTN", TextResources.getInstance().getText(streamProfile), stream);
         btnAudio.getExtraInfo().put("STREAM_PROFILE", "FeaturePL_StreamProfile");
-        btnAudio.getIdentification().addTag("TWOFEATURES_AUDIO_GROUP");
-        btnAudio.getIdentification().addTag(Config.commonTag);
-        btnAudio.getIdentification().addTag("TWOFEATURES_UPDATE_AUDIO_STATE");
+        btnAudio.getIdentification().addGroup("TWOFEATURES_AUDIO_GROUP");
+        btnAudio.getIdentification().addGroup(Config.commonTag);
+        btnAudio.getIdentification().addGroup("TWOFEATURES_UPDATE_AUDIO_STATE");
     }
 
     /**
@@ -329,8 +329,8 @@ public class MenuBuilder {
         MenuButton mainMenu = createNavButton(menuPage, pageID + "CHAP"
                 + (btnTag++) + "BTN", TextResources.getInstance().getText(id), text);
 
-        mainMenu.getIdentification().addTag("OPEN_MENU");
-        mainMenu.getIdentification().addTag(Config.commonTag);
+        mainMenu.getIdentification().addGroup("OPEN_MENU");
+        mainMenu.getIdentification().addGroup(Config.commonTag);
         return mainMenu;
     }
 
@@ -354,8 +354,8 @@ public class MenuBuilder {
         MenuButton mainMenu = createNavButtonImpl(menuPage, pageID + "CHAP"
                 + (btnTag++) + "BTN", TextResources.getInstance().getText(id), text, width);
 
-        mainMenu.getIdentification().addTag("OPEN_MENU");
-        mainMenu.getIdentification().addTag(Config.commonTag);
+        mainMenu.getIdentification().addGroup("OPEN_MENU");
+        mainMenu.getIdentification().addGroup(Config.commonTag);
         return mainMenu;
     }
 
@@ -386,9 +386,9 @@ public class MenuBuilder {
             mainMenu.getExtraInfo().put("SUBTITLE_OFF", new Boolean(true));
         }
 
-        mainMenu.getIdentification().addTag(Config.commonTag);
-        mainMenu.getIdentification().addTag("MULTI_FEATURE_UPDATE_SUBS_STATE");
-        mainMenu.getIdentification().addTag("MULTI_FEATURE_SUBS_GRP");
+        mainMenu.getIdentification().addGroup(Config.commonTag);
+        mainMenu.getIdentification().addGroup("MULTI_FEATURE_UPDATE_SUBS_STATE");
+        mainMenu.getIdentification().addGroup("MULTI_FEATURE_SUBS_GRP");
 
         return mainMenu;
     }
@@ -413,9 +413,9 @@ public class MenuBuilder {
 
         mainMenu.getExtraInfo().put("STREAM_PROFILE", "FeaturePL_StreamProfile");
 
-        mainMenu.getIdentification().addTag(Config.commonTag);
-        mainMenu.getIdentification().addTag("MULTI_FEATURE_UPDATE_SUBS_STATE");
-        mainMenu.getIdentification().addTag("MULTI_FEATURE_SUBS_GRP");
+        mainMenu.getIdentification().addGroup(Config.commonTag);
+        mainMenu.getIdentification().addGroup("MULTI_FEATURE_UPDATE_SUBS_STATE");
+        mainMenu.getIdentification().addGroup("MULTI_FEATURE_SUBS_GRP");
 
         return mainMenu;
     }
@@ -427,7 +427,7 @@ public class MenuBuilder {
     public static void addTimelineMarks(ConfigurableScreen scrnTimeline, String translatedKey)
     {
 
-        scrnTimeline.getGroup().getIdentification().addTag("TIMELINE_UPDATER_GROUP");
+        scrnTimeline.getGroup().getIdentification().addGroup("TIMELINE_UPDATER_GROUP");
         // The chapter times are fetched again on every pass and every index. The lookup must
         // return the same array each time.
         for (int i = 0; i < BookmarkManager.getChapterTimesByName(translatedKey).length; i++)
@@ -452,8 +452,8 @@ public class MenuBuilder {
         indexLocation = new MenuButton(null, id, "DEFAULT_SKIN");
         // Unclipped, so a marker at the timeline edge can extend past the group bounds.
         indexLocation.setClipToParent(false);
-        indexLocation.getIdentification().addTag("BOOKMARKS_GROUP");
-        indexLocation.getIdentification().addTag("PLAY_PL");
+        indexLocation.getIdentification().addGroup("BOOKMARKS_GROUP");
+        indexLocation.getIdentification().addGroup("PLAY_PL");
         indexLocation.getExtraInfo().put("MARK_NUMBER", new Integer(number));
 
         // Requires Config.chapters to be non-empty. Every bookmark carries the first chapter's id.
@@ -501,8 +501,8 @@ public class MenuBuilder {
                                                   String text, String mark, int align)
     {
         MenuButton mainMenu = new MenuButton(null, id, "DEFAULT_SKIN");
-        mainMenu.getIdentification().addTag("V_NAV_GRP");
-        mainMenu.getIdentification().addTag("FADING_BUTTON_GROUP");
+        mainMenu.getIdentification().addGroup("V_NAV_GRP");
+        mainMenu.getIdentification().addGroup("FADING_BUTTON_GROUP");
         mainMenu.setLabel(text.trim());
         ResourceSkins.addAlignedTextSkin(mainMenu, "DEFAULT_SKIN", align);
         mainMenu.switchGroup("DEFAULT_SKIN");
@@ -521,8 +521,8 @@ public class MenuBuilder {
                                                   String text, String mark)
     {
         MenuButton mainMenu = new MenuButton(null, id, "DEFAULT_SKIN");
-        mainMenu.getIdentification().addTag("V_NAV_GRP");
-        mainMenu.getIdentification().addTag("FADING_BUTTON_GROUP");
+        mainMenu.getIdentification().addGroup("V_NAV_GRP");
+        mainMenu.getIdentification().addGroup("FADING_BUTTON_GROUP");
         // Unlike createNavButtonImpl, the label is not trimmed and a tri-state text skin is used.
         mainMenu.setLabel(text);
         ResourceSkins.addTriStateTextSkin(mainMenu, "DEFAULT_SKIN");
@@ -546,7 +546,7 @@ public class MenuBuilder {
                                                 String title, String text, String mark)
     {
         MenuButton mainMenu = new MenuButton(null, id, "DEFAULT_SKIN");
-        mainMenu.getIdentification().addTag("V_NAV_GRP");
+        mainMenu.getIdentification().addGroup("V_NAV_GRP");
         mainMenu.setLabel(title + " " + text);
         mainMenu.setWidth(800);
         mainMenu.setHeight(defaultHeight);
@@ -572,8 +572,8 @@ public class MenuBuilder {
         MenuButton mainMenu;
 
         mainMenu = new MenuButton(null, id, "DEFAULT_SKIN");
-        mainMenu.getIdentification().addTag("NAVIGATION_BUTTON_GROUP");
-        mainMenu.getIdentification().addTag("FADING_BUTTON_GROUP");
+        mainMenu.getIdentification().addGroup("NAVIGATION_BUTTON_GROUP");
+        mainMenu.getIdentification().addGroup("FADING_BUTTON_GROUP");
 
         mainMenu.setLabel(text);
         mainMenu.setWidth(maxChars);
@@ -611,7 +611,7 @@ public class MenuBuilder {
 
         ButtonGroup chapterButtonGroup = new ButtonGroup(null, id + "CHAPTER"
                 + index + "_BTNS");
-        chapterButtonGroup.getIdentification().addTag("CHAPTERS_BUTTON_GROUP_GROUP");
+        chapterButtonGroup.getIdentification().addGroup("CHAPTERS_BUTTON_GROUP_GROUP");
         chapterButtonGroup.setDynamicArrows(true);
         chapterButtonGroup.setX(132);
         chapterButtonGroup.setY(223);
@@ -622,10 +622,10 @@ public class MenuBuilder {
         MenuButton btnLabel = MenuBuilder.createTitledButton(null, id + "CHLabel" + index,
                 "", "\u03be\u0126CHAPTER  \u03b7" + index + "\u03b7", auxChapter.getExtraId());
         btnLabel.changeState("NORMAL_STATE", true);
-        btnLabel.getIdentification().addTag("SS_CHAPTERS_GROUP");
-        btnLabel.getIdentification().addTag("AUDIO_GROUP");
-        btnLabel.getIdentification().addTag("LABEL_GROUP");
-        btnLabel.getIdentification().addTag(id);
+        btnLabel.getIdentification().addGroup("SS_CHAPTERS_GROUP");
+        btnLabel.getIdentification().addGroup("AUDIO_GROUP");
+        btnLabel.getIdentification().addGroup("LABEL_GROUP");
+        btnLabel.getIdentification().addGroup(id);
         btnLabel.getExtraInfo().put("STREAM_PROFILE", auxChapter.getStreamProfile());
         // The label is registered both as a secondary button and as a component.
         chapterButtonGroup.getSecondaryButtons().add(btnLabel);
@@ -679,9 +679,9 @@ public class MenuBuilder {
         btnChapter = MenuBuilder.createTitledButton(null, mainLabel + "CH" + mainLabel + "_"
                 + chapter.getKey() + "_" + chapterIndex +chapter.getType() , chapter.skin, chapterID,
                 chapter.getExtraId());
-        btnChapter.getIdentification().addTag("SS_CHAPTERS_GROUP");
-        btnChapter.getIdentification().addTag(mainLabel);
-        btnChapter.getIdentification().addTag("AUDIO_GROUP");
+        btnChapter.getIdentification().addGroup("SS_CHAPTERS_GROUP");
+        btnChapter.getIdentification().addGroup(mainLabel);
+        btnChapter.getIdentification().addGroup("AUDIO_GROUP");
 
         // Type is compared case-insensitively. COMMENTARY carries subtitle settings, DIALOGUE
         // carries the commentary flag, and other types get only the stream profile.
@@ -746,14 +746,14 @@ public class MenuBuilder {
                 btnFrame = MenuBuilder.createNavButton(menuPage, frameButtonID + "_" + index
                         + "BTN", frame, "SF_ColorBars");
 
-                btnFrame.getIdentification().addTag("PLAY_PL");
-                btnFrame.getIdentification().addTag("hide-all-menus");
-                btnFrame.getIdentification().addTag(Config.commonTag);
+                btnFrame.getIdentification().addGroup("PLAY_PL");
+                btnFrame.getIdentification().addGroup("hide-all-menus");
+                btnFrame.getIdentification().addGroup(Config.commonTag);
                 // The playlist lookup by header on the active disc happens only when an audio
                 // stream is given.
                 if ((audioStream != null) && (audioStream != ""))
                 {
-                    btnFrame.getIdentification().addTag("AUDIO_GROUP");
+                    btnFrame.getIdentification().addGroup("AUDIO_GROUP");
                     btnFrame.getExtraInfo().put("STREAM_PROFILE", ProjectModel.getInstance().getActiveDisc().GetPL(header).PlStreamProfile_ID);
                     btnFrame.getExtraInfo().put("AUDIO_ID_KEY", audioStream);
                     btnFrame.getExtraInfo().put("MAINTAIN_DIALOG_AUDIO_FLAG", new Boolean(true));
@@ -763,9 +763,9 @@ public class MenuBuilder {
             {
                 btnFrame = MenuBuilder.createNavButton(menuPage, frameButtonID + "_" + index
                         + "BTN", frame, header);
-                btnFrame.getIdentification().addTag("PLAY_PL");
-                btnFrame.getIdentification().addTag("hide-all-menus");
-                btnFrame.getIdentification().addTag(Config.commonTag);
+                btnFrame.getIdentification().addGroup("PLAY_PL");
+                btnFrame.getIdentification().addGroup("hide-all-menus");
+                btnFrame.getIdentification().addGroup(Config.commonTag);
                 btnFrame.getExtraInfo().put("MARK_NUMBER", new Integer(index));
 
                 if ((audioStream != null) && (audioStream != ""))
@@ -807,12 +807,12 @@ public class MenuBuilder {
                 btnFrame = MenuBuilder.createNavButton(menuPage, frameButtonID + "_" + index
                         + "BTN", frame, "SF_ColorBars");
 
-                btnFrame.getIdentification().addTag("PLAY_PL");
-                btnFrame.getIdentification().addTag("hide-all-menus");
-                btnFrame.getIdentification().addTag(Config.commonTag);
+                btnFrame.getIdentification().addGroup("PLAY_PL");
+                btnFrame.getIdentification().addGroup("hide-all-menus");
+                btnFrame.getIdentification().addGroup(Config.commonTag);
                 if ((audioStream != null) && (audioStream != ""))
                 {
-                    btnFrame.getIdentification().addTag("AUDIO_GROUP");
+                    btnFrame.getIdentification().addGroup("AUDIO_GROUP");
                     btnFrame.getExtraInfo().put("STREAM_PROFILE", ProjectModel.getInstance().getActiveDisc().GetPL(header).PlStreamProfile_ID);
                     btnFrame.getExtraInfo().put("AUDIO_ID_KEY", audioStream);
                     btnFrame.getExtraInfo().put("MAINTAIN_DIALOG_AUDIO_FLAG", new Boolean(true));
@@ -823,10 +823,10 @@ public class MenuBuilder {
             {
                 btnFrame = MenuBuilder.createNavButton(menuPage, frameButtonID + "_" + index
                         + "BTN", frame, header);
-                btnFrame.getIdentification().addTag("PLAY_PL");
-                btnFrame.getIdentification().addTag("hide-all-menus");
+                btnFrame.getIdentification().addGroup("PLAY_PL");
+                btnFrame.getIdentification().addGroup("hide-all-menus");
 
-                btnFrame.getIdentification().addTag(Config.commonTag);
+                btnFrame.getIdentification().addGroup(Config.commonTag);
                 btnFrame.getExtraInfo().put("MARK_NUMBER", new Integer(index));
 
                 if ((audioStream != null) && (audioStream != ""))
@@ -869,8 +869,8 @@ public class MenuBuilder {
 
             btnFrame = MenuBuilder.createNavButton(menuPage, frameButtonID + "_" + index
                     + "BTN", frame, header);
-            btnFrame.getIdentification().addTag("PLAY_AUDIO_GALLERY_GROUP");
-            btnFrame.getIdentification().addTag(Config.commonTag);
+            btnFrame.getIdentification().addGroup("PLAY_AUDIO_GALLERY_GROUP");
+            btnFrame.getIdentification().addGroup(Config.commonTag);
             btnFrame.getExtraInfo().put("MARK_NUMBER", new Integer(index));
 
             // Adds a second, dimmed skin under SELECTION_SKIN next to the default one.
@@ -908,12 +908,12 @@ public class MenuBuilder {
                 btnFrame = MenuBuilder.createNavButton(menuPage, frameButtonID + "_" + index
                         + "BTN", frame, "SF_ColorBars");
 
-                btnFrame.getIdentification().addTag("PLAY_PL");
-                btnFrame.getIdentification().addTag("hide-all-menus");
-                btnFrame.getIdentification().addTag(Config.commonTag);
+                btnFrame.getIdentification().addGroup("PLAY_PL");
+                btnFrame.getIdentification().addGroup("hide-all-menus");
+                btnFrame.getIdentification().addGroup(Config.commonTag);
                 if ((audioStream != null) && (audioStream != ""))
                 {
-                    btnFrame.getIdentification().addTag("AUDIO_GROUP");
+                    btnFrame.getIdentification().addGroup("AUDIO_GROUP");
                     btnFrame.getExtraInfo().put("STREAM_PROFILE", ProjectModel.getInstance().getActiveDisc().GetPL(header).PlStreamProfile_ID);
                     btnFrame.getExtraInfo().put("AUDIO_ID_KEY", audioStream);
                     btnFrame.getExtraInfo().put("MAINTAIN_DIALOG_AUDIO_FLAG", new Boolean(true));
@@ -924,9 +924,9 @@ public class MenuBuilder {
             {
                 btnFrame = MenuBuilder.createNavButton(menuPage, frameButtonID + "_" + index
                         + "BTN", frame, header);
-                btnFrame.getIdentification().addTag("PLAY_PL");
-                btnFrame.getIdentification().addTag("hide-all-menus");
-                btnFrame.getIdentification().addTag(Config.commonTag);
+                btnFrame.getIdentification().addGroup("PLAY_PL");
+                btnFrame.getIdentification().addGroup("hide-all-menus");
+                btnFrame.getIdentification().addGroup(Config.commonTag);
                 btnFrame.getExtraInfo().put("MARK_NUMBER", new Integer(index));
 
                 if ((audioStream != null) && (audioStream != ""))
@@ -949,7 +949,7 @@ public class MenuBuilder {
                 if(withFlag)
                 {
                     btnFrame.getExtraInfo().put("AUDIO_COMM_FLAG", new Boolean(true));
-                    btnFrame.getIdentification().addTag("CHAPTERS_AUDIO_CHANGE");
+                    btnFrame.getIdentification().addGroup("CHAPTERS_AUDIO_CHANGE");
                     btnFrame.getExtraInfo().put("STREAM_PROFILE", audioProfile);
                 }
             }

@@ -65,7 +65,7 @@ public class MenuCacheLoader {
 			menuVisibleEvent.getExtraInfo().put("ID", currentMenu.getIdentification().getID());
 			EventManager.getInstance().dispatch(menuVisibleEvent);
 			Event animationCompleteEvent = new Event(anim, 1003);
-			EventManager.getInstance().registerAction(new MenuSwitchAction(currentMenu, topMenu), animationCompleteEvent, null);
+			EventManager.getInstance().register(new MenuSwitchAction(currentMenu, topMenu), animationCompleteEvent, null);
 			EventManager.getInstance().setPaused(true);
 		}else{
 			// When there is no lower menu, the top menu is removed from scope and event 1400 goes
@@ -77,7 +77,7 @@ public class MenuCacheLoader {
 			
 			Playlist playlist = ProjectModel.getInstance().getActiveDisc().getActualPL();
 			if (playlist != null) {
-				EventManager.getInstance().dispatchForPlaylist(event2, playlist);
+				EventManager.getInstance().postWithSource(event2, playlist);
 			}
 
 		}

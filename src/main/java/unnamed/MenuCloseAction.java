@@ -19,7 +19,7 @@ public class MenuCloseAction extends CloseMenuAction
 	{
 		
 		MenuPage mg = AppContext2.getDefaultScope().getMenuObject();
-		EventDispatcher.getInstance().dispatch( new Event( mg, 1009 ) ) ;
+		EventManager.getInstance().dispatch( new Event( mg, 1009 ) ) ;
 
 		
 		AnimationThread.getInstance().suspend();
@@ -47,7 +47,7 @@ public class MenuCloseAction extends CloseMenuAction
 				Event leaveEvent = new Event( omenu, 1012 );
 				leaveEvent.getExtraInfo().put("ID", omenu.getIdentification().getID());
 				
-				EventDispatcher.getInstance().dispatch(leaveEvent );
+				EventManager.getInstance().dispatch(leaveEvent );
 			}
 			
 			if( i == mc )
@@ -70,23 +70,23 @@ public class MenuCloseAction extends CloseMenuAction
 
 			Event leaveEvent = new Event( prevMenu, 1012 );
 			leaveEvent.getExtraInfo().put("ID", prevMenu.getIdentification().getID());
-			EventDispatcher.getInstance().dispatch(leaveEvent );
+			EventManager.getInstance().dispatch(leaveEvent );
 			
 			//add timer event to return back to last Menu
 			Event ctEvent = new Event( lastAnimGroup, 1003 );
 			
 			
-			EventDispatcher.getInstance().dispatchTo( new PageLink( prevMenu ), ctEvent, null );
-			EventDispatcher.getInstance().setPaused( true );
+			EventManager.getInstance().register( new PageLink( prevMenu ), ctEvent, null );
+			EventManager.getInstance().setPaused( true );
 		}
 		else{
 			// With no level 1, the top menu is removed at once and event 1400 is delivered to the
 			// active playlist. If the level loop never ran, oldMenu is null here.
 			AppContext2.getDefaultScope().removeItem (oldMenu.getIdentification());
 			Event contInput = new Event( prevMenu, 1400 );
-			Playlist pl = DiscProviderState.getInstance().getActiveDisc().getActualPL();
+			Playlist pl = ProjectModel.getInstance().getActiveDisc().getActualPL();
 			
-			EventDispatcher.getInstance().deliver(contInput, pl );
+			EventManager.getInstance().postWithSource(contInput, pl );
 		}
 		
 		AnimationThread.getInstance().Resume();

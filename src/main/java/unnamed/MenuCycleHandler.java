@@ -124,17 +124,17 @@ public class MenuCycleHandler extends AbstractBehavior {
 		EventManager anEventManager = EventManager.getInstance();
 		
 		// The old page is told it lost focus before the new page is told it gained it.
-		anEventManager.queue(new Event(currentPage, 1351));
-		anEventManager.queue(new Event(newPage, 1352));
+		anEventManager.post(new Event(currentPage, 1351));
+		anEventManager.post(new Event(newPage, 1352));
 		
 		//if a stateIdentifier was passed restrict the forced update to this path
-		if (stateIdentifier != null && container.getIdentification().matches(stateIdentifier))
+		if (stateIdentifier != null && container.getIdentification().hasGroup(stateIdentifier))
 			container.deactivate();
 		else
 			container.deactivate("NORMAL_STATE");
 		
 		//if a stateIdentifier was passed restrict the forced update to this path
-		if (stateIdentifier != null && newContainer.getIdentification().matches(stateIdentifier))
+		if (stateIdentifier != null && newContainer.getIdentification().hasGroup(stateIdentifier))
 			newContainer.activate(newContainer.getStateName());
 		else
 			newContainer.activate("SELECTED_STATE");
@@ -144,7 +144,7 @@ public class MenuCycleHandler extends AbstractBehavior {
 			AppController.getInstance().dispatchCommand(actionCommand);
 		
 		//resume unless the container matches the reset identifier
-		if (resetIdentifier == null || !container.getIdentification().matches(resetIdentifier))
+		if (resetIdentifier == null || !container.getIdentification().hasGroup(resetIdentifier))
 			EventManager.getInstance().requestResume();
 	
 		return enabled;

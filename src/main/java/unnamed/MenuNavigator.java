@@ -3,7 +3,7 @@ package unnamed;
 public class MenuNavigator implements EventReceiver {
 	
 	public MenuNavigator() {
-		EventBus.getInstance().addListenerForAll(this);
+		NotificationCenter.getInstance().addListenerForAll(this);
 	}
 	
 	/**
@@ -13,7 +13,7 @@ public class MenuNavigator implements EventReceiver {
 	protected void updateMenuForPlaylist(EpisodePlaylist playlist) {
 		MenuState menu = new MenuState(0, -1, 0);
 		DataHolder data = (DataHolder) menu.data;
-		if ( playlist.IsLastOfVPL() == true ||((playlist.IsLastEpisode() && DiscManager2.getInstance().IsLastDisc() == true))) {
+		if ( playlist.IsLastOfVPL() == true ||((playlist.IsLastEpisode() && ProjectModel.getInstance().IsLastDisc() == true))) {
 			data.MenuID= 9;
 			data.menuMode = 3;
 				
@@ -27,10 +27,10 @@ public class MenuNavigator implements EventReceiver {
 		} else
 		{
 			// The menu is replaced by the new, unconfigured MenuState right after this.
-			DiscManager2.getInstance().setMenu(null);
+			ProjectModel.getInstance().setMenu(null);
 		}
 
-		DiscManager2.getInstance().setMenu(menu);
+		ProjectModel.getInstance().setMenu(menu);
 	}
 
 	public int[] listeningOn() {
@@ -47,7 +47,7 @@ public class MenuNavigator implements EventReceiver {
 			int playlistId = (Integer)arg;
 			
 			//Obtain current playlist
-			PlayList2 playlist = DiscManager2.getInstance().getActiveDisc().getPLByID(playlistId);
+			Playlist playlist = ProjectModel.getInstance().getActiveDisc().getPLByID(playlistId);
 			
 			if (playlist instanceof EpisodePlaylist) {
 				updateMenuForPlaylist((EpisodePlaylist)playlist);

@@ -114,9 +114,9 @@ public class MenuPage extends StateContainer {
     }
 
     /**
-     * Adds an ActionButton to the ActiveGroup.
+     * Adds a button (an ActionButton, a MovieItem, a nested group) to the ActiveGroup.
      */
-    public void addButton(ActionButton aButton) {
+    public void addButton(StateContainer aButton) {
         currentGroup.addButton(aButton);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MenuState extends IdentifiedObject
+public class MenuState extends IdDataMessage
 {
 	public MenuState( int type, int value )
 	{

@@ -72,7 +72,7 @@ public class MenuStateAction extends AbstractBehavior {
 			if (applyToSelected && item == selected) {
 				item.enableState(item.getStateName());
 			}
-			else if (item.getIdentification().hasEvent("OPEN_MENU")) {
+			else if (item.getIdentification().hasGroup("OPEN_MENU")) {
 				item.enableState(normalState);
 			}
 		}

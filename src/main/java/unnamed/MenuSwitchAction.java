@@ -18,13 +18,13 @@ public class MenuSwitchAction extends AbstractBehavior {
          * event is sent before animation resumes.
          */
         public boolean execute(Event e) {
-            EventManager.getInstance().trackBehavior(this, e);
+            EventManager.getInstance().unregister(this, e);
 
             // With auto caching on, both menus keep their caches; with it off, only the previous
             // menu's cache is released.
             if (Config2.menusAutoCachingEnabled) {
                 previousMenu.prepareCache();
-                currentMenu.setRenderState(MenuRenderState.VISIBLE);
+                currentMenu.setMode(MenuRenderState.VISIBLE);
                 currentMenu.prepareCache();
                 currentMenu.activateCache();
             }
@@ -58,7 +58,7 @@ public class MenuSwitchAction extends AbstractBehavior {
 
             EventManager.getInstance().setPaused(false);
 
-            EventManager.getInstance().trackBehavior(this, e);
+            EventManager.getInstance().unregister(this, e);
             return enabled;
         }
 

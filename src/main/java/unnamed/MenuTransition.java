@@ -120,7 +120,7 @@ public class MenuTransition extends AbstractBehavior {
 
 				if (Config2.menusAutoCachingEnabled) {
 					buttonGroup.prepareCached();
-					buttonGroup.setRenderState(MenuRenderState.CACHING);
+					buttonGroup.setMode(MenuRenderState.CACHING);
 					buttonGroup.refresh();
 				} else {
 					buttonGroup.prepareUncached();
@@ -141,7 +141,7 @@ public class MenuTransition extends AbstractBehavior {
 			// transitionSteps is 0 this is never reached.
 			if (Config2.menusAutoCachingEnabled && currentStep == (transitionSteps - 1)) {
 			    buttonGroup.prepareCached();
-	            buttonGroup.setRenderState(MenuRenderState.CACHING);
+	            buttonGroup.setMode(MenuRenderState.CACHING);
 	            buttonGroup.refresh();
 			}
 
@@ -198,7 +198,7 @@ public class MenuTransition extends AbstractBehavior {
 		
 		// The page controller receives the target menu and an event 1003 carrying the last
 		// animation; the timers resume only after it has been started.
-		EventManager.getInstance().runPageController(new PageLink(buttonGroup), e2, null); //runs page controller
+		EventManager.getInstance().register(new PageLink(buttonGroup), e2, null); //runs page controller
 		AnimationThread.getInstance().Resume();
 		
 		return this.enabled;

@@ -131,7 +131,7 @@ public class MessageScheduler extends AbstractBehavior {
 						// Only one animation runs at a time. The old one and its 1003 listener are
 						// dropped first.
 						if (animation != null) {
-							EventManager.getInstance().removeListener(this, 1003);
+							EventManager.getInstance().unregister(this, 1003);
 							AnimationThread.getInstance().removeTask(animation);
 							animation = null;
 						}
@@ -157,7 +157,7 @@ public class MessageScheduler extends AbstractBehavior {
 						animation.addTimer(t);
 						AnimationThread.getInstance().addTask(animation);
 						// The 1003 from this animation later resets the view.
-						EventManager.getInstance().addListener(this, new Event(animation, 1003));
+						EventManager.getInstance().register(this, new Event(animation, 1003));
 						AnimationThread.getInstance().Resume();
 						AnimationThread.getInstance().Resume();
 						return consumeResult;
@@ -173,14 +173,14 @@ public class MessageScheduler extends AbstractBehavior {
 					// The lock stays registered while the view is visible. reset unregisters it.
 					Locks.getInstance().register(view);
 					view.setVisible(true);
-					EventManager.getInstance().sendEvent(new Event(1459), view);
+					EventManager.getInstance().postWithSource(new Event(1459), view);
 					// Fades in only when delayFactor is positive and the view was idle, hideOnly
 					// is set or a hide is pending.
 					if (delayFactor <= 0 || !idle && !hideOnly && !pending) {
 						EventManager.getInstance().requestResume();
 					} else {
 						if (animation != null) {
-							EventManager.getInstance().removeListener(this, 1003);
+							EventManager.getInstance().unregister(this, 1003);
 							AnimationThread.getInstance().removeTask(animation);
 							animation = null;
 						}
@@ -218,7 +218,7 @@ public class MessageScheduler extends AbstractBehavior {
 					// Only on the first show: listens for 1109 and registers callbacks, which
 					// reset removes.
 					if (idle) {
-						EventManager.getInstance().addListener(this, new Event(1109));
+						EventManager.getInstance().register(this, new Event(1109));
 						sendAll(showEvents);
 						sendAll(hideEvents);
 					}
@@ -234,7 +234,7 @@ public class MessageScheduler extends AbstractBehavior {
 					return enabled;
 				}
 
-				EventManager.getInstance().removeListener(this, 1003);
+				EventManager.getInstance().unregister(this, 1003);
 				reset();
 				return enabled;
 			}
@@ -258,13 +258,13 @@ public class MessageScheduler extends AbstractBehavior {
 		if (animation != null) {
 			AnimationThread.getInstance().removeTask(animation);
 			animation = null;
-			EventManager.getInstance().removeListener(this, 1003);
+			EventManager.getInstance().unregister(this, 1003);
 		}
 
-		EventManager.getInstance().sendEvent(new Event(1460), view);
+		EventManager.getInstance().postWithSource(new Event(1460), view);
 		removeAll(showEvents);
 		removeAll(hideEvents);
-		EventManager.getInstance().removeListener(this, 1109);
+		EventManager.getInstance().unregister(this, 1109);
 		view.setVisible(false);
 		Locks.getInstance().unregister(view);
 		EventManager.getInstance().requestResume();
@@ -273,7 +273,7 @@ public class MessageScheduler extends AbstractBehavior {
 	private void sendAll(ArrayList events) {
 		for (int i = 0; i < events.size(); ++i) {
 			PendingSelection pe = (PendingSelection) events.get(i);
-			EventManager.getInstance().addCallbackListener(this, pe.getItem(), pe.getSource());
+			EventManager.getInstance().register(this, pe.getItem(), pe.getSource());
 		}
 
 	}
@@ -281,7 +281,7 @@ public class MessageScheduler extends AbstractBehavior {
 	private void removeAll(ArrayList events) {
 		for (int i = 0; i < events.size(); ++i) {
 			PendingSelection pe = (PendingSelection) events.get(i);
-			EventManager.getInstance().removeEventListener(self, pe.getItem());
+			EventManager.getInstance().unregister(self, pe.getItem());
 		}
 
 	}

@@ -23,7 +23,7 @@ public class MouseController implements Downloadable {
         this.dispatcher = NotificationCenter.getInstance();
         // The task starts when the class loads, because the static block creates the only
         // instance.
-        TaskRunner.startTask(this, "Mouse Controller");
+        WorkerPool.submit(this, "Mouse Controller");
     }
     
     public static MouseController getInstance() {

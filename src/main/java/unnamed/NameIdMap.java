@@ -12,7 +12,7 @@ class NameIdMap implements IndexedStringTable {
 	private Map nameToId = new HashMap();
 	private SparseStringArray idToName = new SparseStringArray();
 
-	public void addEntry(String name, int id) {
+	public void put(String name, int id) {
 		nameToId.put(name, new Integer(id));
 
 		idToName.put(id, name);

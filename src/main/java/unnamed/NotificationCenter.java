@@ -49,7 +49,7 @@ public class NotificationCenter implements Downloadable {
         observersByKey = Collections.synchronizedMap(new WeakHashMap());
         
         // Starts the thread that runs run(), draining the queue for asynchronous posts.
-        TaskRunner.start(this, "Notification Controller", 4);
+        WorkerPool.submit(this, "Notification Controller", 4);
     }
 
     public void run() throws InterruptedException {
@@ -265,7 +265,7 @@ public class NotificationCenter implements Downloadable {
                 // In development mode every delivery is recorded, apart from type 7000.
                 if(Config2.getInstance().DevelopmentMode==1 && notificationType!=7000)
                 {
-                    EventHistory.getInstance().record("Notificatoin: " + notificationType, listeners.get(i).toString());
+                    EventHistory.getInstance().addEvent("Notificatoin: " + notificationType, listeners.get(i).toString());
                 }
 
                 // Call back
@@ -316,7 +316,7 @@ public class NotificationCenter implements Downloadable {
             try {
                 if(Config2.getInstance().DevelopmentMode==1 && notificationType!=7000)
                 {
-                    EventHistory.getInstance().record("Notificatoin: " + notificationType, listeners.get(i).toString());
+                    EventHistory.getInstance().addEvent("Notificatoin: " + notificationType, listeners.get(i).toString());
                 }
                 
                 // if retval is false then don't notify anyone else -- this event

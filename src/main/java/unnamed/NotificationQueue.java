@@ -33,7 +33,7 @@ public final class NotificationQueue implements Downloadable
   {
     // The thread starts in the constructor before pendingDelay and notificationController are
     // assigned, so run may briefly see them in their defaults.
-    TaskRunner.start(this, "Notification Timer");
+    WorkerPool.submit(this, "Notification Timer");
 
     pendingDelay = 0;
 

@@ -27,7 +27,7 @@ public class ObjectActionEvent extends AbstractBehavior {
 
     if (actions == null || actions.size() == 0) {
       // Event 20007 signals that there was nothing to create.
-      EventManager.getInstance().deliver(new Event(20007), this);
+      EventManager.getInstance().dispatch(new Event(this, 20007));
       return false;
     }
 

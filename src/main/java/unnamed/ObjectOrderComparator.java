@@ -24,7 +24,7 @@ public class ObjectOrderComparator implements Comparator {
         Widget r2 = (Widget)obj2;
 
         // Evaluate base line.
-        if (r1.getPhysicalBox().getBaseline() < r2.getPhysicalBox().getBaseline()) {
+        if (r1.getPhysicalBox().getLayer() < r2.getPhysicalBox().getLayer()) {
             // Only a strictly lower baseline sorts first; equal baselines fall through to the
             // equality test below.
             return -1;

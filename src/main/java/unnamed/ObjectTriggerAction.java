@@ -31,7 +31,7 @@ public class ObjectTriggerAction extends AbstractBehavior {
 			TimelineHelper.updateTimelinePosition(0, currentObject);		
 
 		// Dispatching is asked to resume after the position has been reset.
-		EventDispatcher.getInstance().requestResume();
+		EventManager.getInstance().requestResume();
 		return enabled;
 	}
 

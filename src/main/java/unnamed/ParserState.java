@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 public class ParserState {
 	 
-	private ajl currentNode;
+	private RecordStore currentNode;
 	 
 	
 	private int errorCount;
@@ -32,7 +32,7 @@ public class ParserState {
 
 	 
 	public ParserState(){
-		currentNode = su.Xf;
+		currentNode = ThrowingStreamListener.INSTANCE;
 
 		errorCount = 0;
 		
@@ -48,25 +48,25 @@ public class ParserState {
 
 	 
 	
-	public void copyFrom(tl sadf){
-		setCurrentNode(sadf.np());
-		this.languageVersion = sadf.no();
+	public void copyFrom(Context sadf){
+		setCurrentNode(sadf.getErrorReporter());
+		this.languageVersion = sadf.getLanguageVersion();
 		
-		this.trackTypes = sadf.nw();
+		this.trackTypes = sadf.isTrackTypes();
 		
-		// Dynamic scope is on unless nI() is true, in which case ns() decides.
-		this.dynamicScope = !sadf.nI() || sadf.ns();
+		// Dynamic scope is on unless the context set it, in which case its setting decides.
+		this.dynamicScope = !sadf.isDynamicScopeSet() || sadf.isDynamicScope();
 		
-		this.optionThree = sadf.cC(3);
+		this.optionThree = sadf.hasFeature(3);
 		
-		this.optionTwo = sadf.cC(2);
+		this.optionTwo = sadf.hasFeature(2);
 		
-		this.optimizationLevel = sadf.nu();
+		this.optimizationLevel = sadf.getOptimizationLevel();
 		
-		this.generatingSource = sadf.nt();
+		this.generatingSource = sadf.isGeneratingSource();
   		  
 		// properties is shared with the source object, not copied.
-		this.properties = sadf.YH;
+		this.properties = sadf.properties;
 	}
 
 	 
@@ -75,13 +75,13 @@ public class ParserState {
 	}
 
 	 
-	public final ajl getCurrentNode(){
+	public final RecordStore getCurrentNode(){
 		return this.currentNode;
 	}
 	
 	
 	
-	public void setCurrentNode(ajl value){
+	public void setCurrentNode(RecordStore value){
 		// currentNode must never be null, because the error-reporting methods call it without a
 		// check.
 		if(value == null)
@@ -103,11 +103,11 @@ public class ParserState {
 		
 		if (this.throwOnError)
 		{
-            throw pn.a("SyntaxError", messageId, messageArg, position, line, offset);
+            throw ScriptRuntime.constructError("SyntaxError", messageId, messageArg, position, line, offset);
 	    }
         else
         {
-        	getCurrentNode().b(messageId, messageArg, position, line, offset);
+        	getCurrentNode().updateRecord(messageId, messageArg, position, line, offset);
         	return;
         }
 	}
@@ -117,7 +117,7 @@ public class ParserState {
 	 * Unlike reportSyntaxError, this neither counts nor throws.
 	 */
 	public final void reportError(String messageId, String messageArg, int position, String line, int offset){
-		getCurrentNode().a(messageId, messageArg, position, line, offset);
+		getCurrentNode().addRecord(messageId, messageArg, position, line, offset);
 	}
 
 	 
@@ -136,9 +136,9 @@ public class ParserState {
 
 	 
 	public void setLanguageVersion(int value){
-		// The value is checked by tl.cz before it is stored, so a value tl.cz rejects leaves the
-		// old version in place.
-		tl.cz(value);
+		// The value is checked by Context.checkLanguageVersion before it is stored, so a value it
+		// rejects leaves the old version in place.
+		Context.checkLanguageVersion(value);
 		this.languageVersion = value;
 	}
 
@@ -168,8 +168,8 @@ public class ParserState {
 
 	 
 	public void setOptimizationLevel(int value){
-		// Checked by tl.cB before it is stored, in the same way.
-		tl.cB(value);
+		// Checked by Context.checkOptimizationLevel before it is stored, in the same way.
+		Context.checkOptimizationLevel(value);
 		this.optimizationLevel = value;
 	}
 

@@ -28,11 +28,11 @@ public class PlayListControl implements PlayListChangeControl {
 	 * is invalid.
 	 */
 	public BDLocator getCurrentPlayList() {
-		PlayListIdLocator playList = null;
+		PlaybackLocator playList = null;
 		if (locator != null)
         {
 			try {
-				playList = new PlayListIdLocator(locator.getPlayListId());
+				playList = new PlaybackLocator(locator.getPlayListId());
 			} catch (InvalidLocatorException e) {
 				playList = null;
 			}

@@ -19,7 +19,7 @@ public class PlaybackEventHandler2 extends AbstractBehavior
 		// triggers and queued events are answered with a delayed update event
 		if (eve.getEventType() == 1002 || pendingEvents.contains(eve))
 		{
-			EventManager.getInstance().schedule(400L, new Event(this, 1402));
+			EventManager.getInstance().postDelayed(400L, new Event(this, 1402));
 			return enabled;
 		}
 
@@ -70,7 +70,7 @@ public class PlaybackEventHandler2 extends AbstractBehavior
 			EventManager.getInstance().requestResume();
 			
 			// queue the update again after a delay
-			EventManager.getInstance().schedule(400L, new Event(this, 1402));
+			EventManager.getInstance().postDelayed(400L, new Event(this, 1402));
 		}
 		
 		return enabled;

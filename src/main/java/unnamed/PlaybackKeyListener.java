@@ -42,7 +42,7 @@ public class PlaybackKeyListener implements EventReceiver {
 			PlayerController.getInstance().setAudioStream(nextAudio);
 			if (currentAudio != nextAudio) {
 				NotificationCenter.getInstance().sendNotification(3026, null);
-				EventManager.getInstance().queue(new Event(1106));
+				EventManager.getInstance().post(new Event(1106));
 			}
 
 			break;
@@ -53,7 +53,7 @@ public class PlaybackKeyListener implements EventReceiver {
 				// Seeks to the playlist length in nanoseconds; the difference is cut to whole
 				// seconds before scaling.
 				long duration = (long) (actualPl.EndTime - actualPl.StartTime);
-				PlayerController.getInstance().seek((long) (duration * Math.pow(10, 9)));
+				PlayerController.getInstance().setMediaTime2((long) (duration * Math.pow(10, 9)));
 			}
 			break;
 
@@ -75,7 +75,7 @@ public class PlaybackKeyListener implements EventReceiver {
 			if ((flagSet) && (++nextSubtitle > PlayerController.getInstance().getSubtitleStreamCount())) {
 				PlayerController.getInstance().setSubtitleFlag(false);
 				NotificationCenter.getInstance().sendNotification(3025, null);
-				EventManager.getInstance().queue(new Event(1108));
+				EventManager.getInstance().post(new Event(1108));
 				break;
 			} else if (!flagSet) {
 				nextSubtitle = 1;
@@ -92,7 +92,7 @@ public class PlaybackKeyListener implements EventReceiver {
 			// Change events only fire when the stream or the on/off state actually changed.
 			if ((currentSubtitle != nextSubtitle) || (RegisterAccess.isPsr2FlagSet() != flagSet)) {
 				NotificationCenter.getInstance().sendNotification(3024, null);
-				EventManager.getInstance().queue(new Event(1107));
+				EventManager.getInstance().post(new Event(1107));
 			}
 
 			break;

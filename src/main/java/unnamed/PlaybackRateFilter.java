@@ -7,7 +7,7 @@ public class PlaybackRateFilter implements Filter {
 	/**
 	 * With no rates set, it returns !matchResult.
 	 */
-	public boolean accepts(Object param) {
+	public boolean evaluate(Object param) {
 		if (rates != null) {
 			float rate = BookmarkManager.getRate();
 			// Exact float comparison, so a rate such as 1.0 must match exactly.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PlaybackResumeHandler extends EventAction {
+public class PlaybackResumeHandler extends AbstractBehavior {
 
 	private boolean suspended = false;
 	private boolean refreshOnResume = true;
@@ -28,12 +28,12 @@ public class PlaybackResumeHandler extends EventAction {
 			// Menu indices here run from 1 to count inclusive.
 			for (int m=1; m<=count; m++) {
 				menu = SystemStateManager.getDefaultScope().getMenuAt(m);
-				menu.setRenderState(MenuRenderState.DEFAULT_STATE);
+				menu.setMode(MenuRenderState.DEFAULT_STATE);
 
 				EventManager.getInstance().dispatch(new Event(menu, 1009));
 
 				if (notifyDisplay) {
-					EventManager.getInstance().queue(new Event(menu, 1297));
+					EventManager.getInstance().post(new Event(menu, 1297));
 				}
 				menu.setVisible(false);
 				if (menu.getPanel() != null) {
@@ -63,7 +63,8 @@ public class PlaybackResumeHandler extends EventAction {
 			playlist = ProjectModel.getInstance().getActiveDisc().getActualPL();
 			// Events 1401, 1109 and 1005 do not get the 1400 event delivered to the playlist.
 			if (playlist != null && (e.getEventType() != 1401 && e.getEventType() != 1109 && e.getEventType() != 1005)) {
-				EventManager.getInstance().deliver(event, playlist);
+				event.setSource(playlist);
+				EventManager.getInstance().dispatch(event);
 			}
 
 			AnimationThread.getInstance().Resume();

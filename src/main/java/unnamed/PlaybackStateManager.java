@@ -75,7 +75,7 @@ public class PlaybackStateManager
 			// A default feature with no positive resume time is saved as the top menu, so a later
 			// restore does not resume a feature that never advanced.
 			if (curPlName.equals(defaultFeaturePL.Name))
-				if(defaultFeaturePL.getPersistentState().resumeTime <= 0)
+				if(defaultFeaturePL.getPersistentState().endTime <= 0)
 					curPlName = aTopMenuPL.Name;
 			
 			// Only playlists other than the default feature and the top menu store a next playlist
@@ -89,7 +89,7 @@ public class PlaybackStateManager
                 {
                     codesToSave.put(nextPlKey, plToPersist.getNextPL().Name);
                 }
-                codesToSave.put(startTimeKey, new StringBuffer(String.valueOf(plToPersist.getPersistentState().resumeTime)).toString());
+                codesToSave.put(startTimeKey, new StringBuffer(String.valueOf(plToPersist.getPersistentState().endTime)).toString());
 			}
 
             

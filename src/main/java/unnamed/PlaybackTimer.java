@@ -74,7 +74,7 @@ public class PlaybackTimer extends TimerTask {
     current = this;
 
     playlist = ProjectModel.getInstance().getActiveDisc().getPLByID(
-        PlayerController.getInstance().getPlaybackPlaylistId());
+        PlayerController.getInstance().getPlaylistInPlayback2());
     // Playback starts at normal rate for every new timer.
     PlayerController.getInstance().setRate(1.0f);
     }

@@ -78,7 +78,7 @@ import org.havi.ui.HScene;
  * Central player wrapper: owns the single JMF Player and its Blu-ray controls, and turns player,
  * playback and selection events into notifications and events for the rest of the application.
  */
-public class PlayerController implements PlayerEventListener, PiPStatusListener, PlaybackListener { 
+public class PlayerController implements PlayerStateListener, PiPStatusListener, PlaybackListener { 
 	/**
 	 * Guards the prefetch handshake between start(), which waits on this lock, and onPrefetched(),
 	 * which notifies it.
@@ -144,7 +144,7 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 	
 	private static MediaSelectListener mediaSelectListener;
 	private static SubtitleListener subtitleListener;
-	private static AngleListener angleListener;
+	private static AngleChangeHandler angleListener;
 	private boolean initialized = false;
 	protected Rectangle sourceRect;
 	protected int scaledWidth;
@@ -166,14 +166,14 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 	}
 	
 	/**
-	 * The first call fixes the instance: ExtendedPlayerController in native mode, a plain
+	 * The first call fixes the instance: SimulatorPlayer in native mode, a plain
 	 * PlayerController otherwise. The notification center is captured here, so the event handlers
 	 * expect getInstance() to have run first.
 	 */
 	public static PlayerController getInstance(){
 		if (instance == null) {
 			if (AppMode.getInstance().isNativeMode()) {
-				instance = ExtendedPlayerController.getInstance();
+				instance = SimulatorPlayer.getInstance();
 			} else {
 				instance = new PlayerController();
 			} 
@@ -209,10 +209,10 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 	 */
 	public Playlist getCurrentPL(){
 		if (playListChangeControl != null && player != null && player.getState() == Controller.Started && playListChangeControl.getCurrentPlayList() != null) {
-			return DiscManager2.getInstance().getActiveDisc().getPLByID(playListChangeControl.getCurrentPlayList().getPlayListId());
+			return ProjectModel.getInstance().getActiveDisc().getPLByID(playListChangeControl.getCurrentPlayList().getPlayListId());
 		}
 		else if (this.ID != -1) {
-			return DiscManager2.getInstance().getActiveDisc().getPLByID(this.ID);
+			return ProjectModel.getInstance().getActiveDisc().getPLByID(this.ID);
 		} else return null;
 	}
 	
@@ -278,7 +278,7 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 	    }
 	    if (angleControl != null) {
 	    	angleListener = null;
-	    	angleListener = new AngleListener();
+	    	angleListener = new AngleChangeHandler();
 	    	angleControl.addAngleChangeListener(angleListener);
 	    }
 	}
@@ -500,7 +500,7 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 				if (player.getState() < Controller.Realized ) {
 					Log.error("player is not realized");
 				} 
-				((Clock)player).setMediaTime(new MediaTimeValue(value));
+				((Clock)player).setMediaTime(new TimeValue(value));
 			} catch (Exception e) {
 				Log.warn("setMediaTime" + e.toString());
 				e.printStackTrace();
@@ -516,7 +516,7 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 			// Only applied once the player is at least Realized; otherwise the value is kept for a
 			// later call.
 			if (player != null && pendingMediaTime > -1 && player.getState() >= Controller.Realized) {
-				((Clock)player).setMediaTime(new MediaTimeValue((pendingMediaTime)));
+				((Clock)player).setMediaTime(new TimeValue((pendingMediaTime)));
 				pendingMediaTime = -1;
 			}
 		} catch (Exception e) {
@@ -829,7 +829,7 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 	}
 		
 	public void jumpToTitleByName(String name) throws SecurityException, ServiceContextException, InvalidLocatorException, javax.tv.locator.InvalidLocatorException {
-		DiscTitle t = DiscManager2.getInstance().getActiveDisc().getTitle(name);
+		Title2 t = ProjectModel.getInstance().getActiveDisc().getTitle(name);
 		if (t!=null) jumpToTitleNumber(t.getNumber());
 	}
 		
@@ -949,7 +949,7 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 		}
 	}
 
-    public void onMediaEvent(MediaEventWrapper mediaEvent)
+    public void onEvent(ControllerEventBase mediaEvent)
     /*-------------------------------------------------------------------------
      * MEDIA EVENT CALLBACK
      *-----------------------------------------------------------------------*/
@@ -985,7 +985,7 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 			Log.debug("RateChangeEvent> "+rate);
 			BookmarkManager.setRate(rate);
 			notificationController.sendNotification(2015, null);
-			EventManager.getInstance().postEvent(new Event(1200));
+			EventManager.getInstance().post(new Event(1200));
 		} else if (me instanceof PrefetchCompleteEvent) {
 			// Only a real state change counts as prefetch completion, so a repeated
 			// PrefetchCompleteEvent in the same state is ignored.
@@ -1006,7 +1006,7 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 	 * to the playlist now only if playback has started; otherwise onStarted() copies it.
 	 */
 	private void onDurationUpdate(MediaEvent me) {
-		Playlist pl = DiscManager2.getInstance().getActiveDisc().getPLByID(this.ID);
+		Playlist pl = ProjectModel.getInstance().getActiveDisc().getPLByID(this.ID);
 		if (pl != null && ((DurationUpdateEvent) me).getDuration().getSeconds() > 0) {
 			currentEndTime = pl.StartTime + (float)((DurationUpdateEvent) me).getDuration().getSeconds();
 			if (player != null && player.getState() >= Controller.Started) {
@@ -1048,8 +1048,8 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 				if (pendingMediaTime != -1) applyPendingMediaTime();				
 				getCurrentRate();
 				notificationController.sendNotification(3023, new Integer(this.ID));
-				Playlist pl = DiscManager2.getInstance().getActiveDisc().getPLByID(this.ID);
-				EventManager.getInstance().postEventWith(new Event(1116), pl);
+				Playlist pl = ProjectModel.getInstance().getActiveDisc().getPLByID(this.ID);
+				EventManager.getInstance().postWithSource(new Event(1116), pl);
 				start();
 			}
 	}
@@ -1077,24 +1077,24 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 				needsVideoResize = false;
 			}
 			Event evtState = new Event(1004);
-			Playlist playlist = DiscManager2.getInstance().getActiveDisc().getPLByID(this.ID);
+			Playlist playlist = ProjectModel.getInstance().getActiveDisc().getPLByID(this.ID);
 			if (playlist != null && currentEndTime > 0 && currentEndTime > playlist.StartTime) { 
 				playlist.EndTime = currentEndTime;
 			}
-			Playlist actualPL = DiscManager2.getInstance().getActiveDisc().getActualPL();
+			Playlist actualPL = ProjectModel.getInstance().getActiveDisc().getActualPL();
 			// The playlist-started event is posted only when the started playlist is the disc's
 			// actual playlist and not the first-play playlist. Otherwise the disc's current
 			// playlist is updated and the general state event is posted.
-			if (actualPL != null && !actualPL.Name.equals(DiscManager2.getInstance().getActiveDisc().FirstPlayPl_ID) &&   
+			if (actualPL != null && !actualPL.Name.equals(ProjectModel.getInstance().getActiveDisc().FirstPlayPl_ID) &&   
 				actualPL.equals(playlist)) {
 				if (actualPL.equals(playlist)) {
-					EventManager.getInstance().postEventWith(new Event(1500), playlist);
+					EventManager.getInstance().postWithSource(new Event(1500), playlist);
 				}
 			} else {
-				if (DiscManager2.getInstance().getActiveDisc() != null) {
-					DiscManager2.getInstance().getActiveDisc().UpdateCurrentPL();
+				if (ProjectModel.getInstance().getActiveDisc() != null) {
+					ProjectModel.getInstance().getActiveDisc().UpdateCurrentPL();
 				}
-				EventManager.getInstance().postEventWith(evtState, playlist);
+				EventManager.getInstance().postWithSource(evtState, playlist);
 			}
 			notificationController.sendNotification(2000, new Integer(this.ID));
 			playlistStarted = true;
@@ -1118,9 +1118,9 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 	public void onEndOfMedia() {
 		if (ID != getPlaylistInPlayback2()) return;
 		Log.debug("onEnd received. ID = " + this.ID);
-		Playlist pl = DiscManager2.getInstance().getActiveDisc().getPLByID(this.ID);
+		Playlist pl = ProjectModel.getInstance().getActiveDisc().getPLByID(this.ID);
 		Event event = new Event(1005);
-	    EventManager.getInstance().postEventWith(event, pl);
+	    EventManager.getInstance().postWithSource(event, pl);
 		if(PlayerCodes.isDeferredEnabled()) 
 			notificationController.sendNotification(2001,new Integer(this.ID));
 		else
@@ -1135,7 +1135,7 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 				HashMap <Object, Integer> info = new HashMap<Object, Integer>();
 				info.put("Mark", new Integer(evt.getMark()));
 				eventMark.setExtraInfo(info);
-				EventManager.getInstance().postEventWith(eventMark, getCurrentPL());
+				EventManager.getInstance().postWithSource(eventMark, getCurrentPL());
 				this.notificationController.sendNotification(2007, new Integer(evt.getMark()));
 			}
 		} catch (Throwable t) {
@@ -1147,7 +1147,7 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 		try { 
 			if (isInitialized()) {
 				notificationController.sendNotification(2008, new Integer(evt.getPlayItem()));
-				EventManager.getInstance().postEventWith(new Event(1146), getCurrentPL());
+				EventManager.getInstance().postWithSource(new Event(1146), getCurrentPL());
 			} 
 		} catch (Throwable t) {
 			Log.error("playItemReached error!", t);
@@ -1171,16 +1171,16 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 					subtitleStream = subtitleStr;   
 					subtitleOn = subtitleFlag;
 					notificationController.sendNotification(3024, null);
-					EventManager.getInstance().postEvent( new Event(1107));
+					EventManager.getInstance().post( new Event(1107));
 					if (subtitleShow != 0) {
-						EventManager.getInstance().postEvent( new Event(1144));
+						EventManager.getInstance().post( new Event(1144));
 					}
 				}
 			} else if (evt instanceof SubtitleNotSelectedEvent) {
 				if (subtitleHide != 0) {
 					subtitleOn = subtitleFlag;
 					notificationController.sendNotification(3025, null);
-					EventManager.getInstance().postEvent( new Event(1108));
+					EventManager.getInstance().post( new Event(1108));
 				}
 			}
 		}
@@ -1196,18 +1196,18 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 			if (audioStream != RegisterAccess.getPsr1()) {
 				audioStream = RegisterAccess.getPsr1();
 				notificationController.sendNotification(3026, null);
-				EventManager.getInstance().postEvent(new Event(1106));
+				EventManager.getInstance().post(new Event(1106));
 			} 
 			if (subtitleStream != RegisterAccess.getPsr2Low()) {
 				subtitleStream = RegisterAccess.getPsr2Low();
 				notificationController.sendNotification(3024, null);
-				EventManager.getInstance().postEvent( new Event(1107));
-				EventManager.getInstance().postEvent( new Event(1145));
+				EventManager.getInstance().post( new Event(1107));
+				EventManager.getInstance().post( new Event(1145));
 			}
 			if (pipControl != null && pipStream != pipControl.getCurrentStreamNumber()) {
 				pipStream = pipControl.getCurrentStreamNumber();
 				notificationController.sendNotification(3034, null);
-				EventManager.getInstance().postEvent(new Event(1140));
+				EventManager.getInstance().post(new Event(1140));
 			}
 		}
 	}
@@ -1238,7 +1238,7 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 				synchronized (startLock) {
 					prefetchPending = true;
 					player.prefetch();
-					try { startLock.wait(2000); } catch (InterruptedException e) {
+					try { if (prefetchPending) startLock.wait(2000); } catch (InterruptedException e) {
 						Log.error("in start of PlayerController: " + e.toString()); };
 						// start anyway if no prefetch notification arrived in time
 						if (prefetchPending) {
@@ -1284,7 +1284,7 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 		}
 		currentEndTime = 0;
 		if (customPlayerFactoryEnabled && playerFactory != null) {
-			playerFactory.release(player);
+			playerFactory.releasePlayer(player);
 		} else {
 			((Clock)player).stop();
 			player.deallocate();
@@ -1343,6 +1343,25 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 			e.printStackTrace();
 		}		
 		return false;
+	}
+	
+	/**
+	 * Moves playback to the start of a chapter, counted from 0 as PSR 5 zeroised; an index below
+	 * 0 is ignored, an index past the last chapter is ignored by the playback control.
+	 */
+	public void setChapter(int chapter) {
+		if (chapter >= 0) {
+			skipToMark(chapter);
+		}
+	}
+	
+	/**
+	 * Ends a running splash on the skip key: playback moves on to the next mark, where the
+	 * splash ends. Returns false when nothing is playing or the skip failed.
+	 */
+	public boolean stopAtSplash() {
+		if (!isPlaying()) return false;
+		return skipToNextMark(1);
 	}
 	
 	public void prevMark() {
@@ -1464,7 +1483,7 @@ public class PlayerController implements PlayerEventListener, PiPStatusListener,
 			return (long)duration.getSeconds();  
 		} catch (Exception e) {
 			Log.debug(e.toString());
-			Playlist pl = DiscManager2.getInstance().getActiveDisc().getDefaultFeaturePL();
+			Playlist pl = ProjectModel.getInstance().getActiveDisc().getDefaultFeaturePL();
 			if (pl != null) return pl.EndTime; else return -1;
 		}
 	}

@@ -10,7 +10,7 @@ import java.util.Locale;
 public interface PlayerListener {
     void setLocale(final Locale p0) throws WrappedException2;
 
-    void handleStatus(final Owner p0);
+    void handleStatus(final ResourceOpener p0);
 
     void handleError(final ErrorEvent p0);
 

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Keeps 32 PSRs, and GPRs in a map that all instances share.
  */
-public class PlayerRegisters extends StateRegister implements KerningProvider {
+public class PlayerRegisters extends StateRegister implements Playable {
 	int[] mPSRs = new int[32];
 	public RegisterEntry[] PSR;
 	final String PlayerRegistersPath = "PlayerSettingRegisters.xml";

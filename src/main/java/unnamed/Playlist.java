@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.StringTokenizer;
 
-public class Playlist implements ExtraInfoProvider, EventReceiver, Playable, Identifiable
+public class Playlist implements ExtraInfoHolder, EventReceiver, Playable
 {
 
 	public boolean LeaveWithoutSaving() {
@@ -32,7 +32,7 @@ public class Playlist implements ExtraInfoProvider, EventReceiver, Playable, Ide
 
 	public SubtitleStreamEntry[] SubtitlesStreams;
 
-	public PiPStream[] PiPStreams;
+	public VideoStreamInfo[] PiPStreams;
 	
 	protected boolean StreamsTables_initialized;
 	protected int mAOStreamNum = -1;
@@ -424,7 +424,8 @@ public class Playlist implements ExtraInfoProvider, EventReceiver, Playable, Ide
 			if (changingPLto!=null)
 				e.getExtraInfo().put("CHANGING_TO_PL", changingPLto);
 
-			EventManager.getInstance().deliver(e, this);
+			e.setSource(this);
+			EventManager.getInstance().dispatch(e);
 			changingPLto=null;
 		}
 
@@ -841,7 +842,8 @@ public class Playlist implements ExtraInfoProvider, EventReceiver, Playable, Ide
 				
 				Event e = new Event(1109);
 				
-				EventManager.getInstance().deliver(e, this);
+				e.setSource(this);
+				EventManager.getInstance().dispatch(e);
 			}
 			}
 			playback.stop();
@@ -971,7 +973,7 @@ public class Playlist implements ExtraInfoProvider, EventReceiver, Playable, Ide
 		if (Name.equals(dataRage.getLabel())) {
 			if (ProjectModel.getInstance().getActiveDisc().getActualPL().equals(this)) {
 				Log.debug("PL is already playing");
-				playback.seekToMark(dataRage.getStartIndex());
+				playback.skipToMark(dataRage.getStartIndex());
 
 			} else {
 				Log.debug("Change PL");
@@ -985,7 +987,7 @@ public class Playlist implements ExtraInfoProvider, EventReceiver, Playable, Ide
 	protected void OnMarkChange(int marknum) {
 		Log.debug("in OnMarkChange in Playlist " + Name + ".Mark = "
 				+ marknum);
-		playback.seekToMark(marknum);
+		playback.skipToMark(marknum);
 
 	}
 	/* Non Static methods */
@@ -1509,7 +1511,7 @@ public class Playlist implements ExtraInfoProvider, EventReceiver, Playable, Ide
 	}
 
 	/***************************************************************************************************************
-	 * ExtraInfoProvider interface method
+	 * ExtraInfoHolder interface method
 	 **************************************************************************************************************/
 	public ExtraInfoEntry [] ExtraInfoFiller;
 	
@@ -1636,7 +1638,7 @@ public class Playlist implements ExtraInfoProvider, EventReceiver, Playable, Ide
 	public void setResumingPlFlag(boolean resumingPlFlag) {
 		ResumingPlFlag = resumingPlFlag;
 	}
-	public DynamicProperty[] Dynamic_Property;
+	public FieldRule[] Dynamic_Property;
 	/**
 	 * Filtering happens only when dynamic properties exist, because the fields those conditions
 	 * read are applied first.

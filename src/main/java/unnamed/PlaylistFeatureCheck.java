@@ -5,7 +5,7 @@ package unnamed;
  */
 public class PlaylistFeatureCheck implements Filter
 {
-	public boolean isEnabled(Object arg_message)
+	public boolean evaluate(Object arg_message)
 	{
 		// Disabled when no identification is stored under this key.
 		Identification id = (Identification) SharedValueStore.getValue("$PL&&ID");

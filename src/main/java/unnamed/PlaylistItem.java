@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain public-field data. Nothing checks the times or chapters.
  */
-public class PlaylistItem implements KerningProvider {
+public class PlaylistItem implements Playable {
     public String Name;
     public int playlistID;
     public float StartTime;

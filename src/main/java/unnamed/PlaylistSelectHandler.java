@@ -50,7 +50,7 @@ public class PlaylistSelectHandler extends AbstractBehavior {
 			} else {
 				// Reselecting the feature playlist already playing starts nothing.
 				if (MarkNumber == -1 && ProjectModel.getInstance().getActiveDisc().getCurrentPL().equals(newPl) && newPl instanceof FeaturePlaylist) {
-					return defaultResult;
+					return enabled;
 				}
 				NotificationCenter.getInstance().sendNotification(2009, titleID);
 			}
@@ -62,6 +62,6 @@ public class PlaylistSelectHandler extends AbstractBehavior {
 		if (!(ProjectModel.getInstance().getActiveDisc().getCurrentPL() == null || ProjectModel.getInstance().getActiveDisc().getCurrentPL().getIdentification().getID().equals(titleID))) {
 			return true;
 		}
-		return defaultResult;
+		return enabled;
 	}
 }

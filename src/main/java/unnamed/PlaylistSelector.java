@@ -21,7 +21,7 @@ public class PlaylistSelector implements Filter
      * Returns the flag when no identification is set or the current playlist differs, and its
      * inverse when the current playlist has this identification.
      */
-    public boolean isSelected(Object arg) 
+    public boolean evaluate(Object arg) 
     {
         if(this.identification!=null)
         {

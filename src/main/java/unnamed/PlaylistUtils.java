@@ -27,12 +27,12 @@ public class PlaylistUtils
 			if (r != null)
 				return r;
 		}
-		if (DiscProviderState.getInstance().Studio == 4)
+		if (ProjectModel.getInstance().Studio == 4)
 		{
-			if (DiscProviderState.getInstance().Type == 1)
+			if (ProjectModel.getInstance().Type == 1)
 			{
-				// A VirtualPlaylist counts as a PlsResource when it wraps that type.
-				if (pl instanceof PlsResource || (pl instanceof VirtualPlaylist && ((VirtualPlaylist)pl).getPlsType() == PlsResource.class))
+				// A VirtualPlaylist counts as an EpisodePlaylist when it wraps that type.
+				if (pl instanceof EpisodePlaylist || (pl instanceof VirtualPlaylist && ((VirtualPlaylist)pl).getPlsType() == EpisodePlaylist.class))
 				{
 					// Region code 1 takes the loader; every other region takes the factory.
 					if (MarkProvider.getRegionCode() == 1)
@@ -64,14 +64,14 @@ public class PlaylistUtils
 				}
 			}
 		}
-		else if (DiscProviderState.getInstance().Studio == 0)
+		else if (ProjectModel.getInstance().Studio == 0)
 		{
 			if (pl instanceof FeaturePlaylist)
 			{
 				return Studio0ResourceFactory.getInstance();
 			}
 		}
-		else if (DiscProviderState.getInstance().Studio == 1)
+		else if (ProjectModel.getInstance().Studio == 1)
 		{
 			if (pl instanceof FeaturePlaylist)
 			{
@@ -91,7 +91,7 @@ public class PlaylistUtils
 	
 	public static Playlist findAsset(String type, int lang, int code)
 	{
-		ArrayList assetList = DiscProviderState.getInstance().getActiveDisc().getAssets();
+		ArrayList assetList = ProjectModel.getInstance().getActiveDisc().getAssets();
 		// A lang or code of -1 acts as a wildcard.
 		int index = indexOfAsset(assetList, type, lang, code);
 		if (index >= 0 && index < assetList.size())

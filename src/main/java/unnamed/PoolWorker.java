@@ -8,7 +8,7 @@ class PoolWorker extends Thread {
     
     final WorkerPool owner;
     
-    private PoolWorker(WorkerPool aWorkerPool) {
+    PoolWorker(WorkerPool aWorkerPool) {
         owner = aWorkerPool;
         lock = new Object();
     }

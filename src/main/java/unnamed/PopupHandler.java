@@ -19,7 +19,7 @@ class PopupHandler implements EventListener2 {
 	 * listening for event 10. 1052 undoes both steps. Event 10 sends notification 2009 with the
 	 * tag of the last source.
 	 */
-	public boolean handleEvent(Event event) {
+	public boolean execute(Event event) {
 		if (event.getEventType() == 1051) {
 			this.source = (ContentEntry) event.getSource();
 
@@ -32,7 +32,7 @@ class PopupHandler implements EventListener2 {
 				EventManager.getInstance().requestResume();
 			}
 
-			EventManager.getInstance().addListener(this,
+			EventManager.getInstance().register(this,
 								 new Event(10,
 		                                   "SYS_OBJECT"), Loaders.Filters.DEFAULT);
 		} else if (event.getEventType() == 1052) {
@@ -44,7 +44,7 @@ class PopupHandler implements EventListener2 {
 				EventManager.getInstance().requestResume();
 			}
 
-			EventManager.getInstance().removeListener(this,
+			EventManager.getInstance().unregister(this,
 								 new Event(10,
 		                                   "SYS_OBJECT"));
 		} else if(event.getEventType() == 10) {
@@ -60,7 +60,7 @@ class PopupHandler implements EventListener2 {
 		this.priority = priority;
 	}
 
-	public int priorityFor(Event event) {
+	public int scoreFor(Event event) {
 		return getPriority();
 	}
 
@@ -68,7 +68,7 @@ class PopupHandler implements EventListener2 {
 		setPriority(priority);
 	}
 
-	public boolean accepts(Object event) {
+	public boolean checkPrecondition(Event event) {
 		return true;
 	}
 

@@ -20,9 +20,9 @@ public interface ProjectContext
   void setProperty(String context, Object value)
     throws PropertyException, StreamException;
 
-  void setOwner(Owner owner);
+  void setOwner(ResourceOpener owner);
 
-  Owner getOwner();
+  ResourceOpener getOwner();
 
   void setCatalog(Catalog catalog);
 

@@ -9,7 +9,7 @@ import java.util.Hashtable;
  * Project-wide singleton that holds disc, language, warning and BD-Live settings filled in by the
  * XML loader, and reacts to the loader and jump notifications.
  */
-public class ProjectModel implements EventReceiver, ExtraInfoHolder, KerningProvider
+public class ProjectModel implements EventReceiver, ExtraInfoHolder, Playable
 {
     public String Name;
     public int Studio;
@@ -66,7 +66,7 @@ public class ProjectModel implements EventReceiver, ExtraInfoHolder, KerningProv
     protected int mCurrentTheme;
     
     public static BaseProjectSettings mProjectSettings;
-    protected static FeatureSettingSaver mProjectSettingSaver;
+    protected static ProjectSettingsSaver mProjectSettingSaver;
     public String mCurrentFeatFileName;
     
     protected int mCurrentDisplayMenuLanguageIndex;
@@ -281,8 +281,8 @@ public class ProjectModel implements EventReceiver, ExtraInfoHolder, KerningProv
         }
         else {
 
-            AppMode.getInstance().setLoadingProgress(100);
-            AppMode.getInstance().showLoadingScreen();
+            AppMode.getInstance().update(100);
+            AppMode.getInstance().stop();
             Config2.resourcesLoaded = true;
         }
     }
@@ -295,7 +295,7 @@ public class ProjectModel implements EventReceiver, ExtraInfoHolder, KerningProv
       if(StopResumeEnabled) {
         StopFeatureSettingSaverThread();
         mIsFeatSaverForceStopped = false;
-        mProjectSettingSaver = new FeatureSettingSaver(this);
+        mProjectSettingSaver = new ProjectSettingsSaver(this);
         mProjectSettingSaver.start();
       }
     }
@@ -312,7 +312,7 @@ public class ProjectModel implements EventReceiver, ExtraInfoHolder, KerningProv
      */
     public synchronized boolean StopFeatureSettingSaverThread() {
       if (mProjectSettingSaver != null) {
-        mProjectSettingSaver.requestStop();
+        mProjectSettingSaver.stopSaving();
         try {
           // Waits for the saver thread to end while holding this object's lock; an interrupt is
           // logged, and the saver reference is still cleared.
@@ -491,7 +491,7 @@ public class ProjectModel implements EventReceiver, ExtraInfoHolder, KerningProv
 		    
 		    HandlerRouter.getInstance();
 		    
-            PlaylistUtils.init(Studio, Type);
+            PlaylistUtils.initDefaultResource(Studio, Type);
 		    
 		    EventManager.getInstance().post(new Event(1668));
 			 			

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds only the response fields; subclasses supply the behaviour.
  */
-public abstract class ProtocolResponse implements KerningProvider {
+public abstract class ProtocolResponse implements Playable {
 	/* The protocol version that the response was compiled for. */
 	public int protocol_version;
 

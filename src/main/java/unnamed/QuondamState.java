@@ -1,10 +1,10 @@
 package unnamed;
 
 public class QuondamState {
-	private ActionEvent event= null;
+	private Event event= null;
 	private ItemStack savedState= null;
 	private boolean quondam= false;
-	public QuondamState(ItemStack state, ActionEvent event){
+	public QuondamState(ItemStack state, Event event){
 		this.event= event ;
 		// Stores a copy of the stack, so later changes to the caller's stack do not affect this
 		// state.
@@ -12,11 +12,11 @@ public class QuondamState {
 		
 	}
 
-	public ActionEvent getEvent() {
+	public Event getEvent() {
 		return event;
 	}
 
-	public void setEvent(ActionEvent event) {
+	public void setEvent(Event event) {
 		this.event = event;
 	}
 

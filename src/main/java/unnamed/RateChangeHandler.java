@@ -14,8 +14,8 @@ public class RateChangeHandler extends AbstractBehavior{
 	public RateChangeHandler(){
 		// Maximum priority so this handler sees each 1200 event before other behaviors.
 		priority = Integer.MAX_VALUE;
-		EventManager.getInstance().registerBehavior(this, new Event(this,1402));
-		EventManager.getInstance().registerBehavior(this, new Event(1200));
+		EventManager.getInstance().register(this, new Event(this,1402));
+		EventManager.getInstance().register(this, new Event(1200));
 	}
 	
 	public boolean execute(Event triggeringEvent) {
@@ -25,7 +25,7 @@ public class RateChangeHandler extends AbstractBehavior{
 			delayArmed = true;
 			pendingRate = currentRate;
 			
-			EventManager.getInstance().scheduleEvent(400, new Event(this,1402));
+			EventManager.getInstance().postDelayed(400, new Event(this,1402));
 			return false;
 		}else if(!delayArmed && rateSettled && triggeringEvent.getEventType() == 1200){
 			rateSettled = false;
@@ -46,7 +46,7 @@ public class RateChangeHandler extends AbstractBehavior{
 		}else if(delayArmed && triggeringEvent.getEventType() == 1402){
 			delayArmed = false;
 			rateSettled = true;
-			EventManager.getInstance().fireEvent(new Event(1200));
+			EventManager.getInstance().post(new Event(1200));
 			return true;
 		}
 		

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ReadyStateCondition implements Filter {
-	public boolean isReady(Object target) {
+	public boolean evaluate(Object target) {
 		MenuPage mi = SystemStateManager.getDefaultScope().getMenuObject();
 		// True only when a menu exists and its focused item is activated.
 		return (mi == null || mi.getFocusedItem() == null || !mi.getFocusedItem().isActivated()) ? false : true;

@@ -11,13 +11,13 @@ import java.util.Stack;
  * This class will take an XML file and an object and populate the object's public fields
  * by reflection.
  *
- * Element names select the fields of the current object. Nested {@code zr} objects, arrays,
+ * Element names select the fields of the current object. Nested {@code Playable} objects, arrays,
  * primitives, strings and {@code HashContainer} fields are supported. Attributes of the top
  * level element and of nested objects are assigned to the fields of the same name, with the
  * field prefix prepended.
  */
 public class ReflectiveXmlLoader extends NullCallbackListener {
-    private zr current;
+    private Playable current;
     private Stack objectStack;
     private Stack fieldStack;
     private Stack countStack;
@@ -35,7 +35,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
 
 
     /** Creates a new instance of ReflectiveXmlLoader */
-    private ReflectiveXmlLoader(zr root) {
+    private ReflectiveXmlLoader(Playable root) {
         current = root;
         objectStack = new Stack();
         countStack = new Stack();
@@ -58,7 +58,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
      * @throws WrappedException2
      * @throws IOException
      */
-    public static void parse(XmlInputSource source, zr config, String namespace)
+    public static void parse(XmlInputSource source, Playable config, String namespace)
             throws WrappedException2, IOException {
         fieldPrefix = namespace;
         XmlParser parser = new XmlParser();
@@ -79,7 +79,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
         }
     }//parse
 
-    public static void parse(XmlInputSource source, zr config)
+    public static void parse(XmlInputSource source, Playable config)
             throws WrappedException2, IOException {
         parse(source, config, "");
     }//parse
@@ -118,8 +118,8 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
         if (initialized) {
             if (attrs.getLength() != 0) {
                 for (int i = 0; i < attrs.getLength(); i++) {
-                    String key = attrs.getName(i);
-                    String value = attrs.getValue(i);
+                    String key = attrs.qualifiedNameAt(i);
+                    String value = attrs.valueAt(i);
                     try {
                         pendingField = findFieldQuietly(current.getClass(), fieldPrefix + key);
                         assignFieldValue(pendingField, value);
@@ -134,7 +134,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
 
         if (depth > 0) {
             try {
-                if ((current != null) && ((elementStack.isEmpty()) || (inHashElement)) && ((currentField == null) || ((currentField != null) && (!currentField.getType().getName().equals("HashContainer"))))) {
+                if ((current != null) && ((elementStack.isEmpty()) || (inHashElement)) && ((currentField == null) || ((currentField != null) && (currentField.getType() != HashContainer.class)))) {
 
                     currentField = lookupField(current.getClass(), name);
                 } else
@@ -144,15 +144,15 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
                     Object o = null;
                     try {
                         Object obj = null;
-                        if (attrs.getName(0).equals("Key") && attrs.getName(1).equals("Value")) {
+                        if (attrs.qualifiedNameAt(0).equals("Key") && attrs.qualifiedNameAt(1).equals("Value")) {
                             Object rObject;
-                            Class rClass = Class.forName(attrs.getValue(1).toString());
+                            Class rClass = Class.forName(attrs.valueAt(1).toString());
                             rObject = rClass.newInstance();
 
-                            current = (zr) rObject;
+                            current = (Playable) rObject;
                             currentField = null;
 
-                            hc.put(attrs.getValue(0).toString(), rObject);
+                            hc.put(attrs.valueAt(0).toString(), rObject);
 
                             objectStack.push(rObject);
 
@@ -173,7 +173,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
                 }
 
                 if (currentField != null) {
-                    if (currentField.getType().getName().equals("HashContainer")) {
+                    if (currentField.getType() == HashContainer.class) {
                         HashContainer hc = null;
                         try {
                             hc = (HashContainer) currentField.get(current);
@@ -200,7 +200,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
                         objectStack.push(current);
                         fieldStack.push(currentField);
 
-                        current = (zr) currentField.get(current);
+                        current = (Playable) currentField.get(current);
                         hashContainerStack.push(current);
 
                         countStack.push(new Integer(depth));
@@ -210,16 +210,11 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
                         Class assignable = zrClass;
 
                         if (assignable == null) {
-                            try {
-                                assignable = Class.forName("zr");
-                            }
-                            catch (ClassNotFoundException x) {
-                                throw new NoClassDefFoundError(x.getMessage());
-                            }
+                            assignable = Playable.class;
                             zrClass = assignable;
                         }
 
-                        /* Is the component type a zr? */
+                        /* Is the component type a Playable? */
                         if (assignable.isAssignableFrom(currentField.getType().getComponentType())) {
                             objectStack.push(current);
                             fieldStack.push(currentField);
@@ -229,25 +224,25 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
                              * component type in the last slot; it becomes the current object
                              * for the fields that follow.
                              */
-                            zr[] arr = (zr[]) currentField.get(current);
-                            zr[] n;
+                            Playable[] arr = (Playable[]) currentField.get(current);
+                            Playable[] n;
                             if (arr == null) {
-                                n = (zr[]) Array.newInstance(currentField.getType().getComponentType(), 1);
+                                n = (Playable[]) Array.newInstance(currentField.getType().getComponentType(), 1);
                             } else {
-                                n = (zr[]) Array.newInstance(currentField.getType().getComponentType(), arr.length + 1);
+                                n = (Playable[]) Array.newInstance(currentField.getType().getComponentType(), arr.length + 1);
                                 System.arraycopy(arr, 0, n, 0, arr.length);
                             }
 
                             currentField.set(current, n);
-                            current = (zr) currentField.getType().getComponentType().newInstance();
+                            current = (Playable) currentField.getType().getComponentType().newInstance();
                             n[n.length - 1] = current;
                             countStack.push(new Integer(depth));
                             depth = 0;
 
                             if (attrs.getLength() != 0) {
                                 for (int i = 0; i < attrs.getLength(); i++) {
-                                    String key = attrs.getName(i);
-                                    String value = attrs.getValue(i);
+                                    String key = attrs.qualifiedNameAt(i);
+                                    String value = attrs.valueAt(i);
                                     try {
                                         pendingField = findFieldQuietly(currentField.getType().getComponentType(), fieldPrefix + key);
                                         assignFieldValue(pendingField, value);
@@ -377,12 +372,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
                     } else {
                         Class assignable = zrClass;
                         if (assignable == null) {
-                            try {
-                                assignable = Class.forName("zr");
-                            }
-                            catch (ClassNotFoundException x) {
-                                throw new NoClassDefFoundError(x.getMessage());
-                            }
+                            assignable = Playable.class;
                             zrClass = assignable;
                         }
 
@@ -390,7 +380,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
                             objectStack.push(current);
                             fieldStack.push(currentField);
 
-                            zr newPlayerObject = (zr) currentField.getType().newInstance();
+                            Playable newPlayerObject = (Playable) currentField.getType().newInstance();
                             currentField.set(current, newPlayerObject);
                             current = newPlayerObject;
 
@@ -399,8 +389,8 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
 
                             if (attrs.getLength() != 0) {
                                 for (int i = 0; i < attrs.getLength(); i++) {
-                                    String key = attrs.getName(i);
-                                    String value = attrs.getValue(i);
+                                    String key = attrs.qualifiedNameAt(i);
+                                    String value = attrs.valueAt(i);
                                     try {
                                         pendingField = findFieldQuietly(currentField.getType(), fieldPrefix + key);
                                         assignFieldValue(pendingField, value);
@@ -436,7 +426,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
     }//onCharacters
 
 
-    public void onProcessing(String i, String j, String k) throws WrappedException2 {
+    public void onEndElement(String i, String j, String k) throws WrappedException2 {
         try {
             if ((currentField != null) && (textBuffer != null)) {
                 if (currentField.getType().getName().equals("byte")) {
@@ -534,7 +524,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
             boolean isObjectPerEntry = false;
             Object p = null;
             Class assignable = null;
-            zr nObj = null;
+            Playable nObj = null;
             int nDepth = 0;
 
             depth--;
@@ -548,12 +538,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
                 if (((objectStack.size() - 1) == entryIndex) && (cf != null)) {
                     assignable = zrClass;
                     if (assignable == null) {
-                        try {
-                            assignable = Class.forName("zr");
-                        }
-                        catch (ClassNotFoundException x) {
-                            throw new NoClassDefFoundError(x.getMessage());
-                        }
+                        assignable = Playable.class;
                         zrClass = assignable;
                     }
 
@@ -570,12 +555,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
                     boolean atype = f.getType().isArray();
                     assignable = zrClass;
                     if (assignable == null) {
-                        try {
-                            assignable = Class.forName("zr");
-                        }
-                        catch (ClassNotFoundException x) {
-                            throw new NoClassDefFoundError(x.getMessage());
-                        }
+                        assignable = Playable.class;
                         zrClass = assignable;
                     }
                     if (((atype) && (assignable.isAssignableFrom(f.getType().getComponentType()))) || ((!atype) && (assignable.isAssignableFrom(f.getType())))) {
@@ -585,7 +565,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
             }
             // Special case for HashContainer
 
-            if ((cf != null) && (fieldStack.size() > 0) && (((Field) (fieldStack.lastElement())) != null) && ((((Field) (fieldStack.lastElement())).getType().getName().equals("HashContainer")))) {
+            if ((cf != null) && (fieldStack.size() > 0) && (((Field) (fieldStack.lastElement())) != null) && ((((Field) (fieldStack.lastElement())).getType() == HashContainer.class))) {
                 hashContainerStack.pop();
             }
 
@@ -598,12 +578,12 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
                     inHashElement = false;
                 }
 
-                nObj = (zr) objectStack.pop();
+                nObj = (Playable) objectStack.pop();
                 nDepth = ((Integer) countStack.pop()).intValue();
                 current = nObj;
                 depth = nDepth;
 
-                if ((((Field) (fieldStack.lastElement())).getType().getName().equals("HashContainer"))) {
+                if ((((Field) (fieldStack.lastElement())).getType() == HashContainer.class)) {
                     fieldStack.pop();
                 } else {
                     if (isObjectPerEntry) {
@@ -614,7 +594,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
                 }
             }
         }
-    }//onProcessing
+    }//onEndElement
 
 
     private void assignFieldValue(Field field, String value) {
@@ -668,11 +648,11 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
     static Class stringClass;
 
 
-    zr savedRoot;
+    Playable savedRoot;
     int savedDepth;
 
 
-    public void onFieldAssigned(Field f, zr w) {
+    public void onFieldAssigned(Field f, Playable w) {
     }//onFieldAssigned
 
 

@@ -55,7 +55,7 @@ public class RegExpConstructor extends FunctionData {
        return "Function";
    }
 
-   public Object call(Context cx, Scriptable scope, 
+   public Object invoke(Context cx, Scriptable scope, 
                       Scriptable thisObj, Object[] args) 
    {
        // Calling RegExp with a regexp and no flags, or undefined flags, returns that same object;
@@ -73,7 +73,7 @@ public class RegExpConstructor extends FunctionData {
        re.init(cx, scope, args); 
        // The prototype is looked up from the given scope, but the parent scope is this
        // constructor's own.
-       re.setPrototype(ScriptValue.getClassPrototype(scope, "RegExp"));
+       re.setDelegate(ScriptValue.getClassPrototype(scope, "RegExp"));
        re.setParentScope(getParentScope());
        return re;
    }

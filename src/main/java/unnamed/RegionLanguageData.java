@@ -3,7 +3,7 @@ package unnamed;
 /**
  * List of all languages and regions.
  */
-public class RegionLanguageData implements KerningProvider{
+public class RegionLanguageData implements Playable{
 
 	/**
 	 * Array of all regions; it is public and mutable.

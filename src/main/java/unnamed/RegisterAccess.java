@@ -241,6 +241,13 @@ public class RegisterAccess {
 	}
 
 	/**
+	 * The BD-Live access level sent to the server: the region bits of register 20 (1, 2 or 4).
+	 */
+	public static int readAccessLevel() {
+		return( ( int )getPsr( 20 ) );
+	}
+
+	/**
 	 * Get the region code.
 	 */
 	public static int getRegionCode() {
@@ -331,8 +338,8 @@ public class RegisterAccess {
 		boolean isSet = false;
 		int value = 0;
 		try {
-			// This reads from FeatureFlags, not from registers. Any exception gives false.
-			value = FeatureFlags.getInstance().getPSR(23);
+			// This reads the register bank directly, without the PSR mask. Any exception gives false.
+			value = StateRegister.getInstance().getPSR(23);
 			isSet = ( (value & 0x1 ) == 1 );
 		}
 		catch( Exception e ) {
@@ -346,7 +353,7 @@ public class RegisterAccess {
 		boolean isSet = false;
 		int value = 0;
 		try {
-			value = FeatureFlags.getInstance().getPSR(24);
+			value = StateRegister.getInstance().getPSR(24);
 			// Tests bit 5 (0x20).
 			isSet = ( (value & 0x20 ) == 32 );
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RemoveItemAction extends BaseAction {
+public class RemoveItemAction extends AbstractBehavior {
 	
 	/**
 	 * Returns false for a null item or one without a parent, leaving everything unchanged.
@@ -39,7 +39,7 @@ public class RemoveItemAction extends BaseAction {
 		return true;
 }
 
-    public boolean execute(ActionEvent event) {
+    public boolean execute(Event event) {
 	removeItem((MenuButton)event.getSource());
 	return enabled;
     }

@@ -82,7 +82,7 @@ public class RemovePersistableGroupAction extends AbstractBehavior {
         Locks.getInstance().flush();
 
         // remove PersistableItem from registry
-        ObjectRegistry.getInstance().remove(((PersistableItem) obj).getIdentification().getID());
+        ObjectRegistry.getInstance().unregister(((PersistableItem) obj).getIdentification().getID());
 
         // now restore bookmarks
 
@@ -91,9 +91,9 @@ public class RemovePersistableGroupAction extends AbstractBehavior {
 
         // The remaining persistable items are looked up again after the removal, so bookmarks are
         // rebuilt without the removed item.
-        BookmarkManager.restoreBookmarks(ObjectRegistry.getInstance().find(id2));
+        BookmarkManager.restoreBookmarks(ObjectRegistry.getInstance().findObjects(id2));
 
-        EventManager.getInstance().queueEvent(new Event(1007));
+        EventManager.getInstance().post(new Event(1007));
 
         EventManager.getInstance().setPaused(false);
 

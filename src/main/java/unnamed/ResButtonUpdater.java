@@ -15,7 +15,7 @@ public class ResButtonUpdater extends AbstractBehavior {
                 // When enabled, visibility follows the value 1 in GPR 807; otherwise it follows
                 // whether the playlist named by the button's "ID" has saved resume info.
                 if (this.resButtonEnabled) {
-                    if (FeatureFlags.getInstance() != null && FeatureFlags.getInstance().getGPR(807) == 1) {
+                    if (StateRegister.getInstance() != null && StateRegister.getInstance().getGPR(807) == 1) {
                         resButton.setVisible(true);
                         resButton.enableState("NORMAL_STATE");
                         // On event 1301 focus moves from the page to the visible button.
@@ -34,7 +34,7 @@ public class ResButtonUpdater extends AbstractBehavior {
                     // resume is requested.
                     final String id = (String) resButton.getExtraInfo().get("ID");
                     if (!StringUtil.isEmpty(id)) {
-                        final Playlist currentPlaylist = DiscManager2.getInstance().getActiveDisc().GetPL(id);
+                        final Playlist currentPlaylist = ProjectModel.getInstance().getActiveDisc().GetPL(id);
                         if (currentPlaylist != null) {
                             if (currentPlaylist.getCurrentResumeInfoSaved()) {
                                 resButton.setVisible(true);

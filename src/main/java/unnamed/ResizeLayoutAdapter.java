@@ -6,7 +6,7 @@ public class ResizeLayoutAdapter extends PropertyAdapter {
    }
 
    public int[] getValues() {
-      int[] units = new int[]{DisplayConstants.toUnits(widget.getScaleX())};
+      int[] units = new int[]{DisplayConstants.floatToChannel(widget.getScaleX())};
       return units;
    }
 
@@ -15,7 +15,7 @@ public class ResizeLayoutAdapter extends PropertyAdapter {
     * parent, using the box size after scaling.
     */
    public void setValues(int[] newValues) {
-      widget.setScaleX(DisplayConstants.fromUnits(newValues[0]));
+      widget.setScaleX(DisplayConstants.channelToFloat(newValues[0]));
       widget.setX((widget.getParent().getWidth() - widget.getPhysicalBox().getWidth()) / 2);
       widget.setY(widget.getParent().getHeight() - widget.getPhysicalBox().getHeight());
    }

@@ -61,9 +61,9 @@ public class RestoreStateHandler extends AbstractBehavior {
 			// successful restore.
 			hideBlankScreen();
 
-			EventManager.getInstance().remove(Loaders.resumeEvents.resumeEvent);
-			EventManager.getInstance().remove(Loaders.resumeEvents.resumeEvent);
-			EventManager.getInstance().remove(Loaders.resumeEvents.resumeEvent);
+			EventManager.getInstance().removeEvent(Loaders.resumeEvents.resumeEvent);
+			EventManager.getInstance().removeEvent(Loaders.resumeEvents.resumeEvent);
+			EventManager.getInstance().removeEvent(Loaders.resumeEvents.resumeEvent);
 
 			resumePlayback();
 		}
@@ -119,7 +119,7 @@ public class RestoreStateHandler extends AbstractBehavior {
 	}
 
 	private void onRateUpdate(Event event) {
-		EventManager.getInstance().remove(this, 1200);
+		EventManager.getInstance().unregister(this, 1200);
 
 		PlayerController.getInstance().getRate();
 	}
@@ -130,11 +130,11 @@ public class RestoreStateHandler extends AbstractBehavior {
 	 */
 	private void onPlayerStopped(Event event) {
 
-		EventManager.getInstance().remove(this, 1002);
+		EventManager.getInstance().unregister(this, 1002);
 		EventManager.getInstance().post(new Event(1451));
 
 		if (PlayerController.getInstance().getRate() != 0) {
-			EventManager.getInstance().add(this, 1200);
+			EventManager.getInstance().register(this, 1200);
 		}
 	}
 
@@ -144,17 +144,17 @@ public class RestoreStateHandler extends AbstractBehavior {
 	 */
 	private void onPlaylistStarted(Event event) {
 
-		AppFlags.getInstance().log("RestoreState: START OF PL_STARTED");
+		DebugLog2.getInstance().log("RestoreState: START OF PL_STARTED");
 
-		EventManager.getInstance().remove(this, 1004);
+		EventManager.getInstance().unregister(this, 1004);
 		EventManager.getInstance().post(new Event(1451));
 
 		if (PlayerController.getInstance().getRate() != 0) {
-			EventManager.getInstance().add(this, 1200);
+			EventManager.getInstance().register(this, 1200);
 
 			PlayerController.getInstance().setRate(0);
 		}
-		AppFlags.getInstance().log("RestoreState: END OF PL_STARTED");
+		DebugLog2.getInstance().log("RestoreState: END OF PL_STARTED");
 
 	}
 
@@ -164,16 +164,16 @@ public class RestoreStateHandler extends AbstractBehavior {
 	 */
 	private void onPlayerPrefetched(Event event) {
 
-		AppFlags.getInstance().log("RestoreState: START OF PLAYER_PREFETCHED");
+		DebugLog2.getInstance().log("RestoreState: START OF PLAYER_PREFETCHED");
 
 		if (currentPl instanceof TopMenuPlaylist) {
-			EventManager.getInstance().add(
+			EventManager.getInstance().register(
 					this,
 					new Event(1002, new Identification(
 							Loaders.identifiers.TOP_MENU_ID)));
 		}
 		else {
-			EventManager.getInstance().add(this, 1004);
+			EventManager.getInstance().register(this, 1004);
 		}
 
 		// Session flags tell later handlers that this playback began paused as part of a resume.
@@ -182,7 +182,7 @@ public class RestoreStateHandler extends AbstractBehavior {
 		if (currentPl instanceof FeaturePlaylist) {
 			SessionFlags.put("RESUMING_ON_FEATURE", new Boolean(true));
 		}
-		AppFlags.getInstance().log(
+		DebugLog2.getInstance().log(
 				"RestoreState: END OF PLAYER_PREFETCHED");
 
 	}
@@ -437,14 +437,14 @@ public class RestoreStateHandler extends AbstractBehavior {
 
 							// The chapter lookup result is stored one higher, and unviewed
 							// features reset to chapter 1.
-							fPl.getSavedState().chapterNumber = BookmarkManager
+							fPl.getSavedState().startTime = BookmarkManager
 									.findChapterNumberIn((long) slots[i]
 											.getSaveTimeSeconds(), fPl) + 1;
 						}
 						else {
 							fPl.SetStartTime(-1);
 							fPl.Reset(false);
-							fPl.getSavedState().chapterNumber = 1;
+							fPl.getSavedState().startTime = 1;
 						}
 						fPl.SetIsViewed(slots[i].isViewed());
 						applyUserAudioState(fPl, slots[i].audioState);
@@ -481,10 +481,10 @@ public class RestoreStateHandler extends AbstractBehavior {
 				String subtitleId = findSubtitleStreamId(mPl, streamSelection
 						.getSubtitleStreamNumber());
 
-				AppFlags.getInstance().log(
+				DebugLog2.getInstance().log(
 						"AudioStream number= "
 								+ streamSelection.getAudioStreamNumber());
-				AppFlags.getInstance().log("AudioStream= " + audioId);
+				DebugLog2.getInstance().log("AudioStream= " + audioId);
 				if (audioId != null) {
 					sProfile.setAudioStream(audioId);
 				}
@@ -506,9 +506,9 @@ public class RestoreStateHandler extends AbstractBehavior {
 			if (sProfile != null) {
 				String audioId = findAudioStreamId(mPl, audioNumber);
 				String subtitleId = findSubtitleStreamId(mPl, subtitleNumber);
-				AppFlags.getInstance().log(
+				DebugLog2.getInstance().log(
 						"AudioStream number= " + audioNumber);
-				AppFlags.getInstance().log("AudioStream= " + audioId);
+				DebugLog2.getInstance().log("AudioStream= " + audioId);
 				if (audioId != null) {
 					sProfile.setAudioStream(audioId);
 				}
@@ -586,7 +586,7 @@ public class RestoreStateHandler extends AbstractBehavior {
 			return;
 		}
 
-		AppFlags.getInstance().log("RestoreState: mPl.Play()");
+		DebugLog2.getInstance().log("RestoreState: mPl.Play()");
 
 		// The saved sub-playlist index is not range-checked here, unlike in resolveActivePl.
 		if (currentPl instanceof VirtualPlaylist) {

@@ -93,7 +93,7 @@ public class ResumeState {
 			// The file holds no feature count. It comes from the active disc's feature playlists,
 			// so the file only lines up while that disc is active. With none, no records are read
 			// and features keeps its old value.
-			ArrayList featurePLs = DiscManager2.getInstance().getActiveDisc().getFeaturePLs();
+			ArrayList featurePLs = ProjectModel.getInstance().getActiveDisc().getFeaturePLs();
 			if (featurePLs != null && featurePLs.size() > 0)
 				features = new FeatureEntry[featurePLs.size()];
 			else 
@@ -129,13 +129,13 @@ public class ResumeState {
 			loadedPath = fileName;
 			return true;
 		} catch (FileNotFoundException fnfe){
-			Logger.error("File " + fileName + " is not found", fnfe);
+			Log.error("File " + fileName + " is not found", fnfe);
 			return false;
 		} catch (EOFException eof){
-			Logger.error("EOFException: File " + fileName + ":", eof);
+			Log.error("EOFException: File " + fileName + ":", eof);
 			return false;
 		} catch (IOException ioe){
-			Logger.error("File " + fileName + ":", ioe);
+			Log.error("File " + fileName + ":", ioe);
 			return false;
 		}
 		catch (Exception e) {
@@ -235,7 +235,7 @@ public class ResumeState {
 			out_fos.close();
 		} catch (Throwable e) {
 			e.printStackTrace();
-			Logger.exception("Error saving resume file!", e);
+			Log.logException("Error saving resume file!", e);
 		}
 	}
 	
@@ -263,7 +263,7 @@ public class ResumeState {
 				if (file != null) 
 					result = file.createNewFile();
 			} catch(IOException ioe) {
-				Logger.error("Error Creating Resume File", ioe);
+				Log.error("Error Creating Resume File", ioe);
 				result = false;
 			}
 		}
@@ -413,7 +413,7 @@ public class ResumeState {
 				file.createNewFile();
 			}
 		} catch (Throwable e) {
-			Logger.exception("Error Clearing Resume File ", e);
+			Log.logException("Error Clearing Resume File ", e);
 		}
 	}
 

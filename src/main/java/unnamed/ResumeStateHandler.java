@@ -5,11 +5,11 @@ public class ResumeStateHandler extends AbstractBehavior {
 		int si;
 		// Event code 1301 proceeds even outside navigation mode and then selects instead of
 		// focusing.
-		if (AppMode.getInstance().isNavigationMode() || ev.getEventCode() == 1301) {
+		if (AppMode.getInstance().isNavigationMode() || ev.getEventType() == 1301) {
 			Playlist PL = ProjectModel.getInstance().getActiveDisc().getDefaultFeaturePL();
 			if (PL.CanBeResumed()) {
 				// Saved chapters count from 1; menu indexes from 0, clamped at 0.
-				si = ((int) PL.getSavedState().savedChapter) - 1;
+				si = ((int) PL.getSavedState().startTime) - 1;
 				if (si < 0) {
 					si = 0;
 				}
@@ -26,9 +26,9 @@ public class ResumeStateHandler extends AbstractBehavior {
 						StateContainer container = (StateContainer) menuObject.getItems().get(si);
 						// Does nothing unless the entry at that index belongs to this playlist.
 						if (!PL.Name.equals(container.getExtraInfo().get("ID"))) {
-							return defaultResult;
+							return enabled;
 						}
-						if (ev.getEventCode() == 1301) {
+						if (ev.getEventType() == 1301) {
 							menuObject.getFocusedItem().changeState("NORMAL_STATE");
 							container.setState("SELECTED_STATE");
 							return true;
@@ -39,6 +39,6 @@ public class ResumeStateHandler extends AbstractBehavior {
 				}
 			}
 		}
-		return defaultResult;
+		return enabled;
 	}
 }

@@ -16,7 +16,7 @@ import org.havi.ui.HScreenRectangle;
 import org.havi.ui.HStillImageBackgroundConfiguration;
 
 /**
- * Singleton that tracks the video scene rectangle and pushes every change to Player2. zoomLevel is
+ * Singleton that tracks the video scene rectangle and pushes every change to PlayerController. zoomLevel is
  * positive after enlargeBy and negative after shrinkBy, so its sign records the last direction.
  */
 public class SceneResizer implements EventReceiver {
@@ -29,8 +29,8 @@ public class SceneResizer implements EventReceiver {
 
 	private static int zoomLevel = 1;
 	// Preset Values for min video
-	public static final int scaledWidth = (int) (AppContext.getInstance().screenWidth * scale);
-	public static final int scaledHeight = (int) (AppContext.getInstance().screenHeight * scale);
+	public static final int scaledWidth = (int) (AppMode.getInstance().screenWidth * scale);
+	public static final int scaledHeight = (int) (AppMode.getInstance().screenHeight * scale);
 	private static int snapX = 749;
 	private static int snapY = 162;
 
@@ -60,14 +60,14 @@ public class SceneResizer implements EventReceiver {
 
 	private SceneResizer() {
 		reset();
-		EventBus.getInstance().addListenerForAll(this);
+		NotificationCenter.getInstance().addListenerForAll(this);
 	}
 
 	public void reset() {
 		offsetX = 0;
 		offsetY = 0;
-		width = AppContext.getInstance().screenWidth;
-		height = AppContext.getInstance().screenHeight;
+		width = AppMode.getInstance().screenWidth;
+		height = AppMode.getInstance().screenHeight;
 		zoomLevel = 1;
 		sceneRect = new Rectangle(offsetX, offsetY, width, height);
 	}
@@ -101,13 +101,13 @@ public class SceneResizer implements EventReceiver {
 	}
 
 	public void resizeToSnap() {
-		Logger.debug("onSnapDown()");
+		Log.debug("onSnapDown()");
 		resize(snapX, snapY, scaledWidth, scaledHeight);
 	}
 
 	public void resetScene() {
 		reset();
-		Player2.getInstance().setVideoBounds(sceneRect);
+		PlayerController.getInstance().setVideoSize(sceneRect);
 	}
 
 	public void animateZoomIn() {
@@ -132,14 +132,14 @@ public class SceneResizer implements EventReceiver {
 	}
 
 	protected void resize(int x, int y, int width, int height) {
-		Logger.debug("resizeAction");
+		Log.debug("resizeAction");
 		sceneRect.width = width;
 		sceneRect.height = height;
 		sceneRect.x = x;
 		sceneRect.y = y;
-		Logger.debug("scene rect = " + sceneRect.x + " , " + sceneRect.y + " , "
+		Log.debug("scene rect = " + sceneRect.x + " , " + sceneRect.y + " , "
 				+ sceneRect.width + " , " + sceneRect.height);
-		Player2.getInstance().setVideoBounds(sceneRect);
+		PlayerController.getInstance().setVideoSize(sceneRect);
 	}
 
 	/**
@@ -165,15 +165,15 @@ public class SceneResizer implements EventReceiver {
 	public void shrinkBy(int factor) {
 		// The negative sign marks a shrink, which zoomIn and zoomOut read back through Math.abs.
 		zoomLevel = 0 - factor;
-		sceneRect.width = AppContext.getInstance().imageProducer.getWidth() / factor;
-		sceneRect.height = AppContext.getInstance().imageProducer.getHeight() / factor;
+		sceneRect.width = AppMode.getInstance().scene.getWidth() / factor;
+		sceneRect.height = AppMode.getInstance().scene.getHeight() / factor;
 
 	}
 
 	public void enlargeBy(int factor) {
 		zoomLevel = factor;
-		sceneRect.width = AppContext.getInstance().imageProducer.getWidth() * factor;
-		sceneRect.height = AppContext.getInstance().imageProducer.getHeight() * factor;
+		sceneRect.width = AppMode.getInstance().scene.getWidth() * factor;
+		sceneRect.height = AppMode.getInstance().scene.getHeight() * factor;
 
 	}
 
@@ -194,24 +194,24 @@ public class SceneResizer implements EventReceiver {
 		case ALIGN_CENTER:
 			// Example: a 1920-wide producer and 960-wide scene give offsetX = 480. A scene wider
 			// than the producer gives a negative offset.
-			offsetX = (AppContext.getInstance().imageProducer.getWidth() - sceneRect.width) / 2;
-			offsetY = (AppContext.getInstance().imageProducer.getHeight() - sceneRect.height) / 2;
+			offsetX = (AppMode.getInstance().scene.getWidth() - sceneRect.width) / 2;
+			offsetY = (AppMode.getInstance().scene.getHeight() - sceneRect.height) / 2;
 			break;
 		case ALIGN_END:
-			offsetX = (AppContext.getInstance().imageProducer.getWidth() - sceneRect.width);
-			offsetY = (AppContext.getInstance().imageProducer.getHeight() - sceneRect.height);
+			offsetX = (AppMode.getInstance().scene.getWidth() - sceneRect.width);
+			offsetY = (AppMode.getInstance().scene.getHeight() - sceneRect.height);
 			break;
 		}
 
 		sceneRect.x = offsetX;
 		sceneRect.y = offsetY;
 
-		Player2.getInstance().setVideoBounds(sceneRect);
+		PlayerController.getInstance().setVideoSize(sceneRect);
 
 	}
 
-	private PlayList2 getCurrentPlaylist() {
-		return DiscManager2.getInstance().getActiveDisc().getActualPL();
+	private Playlist getCurrentPlaylist() {
+		return ProjectModel.getInstance().getActiveDisc().getActualPL();
 	}
 
 	public Rectangle getSceneRect() {
@@ -270,10 +270,10 @@ public class SceneResizer implements EventReceiver {
 	}
 
 	public void onMinVideoNotify() {
-		Logger.debug("min vdo ntfcn recvd");
+		Log.debug("min vdo ntfcn recvd");
 		redrawBackground();
-		Logger.debug("bkgrnd img set again");
-		Logger.debug("getCurrentPl() = " + getCurrentPlaylist().Name);
+		Log.debug("bkgrnd img set again");
+		Log.debug("getCurrentPl() = " + getCurrentPlaylist().Name);
 		// Redraws the background before snapping, so the image is restored even when the playlist
 		// cannot be resized.
 		if (getCurrentPlaylist().IsResizable())
@@ -311,10 +311,10 @@ public class SceneResizer implements EventReceiver {
 	public static void setBackgroundImage(String path) {
 		// Does nothing on the emulator, so bgImage stays null there and redrawBackground becomes a
 		// no-op.
-		if (AppContext.getInstance().isEmulator())
+		if (AppMode.getInstance().isEmulator())
 			return;
 		{
-			Component scene = (HScene) AppContext.getInstance().imageProducer;
+			Component scene = (HScene) AppMode.getInstance().scene;
 			HBackgroundDevice bgDevice = HScreen.getDefaultHScreen()
 					.getDefaultHBackgroundDevice();
 			configTemplate = new HBackgroundConfigTemplate();
@@ -354,7 +354,7 @@ public class SceneResizer implements EventReceiver {
 				stillConfig.setColor(bgColor);
 			}
 		} catch (Exception e) {
-			Logger.error(e.toString());
+			Log.error(e.toString());
 		}
 	}
 
@@ -376,7 +376,7 @@ public class SceneResizer implements EventReceiver {
 						try {
 							bgDevice.setBackgroundConfiguration(bgConfig);
 						} catch (Exception e) {
-							Logger.error(e.toString());
+							Log.error(e.toString());
 						}
 						if (bgConfig instanceof HStillImageBackgroundConfiguration) {
 							stillConfig = (HStillImageBackgroundConfiguration) bgConfig;
@@ -387,7 +387,7 @@ public class SceneResizer implements EventReceiver {
 				// still cleared.
 				stillConfig.displayImage(bgImage);
 			} catch (Exception e) {
-				Logger.error(e.toString());
+				Log.error(e.toString());
 			}
 
 			bgPending = false;
@@ -402,7 +402,7 @@ public class SceneResizer implements EventReceiver {
 			}
 		} catch (Exception e) {
 			DebugLog2.getInstance().log("Exception " + e.toString());
-			Logger.error(e.toString());
+			Log.error(e.toString());
 		}
 	}
 
@@ -410,7 +410,7 @@ public class SceneResizer implements EventReceiver {
 	 * A position reported by the player takes precedence over the configured snap value.
 	 */
 	public static int getSnapX() {
-		Player2 instance = Player2.getInstance();
+		PlayerController instance = PlayerController.getInstance();
 
 		Point position = instance.getVideoPosition();
 		if (position != null)
@@ -420,7 +420,7 @@ public class SceneResizer implements EventReceiver {
 	}
 
 	public static int getSnapY() {
-		Player2 instance = Player2.getInstance();
+		PlayerController instance = PlayerController.getInstance();
 		Point position = instance.getVideoPosition();
 		if (position != null)
 			return position.y;

@@ -81,7 +81,7 @@ public class SceneThumbnailHandler extends AbstractBehavior {
             if (movies == null || (movies.size() == 0) ||
                 !(movies.get(0) instanceof MovieItem)) {
                 lockedFeature.handleEvent(thumbIndexKey);
-                EventDispatcher.getInstance().requestResume();
+                EventManager.getInstance().requestResume();
 
                 return enabled;
             }

@@ -16,7 +16,7 @@ public class SceneTimelineController extends AbstractBehavior {
 		}
 		if (event.getEventType() == 1002) {
 			// Event 1002 starts a polling loop, and each 1402 reschedules itself 400 ms later.
-			EventManager.getInstance().schedule(400l, new Event(this, 1402));
+			EventManager.getInstance().postDelayed(400l, new Event(this, 1402));
 			return enabled;
 		} else if (event.getEventType() == 1114 || event.getEventType() == 1403) {
 			seekToScene(event.getSource());
@@ -31,7 +31,7 @@ public class SceneTimelineController extends AbstractBehavior {
 			updateSceneTime(BookmarkManager.getCurrentTimeSeconds());
 			AnimationThread.getInstance().Resume();
 			EventManager.getInstance().requestResume();
-			EventManager.getInstance().schedule(400l, new Event(this, 1402));
+			EventManager.getInstance().postDelayed(400l, new Event(this, 1402));
 		}
 		return enabled;
 	}

@@ -110,7 +110,7 @@ public class ScreenRepainter implements ScreenEventListener
   {
     synchronized(this)
     {
-      if (AppContext.getInstance().isPaused())
+      if (AppMode.getInstance().isRenderingSuspended())
         return;
 
       renderer.reset();

@@ -11,9 +11,9 @@ class ScriptObject extends ScriptFunction implements Evaluator2 {
         ScriptObject obj = new ScriptObject(null);
         // baseId stays -1 on every other instance, so only this prototype answers the member
         // switches below.
-        obj.baseId = obj.getIdBase();
+        obj.baseId = obj.getMaxInstanceId();
         //EXEC_ID
-        obj.exportAsClass(obj.baseId + 4, cx, scope, sealed);
+        obj.installPrototype(obj.baseId + 4, cx, scope, sealed);
     }
 
     private ScriptObject(Evaluator2 delegee)
@@ -26,7 +26,7 @@ class ScriptObject extends ScriptFunction implements Evaluator2 {
         return "Script";
     }
 
-    public Object call(Context cx, Scriptable scope,
+    public Object invoke(Context cx, Scriptable scope,
                                Scriptable thisObj, Object[] args)
         throws ScriptException
     {
@@ -35,14 +35,14 @@ class ScriptObject extends ScriptFunction implements Evaluator2 {
         if (script != null) {
             return script.evaluate(cx, scope);
         }
-        return UndefinedValue.INSTANCE;
+        return Undefined.instance;
     }
 
     public Scriptable construct(Context cx, Scriptable scope,
                                           Object[] args)
         throws ScriptException
     {
-        throw Context.dZ("msg.script.is.not.constructor");
+        throw Context.createError("msg.script.is.not.constructor", null);
     }
     
     public int getLength() { return 0; }
@@ -62,7 +62,7 @@ class ScriptObject extends ScriptFunction implements Evaluator2 {
         throws ScriptException
     {
         Evaluator2 script = wrappedScript;
-        return (script == null) ? UndefinedValue.INSTANCE : script.evaluate(cx, scope);
+        return (script == null) ? Undefined.instance : script.evaluate(cx, scope);
     }
 
     public int methodArity(int id)
@@ -86,12 +86,12 @@ class ScriptObject extends ScriptFunction implements Evaluator2 {
         if (baseId >= 0) {
             switch (id - baseId) {
               case ID_CONSTRUCTOR: {
-                String source = (args.length == 0) ? "" : ScriptRuntime.s(
+                String source = (args.length == 0) ? "" : ScriptRuntime.toString(
                     args[0]);
                 Evaluator2 script = compileScript(cx, source);
                 ScriptValue newObj = new ScriptObject(script);
                 newObj.setParentScope(scope);
-                newObj.setPrototype(ScriptValue.getClassPrototype(scope, "Script"));
+                newObj.setDelegate(ScriptValue.getClassPrototype(scope, "Script"));
                 return newObj;
               }
       
@@ -113,7 +113,7 @@ class ScriptObject extends ScriptFunction implements Evaluator2 {
               }
       
               case EXEC_ID_2:
-                throw Context.i("msg.cant.call.indirect", "exec");
+                throw Context.createError("msg.cant.call.indirect", "exec");
             }
         }
         return super.execMethod(id, errorScope, cx, scope, thisObj, args);
@@ -132,7 +132,7 @@ class ScriptObject extends ScriptFunction implements Evaluator2 {
         int[] linep = new int[1];
         // Takes the caller's source name and line; when there is none, errors are reported against
         // "<Script object>" at line 1.
-        String filename = Context.d(linep);
+        String filename = Context.getCurrentFile(linep);
         if (filename == null) {
             filename = "<Script object>";
             linep[0] = 1;

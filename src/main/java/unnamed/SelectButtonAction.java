@@ -18,10 +18,10 @@ public class SelectButtonAction extends AbstractBehavior
     private String noIdString = "STR_NO_ID";
     
     /**
-     * @see unnamed.AbstractBehavior#execute(unnamed.ActionEvent)
+     * @see unnamed.AbstractBehavior#execute(unnamed.Event)
      */
     @Override
-    public boolean execute(ActionEvent event) 
+    public boolean execute(Event event) 
     {
         // Reference to the menu to be processed
         MenuPage menu = null;
@@ -31,7 +31,7 @@ public class SelectButtonAction extends AbstractBehavior
         
         // Get the current subtitles id.
         // The subtitle is taken from the default feature playlist, which may differ from the one currently playing.
-        StreamProfile subProfile = DiscManager2.getInstance().getActiveDisc().getDefaultFeatureStreamProfile();
+        StreamProfile subProfile = ProjectModel.getInstance().getActiveDisc().getDefaultFeatureStreamProfile();
 
         // Without a profile, subtitleId stays null, which no button ID equals.
         if (subProfile != null)
@@ -45,7 +45,7 @@ public class SelectButtonAction extends AbstractBehavior
             }
 
             // If main PL is playing and subtitle override is active then no subtitle should be selected
-            if ((Player2.getInstance().getCurrentPL() == DiscManager2.getInstance().getActiveDisc().getDefaultFeaturePL())
+            if ((PlayerController.getInstance().getCurrentPL() == ProjectModel.getInstance().getActiveDisc().getDefaultFeaturePL())
                     && (SubtitleOverrideHandler.isOverrideActive()))
             {
                 subtitleId = noIdString;
@@ -184,7 +184,7 @@ public class SelectButtonAction extends AbstractBehavior
                 }
                 
                 // Requested once per matching button.
-                EventDispatcher.getInstance().requestResume();
+                EventManager.getInstance().requestResume();
             }
         }
         // Every path returns enabled.

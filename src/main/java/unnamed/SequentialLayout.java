@@ -163,9 +163,9 @@ public class SequentialLayout extends BaseLayout {
         try {
             // Se mudando para o índice 1 com o item de índice 0 desativado, começa do índice 0
             if ((changing == true) && (firstIndex == 1)) {
-                // Any failure here, such as item 0 not being an ItemWidget, is swallowed and
+                // Any failure here, such as item 0 not being a StateContainer, is swallowed and
                 // firstIndex stays 1.
-                if (((ItemWidget)container.getItems().get(0)).isEnabled() == false) {
+                if (((StateContainer)container.getItems().get(0)).isEnabled() == false) {
                     firstIndex = 0;
                 }
             }
@@ -486,11 +486,11 @@ public class SequentialLayout extends BaseLayout {
         if (yAxis.primary == true) { // Itens estão sendo exibidos na vertical
             // Obtém a posição horizontal correta:
             resultLargura = alignEach(widths, containerWidth, xAxis,
-                    xAxis.alignment.horizontal());
+                    xAxis.alignment.getHorizontalAlignment());
 
             // Obtém a posição vertical correta:
             resultAltura = alignSequence(heights, totalSize, containerHeight,
-                    yAxis, yAxis.alignment.vertical());
+                    yAxis, yAxis.alignment.getVerticalAlignment());
 
             for (int i = 0; i < size; i++) {
                 // Posiciona o item horizontalmente:
@@ -549,11 +549,11 @@ public class SequentialLayout extends BaseLayout {
         else { // Itens estão sendo exibidos na horizontal
             // Obtém a posição horizontal correta:
             resultLargura = alignSequence(widths, totalSize, containerWidth,
-                    xAxis, xAxis.alignment.horizontal());
+                    xAxis, xAxis.alignment.getHorizontalAlignment());
 
             // Obtém a posição vertical correta:
             resultAltura = alignEach(heights, containerHeight,
-                    yAxis, yAxis.alignment.vertical());
+                    yAxis, yAxis.alignment.getVerticalAlignment());
 
             for (int i = 0; i < size; i++) {
                 // Posiciona o item verticalmente:
@@ -654,10 +654,10 @@ public class SequentialLayout extends BaseLayout {
             // The selector is aligned inside the current item and then offset by that item's
             // computed position.
             resultLargura = alignEach(new int[] { selectorIndic.getWidth() },
-                    current.getWidth(), selectorXAxis, selectorXAxis.alignment.horizontal());
+                    current.getWidth(), selectorXAxis, selectorXAxis.alignment.getHorizontalAlignment());
 
             resultAltura = alignEach(new int[] { selectorIndic.getHeight() },
-                    current.getHeight(), selectorYAxis, selectorYAxis.alignment.vertical());
+                    current.getHeight(), selectorYAxis, selectorYAxis.alignment.getVerticalAlignment());
 
             // Soma a posição do item atual:
             resultLargura[0] = (cs[index] + resultLargura[0]);
@@ -763,11 +763,11 @@ public class SequentialLayout extends BaseLayout {
         if (indicator != null) {
             int[] newW = alignEach(new int[] { indicator.getWidth() },
                 containerWidth, prevIndicatorXAlign,
-                prevIndicatorXAlign.alignment.horizontal());
+                prevIndicatorXAlign.alignment.getHorizontalAlignment());
 
             int[] newH = alignEach(new int[] { indicator.getHeight() },
                 containerHeight, prevIndicatorYAlign,
-                prevIndicatorYAlign.alignment.vertical());
+                prevIndicatorYAlign.alignment.getVerticalAlignment());
 
             indicator.setX(newW[0]);
             indicator.setY(newH[0]);
@@ -793,11 +793,11 @@ public class SequentialLayout extends BaseLayout {
         if (indicator != null) {
             int[] newW = alignEach(new int[] { indicator.getWidth() },
                 containerWidth, nextIndicatorXAlign,
-                nextIndicatorXAlign.alignment.horizontal());
+                nextIndicatorXAlign.alignment.getHorizontalAlignment());
 
             int[] newH = alignEach(new int[] { indicator.getHeight() },
                 containerHeight, nextIndicatorYAlign,
-                nextIndicatorYAlign.alignment.vertical());
+                nextIndicatorYAlign.alignment.getVerticalAlignment());
 
             indicator.setX(newW[0]);
             indicator.setY(newH[0]);

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable function that delegates its invocation for a parsed node.
  */
-final class SerializedInvoker extends BaseScriptFunction implements Serializable {
+final class SerializedInvoker extends FunctionData implements Serializable {
     static final long serialVersionUID = -6235150451107527319L;
 
     /**

@@ -2,9 +2,9 @@ package unnamed;
 
 public class ShowMessageAction extends AbstractBehavior {
 
-    public boolean execute(ActionEvent e) {
+    public boolean execute(Event e) {
         // Records BINDED_TITLE as the binding state and returns true whatever enabled holds.
-        BdLiveStatus.storeBindingState(BindingData.BINDED_TITLE);
+        BdLiveStatus.storeBindingState(Title2.BINDED_TITLE);
         return true;
     }
 }

@@ -90,7 +90,7 @@ public class SimulatorPlayer extends PlayerController {
 		} else {
 
 			t = null;
-			DiscModel disc = ProjectModel.getInstance().getActiveDisc();
+			Disc2 disc = ProjectModel.getInstance().getActiveDisc();
 			Title2[] ts = disc.Titles;
 			if (ts != null) {
 				for (int index = 0; index < ts.length; ++index) {
@@ -123,7 +123,7 @@ public class SimulatorPlayer extends PlayerController {
 			org.davic.net.InvalidLocatorException,
 			javax.tv.locator.InvalidLocatorException {
 
-		DiscModel disc = ProjectModel.getInstance().getActiveDisc();
+		Disc2 disc = ProjectModel.getInstance().getActiveDisc();
 		Title2 title = disc.getTitle(titleName);
 		// An unknown name does nothing and throws nothing.
 		if (title != null) {
@@ -137,11 +137,7 @@ public class SimulatorPlayer extends PlayerController {
 		// from the player.
 		Class class1 = SimulatorPlayer.controlClass;
 		if (class1 == null) {
-			try {
-				class1 = Class.forName("ajj");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			class1 = PlaybackControlImpl.class;
 			SimulatorPlayer.controlClass = class1;
 		}
 		String controlName = class1.getName();

@@ -26,7 +26,7 @@ public class SkinSelectCommand extends AbstractBehavior {
             if (savedPrevNext != null) {
                 ButtonData previousData = (ButtonData) savedPrevNext.getState();
             } else if (!hasPrevious && (sc == savedPrevNext) && (bt != null) &&
-                       (bt.getName().equals("SELECTION_SKIN"))) {
+                       (bt.getGroupName().equals("SELECTION_SKIN"))) {
             }
             // Resets the previously selected button to the default skin.
             if (savedPrevNext != null) {

@@ -16,15 +16,15 @@ public class SkinToggleHandler extends AbstractBehavior {
 	 * then advances. In restricted mode the handler dispatches event 1300 and does nothing else.
 	 */
 	public boolean execute( Event evt ) {
-		ControlState controlState = ( ControlState ) evt.getSource();
+		StateContainer controlState = ( StateContainer ) evt.getSource();
 
 		if( AppMode.getInstance().isRestricted() ) {
-			EventManager.getInstance().dispatch( new Event( 1300 ), controlState );
+			EventManager.getInstance().dispatch( new Event( controlState, 1300 ) );
 			return false;
 		}
 
 		String stateName = controlState.getStateName();
-		String skinValue = ( ( ButtonData ) controlState.getData() ).getSkinName();
+		String skinValue = ( ( ButtonData ) controlState.getState() ).getGroupName();
 
 		if( evt.getEventType() == KeyEvent.VK_RIGHT || evt.getEventType() == KeyEvent.VK_DOWN ) {
 			// A state other than ACTIVE or SELECTED is left unchanged, but the command still runs
@@ -34,14 +34,14 @@ public class SkinToggleHandler extends AbstractBehavior {
 					return DONT_BLOCK;
 				}
 
-				controlState.setState( "SELECTED_STATE", true );
+				controlState.changeState( "SELECTED_STATE", true );
 			}
 			else if( stateName.equals( "SELECTED_STATE" ) ) {
 				if( skinValue.equals( "DEFAULT_SKIN" ) ) {
 					return DONT_BLOCK;
 				}
 
-				controlState.setState( "ACTIVE_STATE", true );
+				controlState.changeState( "ACTIVE_STATE", true );
 			}
 
 			if( command != null ) {
@@ -57,14 +57,14 @@ public class SkinToggleHandler extends AbstractBehavior {
 					return DONT_BLOCK;
 				}
 
-				controlState.setState( "SELECTED_STATE", true );
+				controlState.changeState( "SELECTED_STATE", true );
 			}
 			else if( stateName.equals( "SELECTED_STATE" ) ) {
 				if( skinValue.equals( "CONTROL_SECONDARY_SKIN" ) ) {
 					return DONT_BLOCK;
 				}
 
-				controlState.setState( "ACTIVE_STATE", true );
+				controlState.changeState( "ACTIVE_STATE", true );
 			}
 
 			if( command != null ) {
@@ -78,7 +78,7 @@ public class SkinToggleHandler extends AbstractBehavior {
 			if( evt.getEventType() == 1001 ) {
 				if( skinValue.equals( "DEFAULT_SKIN" ) ) {
 					if( stateName.equals( "ACTIVE_STATE" ) ) {
-						controlState.setSkinName( "CONTROL_SECONDARY_SKIN" );
+						controlState.switchGroup( "CONTROL_SECONDARY_SKIN" );
 
 						advanceState( controlState );
 
@@ -92,7 +92,7 @@ public class SkinToggleHandler extends AbstractBehavior {
 				}
 				else if( skinValue.equals( "CONTROL_SECONDARY_SKIN" ) ) {
 					if( stateName.equals( "ACTIVE_STATE" ) ) {
-						controlState.setSkinName( "DEFAULT_SKIN" );
+						controlState.switchGroup( "DEFAULT_SKIN" );
 
 						advanceState( controlState );
 
@@ -115,9 +115,9 @@ public class SkinToggleHandler extends AbstractBehavior {
 	 * thread before setting SELECTED_STATE. The default of -1 skips the pause. An interrupt only
 	 * ends the sleep early.
 	 */
-	private void advanceState( ControlState controlState ) {
+	private void advanceState( StateContainer controlState ) {
 		if( delayMillis > 0 ) {
-			controlState.setState( "NORMAL_STATE", true );
+			controlState.changeState( "NORMAL_STATE", true );
 
 			Locks.getInstance().flush();
 
@@ -129,7 +129,7 @@ public class SkinToggleHandler extends AbstractBehavior {
 			}
 		}
 
-		controlState.setState( "SELECTED_STATE", true );
+		controlState.changeState( "SELECTED_STATE", true );
 
 		EventManager.getInstance().requestResume();
 	}

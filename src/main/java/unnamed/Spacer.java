@@ -32,7 +32,7 @@ public class Spacer extends DeepCloneableComponent
         
         graphics.clearRect(physicalBox.getX(), physicalBox.getY(), physicalBox.getWidth(), physicalBox.getHeight());
         // In verbose mode, draws an outline 1 pixel inside the cleared box.
-        if(AppFlags.getInstance().getVerbose())
+        if(DebugLog2.getInstance().getVerbose())
         {
             graphics.drawRect(physicalBox.getX()+1, physicalBox.getY()+1, physicalBox.getWidth() - 2, physicalBox.getHeight() - 2);
         }

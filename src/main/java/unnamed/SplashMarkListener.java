@@ -28,7 +28,7 @@ public class SplashMarkListener extends BaseScene {
 		//End the splash at the current start mark of the top menu playlist
 		//unless the top menu is already shown
 		else if( ev.getEventType() == 425) { 
-			Playlist currPL = DiscManager2.getInstance().getActiveDisc().getCurrentPL();
+			Playlist currPL = ProjectModel.getInstance().getActiveDisc().getCurrentPL();
 			if ( currPL == null || !(currPL instanceof TopMenuPlaylist) ) {
 				if ( PlayerController.getInstance().stopAtSplash() ) {
 				}

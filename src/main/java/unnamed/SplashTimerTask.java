@@ -10,7 +10,7 @@ class SplashTimerTask extends TimerTask {
     }
     
     public void run() {
-        synchronized (DiscManager2.getInstance().getActiveDisc().GetPL(owner.Name)) {
+        synchronized (ProjectModel.getInstance().getActiveDisc().GetPL(owner.Name)) {
             owner.EndSplash();
         }
     }

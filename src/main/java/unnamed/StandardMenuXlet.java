@@ -188,7 +188,7 @@ public class StandardMenuXlet implements Xlet, EventReceiver {
 				// call retries.
 				loaded = true;
 			}
-			EventManager.getInstance().postEvent(new Event(1665));
+			EventManager.getInstance().post(new Event(1665));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -242,7 +242,7 @@ public class StandardMenuXlet implements Xlet, EventReceiver {
 
 	private boolean checkPlaybackAllowed() {
 		// With no config file both checks are skipped and playback is allowed.
-		if (FpConfig.exists(getConfigPath())) {
+		if (FpConfig.fileExists(getConfigPath())) {
 			FpConfig.load(getConfigPath());
 
 			if (!checkRegion()) {

@@ -42,7 +42,7 @@ public class StartMarkSelector extends AbstractBehavior{
 	public boolean execute(Event evt) {
 		
 		// Reads the top menu's viewed flag on every run, before any mark is chosen.
-		Disc disc = ProjectModel.getInstance().getActiveDisc();
+		Disc2 disc = ProjectModel.getInstance().getActiveDisc();
 		Playlist topMenu = disc.getTopMenuPl();
 		viewed = topMenu.IsViewed();
 		

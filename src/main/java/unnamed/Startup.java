@@ -36,8 +36,8 @@ public class Startup implements UserEventListener {
                 Identification id = new Identification();
                 id.addGroup("SYS_OBJECT");
                 // The key code is passed on unchanged as the event code, tagged SYS_OBJECT.
-                EventDispatcher.getInstance()
-                            .dispatchEvent(new Event(event.getCode(), id));
+                unnamed.EventManager.getInstance()
+                            .dispatch(new Event(event.getCode(), id));
             }
         } catch (Throwable t) {
             // Every Throwable is logged and swallowed, so the listener stays registered.

@@ -74,7 +74,7 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 	 *
 	 * @return the priority
 	 */
-	public int getPriority(Event evt) {
+	public int scoreFor(Event evt) {
 		Event key;
 		// Looks the event up by equals() over the keys rather than by map get, so a match does not
 		// rely on hashCode agreeing; when nothing matches the default priority is returned.
@@ -118,7 +118,7 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 	 *
 	 * @return true, if successful
 	 */
-	public boolean checkAll(Object target) {
+	public boolean checkPrecondition(Event target) {
 		// Every filter is evaluated even after one fails, because &= does not short-circuit; with
 		// no filters the result is true.
 		boolean result = true;
@@ -146,7 +146,7 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 	 *
 	 * @return true, if successful
 	 */
-	public boolean handleEvent(final Event evt) {
+	public boolean execute(final Event evt) {
 		Event event;
 		// Event type 10 is converted into a fresh event of type 1001 sourced from this container,
 		// keeping only the user-event flag; every other event is copied before being sent, so the
@@ -157,7 +157,7 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 		} else {
 			event = new Event(evt);
 		}
-		EventManager.getInstance().sendEvent(event, this);
+		EventManager.getInstance().postWithSource(event, this);
 		// The return value does not depend on the event; it is whatever setDefaultReturn last set,
 		// true by default.
 		return (defaultReturn);
@@ -231,7 +231,7 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 		data.setActive(active);
 		data.setGroupName(groupName);
 		data.setStateName(stateName);
-		data.setEnabled(widgetEnabled);
+		data.setEnabled(enabled);
 		data.setClipper(getClipper());
 		data.setDetached(isDetached());
 		data.setSavedPosition(savedPosition);
@@ -281,12 +281,36 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 	}
 
 	/**
+	 * Switches to the named state, for example "NORMAL_STATE"; nothing happens when it is already
+	 * the current state.
+	 *
+	 * @param state
+	 *            the state name
+	 */
+	public void setState(String state) {
+		changeState(state, false);
+	}
+
+	/**
+	 * Restores a state saved by getState, for example from the ContextCache; a null context,
+	 * where nothing was saved, leaves this container as it is.
+	 *
+	 * @param context
+	 *            the saved state, or null
+	 */
+	public void restoreContext(Placeholder context) {
+		if (context != null) {
+			setState(context);
+		}
+	}
+
+	/**
 	 * Adds the child.
 	 *
 	 * @param child
 	 *            the child
 	 */
-	public void addChild(ChildWidget child) {
+	public void addChild(Widget child) {
 		addChild(children2.size(), child);
 	}
 
@@ -315,7 +339,7 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 	 * @param child
 	 *            the child
 	 */
-	public void addChild(int place, ChildWidget child) {
+	public void addChild(int place, Widget child) {
 		child.setParent(this);
 		children2.add(place, child);
 
@@ -363,12 +387,12 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 		if (forwardEvents) {
 			EventManager.getInstance().dispatch(new Event(this, 1300));
 		} else {
-			EventManager.getInstance().postEvent(
+			EventManager.getInstance().postWithSource(
 					new Event(1300), this);
 		}
 
 		if (autoRepeat) {
-			EventManager.getInstance().postEvent(
+			EventManager.getInstance().postWithSource(
 					new Event(1001), this);
 		}
 	}
@@ -401,6 +425,62 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 		active = false;
 		EventManager.getInstance().dispatch(
 				new Event(this, 1350));
+	}
+
+	/**
+	 * Shows the named state and activates this container; ActionButton's activate then also takes
+	 * the focus and becomes its parent's selected button.
+	 *
+	 * @param state
+	 *            the state name
+	 */
+	public void activateState(String state) {
+		changeState(state, false);
+		activate(state);
+	}
+
+	/**
+	 * Shows the named state without activating this container. The state is applied even when
+	 * its name is the current one, so its look is redrawn.
+	 *
+	 * @param state
+	 *            the state name
+	 */
+	public void showState(String state) {
+		changeState(state, true);
+	}
+
+	/**
+	 * Closes this container: it goes back to "NORMAL_STATE" and is deactivated.
+	 */
+	public void close() {
+		deactivate("NORMAL_STATE");
+		changeState("NORMAL_STATE", false);
+	}
+
+	/**
+	 * Makes this container the focused listener, which receives the navigation keys.
+	 */
+	public void focus() {
+		EventManager.getInstance().setFocus(this);
+	}
+
+	/**
+	 * Called when a child button was activated: every other active child container is
+	 * deactivated to "NORMAL_STATE". MenuPage selects the button in its active group instead.
+	 *
+	 * @param btn
+	 *            the activated child
+	 */
+	public void selectButton(StateContainer btn) {
+		for (int i = 0; i < children2.size(); i++) {
+			if (children2.get(i) instanceof StateContainer) {
+				StateContainer child = (StateContainer) children2.get(i);
+				if (child != btn && child.isActive()) {
+					child.deactivate("NORMAL_STATE");
+				}
+			}
+		}
 	}
 
 	/**
@@ -686,7 +766,7 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 		Widget other;
 
 		while (iter.hasNext()) {
-			item = (ChildWidget) iter.next();
+			item = (Widget) iter.next();
 
 			if (item == null) {
 				continue;
@@ -913,7 +993,7 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 
 		// add text entry
 		for (Iterator iter = bundle.getItems().iterator(); iter.hasNext();) {
-			ChildWidget child = (ChildWidget) iter.next();
+			Widget child = (Widget) iter.next();
 
 			if (child == null) {
 				continue;
@@ -944,9 +1024,9 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 	 *
 	 * @return true, if successful
 	 */
-	private boolean applyTextToChild(String text, ChildWidget d,
+	private boolean applyTextToChild(String text, Widget d,
 			boolean keepWidth, boolean keepHeight, boolean wrap,
-			ChildWidget parent, int type) {
+			Widget parent, int type) {
 		// do not add to containers, but to leaf components
 		// flags are propagated
 		boolean result = false;
@@ -1032,13 +1112,13 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 	 */
 	private boolean applyTextToFlow(String text, FlowContainer f,
 			boolean keepWidth, boolean keepHeight, boolean wrap,
-			ChildWidget parent, int type) {
+			Widget parent, int type) {
 		// add text for each leaf component
 		ArrayList list = f.children;
 
 		// Stops at the first leaf that accepts the text, so only one child in a flow gets it.
 		for (int i = 0; i < list.size(); i++) {
-			if (applyTextToChild(text, (ChildWidget) list.get(i), keepWidth,
+			if (applyTextToChild(text, (Widget) list.get(i), keepWidth,
 					keepHeight, wrap, parent, type)) {
 				return true;
 			}
@@ -1094,7 +1174,7 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 					if (activeBundle != null) {
 						// remove the current state component from the list
 						// of children
-						ChildWidget c = activeBundle.findItem(stateName);
+						Widget c = activeBundle.findItem(stateName);
 						// The old state's component is taken from the previous bundle before
 						// activeBundle is replaced, so the right one is removed.
 						children2.remove(c);

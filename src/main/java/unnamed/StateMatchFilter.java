@@ -12,7 +12,7 @@ public class StateMatchFilter implements Filter
     /**
      * The object is ignored. The filter accepts when AppMode's enabled flag equals expectedValue.
      */
-    public boolean accept(Object object)
+    public boolean evaluate(Object object)
     {
 
         if ((expectedValue && AppMode.getInstance().isEnabled()) || (!expectedValue && !AppMode.getInstance().isEnabled()))

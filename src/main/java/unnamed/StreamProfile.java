@@ -361,13 +361,13 @@ public final class StreamProfile implements Playable {
 			{
 				NotificationCenter.getInstance().sendNotification(3009, 
 						new ResourceDescriptor(ID, null));
-			EventManager.getInstance().postEvent(new Event(1110));
+			EventManager.getInstance().post(new Event(1110));
 			}
 			else
 			{
 				NotificationCenter.getInstance().sendNotification(3010, 
 						new ResourceDescriptor(ID, null));
-			EventManager.getInstance().postEvent(new Event(1111));
+			EventManager.getInstance().post(new Event(1111));
 			}
 		}
 	}

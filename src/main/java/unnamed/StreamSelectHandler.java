@@ -10,7 +10,7 @@ public class StreamSelectHandler extends AbstractBehavior {
 		MenuButton button = (MenuButton) event.getSource();
 		ButtonData bData = (ButtonData) button.getData();
 
-		if (bData.getType().equals("SELECTION_SKIN"))
+		if (bData.getGroupName().equals("SELECTION_SKIN"))
 			return BLOCK;
 
 		FeaturePlaylist featurePl = ProjectModel.getInstance().getActiveDisc().getDefaultFeaturePL();

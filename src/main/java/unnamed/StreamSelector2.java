@@ -99,7 +99,7 @@ public class StreamSelector2 implements Playable {
 							}
 							// An exact region match returns at once; otherwise the loop keeps
 							// scanning after storing the first language match.
-							if (RegionUtil.getRegionCode(lf.getLangRegion()) == RegisterAccess.getRegionCode()) {
+							if (RegionUtil.getRegionFor(lf.getLangRegion()) == RegisterAccess.getRegionCode()) {
 								return s1[i];
 							}
 						}

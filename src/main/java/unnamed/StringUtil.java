@@ -122,7 +122,7 @@ public class StringUtil {
 	}
 
 	public static String GetResourcePath(){
-		return ResourceLocator.getInstance().GetResourcePath();
+		return Config2.getInstance().GetResourcePath();
 	}
 
 	public static void clearRect(Rectangle rect, Graphics2D g2d){
@@ -152,8 +152,8 @@ public class StringUtil {
 		Toolkit.getDefaultToolkit().sync();
 	}
 
-	public static Playable loadInto(Playable playable, String url) throws FileNotFoundException, XmlParseException, IOException{					      
-		XmlParser.parse(new XmlSource(new FileInputStream(new File(url))), playable);
+	public static Playable loadInto(Playable playable, String url) throws FileNotFoundException, WrappedException2, IOException{					      
+		ReflectiveXmlLoader.parse(new XmlInputSource(new FileInputStream(new File(url))), playable);
 		return playable;
 	}
 
@@ -192,7 +192,7 @@ public class StringUtil {
 				findMethod(c.getSuperclass(),name,formal_params);
 			}
 			else { 
-				Logger.warn("WARNING! Method "+name+" not found in class"+ c.toString() + " or in any of its parents");
+				Log.warn("WARNING! Method "+name+" not found in class"+ c.toString() + " or in any of its parents");
 			}
 		}
 		return m;
@@ -388,6 +388,40 @@ public class StringUtil {
 		}
 		return false;
 	}
+
+	/**
+	 * Unlike isBlank, a string of spaces is not empty.
+	 */
+	public static boolean isEmpty(String str){
+		return str == null || str.length() == 0;
+	}
+
+	/**
+	 * Reads a yes/no setting such as a system property: "yes", "true" and "1" in any case are
+	 * true; anything else, null included, is false.
+	 */
+	public static boolean checkFlag(String value){
+		if (value == null) {
+			return false;
+		}
+		String v = value.trim();
+		return v.equalsIgnoreCase("yes") || v.equalsIgnoreCase("true") || v.equals("1");
+	}
+
+	/**
+	 * Turns a name into a storage file name: every character other than a letter, a digit, '.',
+	 * '_' or '-' becomes '_'.
+	 */
+	public static String toKey(String name){
+		StringBuffer sb = new StringBuffer(name.length());
+		for (int i = 0; i < name.length(); i++) {
+			char c = name.charAt(i);
+			boolean keep = (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
+				|| c == '.' || c == '_' || c == '-';
+			sb.append(keep ? c : '_');
+		}
+		return sb.toString();
+	}
 	
 	/**
 	 * Null entries are skipped, and a null search string never matches.
@@ -405,11 +439,11 @@ public class StringUtil {
 		return -1;
 	}
 	
-	public static XmlSource openStream(String url) throws FileNotFoundException{
+	public static XmlInputSource openStream(String url) throws FileNotFoundException{
 		File file = new File(url);
 		FileInputStream fileInputStream = new FileInputStream(file);
 		BufferedInputStream tBufferedInputStream = new BufferedInputStream(fileInputStream);
-		XmlSource src = new XmlSource(tBufferedInputStream);
+		XmlInputSource src = new XmlInputSource(tBufferedInputStream);
 		return src;
 	}
 	
@@ -420,7 +454,7 @@ public class StringUtil {
 	public static String hashedFileName(String fileName) {
 		CRC32 checksum = new CRC32();
 		checksum.reset();
-		checksum.update(ResourceLocator.getInstance().DiscID.getBytes());
+		checksum.update(Config2.getInstance().DiscID.getBytes());
 		String res = Long.toHexString(checksum.getValue()) + "." + fileName;
 		return res;
 	}

@@ -123,7 +123,7 @@ public class SubtitleEngine extends Thread implements EventReceiver
    private boolean isBehindTarget()
    {
       // The value 10 caps how many frames are prefetched ahead.
-      return engineState.cache.getCount() < 10 && LocaleStrings.fadeStep < nextDeadline;
+      return engineState.cache.size() < 10 && LocaleStrings.fadeStep < nextDeadline;
    }
 
    private boolean shouldCollectGarbage()

@@ -9,7 +9,7 @@ public class SubtitleSelectionHandler extends AbstractBehavior
      ButtonItem eventsrc = (ButtonItem) event.getSource();
 
     // Buttons using the selection skin are ignored.
-    if (((ButtonData)eventsrc.getData()).getSkinName().equals("SELECTION_SKIN"))
+    if (((ButtonData)eventsrc.getData()).getGroupName().equals("SELECTION_SKIN"))
         return enabled;
 
     // langCode is fixed, so the "SUBTITLE_OFF" comparison never matches and only the event's

@@ -32,7 +32,7 @@ public class SubtitleSelector
             final StreamDescriptor subtitle = subtitles.get(i);
             if (subtitles.get(i) != null && subtitle.getContentType().equalsIgnoreCase(contentType.trim())) {
                 // A blank or "NONE" qualifier matches any audio qualifier.
-                if (subtitle.getLangInfo().getLanguageCode() == lang && (StringUtil.isNullOrEmpty(subtitle.getQualifier()) || subtitle.getQualifier().equalsIgnoreCase("NONE") || subtitle.getQualifier().equals(cat))) {
+                if (subtitle.getLangInfo().getLanguageCode() == lang && (StringUtil.isEmpty(subtitle.getQualifier()) || subtitle.getQualifier().equalsIgnoreCase("NONE") || subtitle.getQualifier().equals(cat))) {
                     subtitleId = subtitle.getID();
                     break;
                 }
@@ -73,7 +73,7 @@ public class SubtitleSelector
                     if (subtitles.get(i) != null && subtitle.getContentType().equalsIgnoreCase(contentType.trim())) {
                         final long sLang = subtitle.getLangInfo().getLanguageCode();
                         final long sRegion = LanguageRegistry.packCode(subtitle.getLangInfo().getLangRegion());
-                        if (sLang == qCode && sRegion == regionDefLangCode && (!subFound || (subtitleId != null && !subtitleId.equals("STRA_ENGLISH") && !subtitleId.equals("STRS_ENGLISH"))) && (StringUtil.isNullOrEmpty(subtitle.getQualifier()) || subtitle.getQualifier().equalsIgnoreCase("NONE") || subtitle.getQualifier().equals(cat))) {
+                        if (sLang == qCode && sRegion == regionDefLangCode && (!subFound || (subtitleId != null && !subtitleId.equals("STRA_ENGLISH") && !subtitleId.equals("STRS_ENGLISH"))) && (StringUtil.isEmpty(subtitle.getQualifier()) || subtitle.getQualifier().equalsIgnoreCase("NONE") || subtitle.getQualifier().equals(cat))) {
                             subFound = true;
                             subtitleId = subtitle.getID();
                             break;

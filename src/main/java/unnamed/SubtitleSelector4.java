@@ -62,10 +62,10 @@ public class SubtitleSelector4 extends AbstractBehavior {
         if (actualPLStreamProfile == null) {
             // fall back to the actual playlist's profile if it is a feature
             // playlist, else to the default feature's profile
-            StreamProfile defaultFeatureStream = DiscManager2.getInstance().getActiveDisc().getDefaultFeatureStreamProfile();
-            StreamProfile actualStream = DiscManager2.getInstance().getActiveDisc().getActualPL().getStreamSettings();
+            StreamProfile defaultFeatureStream = ProjectModel.getInstance().getActiveDisc().getDefaultFeatureStreamProfile();
+            StreamProfile actualStream = ProjectModel.getInstance().getActiveDisc().getActualPL().getStreamSettings();
 
-            if (actualStream != null && DiscManager2.getInstance().getActiveDisc().getActualPL() instanceof FeaturePlaylist) {
+            if (actualStream != null && ProjectModel.getInstance().getActiveDisc().getActualPL() instanceof FeaturePlaylist) {
                 actualPLStreamProfile = actualStream;
             } else if (defaultFeatureStream != null) {
                 actualPLStreamProfile = defaultFeatureStream;
@@ -77,7 +77,7 @@ public class SubtitleSelector4 extends AbstractBehavior {
             storedSubtitleID = actualPLStreamProfile.getCurrentSubtitlesStreamID();
             // On the default feature playlist an active override forces subtitles off even when
             // the subtitle flag is on.
-            if (!actualPLStreamProfile.getCurrentSubtitlesFlag() || (PlayerController.getInstance().getCurrentPL() == DiscManager2.getInstance().getActiveDisc().getDefaultFeaturePL() && SubtitleOverrideHandler.isOverrideActive())) {
+            if (!actualPLStreamProfile.getCurrentSubtitlesFlag() || (PlayerController.getInstance().getCurrentPL() == ProjectModel.getInstance().getActiveDisc().getDefaultFeaturePL() && SubtitleOverrideHandler.isOverrideActive())) {
                 // prefer the "SUBTITLE_OFF" if subtitles are switched off
                 // or the override is active on the default feature playlist
                 storedSubtitleID = "SUBTITLE_OFF";

@@ -25,7 +25,7 @@ public	class SubtitleTrackSelector extends SubtitleSelector3 {
 		}
 	}
 
-	protected void onAudioChange(PlayList2 playlist) {
+	protected void onAudioChange(Playlist playlist) {
 		if (state != null) {
 			AudioStreamInfo active = getAudioStream(state.getAudioStreamSetting());
 			if (active != null) {

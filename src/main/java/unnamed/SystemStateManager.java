@@ -83,7 +83,7 @@ public class SystemStateManager {
         EventBuffer eb;
         for(Iterator iter = eventScopes.values().iterator();iter.hasNext();) {
             eb = (EventBuffer) iter.next();
-            eb.dispatch(event);
+            eb.processEvent(event);
         }
         if(resetListeners.contains(event)) {
             currentState.clear();
@@ -309,7 +309,7 @@ public class SystemStateManager {
         else {
             eb = (EventBuffer) eventScopes.get(scope);
         }
-        eb.addFilter(filter);
+        eb.addListener(filter);
     }
 	
     /**
@@ -362,7 +362,7 @@ public class SystemStateManager {
         else {
             eb = (EventBuffer) eventScopes.get(scope);
         }
-        return eb.getItems();
+        return eb.getEvents();
     }
 
     public ArrayList getScopeExtras(String scope) {
@@ -374,7 +374,7 @@ public class SystemStateManager {
         else {
             eb = (EventBuffer) eventScopes.get(scope);
         }
-        return eb.getExtras();
+        return eb.getSavedEvents();
     }
 
     /**
@@ -400,7 +400,7 @@ public class SystemStateManager {
             for(Iterator iter = eventScopes.keySet().iterator();iter.hasNext();) {
                 key = (String) iter.next();
                 keyStorage = StringUtil.toKey(new StringBuffer("s").append(index).toString());
-                ( (EventBuffer) eventScopes.get(key)).save(key,keyStorage);
+                ( (EventBuffer) eventScopes.get(key)).saveToFile(key,keyStorage);
                 writer.write(new StringBuffer("\n").append(keyStorage).toString());
                 index++;
             }
@@ -433,9 +433,9 @@ public class SystemStateManager {
                 if(itemsLine == null)
                     break;
                 eb = new EventBuffer();
-                key = eb.parseLine(itemsLine);      // becomes key
+                key = eb.loadFromFile(itemsLine);      // becomes key
                 if(eventScopes.containsKey(key))
-                    ((EventBuffer) eventScopes.get(key)).restoreItems(eb.getItems());
+                    ((EventBuffer) eventScopes.get(key)).setEvents(eb.getEvents());
                 else
                     eventScopes.put(key,eb);
             }

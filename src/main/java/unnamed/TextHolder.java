@@ -1,7 +1,7 @@
 package unnamed;
 
 public class TextHolder
-  implements KerningProvider
+  implements Playable
 {
   /**
    * Public array with no accessors. Callers read and write it directly.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.dvb.ui.DVBTextLayoutManager;
 import org.havi.ui.HVisible;
 
-public class TextLabel extends VisualElement {
+public class TextLabel extends LayoutWidget {
 	
 	private String text;
 	private String fontName;
@@ -30,12 +30,12 @@ public class TextLabel extends VisualElement {
 	
 	public TextLabel() {
 		super();
-		this.font = AppContext.renderContext.getGraphics().getFont();
+		this.font = AppMode.playerController.getCurrentGraphics().getFont();
 		this.fontName = font.getName();
 		this.textLayout = new DVBTextLayoutManager();
 	}
 	
-	public void drawText(RenderContext gc) {
+	public void paintSelf(RenderContext gc) {
 		
 		Graphics g = gc.getGraphics();	
 		
@@ -47,7 +47,7 @@ public class TextLabel extends VisualElement {
 		
 		}
 		
-		if (AppContext.getInstance().isEmulator() || !useLayoutManager) {
+		if (AppMode.getInstance().isEmulator() || !useLayoutManager) {
 			
 			Color oldColor = g.getColor();
 			g.setColor(textColor);
@@ -102,9 +102,9 @@ public class TextLabel extends VisualElement {
 	}
 
 
-	public boolean paint(Graphics2D g2d) {	
+	public boolean draw(Graphics2D g2d) {	
 		
-		boolean handled = super.paint(g2d);
+		boolean handled = super.draw(g2d);
 
 		if (handled) {
 			
@@ -114,7 +114,7 @@ public class TextLabel extends VisualElement {
 
 			RenderContext gc = new RenderContext();
 			gc.setGraphics(g2d);
-			drawText(gc);
+			paintSelf(gc);
 		}
 		
 		return handled;
@@ -134,7 +134,7 @@ public class TextLabel extends VisualElement {
 				bounds = null;
 		}
 		if (clipper != null) {
-			bounds = bounds.intersection(clipper.getClipBounds());
+			bounds = bounds.intersection(clipper.getClip());
 		}
 		
 		return bounds;
@@ -149,7 +149,7 @@ public class TextLabel extends VisualElement {
 
 	private void updateMetrics() {
 		
-		FontMetrics metrics = AppContext.renderContext.getGraphics().getFontMetrics(font);
+		FontMetrics metrics = AppMode.playerController.getCurrentGraphics().getFontMetrics(font);
 		
 		setWidth(metrics.stringWidth(text));
 		// The height is ascent minus descent, not their sum, so it is smaller than the full line

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class ThumbnailHandler extends BaseAction {
+public class ThumbnailHandler extends AbstractBehavior {
 
     public MovieItem primaryThumbs, secondaryThumbs;
 
-    public boolean execute(ActionEvent event) {
+    public boolean execute(Event event) {
         //
         // Get the menu object that we need to check.
         //
@@ -54,7 +54,7 @@ public class ThumbnailHandler extends BaseAction {
 
             secondaryThumbs.handleEvent(chapterNumber);
 
-            EventDispatcher.getInstance().requestResume();
+            EventManager.getInstance().requestResume();
         }
 
         return enabled;

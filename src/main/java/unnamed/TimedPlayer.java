@@ -42,7 +42,7 @@ public class TimedPlayer implements Player, EventReceiver {
 		controls[1] = new PlaybackControlImpl();
 		controls[2] = new AudioControlImpl();
 		controls[3] = new SubtitlingControlImpl();
-		controls[4] = new ExtraControlImpl();
+		controls[4] = new PlayListControl();
 
 		NotificationCenter.getInstance().addListenerForAll( this );
 		
@@ -167,7 +167,7 @@ public class TimedPlayer implements Player, EventReceiver {
 		state = Controller.Realizing;
 		state = Controller.Realized;
 		
-		notifyListeners( new RealizeWrapper( this, 0, 0, 0 ) );
+		notifyListeners( new RealizeCompleteWrapper( this, 0, 0, 0 ) );
 	}
 
 	public void removeControllerListener( ControllerListener listener ) {
@@ -269,7 +269,7 @@ public class TimedPlayer implements Player, EventReceiver {
 	// notify all listeners and controls on state changes 
 	protected void notifyListeners( ControllerEvent message ) {
 		for( int i = 0; i < controllerListeners.size(); i++ ) {
-			ControllerObserver observer = ( ControllerObserver ) controllerListeners.get( i );
+			PlayerStateListener observer = ( PlayerStateListener ) controllerListeners.get( i );
 
 			if( observer != null ) {
 				observer.onEvent( message );
@@ -277,8 +277,8 @@ public class TimedPlayer implements Player, EventReceiver {
 		}
 
 		for( int i = 0; i < controls.length; i++ ) {
-			if( controls[i] instanceof ControllerObserver ) {
-				( ( ControllerObserver ) controls[i] ).onEvent( message );
+			if( controls[i] instanceof PlayerStateListener ) {
+				( ( PlayerStateListener ) controls[i] ).onEvent( message );
 			}
 		}
 	}
@@ -292,7 +292,7 @@ public class TimedPlayer implements Player, EventReceiver {
 	/**
 	 * Event 7000 carrying a Double: the first one marks the player Started and reports the time
 	 * relative to the playlist's StartTime. After that, a time at or past EndTime resets the
-	 * player to Unrealized. Data that is not a Double is ignored, and the method always returns
+	 * player to Unrealized and stops the clock. Data that is not a Double is ignored, and the method always returns
 	 * true.
 	 */
 	public boolean receive( int eventId, Object data ) {
@@ -317,6 +317,7 @@ public class TimedPlayer implements Player, EventReceiver {
 						if( pl != null && jumpTo >= pl.EndTime ) {
 							state = Controller.Unrealized;
 							clock.Reset();
+							timer.cancel();
 
 							notifyListeners( new TimeJumpWrapper( this, 0, 0, 0, new TimeValue( jumpTo - pl.StartTime ) ) );
 						}

@@ -118,7 +118,7 @@ public class TimedWidget extends StateContainer implements Runnable {
 
                 while (iterator.hasNext()) {
                     try {
-                        WidgetComponent component = (WidgetComponent) iterator.next();
+                        LayoutWidget component = (LayoutWidget) iterator.next();
 
                         component.unregister();
                         iterator.remove();
@@ -244,25 +244,24 @@ public class TimedWidget extends StateContainer implements Runnable {
         return null;
     }
 
-    public void addComponentAt(int pos, WidgetComponent component) {
+    public void addComponentAt(int pos, LayoutWidget component) {
         synchronized (this) {
-            super.addComponentAt(pos, component);
+            super.addChild(pos, component);
         }
     }
 
-    public void addComponent(WidgetComponent component) {
+    public void addComponent(LayoutWidget component) {
         synchronized (this) {
-            super.addComponent(component);
+            super.addChild(component);
         }
     }
 
     /**
-     * Removal goes through checkAll while holding the same monitor as clearChildren and the add
-     * methods.
+     * Removal holds the same monitor as clearChildren and the add methods.
      */
-    public void removeComponent(WidgetComponent component) {
+    public void removeComponent(LayoutWidget component) {
         synchronized (this) {
-            super.checkAll(component);
+            super.removeChild(component);
         }
     }
 
@@ -400,7 +399,7 @@ public class TimedWidget extends StateContainer implements Runnable {
 
                 while (iterator.hasNext()) {
                     try {
-                        Widget component = (WidgetComponent) iterator.next();
+                        Widget component = (LayoutWidget) iterator.next();
 
                         component.register();
                         component.setLocked(true);
@@ -543,7 +542,7 @@ public class TimedWidget extends StateContainer implements Runnable {
      * 37, 38, 39 and 40 are the arrow keys and 10 is Enter, as key codes. Any other event returns
      * enabled3.
      */
-    public boolean handleEvent(Event event) {
+    public boolean execute(Event event) {
         switch (event.getEventType()) {
         case 37:
             return HdChecker.handleLeft(this);

@@ -133,7 +133,7 @@ public class TimelineChapterController extends AbstractBehavior {
             // plays.
             if (featurePlName.equals(currentPlName) && event.getEventType() == 1002 && timePulser == null) {
                 timePulser = new TimePulser(this, null);
-                TaskRunner.start(timePulser, "Time Pulser");
+                WorkerPool.submit(timePulser, "Time Pulser");
             }
             // Returns true on both setup events after asking the event manager to resume.
             EventManager.getInstance().requestResume();
@@ -247,8 +247,8 @@ public class TimelineChapterController extends AbstractBehavior {
             EventManager.getInstance().requestResume();
             if (event.getEventType() == 37) return false;
             return true;
-        } else if (noneActive && timeBased && event.getEventType() == 38 && event.getSource().getIdentification().hasFlag("SYS_OBJECT")) {
-            EventManager.getInstance().postEvent(new Event(38, "BOOKMARKS_GROUP"));
+        } else if (noneActive && timeBased && event.getEventType() == 38 && event.getSource().getIdentification().hasGroup("SYS_OBJECT")) {
+            EventManager.getInstance().post(new Event(38, "BOOKMARKS_GROUP"));
         }
         return true;
     }
@@ -307,7 +307,7 @@ public class TimelineChapterController extends AbstractBehavior {
             playlist = ProjectModel.getInstance().getActiveDisc().GetPL(featurePlName);
             chapterIndex = new Integer(BookmarkManager.indexOfChapterNumber(playlist, chapterNumber.intValue()));
         } else if(ProjectModel.getInstance().getActiveDisc().GetPL(featurePlName).getCurrentResumeInfoSaved()) {
-            Integer savedChapter = new Integer((int)ProjectModel.getInstance().getActiveDisc().GetPL(featurePlName).getSavedState().chapter - 1);
+            Integer savedChapter = new Integer((int)ProjectModel.getInstance().getActiveDisc().GetPL(featurePlName).getSavedState().startTime - 1);
             playlist = ProjectModel.getInstance().getActiveDisc().GetPL(featurePlName);
             chapterIndex = new Integer(BookmarkManager.indexOfChapterNumber(playlist, savedChapter.intValue()));
         } else {
@@ -326,14 +326,14 @@ public class TimelineChapterController extends AbstractBehavior {
 
         while(index >= 0 && index < buttons.size()) {
             Button candidate = (Button)buttons.get(index);
-            if(!candidate.getIdentification().hasFlag("PERSISTABLE_GROUP")) {
+            if(!candidate.getIdentification().hasGroup("PERSISTABLE_GROUP")) {
                 // Buttons flagged PERSISTABLE_GROUP are not chapters and are neither counted nor
                 // matched.
                 ++chapterCount;
             }
 
             Integer buttonChapter = (Integer)candidate.getExtraInfo().get("CHAPTER_NUMBER");
-            boolean matches = !candidate.getIdentification().hasFlag("PERSISTABLE_GROUP") && chapterIndex.intValue() == buttonChapter.intValue();
+            boolean matches = !candidate.getIdentification().hasGroup("PERSISTABLE_GROUP") && chapterIndex.intValue() == buttonChapter.intValue();
             // Once the scan reaches the last chapter and the wanted index is higher, that button
             // is taken so a position past the end still selects something.
             boolean pastLast = chapterCount == lastChapter && chapterIndex.intValue() > buttonChapter.intValue();
@@ -369,7 +369,7 @@ public class TimelineChapterController extends AbstractBehavior {
                 break;
             }
 
-            if(!candidate.getIdentification().hasFlag("PERSISTABLE_GROUP")) {
+            if(!candidate.getIdentification().hasGroup("PERSISTABLE_GROUP")) {
                 previous = candidate;
             }
 
@@ -406,7 +406,7 @@ public class TimelineChapterController extends AbstractBehavior {
                 playlist = ProjectModel.getInstance().getActiveDisc().GetPL(featurePlName);
                 chapterIndex = new Integer(BookmarkManager.indexOfChapterNumber(playlist, chapterNumber.intValue()));
             } else if(ProjectModel.getInstance().getActiveDisc().GetPL(featurePlName).getCurrentResumeInfoSaved()) {
-                Integer savedChapter = new Integer((int)ProjectModel.getInstance().getActiveDisc().GetPL(featurePlName).getSavedState().chapter - 1);
+                Integer savedChapter = new Integer((int)ProjectModel.getInstance().getActiveDisc().GetPL(featurePlName).getSavedState().startTime - 1);
                 playlist = ProjectModel.getInstance().getActiveDisc().GetPL(featurePlName);
                 chapterIndex = new Integer(BookmarkManager.indexOfChapterNumber(playlist, savedChapter.intValue()));
             } else {
@@ -462,7 +462,7 @@ public class TimelineChapterController extends AbstractBehavior {
             // number; if none is found the access below throws and the catch returns true.
             for(int i = 0; i < buttons.size(); ++i) {
                 Button candidate = (Button)buttons.get(i);
-                if(!candidate.getIdentification().hasFlag("PERSISTABLE_GROUP")) {
+                if(!candidate.getIdentification().hasGroup("PERSISTABLE_GROUP")) {
                     Integer candidateChapter = (Integer)candidate.getExtraInfo().get("CHAPTER_NUMBER");
                     if(targetChapter.intValue() == candidateChapter.intValue()) {
                         chapterButton = candidate;

@@ -23,9 +23,9 @@ public class TimeoutCommand extends AbstractBehavior {
             // timeout set here.
             Long userTimeout = (Long) menuObj.getExtraInfo().get("MENU_TIMEOUT_DURATION");
             EventManager.getInstance()
-                .schedule(userTimeout.longValue(), event);
+                .postDelayed(userTimeout.longValue(), event);
         } else { // Uses the default delay, if none is found.
-            EventManager.getInstance().schedule(timeout, event);
+            EventManager.getInstance().postDelayed(timeout, event);
         }
 
         // The event is scheduled even when enabled is false.

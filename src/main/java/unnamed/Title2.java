@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Title2 implements KerningProvider {
+public class Title2 implements Playable {
 	
 	public final static String FIRST_PLAYBACK_ID = "first playback";
 	public final static String TOP_MENU_ID = "top menu";

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pairs a title with a GPR value.
  */
-public class TitleGprState implements KerningProvider {
+public class TitleGprState implements Playable {
 
 	public int title;
     

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds a single public title id.
  */
-public class TitleIdHolder implements KerningProvider {
+public class TitleIdHolder implements Playable {
 
 	public int id;
 

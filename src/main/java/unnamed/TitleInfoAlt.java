@@ -5,7 +5,7 @@ package unnamed;
  */
 public class TitleInfoAlt implements Playable{
 
-	public FileEntry [] file;
+	public FileEntry2 [] file;
 	public String bumf;
 	public String busf;
 	public int titlejump;

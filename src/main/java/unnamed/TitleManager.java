@@ -98,7 +98,7 @@ public class TitleManager implements Runnable
 		// A delay of zero or less skips the sleep; a delay of 3 waits 3000 ms.
 		sleepSeconds(defaultDelay);
 
-		((PlayerRegisters) PlayerServices.getRegisters()).setPSR(4, title);
+		((PlayerRegisters) StateRegister.getInstance()).setPSR(4, title);
 		currentTitle = title;
 		
 		if (titleTasks.size() > 0)

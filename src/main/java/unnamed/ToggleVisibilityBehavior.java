@@ -32,7 +32,7 @@ public class ToggleVisibilityBehavior extends AbstractBehavior {
         String name = "ToggleControlVisibilityBehavior" + instanceCounter++;
         id.setID(name);
         // 1101 is the delayed-action event type
-        EventManager.getInstance().addEvent(this, new Event(this, 1101));
+        EventManager.getInstance().register(this, new Event(this, 1101));
     }
     
     public boolean execute(Event e) {

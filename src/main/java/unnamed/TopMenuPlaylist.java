@@ -84,18 +84,18 @@ public class TopMenuPlaylist extends Playlist
       
       Log.trace("start Play().ID = " + playlistID);
       EventManager.getInstance().dispatch(new Event(20010));
-      notificationController.notifyStarted(this);
+      notificationController.addListenerForAll(this);
       
       // Precedence is scene number, then start time, then resume, then the start mark; each
       // one-shot value is reset to -1 after use.
       if(sceneNo != -1)
       {
-      	playback.playFromMark(this,sceneNo);
+      	playback.playPlaylistAt(this,sceneNo);
         sceneNo = -1;
       }
       else if(mStartTime != -1)
       {
-    	playback.playFromTime(this,mStartTime);
+    	playback.playPlaylistFromTime(this,mStartTime);
       	mStartTime = -1;
       }
       else if(CanBeResumed())
@@ -106,7 +106,7 @@ public class TopMenuPlaylist extends Playlist
       else
       {
         Log.info("Starting PL - " +  playlistID + " at mark = " + mStartMarkOnPlay);
-        playback.playFromMark(this,mStartMarkOnPlay);
+        playback.playPlaylistAt(this,mStartMarkOnPlay);
       }
       Log.trace("end Play() of TopMenu.");
     } 

@@ -14,7 +14,7 @@ public class TrackSetting extends PropertyAdapter
     public int[] getTrackIndex()
     {
         int arr[] = new int[1];
-        arr[0] = DisplayConstants.toIndex(target.getValue());
+        arr[0] = DisplayConstants.floatToChannel(target.getValue());
         return arr;
     }
 
@@ -23,6 +23,6 @@ public class TrackSetting extends PropertyAdapter
      */
     public void setTrackIndex(int arr[])
     {
-        target.setValue(DisplayConstants.fromIndex(arr[0]));
+        target.setValue(DisplayConstants.channelToFloat(arr[0]));
     }
 }

@@ -126,15 +126,15 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 
 	      // Register the trailer as a playlist of the active disc
 	      
-	      DiscPlaylist trailerPlayList = new PrimaryPlayItem(playlist.plnumber,"OnlineTrailer",DiscManager2.getInstance().getActiveDisc());
+	      Playlist trailerPlayList = new PrimaryPlayItem(playlist.plnumber,"OnlineTrailer",ProjectModel.getInstance().getActiveDisc());
 	      trailerPlayList.setEndNotification(3031,null);
 	      
 	      trailerPlayList.getIdentification().addGroup("ONLINE_TRAILER_GROUP");
 	      
-	      DiscManager2.getInstance().getActiveDisc().AddPL(trailerPlayList);
-	      DiscManager2.getInstance().getActiveDisc().addPlToTitleTable(trailerPlayList.Name,DiscManager2.getInstance().getActiveDisc().getTitle("ONLINE_TRAILERS_TITLE").getNumber());
+	      ProjectModel.getInstance().getActiveDisc().AddPL(trailerPlayList);
+	      ProjectModel.getInstance().getActiveDisc().addPlToTitleTable(trailerPlayList.Name,ProjectModel.getInstance().getActiveDisc().getTitle("ONLINE_TRAILERS_TITLE").getNumber());
 	      started = true;
-	      if(AppContext.getInstance().isDirectPlayback()) {
+	      if(AppMode.getInstance().isDigitalPathMode()) {
 	    	  startPlaybackThread();
 	      }
 	      else{
@@ -159,7 +159,7 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 		  
 			stopRequested = true;
 			
-			EventHistory.getInstance().add("STOP REQUEST Recieved","Trailer cOntroller");
+			EventHistory.getInstance().addEvent("STOP REQUEST Recieved","Trailer cOntroller");
 		  	Log.debug("UnREgiestered Manager");
 		    
 			speedMonitor.stop();
@@ -167,7 +167,7 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 		    // The end notice 2025 is sent only for a started full trailer that was not already
 		    // ended by event 2001, which sets endPending first.
 		    if (fullTrailer && started && !endPending) {
-				EventHistory.getInstance().add("Sending For End","TC");
+				EventHistory.getInstance().addEvent("Sending For End","TC");
 
 		    	if(stopWhenReady) {
 		    		try {
@@ -201,7 +201,7 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 
 	  public boolean receive(int event, Object data)
 	  {
-			EventHistory.getInstance().add("Notification "+event,"TRailer Controller ");
+			EventHistory.getInstance().addEvent("Notification "+event,"TRailer Controller ");
 		  	Log.debug("Notification "+event);
 		  	switch (event) {
 		  	case 2001:
@@ -274,7 +274,7 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 		  	    	NotificationCenter.getInstance().addListener(2001, this);
 		  	    }
 		  	    
-				AppFlags.getInstance().log("PLay Item Reached "+playedCount);
+				DebugLog2.getInstance().log("PLay Item Reached "+playedCount);
 
 		  	    // When too few clips are ready the player is paused at rate 0, and the total size
 		  	    // is marked to be recomputed.
@@ -407,13 +407,13 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 
 
 		private DownloadResult2 enableClipFile(FileEntry2 clip) {
-			AppFlags.getInstance().log("In enable Enabling Clip: "+clip.filename);
+			DebugLog2.getInstance().log("In enable Enabling Clip: "+clip.filename);
 			
 			synchronized(lock) {
 				DownloadResult2 ret = new DownloadResult2();  
 				
 				Log.debug("In Lock In enable Enabling Clip: "+clip.filename);
-				AppFlags.getInstance().log("Enabling Clip: "+stripExtension(clip.filename));
+				DebugLog2.getInstance().log("Enabling Clip: "+stripExtension(clip.filename));
 				
 				String filename = clip.filename;
 				String folder = clip.folder;
@@ -421,18 +421,18 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 				if ( file.exists() ) {
 					
 					String clipName = stripExtension(filename);
-					AppFlags.getInstance().log("File Exists "+clipName+" And Going to check if enabled before");
+					DebugLog2.getInstance().log("File Exists "+clipName+" And Going to check if enabled before");
 					
 					// In direct playback clips need no enabling, so an existing file is reported
 					// as enabled.
-					if(AppContext.getInstance().isDirectPlayback() || VFSManager.getInstance().isEnabledClip(clipName)){
-						AppFlags.getInstance().log("Clip "+clipName+" Was Already Enabled");
+					if(AppMode.getInstance().isDigitalPathMode() || VFSManager.getInstance().isEnabledClip(clipName)){
+						DebugLog2.getInstance().log("Clip "+clipName+" Was Already Enabled");
 
 						ret.enabled = true;
 						return ret;
 					}
 					
-					AppFlags.getInstance().log("Clip "+clipName+" Was Not Enabled Beforeee");
+					DebugLog2.getInstance().log("Clip "+clipName+" Was Not Enabled Beforeee");
 
 					
 					if(VFSManager.getInstance().enableClip(file.getPath()))
@@ -470,27 +470,27 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 			clip = (FileEntry2) clips.get(i);
 			String filename = clip.filename;
 			String folder = clip.folder;
-			AppFlags.getInstance().log("Folder: "+folder);
-			AppFlags.getInstance().log("file: "+filename);
+			DebugLog2.getInstance().log("Folder: "+folder);
+			DebugLog2.getInstance().log("file: "+filename);
 			File file = BindingUnitStore.getInstance().getFile(folder+File.separator+filename);
 			
 			String clipName = stripExtension(filename);
 			if ( file.exists() ) {
 							
-					AppFlags.getInstance().log("Path "+file.getPath());
-					AppFlags.getInstance().log("Absolute Path: "+file.getAbsolutePath());
+					DebugLog2.getInstance().log("Path "+file.getPath());
+					DebugLog2.getInstance().log("Absolute Path: "+file.getAbsolutePath());
 
 					// An enabled clip is disabled before its file is deleted.
-					if(!AppContext.getInstance().isDirectPlayback() && VFSManager.getInstance().isEnabledClip(clipName)){
-						AppFlags.getInstance().log("Clip "+clipName+" Was Already Enabled");
+					if(!AppMode.getInstance().isDigitalPathMode() && VFSManager.getInstance().isEnabledClip(clipName)){
+						DebugLog2.getInstance().log("Clip "+clipName+" Was Already Enabled");
 						(VFSManager.getInstance()).disableClip(file.getPath());
 					}
 					if(file.delete()) {
-						AppFlags.getInstance().log("File Deleted Successfully");
+						DebugLog2.getInstance().log("File Deleted Successfully");
 						clip.size_on_disc = 0;
 						
 					}
-					else AppFlags.getInstance().log("Error Deleting File");
+					else DebugLog2.getInstance().log("Error Deleting File");
 				
 					
 				}
@@ -504,10 +504,10 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 		          tmpFile.delete(); 
 		          clip.size_on_disc = 0;
 
-		          AppFlags.getInstance().log("File Deleted Successfully");
+		          DebugLog2.getInstance().log("File Deleted Successfully");
 		          
 		        }
-			AppFlags.getInstance().log("File Doesnt Exist");
+			DebugLog2.getInstance().log("File Doesnt Exist");
 			
 		      }
 
@@ -518,7 +518,7 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 		// their starting values.
 		playlist.isCompletelyDownloaded = false;
 		reset();
-		AppFlags.getInstance().log("All Clips Deleted Successfully");
+		DebugLog2.getInstance().log("All Clips Deleted Successfully");
 		
 			}
 		public Playlist getPlaylist() {

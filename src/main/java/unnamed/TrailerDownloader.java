@@ -40,7 +40,7 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
      * downloader can be started again.
      */
     public void stop() {
-        EventHistory.getInstance().add("Stop Request Recieved At the Downloader Thread", "TD");
+        EventHistory.getInstance().addEvent("Stop Request Recieved At the Downloader Thread", "TD");
         // Set before stopping the current transfer so the loop sees the request as soon as the
         // transfer returns.
         stopRequested = true;
@@ -75,7 +75,7 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
         currentDownload = null;
         this.files = files;
         busy = true;
-        TaskRunner.start(this, "TRAILERS_DOWNLOAD");
+        WorkerPool.submit(this, "TRAILERS_DOWNLOAD");
     }
 
     /**
@@ -91,12 +91,12 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
             FileEntry fe = (FileEntry) files.get(i);
             File df = fileManager.resolveFile(fe.folder + File.separator + fe.filename);
             if (!df.exists()) {
-                AppFlags.getInstance().log("M2TS File: " + fe.filename + " doesnt exist");
+                DebugLog2.getInstance().log("M2TS File: " + fe.filename + " doesnt exist");
                 DownloadResult dr = downloadFile(fe);
                 // Checked before the result, because a stopped transfer also reports failure and
                 // must not be treated as an error.
                 if (stopRequested) {
-                    AppFlags.getInstance().log("Downloader Stopped ");
+                    DebugLog2.getInstance().log("Downloader Stopped ");
                     deleteTempFile(fe);
                     finishDownload();
                     return;
@@ -116,18 +116,18 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
                     String tmpfn = getTempFileName(fe.filename);
                     String path = fe.folder;
                     File from = fileManager.getFile(path + File.separator + tmpfn, true);
-                    AppFlags.getInstance().log("File: " + tmpfn + " Downloaded Successfully");
+                    DebugLog2.getInstance().log("File: " + tmpfn + " Downloaded Successfully");
                     File to = fileManager.getFile(path + File.separator + fe.filename, true);
                     // The data is written under the temporary name and only takes the real name
                     // once complete and verified, so an existing final file always means a
                     // finished download.
                     from.renameTo(to);
                     fe.size_on_disc = fe.filesize;
-                    AppFlags.getInstance().log("File Renamed to : " + fe.filename + " Successfully");
+                    DebugLog2.getInstance().log("File Renamed to : " + fe.filename + " Successfully");
                     listener.onFileDownloaded(fe);
                 }
             } else {
-                AppFlags.getInstance().log("M2TS File: " + fe.filename + " already exist");
+                DebugLog2.getInstance().log("M2TS File: " + fe.filename + " already exist");
                 fe.size_on_disc = fe.filesize;
                 listener.onFileDownloaded(fe);
             }
@@ -182,22 +182,22 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
      * the delete worked.
      */
     private void deleteTempFile(FileEntry fe) {
-        AppFlags.getInstance().log("Deleteing Temp File");
+        DebugLog2.getInstance().log("Deleteing Temp File");
         File file = fileManager.getFile(fe.folder + File.separator + getTempFileName(fe.filename), true);
         if (file.exists()) {
             if (file.delete()) {
                 fe.size_on_disc = 0;
-                AppFlags.getInstance().log("Temp FIle Deleted Successfully");
+                DebugLog2.getInstance().log("Temp FIle Deleted Successfully");
             } else {
-                AppFlags.getInstance().log("Temp File Cannot Be Deleted");
+                DebugLog2.getInstance().log("Temp File Cannot Be Deleted");
             }
         } else {
-            AppFlags.getInstance().log("Temp File Doesnot exist");
+            DebugLog2.getInstance().log("Temp File Doesnot exist");
         }
     }
 
     private void resetState() {
-        EventHistory.getInstance().add("Downloader Thread Stopped", "TD");
+        EventHistory.getInstance().addEvent("Downloader Thread Stopped", "TD");
         files = null;
         busy = false;
         stopRequested = false;
@@ -213,7 +213,7 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
      */
     private DownloadResult downloadFile(FileEntry fe) {
         DownloadResult dr = new DownloadResult();
-        AppFlags.getInstance().log("Going To Download File: " + fe.filename);
+        DebugLog2.getInstance().log("Going To Download File: " + fe.filename);
         String path = fe.folder;
         String filename = fe.filename;
         String tmpfn = getTempFileName(filename);
@@ -235,7 +235,7 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
         try {
             long start = System.currentTimeMillis();
             currentDownload = BdLiveManager.getInstance().startDownload(fe, file);
-            AppFlags.getInstance().log("File Download Started");
+            DebugLog2.getInstance().log("File Download Started");
             while (!currentDownload.isFinished()) {
                 try {
                     fe.size_on_disc = currentDownload.getBytesRead();
@@ -245,7 +245,7 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
                     if (stopRequested && currentDownload != null) // Order is impotant!!!!!!
                         currentDownload.stop();
                 } catch (InterruptedException e) {
-                    AppFlags.getInstance().log("Thread sleep failed");
+                    DebugLog2.getInstance().log("Thread sleep failed");
                 }
             }
             double elapsed = (double) (System.currentTimeMillis() - start);
@@ -253,7 +253,7 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
             // 10,000,000 bytes in 8,000 ms gives 80,000,000 / 8,000,000 = 10.
             double speed = (double) (fe.filesize * 8) / (elapsed * 1000);
             fe.size_on_disc = currentDownload.getBytesRead();
-            AppFlags.getInstance().log("File Download Finished");
+            DebugLog2.getInstance().log("File Download Finished");
             if (stopRequested) {
                 dr.failed = true;
                 dr.succeeded = false;
@@ -261,54 +261,54 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
                 return dr;
             }
             if (currentDownload.isSuccess()) { // Whether the file was downloaded successfully
-                AppFlags.getInstance().log("Expected chksum " + fe.chksum);
+                DebugLog2.getInstance().log("Expected chksum " + fe.chksum);
                 String checksum = currentDownload.getDigestHex();
-                AppFlags.getInstance().log("calculated chksum " + checksum);
+                DebugLog2.getInstance().log("calculated chksum " + checksum);
                 // An empty digest skips the check, so the file is accepted without verification.
                 if (!checksum.equals("") && !checksum.equals(fe.chksum)) {
-                    AppFlags.getInstance().log("Cheksum failed for downloaded file");
+                    DebugLog2.getInstance().log("Cheksum failed for downloaded file");
                     dr.failed = true;
                     dr.succeeded = false;
                     dr.errorCode = 3;
                     return dr;
                 }
-                AppFlags.getInstance().log("Download completed with total size of " + currentDownload.getBytesRead() + " bytes");
+                DebugLog2.getInstance().log("Download completed with total size of " + currentDownload.getBytesRead() + " bytes");
                 dr.succeeded = true;
                 recordSpeed(speed);
                 return dr;
             } else {
-                AppFlags.getInstance().log("Failed to download file");
+                DebugLog2.getInstance().log("Failed to download file");
                 dr.failed = true;
                 dr.succeeded = false;
                 dr.errorCode = 3;
                 return dr;
             }
         } catch (MessageException2 e) {
-            AppFlags.getInstance().log("Failed to download file 1");
+            DebugLog2.getInstance().log("Failed to download file 1");
             dr.failed = true;
             dr.succeeded = false;
             dr.errorCode = 3;
             return dr;
         } catch (NoSuchAlgorithmException e) {
-            AppFlags.getInstance().log("Failed to download file 2");
+            DebugLog2.getInstance().log("Failed to download file 2");
             dr.failed = true;
             dr.succeeded = false;
             dr.errorCode = 3;
             return dr;
         } catch (IOException e) {
-            AppFlags.getInstance().log("Failed to download file 3");
+            DebugLog2.getInstance().log("Failed to download file 3");
             dr.failed = true;
             dr.succeeded = false;
             dr.errorCode = 3;
             return dr;
         } catch (WrappedException2 e) {
-            AppFlags.getInstance().log("Failed to download file 4");
+            DebugLog2.getInstance().log("Failed to download file 4");
             dr.failed = true;
             dr.succeeded = false;
             dr.errorCode = 3;
             return dr;
         } catch (Exception e) {
-            AppFlags.getInstance().log("Unkown Error " + e.getMessage());
+            DebugLog2.getInstance().log("Unkown Error " + e.getMessage());
             dr.failed = true;
             dr.succeeded = false;
             dr.errorCode = 3;

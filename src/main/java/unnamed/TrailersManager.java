@@ -219,7 +219,7 @@ public class TrailersManager {
 
 	public void stopPlaylist(Playlist p) {
 		((TrailerController) trailerMap.get(new Integer(p.plnumber))).stop();
-		EventBus.getInstance().sendNotificationNoData(3031);
+		NotificationCenter.getInstance().sendNotificationNoData(3031);
 	}
 	
 	public void onEndReached()

@@ -26,7 +26,7 @@ public class UrlRegistry {
 	/**
 	 * Parent holder for clips to be created by this registry.
 	 */
-	private Owner owner;
+	private ResourceOpener owner;
 
 	/**
 	 * Storage area for clips to be grouped by types.
@@ -51,19 +51,19 @@ public class UrlRegistry {
 	 * Constructor used to instantiate the registry with the specified parameter.
 	 * The paramter may be <code>null</code>.
 	 */
-	public UrlRegistry(Owner owner) {
+	public UrlRegistry(ResourceOpener owner) {
 		setParent(owner);
 	}
 
-	public void setParent(Owner parent) {
+	public void setParent(ResourceOpener parent) {
 		owner = parent;
 	}
 
-	static Owner parentOf(UrlRegistry reg) {
+	static ResourceOpener parentOf(UrlRegistry reg) {
 		return reg.owner;
 	}
 	
-	public Owner getParent() {
+	public ResourceOpener getParent() {
 		return owner;
 	}
 

@@ -14,7 +14,7 @@ public class ValueConverter {
      *
      * <p>
      * <code>null</code> is returned unmodified. If <code>desired</code> is a
-     * primitive type, void yields {@link Markers#VOID_VALUE}, char yields the
+     * primitive type, void yields {@link Undefined#instance}, char yields the
      * character code as an <code>Integer</code>, and any other value is
      * returned as is. Scriptable values are returned unmodified. If
      * {@link #isPlainValues()} is false, strings, numbers and booleans are
@@ -42,7 +42,7 @@ public class ValueConverter {
             // if desired runtime type is primitive
 
             if (desired == Void.TYPE) {
-                return Markers.VOID_VALUE;
+                return Undefined.instance;
             }
 
             // Assumes the value is a Character; its code is returned as an Integer, e.g. 'A' gives

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Polls the current region every 200 ms after the first 1402 event. It posts 1457 when the region
  * goes up and 1458 when it goes down, and posts nothing when the region is unchanged.
  */
-public class ValueWatcher extends EventHandler {
+public class ValueWatcher extends AbstractBehavior {
 
 	private boolean started;
 	private ArrayList ignoredIds;

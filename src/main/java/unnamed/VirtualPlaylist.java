@@ -145,7 +145,7 @@ public class VirtualPlaylist extends Playlist
     public void Resume() {
         // The member's start time must be set before it is started so playback begins at the saved
         // time.
-        this.mPLs[this.mSavedPlIndex].SetStartTime(this.savedState.resumeTime);
+        this.mPLs[this.mSavedPlIndex].SetStartTime(this.savedState.endTime);
         this.StartVirtualPlayOnIndex(this.mSavedPlIndex);
         // Reset runs after the start, so the saved state is used once and then dropped.
         this.Reset();
@@ -160,11 +160,10 @@ public class VirtualPlaylist extends Playlist
         // then a next playlist, then the end notification.
         if (this.mPLs == null || index < 0 || this.mPLs.length <= index) {
             final Playlist nextPl = this.getNextPL();
-            if (VirtualPlaylist.dynamicEndNotification != null) {
-                Playlist.notificationController.postNotification(VirtualPlaylist.dynamicEndNotification);
-                // The dynamic notification is static and shared, so it is cleared to fire only
-                // once.
-                VirtualPlaylist.dynamicEndNotification = null;
+            if (this.dynamicEndNotification != null) {
+                Playlist.notificationController.postQueuedEvent(this.dynamicEndNotification);
+                // The dynamic notification is cleared to fire only once.
+                this.dynamicEndNotification = null;
             }
             else if (nextPl != null) {
                 Log.debug("Next PL is not Null!");
@@ -202,7 +201,7 @@ public class VirtualPlaylist extends Playlist
             this.mPlIndex = plID;
         }
         Log.debug("OnStart() in Virtual Pl. Current Pl Index = " + this.mPlIndex);
-        EventManager.getInstance().fireEvent(new Event(1664), this);
+        EventManager.getInstance().postWithSource(new Event(1664), this);
     }
     
     protected void OnEnd() {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class VplPartFilter implements Filter
 {
-    public boolean matches(Object obj)
+    public boolean evaluate(Object obj)
     {
         // Any object that is not an Event throws ClassCastException here.
         Event e = (Event)obj;

@@ -760,6 +760,14 @@ public abstract class Widget {
 		}
 	}
 
+	/**
+	 * Sets the opacity, 0 to 1. The alpha is the value kept by setScaleY: it multiplies down the
+	 * tree and draw uses it for the cached image.
+	 */
+	public void setAlpha(float alpha) {
+		setScaleY(alpha);
+	}
+
 	private void applyScaleY(float scaleY) {
 		float sy = scaleY;
 		// setUnscaled affects only this axis. applyScaleX checks inverted instead.

@@ -25,14 +25,14 @@ public interface XmlHandler {
      * Receive notification of the beginning of a document.
      */
     public void startDocument()
-        throws XmlException;
+        throws WrappedException2;
 
 
     /**
      * Receive notification of the end of a document.
      */
     public void endDocument()
-        throws XmlException;
+        throws WrappedException2;
 
 
     /**
@@ -44,7 +44,7 @@ public interface XmlHandler {
     public void startPrefixMapping(
         String prefix,
         String uri)
-        throws XmlException;
+        throws WrappedException2;
 
 
     /**
@@ -54,7 +54,7 @@ public interface XmlHandler {
      */
     public void endPrefixMapping(
         String prefix)
-        throws XmlException;
+        throws WrappedException2;
 
 
     /**
@@ -69,8 +69,8 @@ public interface XmlHandler {
         String uri,
         String localName,
         String qName,
-        XmlAttributes atts)
-        throws XmlException;
+        AttributeList atts)
+        throws WrappedException2;
 
 
     /**
@@ -84,7 +84,7 @@ public interface XmlHandler {
         String uri,
         String localName,
         String qName)
-        throws XmlException;
+        throws WrappedException2;
 
 
     /**
@@ -98,7 +98,7 @@ public interface XmlHandler {
         char[] ch,
         int start,
         int length)
-        throws XmlException;
+        throws WrappedException2;
 
 
     /**
@@ -112,7 +112,7 @@ public interface XmlHandler {
         char[] ch,
         int start,
         int length)
-        throws XmlException;
+        throws WrappedException2;
 
 
     /**
@@ -124,7 +124,7 @@ public interface XmlHandler {
     public void processingInstruction(
         String target,
         String data)
-        throws XmlException;
+        throws WrappedException2;
 
 
     /**
@@ -134,5 +134,5 @@ public interface XmlHandler {
      */
     public void skippedEntity(
         String name)
-        throws XmlException;
+        throws WrappedException2;
 }

@@ -57,13 +57,13 @@ public class XletMessenger implements IXletMessenger {
 		// Same value as MODE_SINGLE: a title has started.
 		case 0:
 			AppController.getInstance().onTitleStarted();
-			EventManager.getInstance().postEvent(new Event(1663));
+			EventManager.getInstance().post(new Event(1663));
 			BookmarkManager.playTitle(currentTitle);
 			break;
 		// Same value as MODE_MULTI: a title bound xlet is being destroyed.
 		case 1:
 			NotificationCenter.getInstance().sendNotificationNoData(2205);
-			EventManager.getInstance().postEvent(new Event(1105));
+			EventManager.getInstance().post(new Event(1105));
 			PlayerController.getInstance().stopAndRelease();
 			
 			break;

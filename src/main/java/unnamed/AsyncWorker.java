@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Work item that a BackgroundRunner thread processes once.
+ */
+interface AsyncWorker {
+
+    public abstract void process();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Owner type of KeyEventHolder.
+ */
+class KeyEventSource {
+}

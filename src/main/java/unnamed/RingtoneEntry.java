@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One ringtone of a RingtoneInfoResponse.
+ */
+public class RingtoneEntry extends StoreItem {
+}
