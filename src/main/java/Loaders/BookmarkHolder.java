@@ -1,12 +1,12 @@
 package Loaders;
 
-import unnamed.BookmarkSkin;
+import unnamed.ActionButton;
 
 /**
  * A shared mutable slot that stays null until some caller assigns a skin.
  */
 public class BookmarkHolder {
 
-	public static BookmarkSkin bookmarkSkin;
+	public static ActionButton bookmarkSkin;
 	
 }

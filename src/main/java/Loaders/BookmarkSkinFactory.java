@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 import unnamed.SceneFactory;
 import unnamed.ConfigurableScreen;
-import unnamed.BookmarkSkin;
+import unnamed.ActionButton;
 import unnamed.StateContainer;
 import unnamed.Alignment;
 
@@ -14,9 +14,9 @@ public class BookmarkSkinFactory extends SceneFactory {
 	 * extraInfo must hold a Long under SCENE_TIME, and the parent's parent must be a
 	 * ConfigurableScreen, or a cast or unboxing fails.
 	 */
-	public BookmarkSkin create(StateContainer parent,String uid, Hashtable extraInfo) {
+	public ActionButton create(StateContainer parent,String uid, Hashtable extraInfo) {
 			
-		BookmarkSkin bs = new BookmarkSkin(parent,uid, "DEFAULT_SKIN");
+		ActionButton bs = new ActionButton(parent,uid, "DEFAULT_SKIN");
 		bs.getExtraInfo().putAll(extraInfo);
 		bs.getIdentification().addGroup("BOOKMARKS_GROUP");
 		
@@ -35,7 +35,7 @@ public class BookmarkSkinFactory extends SceneFactory {
 		
 		// Centres the 18-wide skin on the time's x, so a timeline x of 300 gives 300 - 9 + 1 =
 		// 292.
-		bs.setX(((ConfigurableScreen)parent.getParent()).getTimeline().timeToX(time.longValue())-(bs.getWidth()/2) + 1);
+		bs.setX(((ConfigurableScreen)parent.getParent()).getTimeline().toPixelX(time.longValue())-(bs.getWidth()/2) + 1);
 		return bs;
 	}
 

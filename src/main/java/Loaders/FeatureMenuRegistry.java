@@ -129,7 +129,7 @@ public class FeatureMenuRegistry {
 		feature1Button.setOffset(50);
 		feature1Button.setTopMenu(PlaybackMenuIds.TOP_MENU_ID);
 		feature1Button.setButtonName("FEATURE1Btn");
-		feature1Button.setTargetMenuId(Config.film1Menu.getIdentification().getID());
+		feature1Button.setTargetMenuId(Config.f1.getIdentification().getID());
 		// All three feature buttons share the same offset, top menu and priority, and differ only
 		// in name and target menu.
 		feature1Button.setPriority(100000);
@@ -139,7 +139,7 @@ public class FeatureMenuRegistry {
 		feature3Button.setOffset(50);
 		feature3Button.setTopMenu(PlaybackMenuIds.TOP_MENU_ID);
 		feature3Button.setButtonName("FEATURE3Btn");
-		feature3Button.setTargetMenuId(Config.film3Menu.getIdentification().getID());
+		feature3Button.setTargetMenuId(Config.f3.getIdentification().getID());
 		feature3Button.setPriority(100000);
 		feature3Button.setDefaultReturn(false);
 		
@@ -147,7 +147,7 @@ public class FeatureMenuRegistry {
 		feature4Button.setOffset(50);
 		feature4Button.setTopMenu(PlaybackMenuIds.TOP_MENU_ID);
 		feature4Button.setButtonName("FEATURE4Btn");
-		feature4Button.setTargetMenuId(Config.film4Menu.getIdentification().getID());
+		feature4Button.setTargetMenuId(Config.f4.getIdentification().getID());
 		feature4Button.setPriority(100000);
 		feature4Button.setDefaultReturn(false);
 		

@@ -783,14 +783,14 @@ public class MenuRegistrar {
      */
     public static void setupFeatureAssets() {
 
-        PlaylistUtils.setDefaultHandler(DefaultHandler.getInstance());
+        PlaylistUtils.setDefaultResource(DefaultHandler.getInstance());
 
         FeaturePlaylist[] fpls = ProjectModel.getInstance().getActiveDisc().FeaturePLs;
 
         // No feature playlists means only the default handler is set.
         if (fpls != null) {
             for (int i = 0; i < fpls.length; i++) {
-                PlaylistUtils.setAssetsFor(fpls[i].Name, AssetsHandler.getInstance());
+                PlaylistUtils.putResource(fpls[i].Name, AssetsHandler.getInstance());
 
                 fpls[i].setAssetsHandler(AssetsHandler.getInstance());
             } 

@@ -10,6 +10,7 @@ import unnamed.Widget;
 import unnamed.StateContainer;
 import unnamed.MenuBootstrap;
 import unnamed.MenuScreen2;
+import unnamed.RegisterValueHandler;
 
 /**
  * Builds and registers one slide-and-fade MenuScreen2 for each of the film1, film3 and film4
@@ -32,13 +33,13 @@ public class PinnableGroupAnimator {
 		AnimationContext ac;
 	
 		//Main menu to film1menu group
-		Widget widget = ((StateContainer) Config.rootLayout.findAllById("PINNABLE_GROUP").get(0));
+		Widget widget = ((StateContainer) Config.mainMenu.findAllById("PINNABLE_GROUP").get(0));
 		//Animation group for the film1Menu menu
-		List pinnableGroups = Config.film1Menu.findAllById("PINNABLE_GROUP");
+		List pinnableGroups = Config.f1.findAllById("PINNABLE_GROUP");
 		Widget pinnable = ((StateContainer) pinnableGroups.get(0));
 		// For example, a menu 1920 wide with a pinnable group 400 wide gives a shift of 1920 - 400
 		// + 5 = 1525.
-		shift = Config.film1Menu.getWidth() - pinnable.getWidth() + 5;
+		shift = Config.f1.getWidth() - pinnable.getWidth() + 5;
 		
 		ac = new AnimationContext();
 		ac.setOwner(MenuBootstrap.ANIMATION_OWNER);
@@ -48,17 +49,11 @@ public class PinnableGroupAnimator {
 		ac.put("H_DURATION",  new Integer(MenuBootstrap.SCREEN_HEIGHT));
 		// For example, a menu 1920 wide, a root group 300 wide and a pinnable group 400 wide give
 		// a start of -1920 + 300 + 400 = -1220.
-		ac.put("ANIM_START_STATE",  new int[]{-Config.film1Menu.getWidth()+widget.getWidth()+pinnable.getWidth()});
+		ac.put("ANIM_START_STATE",  new int[]{-Config.f1.getWidth()+widget.getWidth()+pinnable.getWidth()});
 
 		Class adapter = adapterClass;
 		if (adapter == null) {
-			try {
-				// A missing class surfaces as NoClassDefFoundError, an Error that callers catching
-				// Exception will not stop.
-				adapter = Class.forName("ach");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			adapter = RegisterValueHandler.class;
 			adapterClass = adapter;
 		}
 		ac.put("ANIM_START_ADAPTER", adapter);
@@ -70,17 +65,17 @@ public class PinnableGroupAnimator {
 		ac.put("F_IN_DURATION", new Integer(MenuBootstrap.FADE_OUT_DURATION));
 		
 		
-		MenuScreen2 ms = new MenuScreen2(ac, Config.film1Menu);
+		MenuScreen2 ms = new MenuScreen2(ac, Config.f1);
 		ms.setDuration(MenuBootstrap.SCREEN_HEIGHT);
-		ActionRegistry.getInstance().register(Config.film1Menu.getIdentification(), ms, 50, -1, -1);
+		ActionRegistry.getInstance().register(Config.f1.getIdentification(), ms, 50, -1, -1);
 
 		StateContainer film1Pinnable = (StateContainer) pinnableGroups.get(0);
 		
 		//Main menu to film3menu group
 		//Animation group for the film3Menu menu
-		pinnableGroups = Config.film3Menu.findAllById("PINNABLE_GROUP");
+		pinnableGroups = Config.f3.findAllById("PINNABLE_GROUP");
 		pinnable = ((StateContainer) pinnableGroups.get(0));
-		shift = Config.film3Menu.getWidth() - pinnable.getWidth() + 5;
+		shift = Config.f3.getWidth() - pinnable.getWidth() + 5;
 		
 		// Each menu gets a fresh context so that keys set for one menu do not carry into the next
 		// registration.
@@ -89,17 +84,13 @@ public class PinnableGroupAnimator {
 		ac.put("OPAQUE_START_STATE", new Boolean(true));
 		ac.put("H_SHIFT", new Integer(shift).toString());
 		ac.put("H_DURATION",  new Integer(MenuBootstrap.SCREEN_HEIGHT));
-		ac.put("ANIM_START_STATE",  new int[]{-Config.film3Menu.getWidth()+widget.getWidth()+pinnable.getWidth()});
+		ac.put("ANIM_START_STATE",  new int[]{-Config.f3.getWidth()+widget.getWidth()+pinnable.getWidth()});
 
 		// The first block has already filled the cache, so this lookup normally takes the cached
 		// Class.
 		adapter = adapterClass;
 		if (adapter == null) {
-			try {
-				adapter = Class.forName("ach");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			adapter = RegisterValueHandler.class;
 			adapterClass = adapter;
 		}
 		ac.put("ANIM_START_ADAPTER", adapter);
@@ -107,31 +98,27 @@ public class PinnableGroupAnimator {
 			ac.put("TIME_MANIPULATOR", new AlphaFade(0.01F, 0.99F));
 		ac.put("F_IN_DURATION", new Integer(MenuBootstrap.FADE_OUT_DURATION));
 
-		ms = new MenuScreen2(ac, Config.film3Menu);
+		ms = new MenuScreen2(ac, Config.f3);
 		ms.setDuration(MenuBootstrap.SCREEN_HEIGHT);
-		ActionRegistry.getInstance().register(Config.film3Menu.getIdentification(), ms, 50, -1, -1);
+		ActionRegistry.getInstance().register(Config.f3.getIdentification(), ms, 50, -1, -1);
 
 		
 		//Main menu to film4menu group
 		//Animation group for the film4Menu menu
-		pinnableGroups = Config.film4Menu.findAllById("PINNABLE_GROUP");
+		pinnableGroups = Config.f4.findAllById("PINNABLE_GROUP");
 		pinnable = ((StateContainer) pinnableGroups.get(0));
-		shift = Config.film4Menu.getWidth() - pinnable.getWidth() + 5;
+		shift = Config.f4.getWidth() - pinnable.getWidth() + 5;
 		
 		ac = new AnimationContext();
 		ac.setOwner(MenuBootstrap.ANIMATION_OWNER);
 		ac.put("OPAQUE_START_STATE", new Boolean(true));
 		ac.put("H_SHIFT", new Integer(shift).toString());
 		ac.put("H_DURATION",  new Integer(MenuBootstrap.SCREEN_HEIGHT));
-		ac.put("ANIM_START_STATE",  new int[]{-Config.film4Menu.getWidth()+widget.getWidth()+pinnable.getWidth()});
+		ac.put("ANIM_START_STATE",  new int[]{-Config.f4.getWidth()+widget.getWidth()+pinnable.getWidth()});
 
 		adapter = adapterClass;
 		if (adapter == null) {
-			try {
-				adapter = Class.forName("ach");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			adapter = RegisterValueHandler.class;
 			adapterClass = adapter;
 		}
 		ac.put("ANIM_START_ADAPTER", adapter);
@@ -139,9 +126,9 @@ public class PinnableGroupAnimator {
 			ac.put("TIME_MANIPULATOR", new AlphaFade(0.01F, 0.99F));
 		ac.put("F_IN_DURATION", new Integer(MenuBootstrap.FADE_OUT_DURATION));
 
-		ms = new MenuScreen2(ac, Config.film4Menu);
+		ms = new MenuScreen2(ac, Config.f4);
 		ms.setDuration(MenuBootstrap.SCREEN_HEIGHT);
-		ActionRegistry.getInstance().register(Config.film4Menu.getIdentification(), ms, 50, -1, -1);
+		ActionRegistry.getInstance().register(Config.f4.getIdentification(), ms, 50, -1, -1);
 	}
 
 }

@@ -4,7 +4,7 @@ public class ActionItem extends PropertyAdapter {
 	private String command;
 
 	/**
-	 * The widget argument is ignored, and command stays null, so run does nothing.
+	 * The widget argument is ignored, and command stays null, so applyPoints does nothing.
 	 */
 	public ActionItem(Widget item) {
 		super(null);
@@ -15,14 +15,14 @@ public class ActionItem extends PropertyAdapter {
 		this.command = command;
 	}
 
-	public int[] getState() {
+	public int[] computePoints() {
 		int[] result = new int[1];
 		result[0] = 0;
 		return result;
 	}
 
-	public void run(int[] newState) {
-		// Acts only when the new state's first value is 1. getState always reports 0.
+	public void applyPoints(int[] newState) {
+		// Acts only when the new state's first value is 1. computePoints always reports 0.
 		if (newState[0] == 1 &&  command != null) {
 			AppController.getInstance().selectBundle(command);
 		}

@@ -26,7 +26,7 @@ public class ActivateStateAction extends AbstractBehavior
 
                 // now render the screen and sleep for 100 ms and then reset the
                 // state
-                Locks.getInstance().render();
+                Locks.getInstance().onExit();
                 try
                 {
                     // Blocks the caller for 100 ms so the active state stays on screen; on

@@ -7,12 +7,12 @@ public class ActiveCheck implements Filter {
 	}
 	
 	/*
-	 * Passes every Object unless MarkProvider.getPsr4() reports 0.
+	 * Passes every Object unless RegisterAccess.getPsr4() reports 0.
 	 */
 	public boolean evaluate(Object o)
 	{
 		// Fails every object when PSR 4 reads 0, whatever the object is.
-		if (MarkProvider.getPsr4() == 0)
+		if (RegisterAccess.getPsr4() == 0)
 		{
 			return false;
 		}

@@ -37,6 +37,16 @@ public abstract class Animation implements EventListener2, ExtraInfoHolder {
 
 	private boolean wasPaused = false;
 
+	/**
+	 * True once all tasks have reached their end.
+	 */
+	protected boolean done = false;
+
+	/**
+	 * Whether menu selector animations run; set by the task group that owns the scheduler.
+	 */
+	protected static boolean selectorOn = false;
+
 	private Identification id;
 
 	private HashMap extraInfo;
@@ -126,6 +136,7 @@ public abstract class Animation implements EventListener2, ExtraInfoHolder {
 				EventManager.getInstance().postWithSource(event, this);
 			}
 		}
+		done = finished;
 		return finished;
 	}
 
@@ -252,6 +263,24 @@ public abstract class Animation implements EventListener2, ExtraInfoHolder {
 
 	public void setPaused(boolean val) {
 		paused = val;
+	}
+
+	/**
+	 * An inactive animation waits for the 1003 of the animation it is chained after.
+	 */
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	/**
+	 * Idle means nothing to do in this frame: waiting for activation or all tasks finished.
+	 */
+	public boolean isIdle() {
+		return !active || done;
+	}
+
+	public static void applySelectorOn(boolean on) {
+		selectorOn = on;
 	}
 
 }

@@ -3,22 +3,13 @@ package unnamed;
 import java.util.ArrayList;
 
 public class AnimationBuilder
-extends AnimationBase {
+extends TaskGroup {
     static Class shiftTrackClass;
     static Class selectorTrackClass;
     static Class imageTrackClass;
 
     public AnimationBuilder(AnimationContext animationContext) {
         super(animationContext);
-    }
-
-    // Resolves a track class by name, failing like a missing class literal would.
-    static Class loadTrackClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     protected void buildAnimations() {
@@ -42,18 +33,17 @@ extends AnimationBase {
         // shift key is ignored when V_SHIFT is set.
         if ((object = this.owner.get("V_SHIFT")) != null) {
             int n = Integer.parseInt(object.toString());
-            SpriteProps object4 = new SpriteProps();
+            ActionSpec object4 = new ActionSpec();
             object4.addFlag(2);
             object4.addFlag(16);
             object4.addFlag(512);
             // Each axis builds two tracks with opposite-sign offsets and different property flags
             // (16 versus 4). Keep the pair symmetric when editing either one.
             KeyframeTrack keyframeTrack = new KeyframeTrack();
-            // Track classes are resolved by name on first use and cached in static fields. A
-            // missing class surfaces as NoClassDefFoundError rather than a checked exception.
-            Class class_ = shiftTrackClass == null ? (shiftTrackClass = AnimationBuilder.loadTrackClass("jt")) : shiftTrackClass;
-            keyframeTrack.setTargetClass(class_);
-            keyframeTrack.setProperties(object4);
+            // Track classes are cached in static fields on first use.
+            Class class_ = shiftTrackClass == null ? (shiftTrackClass = PositionAdapter.class) : shiftTrackClass;
+            keyframeTrack.setAnimatorClass(class_);
+            keyframeTrack.setAnimationFlags(object4);
             int[] nArray = new int[2];
             int n2 = 1;
             int[] dataArray = nArray;
@@ -62,25 +52,25 @@ extends AnimationBase {
             nArray[n2] = -n;
             // On the vertical axis, V_DURATION times the first and last steps and H_DURATION times
             // the middle one. The horizontal branch swaps these roles.
-            keyframeTrack.addStep(1, dataArray, l2);
-            keyframeTrack.addStepWithFlags(3, null, l, new int[]{1});
-            keyframeTrack.addStep(3, null, l2);
+            keyframeTrack.addEvent(1, dataArray, l2);
+            keyframeTrack.addEvent(3, null, l, new int[]{1});
+            keyframeTrack.addEvent(3, null, l2);
             this.tasks.add(keyframeTrack);
-            SpriteProps spriteProps = new SpriteProps();
+            ActionSpec spriteProps = new ActionSpec();
             spriteProps.addFlag(2);
             spriteProps.addFlag(4);
             spriteProps.addFlag(512);
             keyframeTrack = new KeyframeTrack();
-            class_ = shiftTrackClass == null ? (shiftTrackClass = AnimationBuilder.loadTrackClass("jt")) : shiftTrackClass;
-            keyframeTrack.setTargetClass(class_);
-            keyframeTrack.setProperties(spriteProps);
+            class_ = shiftTrackClass == null ? (shiftTrackClass = PositionAdapter.class) : shiftTrackClass;
+            keyframeTrack.setAnimatorClass(class_);
+            keyframeTrack.setAnimationFlags(spriteProps);
             nArray = new int[2];
             n2 = 1;
             dataArray = nArray;
             nArray[n2] = n;
-            keyframeTrack.addStep(1, dataArray, l2);
-            keyframeTrack.addStepWithFlags(3, null, l, new int[]{1});
-            keyframeTrack.addStep(3, null, l2);
+            keyframeTrack.addEvent(1, dataArray, l2);
+            keyframeTrack.addEvent(3, null, l, new int[]{1});
+            keyframeTrack.addEvent(3, null, l2);
             this.tasks.add(keyframeTrack);
         } else {
             object = new Integer(0);
@@ -88,37 +78,37 @@ extends AnimationBase {
                 object = this.owner.get("H_SHIFT");
             }
             int n = Integer.parseInt(object.toString());
-            SpriteProps spriteProps = new SpriteProps();
+            ActionSpec spriteProps = new ActionSpec();
             spriteProps.addFlag(2);
             spriteProps.addFlag(16);
             spriteProps.addFlag(512);
             KeyframeTrack keyframeTrack = new KeyframeTrack();
-            Class class_ = shiftTrackClass == null ? (shiftTrackClass = AnimationBuilder.loadTrackClass("jt")) : shiftTrackClass;
-            keyframeTrack.setTargetClass(class_);
-            keyframeTrack.setProperties(spriteProps);
+            Class class_ = shiftTrackClass == null ? (shiftTrackClass = PositionAdapter.class) : shiftTrackClass;
+            keyframeTrack.setAnimatorClass(class_);
+            keyframeTrack.setAnimationFlags(spriteProps);
             int[] nArray = new int[2];
             int n3 = 0;
             nArray[n3] = n;
-            keyframeTrack.addStep(1, nArray, l);
+            keyframeTrack.addEvent(1, nArray, l);
             // The horizontal middle step passes a zero flag array, where the vertical branch
             // passes {1}.
-            keyframeTrack.addStepWithFlags(3, null, l2, new int[1]);
-            keyframeTrack.addStep(3, null, l);
+            keyframeTrack.addEvent(3, null, l2, new int[1]);
+            keyframeTrack.addEvent(3, null, l);
             this.tasks.add(keyframeTrack);
-            spriteProps = new SpriteProps();
+            spriteProps = new ActionSpec();
             spriteProps.addFlag(2);
             spriteProps.addFlag(4);
             spriteProps.addFlag(512);
             keyframeTrack = new KeyframeTrack();
-            class_ = shiftTrackClass == null ? (shiftTrackClass = AnimationBuilder.loadTrackClass("jt")) : shiftTrackClass;
-            keyframeTrack.setTargetClass(class_);
-            keyframeTrack.setProperties(spriteProps);
+            class_ = shiftTrackClass == null ? (shiftTrackClass = PositionAdapter.class) : shiftTrackClass;
+            keyframeTrack.setAnimatorClass(class_);
+            keyframeTrack.setAnimationFlags(spriteProps);
             nArray = new int[2];
             n3 = 0;
             nArray[n3] = -n;
-            keyframeTrack.addStep(1, nArray, l);
-            keyframeTrack.addStepWithFlags(3, null, l2, new int[1]);
-            keyframeTrack.addStep(3, null, l);
+            keyframeTrack.addEvent(1, nArray, l);
+            keyframeTrack.addEvent(3, null, l2, new int[1]);
+            keyframeTrack.addEvent(3, null, l);
             this.tasks.add(keyframeTrack);
         }
         // These owner values are cast directly, so a value stored under another type throws
@@ -132,17 +122,17 @@ extends AnimationBase {
             if (timerDuration != null) {
                 n = timerDuration;
             }
-            SpriteProps spriteProps = new SpriteProps();
+            ActionSpec spriteProps = new ActionSpec();
             spriteProps.addFlag(2);
             spriteProps.addFlag(256);
-            spriteProps.setGroup("SELECTOR_GROUP");
+            spriteProps.setName("SELECTOR_GROUP");
             KeyframeTrack keyframeTrack = new KeyframeTrack();
-            Class class_ = selectorTrackClass == null ? (selectorTrackClass = AnimationBuilder.loadTrackClass("aiv")) : selectorTrackClass;
-            keyframeTrack.setTargetClass(class_);
-            keyframeTrack.setProperties(spriteProps);
+            Class class_ = selectorTrackClass == null ? (selectorTrackClass = VisibilityTrack.class) : selectorTrackClass;
+            keyframeTrack.setAnimatorClass(class_);
+            keyframeTrack.setAnimationFlags(spriteProps);
             // The opening selector step uses a fixed duration of 1 with data {1}. The closing step
             // at line 163 uses data {0}.
-            keyframeTrack.addStep(2, new int[]{1}, 1L);
+            keyframeTrack.addEvent(2, new int[]{1}, 1L);
             this.tasks.add(keyframeTrack);
             Integer selectorDuration = (Integer)this.owner.get("SELECTOR_DURATION");
             // SELECTOR_DURATION is read but not passed to any track.
@@ -152,46 +142,46 @@ extends AnimationBase {
             // present, otherwise H_SHIFT, otherwise 0. Changing how that branch assigns object
             // changes this track too.
             int n5 = Integer.parseInt(object.toString());
-            Class class_2 = shiftTrackClass == null ? (shiftTrackClass = AnimationBuilder.loadTrackClass("jt")) : shiftTrackClass;
-            keyframeTrack.setTargetClass(class_2);
-            // The shift and image tracks share the selector's SpriteProps instance, so changes to
+            Class class_2 = shiftTrackClass == null ? (shiftTrackClass = PositionAdapter.class) : shiftTrackClass;
+            keyframeTrack.setAnimatorClass(class_2);
+            // The shift and image tracks share the selector's ActionSpec instance, so changes to
             // it affect all three tracks.
-            keyframeTrack.setProperties(spriteProps);
+            keyframeTrack.setAnimationFlags(spriteProps);
             int[] nArray = new int[2];
             int n6 = 1;
             int[] dataArray = nArray;
             nArray[n6] = -n5;
-            keyframeTrack.addStep(1, dataArray, l2);
-            keyframeTrack.addStepWithFlags(3, null, l, new int[]{1});
-            keyframeTrack.addStep(3, null, l2);
+            keyframeTrack.addEvent(1, dataArray, l2);
+            keyframeTrack.addEvent(3, null, l, new int[]{1});
+            keyframeTrack.addEvent(3, null, l2);
             this.tasks.add(keyframeTrack);
             if (object6 != null) {
                 keyframeTrack = new KeyframeTrack();
-                Class class_3 = imageTrackClass == null ? (imageTrackClass = AnimationBuilder.loadTrackClass("adp")) : imageTrackClass;
-                keyframeTrack.setTargetClass(class_3);
-                keyframeTrack.setProperties(spriteProps);
+                Class class_3 = imageTrackClass == null ? (imageTrackClass = ViewTypeAdapter.class) : imageTrackClass;
+                keyframeTrack.setAnimatorClass(class_3);
+                keyframeTrack.setAnimationFlags(spriteProps);
                 int n7 = (Integer)object6;
                 // The image track's duration is the image count times the per-image timer. For
                 // example, 5 images at the default 60 gives 300.
                 int n8 = n7 * n;
-                keyframeTrack.addStep(1, new int[]{n7}, n8);
+                keyframeTrack.addEvent(1, new int[]{n7}, n8);
                 this.tasks.add(keyframeTrack);
             }
             // This fresh props object belongs only to the closing selector track.
-            spriteProps = new SpriteProps();
+            spriteProps = new ActionSpec();
             spriteProps.addFlag(1);
             spriteProps.addFlag(256);
             spriteProps.addFlag(1024);
-            spriteProps.setGroup("SELECTOR_GROUP");
+            spriteProps.setName("SELECTOR_GROUP");
             Boolean selectorDisappear = (Boolean)this.owner.get("SELECTOR_DISAPPEAR");
             // A missing SELECTOR_DISAPPEAR counts as true. The closing selector track is skipped
             // only when the flag is explicitly false.
             if (selectorDisappear == null || selectorDisappear != null && selectorDisappear.booleanValue()) {
                 keyframeTrack = new KeyframeTrack();
-                Class class_4 = selectorTrackClass == null ? (selectorTrackClass = AnimationBuilder.loadTrackClass("aiv")) : selectorTrackClass;
-                keyframeTrack.setTargetClass(class_4);
-                keyframeTrack.setProperties(spriteProps);
-                keyframeTrack.addStep(2, new int[1], 1L);
+                Class class_4 = selectorTrackClass == null ? (selectorTrackClass = VisibilityTrack.class) : selectorTrackClass;
+                keyframeTrack.setAnimatorClass(class_4);
+                keyframeTrack.setAnimationFlags(spriteProps);
+                keyframeTrack.addEvent(2, new int[1], 1L);
                 this.tasks.add(keyframeTrack);
             }
         }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Selection animation that builds its keyframe tracks for a named selection.
  */
-public class AnimationSelectFeature extends AnimationBase {
+public class AnimationSelectFeature extends TaskGroup {
     /**
-     * Set these through the setters before addSelectionItems, since the middle track reads them.
+     * Set these through the setters before onReset, since the middle track reads them.
      */
     private int selectedIndex;
     private long startValue;
@@ -37,22 +37,21 @@ public class AnimationSelectFeature extends AnimationBase {
     }
 
     /**
-     * @see unnamed.AnimationBase#addSelectionItems()
+     * @see unnamed.TaskGroup#onReset()
      */
-    protected void addSelectionItems() {
+    protected void onReset() {
         // The select action track is added before the superclass items, so it comes first in
         // tracks.
-        SpriteProps props = new SpriteProps();
+        ActionSpec props = new ActionSpec();
         props.addFlag(1024);
 
         SpriteTrack track = new SpriteTrack();
-        track.setProps(props);
-        track.setAction(new ActionItem("ss_select"));
-        this.tracks.add(track);
+        track.setAnimationFlags(props);
+        track.setOverlay(new ActionItem("ss_select"));
+        this.tasks.add(track);
 
-        super.addSelectionItems();
         // The mere presence of this key chooses the right-left set; its value is ignored.
-        if (settings.get("FOX_ANIM_RIGHTLEFT") != null) {
+        if (owner.get("FOX_ANIM_RIGHTLEFT") != null) {
             addRightLeftAnimations();
         } else {
             addDefaultAnimations();
@@ -64,7 +63,7 @@ public class AnimationSelectFeature extends AnimationBase {
      * named reset track. Only the middle target class differs from the default set.
      */
     private void addRightLeftAnimations() {
-        SpriteProps spriteProps = new SpriteProps();
+        ActionSpec spriteProps = new ActionSpec();
         spriteProps.addFlag(2);
         spriteProps.addFlag(4096);
         spriteProps.addFlag(16);
@@ -74,23 +73,18 @@ public class AnimationSelectFeature extends AnimationBase {
         Class trackClass;
 
         track = new KeyframeTrack();
-        // Target classes are looked up by name once and cached in static fields shared by all
-        // instances; a missing class becomes NoClassDefFoundError.
+        // Target classes are cached in static fields shared by all instances.
         trackClass = cachedTrackClass;
         if (trackClass == null) {
-            try {
-                trackClass = Class.forName("aiv");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
+            trackClass = VisibilityTrack.class;
             cachedTrackClass = trackClass;
         }
-        track.setTargetClass(trackClass);
-        track.setProps(spriteProps);
-        track.setKeyframe(2, new int[] { 0 }, 0);
-        this.tracks.add(track);
+        track.setAnimatorClass(trackClass);
+        track.setAnimationFlags(spriteProps);
+        track.addEvent(2, new int[] { 0 }, 0);
+        this.tasks.add(track);
 
-        spriteProps = new SpriteProps();
+        spriteProps = new ActionSpec();
         spriteProps.addFlag(2);
         spriteProps.addFlag(256);
         spriteProps.addFlag(16);
@@ -99,19 +93,15 @@ public class AnimationSelectFeature extends AnimationBase {
         track = new KeyframeTrack();
         trackClass = cachedValueClass;
         if (trackClass == null) {
-            try {
-                trackClass = Class.forName("aqg");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
+            trackClass = FadeAlphaTrack.class;
             cachedValueClass = trackClass;
         }
-        track.setTargetClass(trackClass);
-        track.setProps(spriteProps);
-        track.setKeyframe(2, new int[] { this.selectedIndex }, this.startValue);
-        this.tracks.add(track);
+        track.setAnimatorClass(trackClass);
+        track.setAnimationFlags(spriteProps);
+        track.addEvent(2, new int[] { this.selectedIndex }, this.startValue);
+        this.tasks.add(track);
 
-        spriteProps = new SpriteProps();
+        spriteProps = new ActionSpec();
         spriteProps.addFlag(2);
         spriteProps.addFlag(256);
         spriteProps.addFlag(16);
@@ -121,17 +111,13 @@ public class AnimationSelectFeature extends AnimationBase {
         track = new KeyframeTrack();
         trackClass = cachedTrackClass;
         if (trackClass == null) {
-            try {
-                trackClass = Class.forName("aiv");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
+            trackClass = VisibilityTrack.class;
             cachedTrackClass = trackClass;
         }
-        track.setTargetClass(trackClass);
-        track.setProps(spriteProps);
-        track.setKeyframe(2, new int[] { 0 }, 0);
-        this.tracks.add(track);
+        track.setAnimatorClass(trackClass);
+        track.setAnimationFlags(spriteProps);
+        track.addEvent(2, new int[] { 0 }, 0);
+        this.tasks.add(track);
     }
 
     /**
@@ -139,7 +125,7 @@ public class AnimationSelectFeature extends AnimationBase {
      * track.
      */
     private void addDefaultAnimations() {
-        SpriteProps spriteProps = new SpriteProps();
+        ActionSpec spriteProps = new ActionSpec();
         spriteProps.addFlag(2);
         spriteProps.addFlag(4096);
         spriteProps.addFlag(16);
@@ -151,19 +137,15 @@ public class AnimationSelectFeature extends AnimationBase {
         track = new KeyframeTrack();
         trackClass = cachedTrackClass;
         if (trackClass == null) {
-            try {
-                trackClass = Class.forName("aiv");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
+            trackClass = VisibilityTrack.class;
             cachedTrackClass = trackClass;
         }
-        track.setTargetClass(trackClass);
-        track.setProps(spriteProps);
-        track.setKeyframe(2, new int[] { 0 }, 0);
-        this.tracks.add(track);
+        track.setAnimatorClass(trackClass);
+        track.setAnimationFlags(spriteProps);
+        track.addEvent(2, new int[] { 0 }, 0);
+        this.tasks.add(track);
 
-        spriteProps = new SpriteProps();
+        spriteProps = new ActionSpec();
         spriteProps.addFlag(2);
         spriteProps.addFlag(256);
         spriteProps.addFlag(16);
@@ -172,19 +154,15 @@ public class AnimationSelectFeature extends AnimationBase {
         track = new KeyframeTrack();
         trackClass = cachedDefaultTrackClass;
         if (trackClass == null) {
-            try {
-                trackClass = Class.forName("afj");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
+            trackClass = ResizeLayoutAdapter.class;
             cachedDefaultTrackClass = trackClass;
         }
-        track.setTargetClass(trackClass);
-        track.setProps(spriteProps);
-        track.setKeyframe(2, new int[] { this.selectedIndex }, this.startValue);
-        this.tracks.add(track);
+        track.setAnimatorClass(trackClass);
+        track.setAnimationFlags(spriteProps);
+        track.addEvent(2, new int[] { this.selectedIndex }, this.startValue);
+        this.tasks.add(track);
 
-        spriteProps = new SpriteProps();
+        spriteProps = new ActionSpec();
         spriteProps.addFlag(2);
         spriteProps.addFlag(256);
         spriteProps.addFlag(16);
@@ -194,24 +172,20 @@ public class AnimationSelectFeature extends AnimationBase {
         track = new KeyframeTrack();
         trackClass = cachedTrackClass;
         if (trackClass == null) {
-            try {
-                trackClass = Class.forName("aiv");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
+            trackClass = VisibilityTrack.class;
             cachedTrackClass = trackClass;
         }
-        track.setTargetClass(trackClass);
-        track.setProps(spriteProps);
-        track.setKeyframe(2, new int[] { 0 }, 0);
-        this.tracks.add(track);
+        track.setAnimatorClass(trackClass);
+        track.setAnimationFlags(spriteProps);
+        track.addEvent(2, new int[] { 0 }, 0);
+        this.tasks.add(track);
     }
 
     /**
      * Appends tracks again without clearing, so repeated calls grow the list.
      */
     public void rebuildItems() {
-        addSelectionItems();
+        onReset();
     }
 
     static Class cachedTrackClass;

@@ -60,12 +60,12 @@ public class AnimationThread implements Downloadable {
                         try {
                             // A task that throws is logged and kept; its step counts as not
                             // complete.
-                            animComplete = currentAnim.step();
+                            animComplete = currentAnim.update();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                         this.allDone = this.allDone && currentAnim.isIdle();
-                        if (animComplete && currentAnim.isRemovable()) {
+                        if (animComplete && !currentAnim.isRepeating()) {
                             this.tasks.remove(currentAnim);
                             // Steps the index back so the element moved into this slot is not
                             // skipped.
@@ -73,7 +73,7 @@ public class AnimationThread implements Downloadable {
                         }
                         taskIdx++;
                     }
-                    Locks.getInstance().refresh();
+                    Locks.getInstance().onExit();
                 }
                 // Sleeps for what remains of the frame; e.g. 41 ms frame with 30 ms of work gives
                 // 11 ms. Overrun sleeps 5 ms, and immediate mode doesn't sleep.

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Drives a property from fromValues to toValues between startTime and endTime. update returns 1
+ * Drives a property from fromValues to toValues between startTime and endTime. indexOf returns 1
  * while running, 2 before the start, and 3 when done.
  */
 public class AnimationTimer implements Animation2 {
@@ -55,7 +55,7 @@ public class AnimationTimer implements Animation2 {
       initialized = true;
    }
 
-   public int update(long time) {
+   public int indexOf(long time) {
       // An inactive animation reactivates when time moves back before endTime, which allows
       // seeking backwards.
       if (!active) {
@@ -68,7 +68,7 @@ public class AnimationTimer implements Animation2 {
 
       // Seeking back past the start, after having run beyond it, restores the start values.
       if (time <= startTime && startTime < lastTime) {
-         target.setValues(fromValues);
+         target.applyPoints(fromValues);
          lastTime = time;
          return 2;
       } else if (repeatMode != REPEAT_FOREVER && AppMode.getInstance().skipAnimations()) {
@@ -87,7 +87,7 @@ public class AnimationTimer implements Animation2 {
             // A null fromValues means the animation starts from the target's current values,
             // captured on the first running tick.
             if (fromValues == null) {
-               fromValues = target.getValues();
+               fromValues = target.getPoints();
             }
          }
 
@@ -115,8 +115,8 @@ public class AnimationTimer implements Animation2 {
                float x = (float) currentDuration / (float) this.duration;
 
                try {
-                  int[] newValues = evaluator.evaluate(fromValues, toValues, interpolator.interpolate(x));
-                  target.setValues(newValues);
+                  int[] newValues = evaluator.interpolate(fromValues, toValues, interpolator.map(x));
+                  target.applyPoints(newValues);
                } catch (Exception ex) {
                   ex.printStackTrace();
                }
@@ -129,9 +129,9 @@ public class AnimationTimer implements Animation2 {
 
    private void applyEndValues() {
       if (direction == DIRECTION_FORWARD) {
-         target.setValues(toValues);
+         target.applyPoints(toValues);
       } else if (direction == DIRECTION_BACKWARD) {
-         target.setValues(fromValues);
+         target.applyPoints(fromValues);
       }
 
    }

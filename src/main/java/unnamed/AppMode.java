@@ -19,7 +19,7 @@ public class AppMode
 
     public Container container;
     private XletContext mXletContext;
-    public static GraphicsContext playerController;
+    public static DirtyRectCanvas playerController;
 
     /**
      * These default to 1920x1080 until init supplies the real size.
@@ -76,7 +76,7 @@ public class AppMode
         return instance;
     }
 
-    public void init(XletContext context, GraphicsContext controller, Container cont, Graphics2D front, Graphics2D back, Image backgroundImage, int width, int height, boolean flag)
+    public void init(XletContext context, DirtyRectCanvas controller, Container cont, Graphics2D front, Graphics2D back, Image backgroundImage, int width, int height, boolean flag)
     {
         mXletContext = context;
         container = cont;

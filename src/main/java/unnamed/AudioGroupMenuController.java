@@ -53,7 +53,7 @@ public class AudioGroupMenuController extends AbstractBehavior
 			pspStreamProfileID = ProjectModel.getInstance().getActiveDisc().getDefaultFeaturePL().PlStreamProfile_ID;
 		
 		// Get the group input list and prepare for another list to store the inactive buttons
-		List data = menu.getItems();
+		List data = menu.listChildren();
 		List inactiveList = new ArrayList();
 
 		// Get the current audio stream of the profile
@@ -107,21 +107,21 @@ public class AudioGroupMenuController extends AbstractBehavior
 			selItem.disableState("DISABLED_STATE");
 			
 			// If the menu selection is on the selected item, move it to another item of the group
-			if (menu.getSelectedItem() == selItem && inactiveList.size() > 0)
+			if (menu.getSelectedButton() == selItem && inactiveList.size() > 0)
 			{
-				menu.setSelectedItem((StateContainer)inactiveList.get(0));
+				menu.selectButton((StateContainer)inactiveList.get(0));
 			}
 		}
 		
 		// Update the state for the menu page selection
-		menu.getSelectedItem().returnToState("SELECTED_STATE");
+		menu.getSelectedButton().returnToState("SELECTED_STATE");
 		if (event.getEventType() == 1001)
 		{
 			// Update the state for the menu page selection
-			menu.getSelectedItem().activate("SELECTED_STATE");
+			menu.getSelectedButton().activate("SELECTED_STATE");
 		}
 		
-		Locks.getInstance().release();
+		Locks.getInstance().onExit();
 		AnimationThread.getInstance().Resume();// Resume the Animation thread
 		return enabled;
 	}

@@ -26,7 +26,7 @@ public class AudioStreamSelectAction extends AbstractBehavior {
             // highlight the default skin
             skinState.switchGroup("DEFAULT_SKIN");
             skinState.changeState("SELECTED_STATE", true);
-            Locks.getInstance().render();
+            Locks.getInstance().onExit();
         } else {
             // send audio select request with the resource descriptor
             NotificationCenter.getInstance().postQueuedEvent(new IdDataMessage(2003, new ResourceDescriptor(playlistId, streamId)));
@@ -34,7 +34,7 @@ public class AudioStreamSelectAction extends AbstractBehavior {
             // highlight the secondary skin
             skinState.switchGroup("CONTROL_SECONDARY_SKIN");
             skinState.changeState("SELECTED_STATE", true);
-            Locks.getInstance().render();
+            Locks.getInstance().onExit();
         }
 
         // Returns the enabled flag whichever branch ran.

@@ -31,12 +31,12 @@ public class AudioStreamSelectBehavior extends AbstractBehavior {
             return enabled;
         }
         
-        if (e.getSource() instanceof MenuButton) {
+        if (e.getSource() instanceof ActionButton) {
             // Unreachable, since instanceof is already false for null.
             if (e.getSource() == null)
                 return enabled;
             
-            MenuButton mb = ((MenuButton) e.getSource());
+            ActionButton mb = ((ActionButton) e.getSource());
             if (mb.getExtraInfo().get("ID") != null)
                 m = (MenuPage) ObjectRegistry.getInstance().getObject((String) mb.getExtraInfo().get("ID"));
         } else if (e.getSource() instanceof MenuPage) {
@@ -55,21 +55,21 @@ public class AudioStreamSelectBehavior extends AbstractBehavior {
         // Every button is reset to the default skin before matching, so only the matching button
         // ends up showing the selection skin.
         for (int i = 0; i < buttons.size(); i++) {
-            if ((MenuButton) buttons.get(i) != null) {
-                ((MenuButton) buttons.get(i)).setSkin("DEFAULT_SKIN");
+            if ((ActionButton) buttons.get(i) != null) {
+                ((ActionButton) buttons.get(i)).switchGroup("DEFAULT_SKIN");
                 if (useNormalState)
-                    ((MenuButton) buttons.get(i)).setState("NORMAL_STATE");
+                    ((ActionButton) buttons.get(i)).setState("NORMAL_STATE");
             }
 
             // Compare
-            if (((MenuButton) buttons.get(i)).getExtraInfo().get("ID") != null &&
-                    ((MenuButton) buttons.get(i)).getExtraInfo().get("ID").equals(id)) {
+            if (((ActionButton) buttons.get(i)).getExtraInfo().get("ID") != null &&
+                    ((ActionButton) buttons.get(i)).getExtraInfo().get("ID").equals(id)) {
 
                 // DeSelect Previous
                 StateContainer previousButton = m.getSelectedButton();
                 // Several buttons may share the ID; each match repeats the swap, so the last match
                 // ends up selected.
-                StateContainer newButton = (MenuButton) buttons.get(i);
+                StateContainer newButton = (ActionButton) buttons.get(i);
 
                 if (previousButton != null) {
                     previousButton.switchGroup("DEFAULT_SKIN");
@@ -80,7 +80,7 @@ public class AudioStreamSelectBehavior extends AbstractBehavior {
                     newButton.switchGroup("SELECTION_SKIN");
                     newButton.changeState("SELECTED_STATE", false);
                     // select next
-                    m.setSelectedButton(newButton);
+                    m.selectButton(newButton);
                     // Removing before putting keeps one entry for the key.
                     m.getExtraInfo().remove("MENU_SELECTED_BUTTON");
                     m.getExtraInfo().put("MENU_SELECTED_BUTTON", newButton);

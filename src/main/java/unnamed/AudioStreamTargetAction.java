@@ -11,9 +11,9 @@ public class AudioStreamTargetAction extends AbstractBehavior
     public boolean execute(Event event)
     {
 
-        // The source must be a RolloverButton; this cast runs outside the try, so other sources
+        // The source must be an ActionButton; this cast runs outside the try, so other sources
         // throw.
-        ButtonData buttonData = (ButtonData) ((RolloverButton) event.getSource()).getState();
+        ButtonData buttonData = (ButtonData) ((ActionButton) event.getSource()).getState();
 
         // AUDIO_ID_KEY takes priority; ID is only read when it is missing.
         String streamID = (String) event.getExtraInfo().get("AUDIO_ID_KEY");

@@ -24,22 +24,22 @@ public class AudioSubtitleSelector extends ClipProfileHandler
    protected void applyDefaultProfile( Playlist playlist)
    {
       StreamProfile defaultStreamProfile = ProjectModel.getInstance().getActiveDisc().getDefaultFeatureStreamProfile();
-      if ( clip != null && clip.getAudioStreamSetting() != null && defaultStreamProfile != null )
+      if ( streamProfile != null && streamProfile.getAudioStreamSetting() != null && defaultStreamProfile != null )
       {
          String subStreamId = null;
          String audioStreamId = null;
          boolean subtitleFlag = false;
          // The disc-level profile is applied only when the clip's audio setting already matches
          // it; otherwise streams are chosen afresh by dialogue track.
-         if ( !clip.getAudioStreamSetting().equals(defaultStreamProfile.getAudioStreamSetting()) )
+         if ( !streamProfile.getAudioStreamSetting().equals(defaultStreamProfile.getAudioStreamSetting()) )
          {
             //If internal streams substream id is different from disc level profile reset the streams
             //by finding the dialogue track.
             int languageAttribute = LanguageRegistry.ENGLISH_CODE_INT;
             audioStreamId =
-            StreamSelector3.findAudioStreamId(clip.getAudios(), languageAttribute, -1L, "DIALOGUE");
+            StreamSelector3.findAudioStreamId(streamProfile.getAudios(), languageAttribute, -1L, "DIALOGUE");
             //Find subtitle stream
-            subStreamId = StreamSelector3.findSubtitleStreamId(clip.getSubtitles(), defaultStreamProfile, true, "DIALOGUE", StreamSelector2.PerformMatchSettingToAudio(defaultStreamProfile, true));
+            subStreamId = StreamSelector3.findSubtitleStreamId(streamProfile.getSubtitles(), defaultStreamProfile, true, "DIALOGUE", StreamSelector2.PerformMatchSettingToAudio(defaultStreamProfile, true));
             // The subtitle flag follows whether a matching subtitle stream was found.
             subtitleFlag = subStreamId != null;
          }
@@ -49,7 +49,7 @@ public class AudioSubtitleSelector extends ClipProfileHandler
             // stream; otherwise the flag stays false and no stream is set.
             SubtitleInfo subtitleInfo =  StreamSelector2.GetSubStreamInfo(defaultStreamProfile.getSubtitleStreamSetting() );
             //Apply disc level profile
-            if ( clip.getSubtitles().contains( subtitleInfo  ) )
+            if ( streamProfile.getSubtitles().contains( subtitleInfo  ) )
             {
                subtitleFlag = defaultStreamProfile.getSubtitleFlagSetting();
                subStreamId = defaultStreamProfile.getSubtitleStreamSetting();
@@ -58,13 +58,13 @@ public class AudioSubtitleSelector extends ClipProfileHandler
 
          //Set audio and subtitles on the clip
          if ( audioStreamId != null )
-            clip.setAudioStream(audioStreamId);
+            streamProfile.setAudioStream(audioStreamId);
 
          // The flag is always written, so a clip with no matching subtitle ends up with subtitles
          // off.
-         clip.setSubtitlesFlag(subtitleFlag);
+         streamProfile.setSubtitlesFlag(subtitleFlag);
          if ( subStreamId != null )
-            clip.setSubtitlesStream(subStreamId);
+            streamProfile.setSubtitlesStream(subStreamId);
       }
 
       // Pass the playlist on to the subtitle controller.
@@ -72,7 +72,7 @@ public class AudioSubtitleSelector extends ClipProfileHandler
 
    }
 
-   protected int[] getSupportedTypes()
+   protected int[] getEventCodes()
    {
       return new int[]{ 3012, 3005, 3007, 2000, 3015 };
    }

@@ -16,12 +16,12 @@ public class BdliveJumpHandler extends AbstractBehavior
     @Override
     public boolean execute(Event event)
     {
-        BindableTarget btarget = null;
-        // Only event type 1001 carries a BindableTarget source; any other type skips all handling
+        StateContainer btarget = null;
+        // Only event type 1001 carries a StateContainer source; any other type skips all handling
         // and returns the enabled flag.
         if(event.getEventType() == 1001)
         {
-            btarget = (BindableTarget)event.getSource();
+            btarget = (StateContainer)event.getSource();
         }
 
         if(btarget != null)
@@ -127,7 +127,7 @@ public class BdliveJumpHandler extends AbstractBehavior
      * Forwards the press to the shared jump-title button with the app key and a CASE_ID taken from
      * the app key.
      */
-    private void sendCaseJump(Event event, BindableTarget btarget)
+    private void sendCaseJump(Event event, StateContainer btarget)
     {
         if(jumpTitleButton == null) {
             createJumpTitleButton();

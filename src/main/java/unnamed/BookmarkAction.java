@@ -101,7 +101,7 @@ public class BookmarkAction extends AbstractBehavior {
         int count = 0;
 
         for (int i = 0; i < buttons.size(); i++) {
-            Bookmark b = (Bookmark ) buttons.get(i);
+            ActionButton b = (ActionButton ) buttons.get(i);
             Identification newId = new Identification();
             newId.addGroup("PERSISTABLE_GROUP");
 
@@ -136,13 +136,13 @@ public class BookmarkAction extends AbstractBehavior {
         // A bookmark at the exact same second already exists, so nothing is added and false is
         // returned instead of enabled.
         for (int i = 0; bookmarks.size() > i; i++) {
-            long time2 = ((Long)((Bookmark) bookmarks.get(i)).getExtraInfo().get("SCENE_TIME")).longValue();
+            long time2 = ((Long)((ActionButton) bookmarks.get(i)).getExtraInfo().get("SCENE_TIME")).longValue();
             if (time2 == time) {
                 return false;
             }
         }            
 
-        Bookmark bkmrk = BookmarkManager.createBookmark(bg, factory, time, chapter, id);
+        ActionButton bkmrk = BookmarkManager.createBookmark(bg, factory, time, chapter, id);
 
         // Animation and event dispatch stay paused until the end; an exception before the resume
         // calls leaves them paused.
@@ -151,7 +151,7 @@ public class BookmarkAction extends AbstractBehavior {
 
         if (aux != null && aux.isVisible() && refreshView) {
             player.getActivePage().getActiveButton().reset();
-            player.refreshGroup(bg);
+            player.setCurrentGroup(bg);
         }
 
         if (BookmarkManager.addBookmark(bkmrk, bg)) {
@@ -169,7 +169,7 @@ public class BookmarkAction extends AbstractBehavior {
 
                 }
             }
-            Locks.getInstance().register(bkmrk);
+            Locks.getInstance().onWidgetAdded(bkmrk);
         }
         
         ArrayList buttonsAux = bg.getButtons();
@@ -191,7 +191,7 @@ public class BookmarkAction extends AbstractBehavior {
 
             MenuPage m = (MenuPage) bg.getParent();
 
-            m.refreshGroup(bg);
+            m.setCurrentGroup(bg);
             bg.setAlpha(1.0f);
         }
             

@@ -62,7 +62,7 @@ public class BookmarkManager
     }
     
     public static long getDefaultFeatureDuration() {
-        final Playlist pl = DiscManager2.getInstance().getActiveDisc().GetPL(DiscManager2.getInstance().getActiveDisc().getDefaultFeaturePLName());
+        final Playlist pl = ProjectModel.getInstance().getActiveDisc().GetPL(ProjectModel.getInstance().getActiveDisc().getDefaultFeaturePLName());
         if (pl != null) {
             return (long)(pl.EndTime - pl.StartTime);
         }
@@ -77,7 +77,7 @@ public class BookmarkManager
     }
     
     public static long getFeatureDuration() {
-        final Disc2 activeDisc = DiscManager2.getInstance().getActiveDisc();
+        final Disc2 activeDisc = ProjectModel.getInstance().getActiveDisc();
         String s;
         if ((s = (String)GlobalVariables.getVariable("FEATURE_PL_ID")) == null) {
             s = activeDisc.DefaultFeaturePl_ID;
@@ -90,7 +90,7 @@ public class BookmarkManager
     }
     
     public static StreamProfile getActualStreamProfile() {
-        final Playlist actualPL = DiscManager2.getInstance().getActiveDisc().getActualPL();
+        final Playlist actualPL = ProjectModel.getInstance().getActiveDisc().getActualPL();
         if (actualPL != null) {
             return actualPL.mStreamProfile;
         }
@@ -111,7 +111,7 @@ public class BookmarkManager
      */
     public static long getResumeSeconds() {
         long resumeSeconds = 0L;
-        final Disc2 activeDisc = DiscManager2.getInstance().getActiveDisc();
+        final Disc2 activeDisc = ProjectModel.getInstance().getActiveDisc();
         String s;
         if ((s = (String)GlobalVariables.getVariable("FEATURE_PL_ID")) == null) {
             s = activeDisc.DefaultFeaturePl_ID;
@@ -131,9 +131,9 @@ public class BookmarkManager
         loadChapterTimes();
         String s;
         if ((s = (String)GlobalVariables.getVariable("FEATURE_PL_ID")) == null) {
-            s = DiscManager2.getInstance().getActiveDisc().DefaultFeaturePl_ID;
+            s = ProjectModel.getInstance().getActiveDisc().DefaultFeaturePl_ID;
         }
-        final Playlist pl = DiscManager2.getInstance().getActiveDisc().GetPL(s);
+        final Playlist pl = ProjectModel.getInstance().getActiveDisc().GetPL(s);
         for (int i = 0; i < BookmarkManager.chapterTimes.length; ++i) {
             if (time < BookmarkManager.chapterTimes[i]) {
                 // The number comes from the chapter before the first offset that exceeds the time.
@@ -166,9 +166,9 @@ public class BookmarkManager
             return;
         }
         if (s == null) {
-            s = DiscManager2.getInstance().getActiveDisc().DefaultFeaturePl_ID;
+            s = ProjectModel.getInstance().getActiveDisc().DefaultFeaturePl_ID;
         }
-        final Playlist pl = DiscManager2.getInstance().getActiveDisc().GetPL(s);
+        final Playlist pl = ProjectModel.getInstance().getActiveDisc().GetPL(s);
         BookmarkManager.cachedPlName = s;
         if (pl != null && pl.Chapters != null) {
             // The cache is reused only when the feature id is the very same String object as last
@@ -204,7 +204,7 @@ public class BookmarkManager
     }
     
     public static long[] getChapterTimesByName(final String name) {
-        return computeChapterTimes(DiscManager2.getInstance().getActiveDisc().GetPL(name));
+        return computeChapterTimes(ProjectModel.getInstance().getActiveDisc().GetPL(name));
     }
     
     public static List getBookmarks() {
@@ -245,7 +245,7 @@ public class BookmarkManager
         // For studio 4 the disc id is used verbatim. Otherwise the name is the CRC32 of the disc
         // name (in name-based mode) or of the disc id, in unpadded hex. For example, a CRC of
         // 0x0000abcd gives "abcd.bkm".
-        if (DiscManager2.getInstance().Studio == 4) {
+        if (ProjectModel.getInstance().Studio == 4) {
             BookmarkManager.bookmarkFileCache = Config2.getInstance().DiscID + ".bkm";
         }
         else {
@@ -349,7 +349,7 @@ public class BookmarkManager
         final Identification identification = new Identification();
         identification.addGroup("PERSISTABLE_GROUP");
         for (int i = 0; i < list.size(); ++i) {
-            final MenuObject item = (MenuButton)list.get(i);
+            final ActionButton item = (ActionButton)list.get(i);
             if (item.getIdentification().equals(identification)) {
                 final Long sceneTime = (Long)item.getExtraInfo().get("SCENE_TIME");
                 final Integer chapterNumber = (Integer)item.getExtraInfo().get("CHAPTER_NUMBER");
@@ -364,19 +364,19 @@ public class BookmarkManager
         saveBookmarks(persistable);
     }
     
-    public static void addAllBookmarks(final StateContainer container, final ButtonFactory objectFactory, final ButtonGroup buttonGroup) {
+    public static void addAllBookmarks(final StateContainer container, final SceneFactory objectFactory, final ButtonGroup buttonGroup) {
         final StreamInfo[] loadBookmarks = loadBookmarks();
         for (int i = 0; i < loadBookmarks.length; ++i) {
-            final MenuButton bookmark = createBookmark(buttonGroup, objectFactory, loadBookmarks[i].getOffset(), loadBookmarks[i].getIndex(), loadBookmarks[i].getTitle());
+            final ActionButton bookmark = createBookmark(buttonGroup, objectFactory, loadBookmarks[i].getOffset(), loadBookmarks[i].getIndex(), loadBookmarks[i].getTitle());
             addBookmark(bookmark, buttonGroup);
         }
     }
     
-    public static void addBookmarksFor(final StateContainer container, final ButtonFactory objectFactory, final ButtonGroup buttonGroup, final String title) {
+    public static void addBookmarksFor(final StateContainer container, final SceneFactory objectFactory, final ButtonGroup buttonGroup, final String title) {
         final StreamInfo[] loadBookmarks = loadBookmarks();
         for (int i = 0; i < loadBookmarks.length; ++i) {
             if (loadBookmarks[i].getTitle().equals(title)) {
-                final MenuButton bookmark = createBookmark(buttonGroup, objectFactory, loadBookmarks[i].getOffset(), loadBookmarks[i].getIndex(), title);
+                final ActionButton bookmark = createBookmark(buttonGroup, objectFactory, loadBookmarks[i].getOffset(), loadBookmarks[i].getIndex(), title);
                 addBookmark(bookmark, buttonGroup);
             }
         }
@@ -385,22 +385,22 @@ public class BookmarkManager
     /**
      * Each bookmark goes into the group mapped to its title.
      */
-    public static void addBookmarksByGroup(final ButtonFactory objectFactory, final Map map) {
+    public static void addBookmarksByGroup(final SceneFactory objectFactory, final Map map) {
         final StreamInfo[] loadBookmarks = loadBookmarks();
         for (int i = 0; i < loadBookmarks.length; ++i) {
             final ButtonGroup buttonGroup = (ButtonGroup)map.get(loadBookmarks[i].getTitle());
-            final MenuButton bookmark = createBookmark(buttonGroup, objectFactory, loadBookmarks[i].getOffset(), loadBookmarks[i].getIndex(), loadBookmarks[i].getTitle());
+            final ActionButton bookmark = createBookmark(buttonGroup, objectFactory, loadBookmarks[i].getOffset(), loadBookmarks[i].getIndex(), loadBookmarks[i].getTitle());
             addBookmark(bookmark, buttonGroup);
         }
     }
     
     // Inserts the bookmark sorted by scene time; returns false if a persisted one with the same time exists
-    public static boolean addBookmark(final MenuButton button, final ButtonGroup buttonGroup) {
+    public static boolean addBookmark(final ActionButton button, final ButtonGroup buttonGroup) {
         final Long sceneTime = (Long)button.getExtraInfo().get("SCENE_TIME");
         boolean inserted = false;
         final ArrayList buttons = buttonGroup.getButtons();
         for (int i = 0; i < buttons.size(); ++i) {
-            final MenuObject other = (MenuButton)buttons.get(i);
+            final ActionButton other = (ActionButton)buttons.get(i);
             final Long otherTime = (Long)other.getExtraInfo().get("SCENE_TIME");
             if (other.getIdentification().hasGroup("PERSISTABLE_GROUP") && sceneTime.longValue() == otherTime.longValue()) {
                 return false;
@@ -417,7 +417,7 @@ public class BookmarkManager
         return true;
     }
     
-    public static MenuButton createBookmark(final StateContainer container, final ButtonFactory objectFactory, final long sceneTime, final int chapterNumber, final String id) {
+    public static ActionButton createBookmark(final StateContainer container, final SceneFactory objectFactory, final long sceneTime, final int chapterNumber, final String id) {
         final Hashtable hashtable = new Hashtable();
         hashtable.put("SCENE_TIME", new Long(sceneTime));
         hashtable.put("CHAPTER_NUMBER", new Integer(chapterNumber));
@@ -429,7 +429,7 @@ public class BookmarkManager
         if (ObjectRegistry.getInstance().getObject(name) != null) {
             name = name + Math.random();
         }
-        final MenuButton button = objectFactory.createButton(container, name, hashtable);
+        final ActionButton button = objectFactory.create(container, name, hashtable);
         // These groups make the button saveable by restoreBookmarks and checked for duplicates by
         // addBookmark.
         button.getIdentification().addGroup("PERSISTABLE_GROUP");
@@ -505,8 +505,8 @@ public class BookmarkManager
     }
     
     public static boolean isOnTopMenu() {
-        final Playlist actualPL = DiscManager2.getInstance().getActiveDisc().getActualPL();
-        return actualPL != null && actualPL.equals(DiscManager2.getInstance().getActiveDisc().getTopMenuPl());
+        final Playlist actualPL = ProjectModel.getInstance().getActiveDisc().getActualPL();
+        return actualPL != null && actualPL.equals(ProjectModel.getInstance().getActiveDisc().getTopMenuPl());
     }
     
     /**
@@ -514,7 +514,7 @@ public class BookmarkManager
      * flag; restoreStreamSettings reads back the same registers.
      */
     public static void saveStreamSettings() throws PlaylistNotFoundException {
-        RegisterAccess.setGpr(56, DiscManager2.getInstance().getCurrentDisplayMenuLanguage().mLanguage);
+        RegisterAccess.setGpr(56, ProjectModel.getInstance().getCurrentDisplayMenuLanguage().mLanguage);
         final Playlist activePlaylist = getActivePlaylist();
         final StreamProfile streamSettings = activePlaylist.getStreamSettings();
         final AudioStreamEntry audioStreamByID = activePlaylist.getAudioStreamByID(streamSettings.getCurrentAudioStreamID());
@@ -526,7 +526,7 @@ public class BookmarkManager
     
     public static void restoreStreamSettings() throws PlaylistNotFoundException {
         final long language = RegisterAccess.getGpr(56);
-        DiscManager2.getInstance().getCurrentDisplayMenuLanguage().mLanguage = new Long(language).intValue();
+        ProjectModel.getInstance().getCurrentDisplayMenuLanguage().mLanguage = new Long(language).intValue();
         final Playlist activePlaylist = getActivePlaylist();
         final StreamProfile streamSettings = activePlaylist.getStreamSettings();
         final ResourceDescriptor buildAudioSelection = buildAudioSelection(activePlaylist, streamSettings);
@@ -567,7 +567,7 @@ public class BookmarkManager
     }
     
     public static Playlist getActivePlaylist() throws PlaylistNotFoundException {
-        final Disc2 activeDisc = DiscManager2.getInstance().getActiveDisc();
+        final Disc2 activeDisc = ProjectModel.getInstance().getActiveDisc();
         String s;
         if ((s = (String)GlobalVariables.getVariable("FEATURE_PL_ID")) == null) {
             s = activeDisc.DefaultFeaturePl_ID;
@@ -580,7 +580,7 @@ public class BookmarkManager
     }
     
     public static TopMenuPlaylist getTopMenuPlaylist() {
-        return DiscManager2.getInstance().getActiveDisc().getTopMenuPl();
+        return ProjectModel.getInstance().getActiveDisc().getTopMenuPl();
     }
     
     public static void setStartTime(final long startTime) throws PlaylistNotFoundException {
@@ -595,7 +595,7 @@ public class BookmarkManager
             Log.warn("Error, Invalid current title number in PSRs: " + n);
             return;
         }
-        final Title2 title = DiscManager2.getInstance().getActiveDisc().getTitle(n);
+        final Title2 title = ProjectModel.getInstance().getActiveDisc().getTitle(n);
         if (title == null) {
             Log.error("Error, no title object mapping defined for title: " + n);
             return;
@@ -605,7 +605,7 @@ public class BookmarkManager
         String s = title.getTargetPL();
         if (s == null) {
             if (n == 0) {
-                final Playlist topMenuPl = DiscManager2.getInstance().getActiveDisc().getTopMenuPl();
+                final Playlist topMenuPl = ProjectModel.getInstance().getActiveDisc().getTopMenuPl();
                 if (topMenuPl != null) {
                     s = topMenuPl.Name;
                 }
@@ -631,7 +631,7 @@ public class BookmarkManager
      * rather than stored here.
      */
     public static void addCurrentBookmark(final long seconds) {
-        final StreamInfo streamInfo = new StreamInfo(seconds * 1000000000L, DiscManager2.getInstance().getActiveDisc().getCurrentPL().Name, 0, 0);
+        final StreamInfo streamInfo = new StreamInfo(seconds * 1000000000L, ProjectModel.getInstance().getActiveDisc().getCurrentPL().Name, 0, 0);
         NotificationCenter.getInstance().sendNotification(2018, streamInfo);
     }
     
@@ -720,7 +720,7 @@ public class BookmarkManager
                 MenuLanguageManager.initializeMenuLang();
                 BookmarkManager.menuLangReady = true;
             }
-            b &= matchesMenuLang(DiscManager2.getInstance().getCurrentDisplayMenuLanguage().getLangInfo().ID, rule.MenuLang);
+            b &= matchesMenuLang(ProjectModel.getInstance().getCurrentDisplayMenuLanguage().getLangInfo().ID, rule.MenuLang);
         }
         if (rule.Rental != null) {
             final boolean rental = Config2.getInstance().isRental();
@@ -778,7 +778,7 @@ public class BookmarkManager
                 MenuLanguageManager.initializeMenuLang();
                 BookmarkManager.menuLangReady = true;
             }
-            b &= matchesMenuLang(DiscManager2.getInstance().getCurrentDisplayMenuLanguage().getLangInfo().ID, filter.MenuLang);
+            b &= matchesMenuLang(ProjectModel.getInstance().getCurrentDisplayMenuLanguage().getLangInfo().ID, filter.MenuLang);
         }
         if (filter.Rental != null) {
             final boolean rental = Config2.getInstance().isRental();
@@ -815,7 +815,7 @@ public class BookmarkManager
      * offset. It returns 0 when there is no playlist or no chapters.
      */
     public static int getChapterIndexAt(final long time) {
-        final Playlist actualPL = DiscManager2.getInstance().getActiveDisc().getActualPL();
+        final Playlist actualPL = ProjectModel.getInstance().getActiveDisc().getActualPL();
         if (actualPL == null) {
             return 0;
         }
@@ -867,11 +867,11 @@ public class BookmarkManager
      * an unknown name gives 0, the same as the first playlist.
      */
     public static byte getPlIndex(final String name) {
-        if (DiscManager2.getInstance().Type == 1) {
-            return (byte)DiscManager2.getInstance().getActiveDisc().getEpisodeIndexByName(name);
+        if (ProjectModel.getInstance().Type == 1) {
+            return (byte)ProjectModel.getInstance().getActiveDisc().getEpisodeIndexByName(name);
         }
-        for (byte b = 0; b < DiscManager2.getInstance().getActiveDisc().FeaturePLs.length; ++b) {
-            if (DiscManager2.getInstance().getActiveDisc().FeaturePLs[b].Name.equals(name)) {
+        for (byte b = 0; b < ProjectModel.getInstance().getActiveDisc().FeaturePLs.length; ++b) {
+            if (ProjectModel.getInstance().getActiveDisc().FeaturePLs[b].Name.equals(name)) {
                 return b;
             }
         }

@@ -52,12 +52,12 @@ public class BookmarksButtonAction extends AbstractBehavior
         if (!group.getParent().equals(menu)) {
             return this.enabled;
         }
-        Button button = (Button)group.getSelectedButton();
+        ActionButton button = (ActionButton)group.getSelectedButton();
         if (button == null) {
             if (!this.persistAll || group.getButtons().size() <= 0) {
                 return this.enabled;
             }
-            button = (Button)group.getButtons().get(0);
+            button = (ActionButton)group.getButtons().get(0);
             if (button == null) {
                 return this.enabled;
             }
@@ -77,7 +77,7 @@ public class BookmarksButtonAction extends AbstractBehavior
                     if (group.getButtons().size() == 0) {
                         break;
                     }
-                    button = (Button)group.getButtons().get(0);
+                    button = (ActionButton)group.getButtons().get(0);
                 }
             }
             if (this.selectPrevious) {
@@ -93,14 +93,14 @@ public class BookmarksButtonAction extends AbstractBehavior
                     }
                 }
             }
-            final Button result = (Button)group.getSelectedButton();
+            final ActionButton result = (ActionButton)group.getSelectedButton();
             bList = group.getButtonsRef();
             // When no button is left selected, focus moves to the fallback group and its first
             // button is selected.
             if (result == null && fallBack != null) {
                 menu.setActiveGroup(fallBack);
                 fallBack.setAlpha(1.0f);
-                ((Button)menu.getActiveGroup().getButtons().get(0)).activate("SELECTED_STATE");
+                ((ActionButton)menu.getActiveGroup().getButtons().get(0)).activate("SELECTED_STATE");
             }
         }
         NavigationUtil.refreshControlWith(menu, 0);

@@ -5,12 +5,12 @@ public class BoundsAdapter extends PropertyAdapter {
         super(w);
     }
     
-    public int[] getBounds() {
+    public int[] computePoints() {
         int[] bounds = new int[4];
-        bounds[0] = widget.getX();
-        bounds[1] = widget.getY();
-        bounds[2] = widget.getWidth();
-        bounds[3] = widget.getHeight();
+        bounds[0] = container.getX();
+        bounds[1] = container.getY();
+        bounds[2] = container.getWidth();
+        bounds[3] = container.getHeight();
         
         return bounds;
     }
@@ -19,15 +19,15 @@ public class BoundsAdapter extends PropertyAdapter {
      * Needs at least four values, and the widget must have a first child, which is resized to the
      * same width and height.
      */
-    public void setBounds(int[] bounds) {
-        widget.setX(bounds[0]);
-        widget.setY(bounds[1]);
-        widget.setWidth(bounds[2]);
-        widget.setHeight(bounds[3]);
+    public void applyPoints(int[] bounds) {
+        container.setX(bounds[0]);
+        container.setY(bounds[1]);
+        container.setWidth(bounds[2]);
+        container.setHeight(bounds[3]);
         
-        ((Widget) widget.listChildren().get(0))
+        ((Widget) container.listChildren().get(0))
                     .setWidth(bounds[2]);        
-        ((Widget) widget.listChildren().get(0))
+        ((Widget) container.listChildren().get(0))
                     .setHeight(bounds[3]);        
     }
 }

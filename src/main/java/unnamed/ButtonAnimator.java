@@ -22,7 +22,7 @@ public class ButtonAnimator extends TimerTask implements
 
     private boolean               running         = true;
     private boolean               firstFrame      = true;
-    private GraphicsContext       renderer        = null;
+    private DirtyRectCanvas       renderer        = null;
 
 
     private Timer timer = null;
@@ -55,7 +55,7 @@ public class ButtonAnimator extends TimerTask implements
 
         public ButtonAnimator( Graphics2D screenGraphics, Image backgroundImage,
                 Graphics2D bufferGraphics, 
-                GraphicsContext renderer,  long period, 
+                DirtyRectCanvas renderer,  long period, 
                 int screenWidth, int screenHeight, ArrayList ss) {
                 this.screenGraphics = screenGraphics;
                 this.bufferGraphics = bufferGraphics;
@@ -144,10 +144,10 @@ public class ButtonAnimator extends TimerTask implements
             if (animating)
                    timer.cancel();
        
-	    renderer.beginUpdate();
+	    renderer.reset();
             redrawCurrent();
-            renderer.endUpdate();
-            ScreenUtil.clearArea(screenWidth, screenHeight, screenGraphics);
+            renderer.commitAll();
+            StringUtil.clearArea(screenWidth, screenHeight, screenGraphics);
 	}
     }
 
@@ -229,15 +229,15 @@ public class ButtonAnimator extends TimerTask implements
 
     public void run() {
 	synchronized (lock) {
-        renderer.beginUpdate();
+        renderer.reset();
 		// All three buttons are painted once. Later ticks repaint only buttons[1] and buttons[2],
 		// so buttons[0] is not drawn again.
 		if (firstFrame && buttons != null) {
-        	renderer.drawSprite(buttons[0], buttonPositions[0][0], 
+        	renderer.drawWithAlpha(buttons[0], buttonPositions[0][0], 
                                        buttonPositions[0][1], 1.0f);
-        	renderer.drawSprite(buttons[1], buttonPositions[1][0], 
+        	renderer.drawWithAlpha(buttons[1], buttonPositions[1][0], 
                                        buttonPositions[1][1], 1.0f);
-        	renderer.drawSprite(buttons[2], buttonPositions[2][0], 
+        	renderer.drawWithAlpha(buttons[2], buttonPositions[2][0], 
                                        buttonPositions[2][1], 1.0f);
 		}
 
@@ -250,14 +250,14 @@ public class ButtonAnimator extends TimerTask implements
 
 	if (running) {
         // Reset first so that only the two regions marked next are repainted this tick.
-        renderer.resetDirtyRegions();
+        renderer.clearDirtyRegions();
 
 				markDirtyRegions();
                 
-                renderer.drawSprite(buttons[1], buttonPositions[1][0], 
+                renderer.drawWithAlpha(buttons[1], buttonPositions[1][0], 
                                        buttonPositions[1][1], 1.0f);
                 // Each highlight is drawn after its button so it lands on top.
-                renderer.drawSprite(highlightImages[frameIndex
+                renderer.drawWithAlpha(highlightImages[frameIndex
                                                 + frameIndex0], 
 				highlightPositions
 				[frameIndex][frameIndex0][0], 
@@ -265,9 +265,9 @@ public class ButtonAnimator extends TimerTask implements
 				[frameIndex][1][frameIndex0], 1.0f);
 
                 
-                renderer.drawSprite(buttons[2], buttonPositions[2][0], 
+                renderer.drawWithAlpha(buttons[2], buttonPositions[2][0], 
                                        buttonPositions[2][1], 1.0f);
-                renderer.drawSprite(highlightImages[frameIndex
+                renderer.drawWithAlpha(highlightImages[frameIndex
                                                 + frameIndex1], 
 				highlightPositions
 				[frameIndex][0][1], 
@@ -283,7 +283,7 @@ public class ButtonAnimator extends TimerTask implements
 			}
                 }
 
-                renderer.endUpdate();
+                renderer.commitAll();
 	}
 	// Cleared even when stopped, so the full set of buttons is drawn only on the first call.
 	firstFrame = false;
@@ -310,13 +310,13 @@ public class ButtonAnimator extends TimerTask implements
     
 
     public void onStart() {
-		renderer.beginUpdate();
+		renderer.reset();
 		// Repaints the whole 1920 by 1080 area, whatever screenWidth and screenHeight hold.
 		renderer.addDirtyRegion(new Rectangle(0,0,1920,1080));
-		renderer.endUpdate();
+		renderer.commitAll();
 	    // Start is delayed by 700 ms when Studio is 2.
 	    if (ProjectModel.getInstance().Studio == 2) {
-		    ScreenUtil.sleep(700L);
+		    StringUtil.sleep(700L);
 	    }
             if (animating) {
             timer = new Timer();
@@ -332,7 +332,7 @@ public class ButtonAnimator extends TimerTask implements
     public void redrawCurrent() {
         // Marks currentBounds dirty before redrawing it, so the whole button area is repainted.
         renderer.addDirtyRegion(currentBounds);
-        renderer.redrawRegion(currentBounds);
+        renderer.drawImageRect(currentBounds);
     }
 
 }

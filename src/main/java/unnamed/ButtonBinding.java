@@ -6,10 +6,10 @@ package unnamed;
 class ButtonBinding
 {
     MenuPage screen;
-    Button button;
+    ActionButton button;
     final ButtonOwner owner;
     
-    ButtonBinding(final ButtonOwner owner, final MenuPage screen, final Button button) {
+    ButtonBinding(final ButtonOwner owner, final MenuPage screen, final ActionButton button) {
         this.owner = owner;
         this.screen = screen;
         this.button = button;

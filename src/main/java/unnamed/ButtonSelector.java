@@ -54,7 +54,7 @@ public class ButtonSelector extends AbstractBehavior{
             selectedItem = null;
         }
         if(selectedItem != null){
-            StateContainer cp = scene.getSelected();
+            StateContainer cp = scene.getSelectedButton();
             // Nothing changes when the page has no current selection, even if a match was found.
             if(cp != null){
                 
@@ -80,13 +80,13 @@ public class ButtonSelector extends AbstractBehavior{
                 // Only event 1010 makes the change stick on the page; other events just show the
                 // selected look.
                 if(e.getEventType() == 1010){
-                    scene.setSelected(selectedItem);
+                    scene.selectButton(selectedItem);
                     selectedItem.activateState("SELECTED_STATE");
                 }else{
                     selectedItem.showState("SELECTED_STATE");
                 }
                 
-                Locks.getInstance().render();
+                Locks.getInstance().onExit();
                 if(refreshOnSelect)
                 	NavigationUtil.refreshControl(scene);
             }

@@ -148,7 +148,7 @@ public class ChapterPulser extends AbstractBehavior {
                     if (animateEnabled) {
                         group.activateAll();
                         group.setVisible(true);
-                        Locks.getInstance().render();
+                        Locks.getInstance().onExit();
                     }
                     // Event 1200 gets maximum priority while pulsing. stop() restores the
                     // configured priority.
@@ -274,7 +274,7 @@ public class ChapterPulser extends AbstractBehavior {
             ((ConfigurableScreen)group).getTimeline().setTime(aTime);
         } else {
             //Update the timeline.
-            TimelineHelper.updateTimelinePosition(aTime, group.findStateContainer("TIMELINE_GROUP"));
+            TimelineHelper.updateTimelinePosition(aTime, (StateContainer) group.findFirstById("TIMELINE_GROUP"));
         }
 
         //Update the scene.
@@ -283,7 +283,7 @@ public class ChapterPulser extends AbstractBehavior {
                 && ((ConfigurableScreen)group).getSceneImage() != null) {
             ((ConfigurableScreen)group).getSceneImage().handleEvent(value);
         } else {
-            Widget toUpdate = group.findWidget("SCENE_IMAGE_GROUP");
+            Widget toUpdate = group.findFirstById("SCENE_IMAGE_GROUP");
             if (toUpdate != null  && toUpdate instanceof MovieItem) {
                 ((MovieItem)toUpdate).handleEvent(value);
             } else if(toUpdate != null && toUpdate instanceof ImageComponent){
@@ -292,14 +292,14 @@ public class ChapterPulser extends AbstractBehavior {
         }
         // Chapter numbers start at 0 and the label shows one more. For example, chapter 2 is shown
         // as "3".
-        StateContainer chapName = group.findStateContainer("CHAPTER_LABEL");
+        StateContainer chapName = (StateContainer) group.findFirstById("CHAPTER_LABEL");
 
         if(chapName != null){
             if(chapName instanceof TextInputBox){
                 int realVal = (value).intValue();
                 realVal += 1;
                 ((TextInputBox)chapName).setTextAndNotify(""+realVal, false);
-                ((TextInputBox)chapName).resizeToFit();
+                ((TextInputBox)chapName).resizeToContent();
             } else if(chapName instanceof MovieItem){
                 ((MovieItem)chapName).handleEvent(value);
             }

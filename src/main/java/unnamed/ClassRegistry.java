@@ -3,8 +3,7 @@ package unnamed;
 public class ClassRegistry
 {
 	/**
-	 * Returns a lazily loaded class for a case-insensitive key, or null for an unknown key; a
-	 * missing class becomes NoClassDefFoundError.
+	 * Returns a lazily loaded class for a case-insensitive key, or null for an unknown key.
 	 */
 	public static Class classForName(String className)
 	{
@@ -14,11 +13,7 @@ public class ClassRegistry
 			// unsynchronized, so concurrent first calls may both load.
 			if(specialFeatureClass == null)
 			{
-				try {
-					specialFeatureClass = Class.forName("yw");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				specialFeatureClass = PrimaryPlayItem.class;
 			}
 			return specialFeatureClass;
 		}
@@ -26,11 +21,7 @@ public class ClassRegistry
 		{
 			if(featureClass == null)
 			{
-				try {
-					featureClass = Class.forName("ca");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				featureClass = FeaturePlaylist.class;
 			}
 			
 			return featureClass;
@@ -40,11 +31,7 @@ public class ClassRegistry
 		{
 			if(episodeClass == null)
 			{
-				try {
-					episodeClass = Class.forName("aov");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				episodeClass = EpisodePlaylist.class;
 			}
 			return episodeClass;
 		}
@@ -52,11 +39,7 @@ public class ClassRegistry
 		{
 			if(extendedPlaylistClass == null)
 			{
-				try {
-					extendedPlaylistClass = Class.forName("agj");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				extendedPlaylistClass = ExtendedPlaylist.class;
 			}
 			return extendedPlaylistClass;
 		}
@@ -64,11 +47,7 @@ public class ClassRegistry
 		{
 			if(limitedPlaylistClass == null)
 			{
-				try {
-					limitedPlaylistClass = Class.forName("acm");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				limitedPlaylistClass = LimitedPlayAction.class;
 			}
 			
 			return limitedPlaylistClass;
@@ -77,11 +56,7 @@ public class ClassRegistry
 		{
 			if(playlistClass == null)
 			{
-				try {
-					playlistClass = Class.forName("iu");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				playlistClass = Playlist.class;
 			}
 			
 			return playlistClass;
@@ -90,11 +65,7 @@ public class ClassRegistry
 		{
 			if(topmenuPlaylistClass == null)
 			{
-				try {
-					topmenuPlaylistClass = Class.forName("ago");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				topmenuPlaylistClass = TopMenuPlaylist.class;
 			}
 			
 			return topmenuPlaylistClass;
@@ -103,11 +74,7 @@ public class ClassRegistry
 		{
 			if(virtualPlaylistClass == null)
 			{
-				try {
-					virtualPlaylistClass = Class.forName("ajz");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				virtualPlaylistClass = VirtualPlaylist.class;
 			}
 			return virtualPlaylistClass;
 		}
@@ -115,11 +82,7 @@ public class ClassRegistry
 		{
 			if(audioStreamClass == null)
 			{
-				try {
-					audioStreamClass = Class.forName("tw");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				audioStreamClass = AudioStreamEntry.class;
 			}
 			return audioStreamClass;
 		}
@@ -127,11 +90,7 @@ public class ClassRegistry
 		{
 			if(subtitleStreamClass == null)
 			{
-				try {
-					subtitleStreamClass = Class.forName("aed");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
+				subtitleStreamClass = SubtitleStreamEntry.class;
 			}
 			
 			return subtitleStreamClass;

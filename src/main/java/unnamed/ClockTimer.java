@@ -5,13 +5,13 @@ package unnamed;
  */
 public class ClockTimer extends Animation
 {
-  protected long currentClockTime()
+  protected long getCurrentTime()
   {
     return PlayerController.getInstance().getMediaTimeNanos();
   }
   
   public ClockTimer() {
     this.startTime = 0L;
-    this.elapsedTime = 0L;
+    this.elapsed = 0L;
   }
 }

@@ -19,8 +19,8 @@ public class CloseAllHandler extends AbstractBehavior{
 			((StateContainer)e.getSource()).close();
 
 		
-		if(scene.getSelected() != null && scene.getSelected().isOpen())
-			scene.getSelected().close();
+		if(scene.getSelectedButton() != null && scene.getSelectedButton().isActive())
+			scene.getSelectedButton().close();
 		
 		int counter = SystemStateManager.getDefaultScope().getMenuCount();
 		Animation anim = null;
@@ -38,8 +38,8 @@ public class CloseAllHandler extends AbstractBehavior{
 		{			
             MenuPage mp = SystemStateManager.getDefaultScope().getMenuAt(i);											
             
-            if(mp.getSelected() != null && mp.getSelected().isOpen())			
-					mp.getSelected().close();	
+            if(mp.getSelectedButton() != null && mp.getSelectedButton().isActive())			
+					mp.getSelectedButton().close();	
                     									
             // The previous animation is passed in so each level's close animation can chain on the
             // one before.

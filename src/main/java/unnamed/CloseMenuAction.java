@@ -69,7 +69,7 @@ public class CloseMenuAction extends AbstractBehavior {
         // Resets index so the next run starts again from the first step.
         this.index = 0;
         AppMode.getInstance().setImmediate(false);
-        Locks.getInstance().refresh();
+        Locks.getInstance().onExit();
         EventManager.getInstance().setPaused(false);
         AnimationThread.getInstance().Resume();
         return this.enabled;

@@ -30,10 +30,10 @@ public class ColorBarsHandler extends AbstractBehavior {
 		if (aPopupPL != null) {
 			// The named top-menu playlist gets the assets and the assets handler, and the global
 			// apply call still runs when there is no top menu.
-			PlaylistUtils.applyAssets(aPopupPL.Name, AssetRegistry.getAssets());
-			aPopupPL.setAssetsHandler(AssetRegistry.getAssets());
+			PlaylistUtils.putResource(aPopupPL.Name, PlaylistUtils.getDefaultResource());
+			aPopupPL.setAssetsHandler(PlaylistUtils.getDefaultResource());
 		}
 
-		PlaylistUtils.applyAssets(AssetRegistry.getAssets());
+		PlaylistUtils.setDefaultResource(PlaylistUtils.getDefaultResource());
 	}
 }

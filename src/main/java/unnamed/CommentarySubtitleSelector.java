@@ -19,27 +19,27 @@ public class CommentarySubtitleSelector extends StreamSelectionController {
 
     @Override
     protected void applySubtitleFallback(String contentCode) {
-        if (this.currentProfile != null) {
+        if (this.streamProfile != null) {
             // Chooses the primary Japanese commentary subtitle; nothing changes when none is
             // found.
-            StreamDescriptor defaultSubtitle = StreamSelector.findPrimarySubtitle(this.currentProfile.getSubtitles(), LanguageRegistry.JAPANESE_CODE_INT, null, "COMMENTARY", null);
+            StreamDescriptor defaultSubtitle = StreamSelector.findPrimarySubtitle(this.streamProfile.getSubtitles(), LanguageRegistry.JAPANESE_CODE_INT, null, "COMMENTARY", null);
             if (defaultSubtitle != null) {
-                selectSubtitle(defaultSubtitle.getID(), true);
+                selectSubtitles(defaultSubtitle.getID(), true);
             }
         }
     }
 
     @Override
     protected void restoreUserStreams() {
-        if (this.currentProfile != null) {
+        if (this.streamProfile != null) {
             // Audio and subtitle are each applied only when a match is found.
-            StreamDescriptor desiredAudio = StreamSelector.findAudioStream(this.currentProfile.getAudios(), LanguageRegistry.packCode("eng"), "DIALOGUE");
-            SubtitleInfo desiredSubtitle = findJapaneseSubtitle(this.currentProfile);
+            StreamDescriptor desiredAudio = StreamSelector.findAudioStream(this.streamProfile.getAudios(), LanguageRegistry.packCode("eng"), "DIALOGUE");
+            SubtitleInfo desiredSubtitle = findJapaneseSubtitle(this.streamProfile);
             if (desiredAudio != null) {
-                selectStream(2003, desiredAudio.getID());
+                sendEvent(2003, desiredAudio.getID());
             }
             if (desiredSubtitle != null) {
-                selectSubtitle(desiredSubtitle.getID(), true);
+                selectSubtitles(desiredSubtitle.getID(), true);
             }
         }
     }

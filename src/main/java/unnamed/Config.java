@@ -35,6 +35,17 @@ public class Config {
 			.getPlDuration(ProjectModel.getInstance().getActiveDisc().GetPL("FPL_Main Feature 4"));
 
 	public static final int menuWidth = 402;
+	/** Where the menu pages start on the screen; the pages sit menuWidth from the top. */
+	public static int menuX = 0;
+	public static int menuY = menuWidth;
+	/** Group shared by every menu button that MenuBuilder makes. */
+	public static String commonTag = "COMMON_BTN_GROUP";
+	/** SUBTITLE_STREAM of a subtitle button that has no stream of its own. */
+	public static String noSubtitleStream = "NONE";
+	/** Language given to stream descriptors until a preference replaces it. */
+	public static String defaultLanguage = "eng";
+	/** The ChapterInfo2 entries of the timeline chapter groups. */
+	public static List chapters = new ArrayList();
 	private static final int rowHeightLarge = 50;
 	private static final int rowHeightMedium = 40;
 	private static final int rowHeightSmall = 30;
@@ -450,7 +461,7 @@ public class Config {
 		thumbnailInfoLayout.setY(infoPaneBaseY);
 		thumbnailInfoLayout.setBaseline(1);
 
-		OverlayItem thumbnail = new OverlayItem(menu, "");
+		ImageComponent thumbnail = new ImageComponent(menu, "");
 		thumbnail.setScaleX(1.5f);
 		thumbnail.setHighlighted(true);
 		thumbnail.getIdentification().addGroup("NEWS_THUMBNAIL_GROUP");
@@ -508,7 +519,7 @@ public class Config {
 		imageDataContainer.getIdentification().addGroup("CHILD_CLIPPABLE_GROUP");
 		imageDataContainer.getIdentification().addGroup("FADING_BUTTON_GROUP");
 
-		OverlayItem thumb = new OverlayItem(menu, "");
+		ImageComponent thumb = new ImageComponent(menu, "");
 		thumb.setScaleX(1.5f);
 		thumb.setHighlighted(true);
 		thumb.getIdentification().addGroup("NEWS_THUMBNAIL_GROUP");
@@ -526,14 +537,14 @@ public class Config {
 		imageData.setX(170);
 		imageDataContainer.addChild(imageData);
 
-		OverlayItem atc = new OverlayItem(null, "add_to_cart");
+		ImageComponent atc = new ImageComponent(null, "add_to_cart");
 		atc.setX(imageData.getX());
 		atc.setVerticalAlignment2(Alignment.TOP);
 		imageDataContainer.addChild(atc);
 
 		menu.addChild(imageDataContainer);
 
-		OverlayItem arrows = new OverlayItem(null, "RightArrow");
+		ImageComponent arrows = new ImageComponent(null, "RightArrow");
 		arrows.getIdentification().addGroup("CLIPPABLE_GROUP");
 		arrows.getIdentification().addGroup("CHILD_CLIPPABLE_GROUP");
 		arrows.getIdentification().addGroup("FADING_BUTTON_GROUP");
@@ -544,7 +555,7 @@ public class Config {
 		arrows.setBaseline(1);
 		menu.addChild(arrows);
 
-		arrows = new OverlayItem(null, "LeftArrow");
+		arrows = new ImageComponent(null, "LeftArrow");
 		arrows.getIdentification().addGroup("CLIPPABLE_GROUP");
 		arrows.getIdentification().addGroup("CHILD_CLIPPABLE_GROUP");
 		arrows.getIdentification().addGroup("FADING_BUTTON_GROUP");
@@ -1078,7 +1089,7 @@ public class Config {
 		bookmarkAddedMessage.setX(750);
 		bookmarkAddedMessage.setY(100);
 
-		OverlayItem bg = new OverlayItem(
+		ImageComponent bg = new ImageComponent(
 				null,
 				ImageRepository.getInstance().getRegion("menubg"));
 		bg.setScaleY(menuBackgroundScale);
@@ -1091,7 +1102,7 @@ public class Config {
 		LabelComponent addedMessageLabel = new LabelComponent(fontSource);
 		addedMessageLabel.setText("BOOKMARK ADDED");
 		// The label is sized to the background, so the background size must be set first.
-		addedMessageLabel.setPreferredSize(new Dimension(bg.getWidth(), bg
+		addedMessageLabel.setInnerSize(new Dimension(bg.getWidth(), bg
 				.getHeight()));
 		addedMessageLabel.setBaseline(5);
 		addedMessageLabel.setHorizontalAlignment(Alignment.CENTER);
@@ -1108,7 +1119,7 @@ public class Config {
 		bookmarkFailedMessage.setY(100);
 		bookmarkFailedMessage.getAlignment().setAlignment(Alignment.RIGHT);
 
-		bg = new OverlayItem(null, ImageRepository.getInstance()
+		bg = new ImageComponent(null, ImageRepository.getInstance()
 				.getRegion("menubg"));
 		bg.setScaleY(menuBackgroundScale);
 		bg.setWidth(1000);
@@ -1121,7 +1132,7 @@ public class Config {
 		// Three lines of text, so this background is taller than the one-line added message.
 		addedMessageLabel
 				.setText("BOOKMARK COUNT EXCEEDED.\nBOOKMARK NOT ADDED.\nPLEASE DELETE A BOOKMARK BEFORE ADDING A NEW ONE.");
-		addedMessageLabel.setPreferredSize(new Dimension(bg.getWidth(), bg
+		addedMessageLabel.setInnerSize(new Dimension(bg.getWidth(), bg
 				.getHeight()));
 		addedMessageLabel.setBaseline(5);
 		addedMessageLabel.setHorizontalAlignment(Alignment.CENTER);
@@ -1186,9 +1197,9 @@ public class Config {
 		no.setX(250);
 		no.setY(100);
 		resumePlayback.getActiveGroup().setEnabled(false);
-		resumePlayback.getActiveGroup().setHighlighted(true);
+		resumePlayback.getActiveGroup().setOpen(true);
 
-		OverlayItem bg = new OverlayItem(null, ImageRepository.getInstance()
+		ImageComponent bg = new ImageComponent(null, ImageRepository.getInstance()
 				.getRegion("menubg"));
 		bg.setScaleY(menuBackgroundScale);
 		bg.setBaseline(-20);
@@ -1228,13 +1239,13 @@ public class Config {
 		movieItem.setY(69);
 		newScreen.addButton(movieItem);
 
-		OverlayItem bg = new OverlayItem(null, ImageRepository.getInstance()
+		ImageComponent bg = new ImageComponent(null, ImageRepository.getInstance()
 				.getRegion("menubg"));
 		bg.setScaleY(menuBackgroundScale);
 		bg.setBaseline(-20);
 		newScreen.addChild(bg);
 
-		OverlayItem bookmarkBlock = new OverlayItem(null, "bookmark_block");
+		ImageComponent bookmarkBlock = new ImageComponent(null, "bookmark_block");
 		bookmarkBlock.setX(434);
 		bookmarkBlock.setVerticalAlignment2(Alignment.TOP);
 		bookmarkBlock.setY(24);
@@ -1251,7 +1262,7 @@ public class Config {
 		LabelComponent bookmarkTxt = new LabelComponent(font);
 		bookmarkTxt.setHorizontalAlignment(Alignment.CENTER);
 		bookmarkTxt.setVerticalAlignment(Alignment.CENTER);
-		bookmarkTxt.setPreferredSize(new Dimension(newScreen.getHeader()
+		bookmarkTxt.setInnerSize(new Dimension(newScreen.getHeader()
 				.getWidth(), MenuBuilder.defaultHeight));
 		bookmarkTxt.setText("BOOKMARK");
 		bookmarkTxt.resizeToContent();
@@ -1278,7 +1289,7 @@ public class Config {
 		timeLabel.setText("00:00:00");
 		timeLabel.setScaleY(0.5f);
 		timeLabel.setHorizontalAlignment(Alignment.RIGHT);
-		timeLabel.setPreferredSize(new Dimension(200, timeLabel.getHeight()));
+		timeLabel.setInnerSize(new Dimension(200, timeLabel.getHeight()));
 		timeLabel.resizeToContent();
 		timeLabel.setY(23);
 		timeLabel.setX(2);
@@ -1295,14 +1306,14 @@ public class Config {
 				"slide_marker_active");
 		timeMarker.setBaseline(10);
 		timeMarker.setVerticalAlignment2(Alignment.CENTER);
-		OverlayItem s;
-		s = new OverlayItem(timeMarker, "slide_marker_inactive");
+		ImageComponent s;
+		s = new ImageComponent(timeMarker, "slide_marker_inactive");
 		s.setHorizontalAlignment2(Alignment.CENTER);
-		timeMarker.addChild((ImageLayer) s);
+		timeMarker.addChild((ImageComponent) s);
 
-		s = new OverlayItem(timeMarker, "slide_marker_current");
+		s = new ImageComponent(timeMarker, "slide_marker_current");
 		s.setHorizontalAlignment2(Alignment.CENTER);
-		timeMarker.addChild((ImageLayer) s);
+		timeMarker.addChild((ImageComponent) s);
 
 		//Center the first image of the time marker.
 		Widget alignie = (Widget) timeMarker.listChildren().get(0);
@@ -1343,14 +1354,13 @@ public class Config {
 			// feature name get markers.
 			if (loadedBookmarks[i].getTitle() != null
 					&& loadedBookmarks[i].getTitle().equals(sd.getFeatureName())) {
-				BookmarkManager.attachBookmark(
+				newScreen.getBookmarkButton().addChild(
 						BookmarkManager.createBookmark(
 								newScreen.getBookmarkButton(),
 								new Loaders.BookmarkSkinFactory(),
 								loadedBookmarks[i].getOffset(),
 								loadedBookmarks[i].getIndex(),
-								loadedBookmarks[i].getTitle()),
-						newScreen.getBookmarkButton());
+								loadedBookmarks[i].getTitle()));
 			}
 		}
 		ChapterSelectHandler2 chapSelecter = new ChapterSelectHandler2(
@@ -1386,7 +1396,7 @@ public class Config {
 		screen.setWidth(1200);
 		screen.setHeight(100);
 
-		OverlayItem bg = new OverlayItem(null, ImageRepository.getInstance()
+		ImageComponent bg = new ImageComponent(null, ImageRepository.getInstance()
 				.getRegion("menubg"));
 		bg.setScaleY(menuBackgroundScale);
 		bg.setBaseline(-20);
@@ -1436,7 +1446,7 @@ public class Config {
 		JumpPanel jumpPanel = new JumpPanel(
 				Loaders.PlaybackMenuIds.chapterJumperName);
 
-		OverlayItem bg = new OverlayItem(
+		ImageComponent bg = new ImageComponent(
 				null,
 				ImageRepository.getInstance().getRegion("menubg"));
 		bg.setScaleY(menuBackgroundScale);

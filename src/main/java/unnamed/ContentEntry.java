@@ -100,7 +100,7 @@ class ContentEntry implements InfoProvider {
          ImageRepository ir = ImageRepository.getInstance();
          ImageSprite ta = ir.getRegion(label);
          if (ta != null) {
-            resolved = new ImageComponent((Object) null, ta);
+            resolved = new ImageComponent((Widget) null, ta);
          }
       }
 

@@ -37,6 +37,7 @@ public class Context {
         { "msg.context.sealed", "The settings of a sealed context cannot be changed." },
         { "msg.cant.convert", "Cannot convert {0} to {1}." },
         { "msg.java.member.missing", "Java class {0} has no public member \"{1}\"." },
+        { "msg.java.array.index", "Array index {0} is out of bounds." },
         { "msg.no.java.ctor", "No constructor of {0} takes these arguments." },
         { "msg.no.java.method", "No method \"{0}\" of {1} takes these arguments." },
         { "msg.only.interfaces", "{0} is not a Java interface." },

@@ -70,7 +70,7 @@ public class DebugLog2 {
      * disabled item is accepted without a message.
      */
     public void checkState(MenuPage menuPage) {
-        ArrayList ob = menuPage.getItems();
+        ArrayList ob = menuPage.listChildren();
 
         int count = 0;
 

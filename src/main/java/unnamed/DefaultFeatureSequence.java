@@ -10,7 +10,7 @@ public class DefaultFeatureSequence extends AbstractBehavior
 {
     private ArrayList items;
     private int index = 0;
-    private Button onSelect;
+    private ActionButton onSelect;
     private MenuPage currentLayer;
     private String defaultFeatureId;
 
@@ -49,7 +49,7 @@ public class DefaultFeatureSequence extends AbstractBehavior
 
         if (index < items.size())
         {
-            Button nextPl = ((ButtonBinding) items.get(index)).button;
+            ActionButton nextPl = ((ButtonBinding) items.get(index)).button;
             if (e.getEventType() == 1002)
             {
                 MenuPage previousMenu = (MenuPage) e.getSource();
@@ -80,7 +80,7 @@ public class DefaultFeatureSequence extends AbstractBehavior
             // After the last binding the index resets, and rendering, event delivery and animation
             // resume.
             index = 0;
-            Locks.getInstance().render();
+            Locks.getInstance().onExit();
             EventManager.getInstance().setPaused(false);
             AnimationThread.getInstance().Resume();
         }
@@ -89,12 +89,12 @@ public class DefaultFeatureSequence extends AbstractBehavior
             // With no bindings, selection goes back to the first button of the active group.
             // currentLayer must already be set.
             ButtonGroup grp = currentLayer.getActiveGroup();
-            Button curButton = grp.getActiveButton();
+            ActionButton curButton = (ActionButton) grp.getActiveButton();
             curButton.deactivate("NORMAL_STATE");
-            Button firstButton = (Button) grp.getButtons().get(0);
+            ActionButton firstButton = (ActionButton) grp.getButtons().get(0);
             firstButton.activate("SELECTED_STATE");
             index = 0;
-            Locks.getInstance().render();
+            Locks.getInstance().onExit();
             EventManager.getInstance().setPaused(false);
             AnimationThread.getInstance().Resume();
             PlayerController2.getInstance().setAudioSuspended(false);
@@ -102,7 +102,7 @@ public class DefaultFeatureSequence extends AbstractBehavior
         return enabled;
     }
 
-    public void setOnSelect(Button onSelect)
+    public void setOnSelect(ActionButton onSelect)
     {
         this.onSelect = onSelect;
     }

@@ -37,8 +37,8 @@ public class DefaultSkinSelector extends AbstractBehavior
         }
         // A button event finds its menu through the button's "ID" in the object registry; any
         // other source must itself be the menu.
-        if (event.getSource() instanceof Button && event.getSource() != null) {
-            final Button source = (Button)event.getSource();
+        if (event.getSource() instanceof ActionButton && event.getSource() != null) {
+            final ActionButton source = (ActionButton)event.getSource();
             if (source.getExtraInfo().get("ID") != null) {
                 parentMenu = (MenuPage)ObjectRegistry.getInstance().getObject((String)source.getExtraInfo().get("ID"));
             }
@@ -58,12 +58,12 @@ public class DefaultSkinSelector extends AbstractBehavior
         }
         for (int i = 0; i < bttns.size(); ++i) {
             if (bttns.get(i) != null) {
-                ((Button)bttns.get(i)).switchGroup("DEFAULT_SKIN");
+                ((ActionButton)bttns.get(i)).switchGroup("DEFAULT_SKIN");
                 if (this.highlightSelected) {
-                    ((Button)bttns.get(i)).deactivate("NORMAL_STATE");
+                    ((ActionButton)bttns.get(i)).deactivate("NORMAL_STATE");
                 }
             }
-            final Button button = (Button)bttns.get(i);
+            final ActionButton button = (ActionButton)bttns.get(i);
             // A button in the "disable-comm" group counts as a match too; only the first match is
             // selected.
             if ((button.getExtraInfo().get("ID") != null && button.getExtraInfo().get("ID").equals(selectedKey)) || button.getIdentification().hasGroup("disable-comm")) {
@@ -88,7 +88,7 @@ public class DefaultSkinSelector extends AbstractBehavior
         // With highlighting on and no match, the previous selection is cleared as well.
         if (!found && this.highlightSelected) {
             final StateContainer select = ((MenuPage)parentMenu).getSelectedButton();
-            ((Button)select).deactivate("SELECTED_STATE");
+            ((ActionButton)select).deactivate("SELECTED_STATE");
         }
         return DefaultSkinSelector.enabled;
     }

@@ -29,12 +29,12 @@ public class DefaultSubtitleSelector extends MediaBaseHandler{
 		StreamProfile prf  = null; 
 		
 		// Only runs when there is a choice, meaning at least two audio streams.
-		if(settings != null && av.getAudioStreams() != null && av.getAudioStreams().length > 1)
+		if(streamProfile != null && av.getAudioStreams() != null && av.getAudioStreams().length > 1)
 		{
 			// If the current audio stream is an added value stream the default selection is kept
-			String audioID= settings.getCurrentAudioStreamID();
+			String audioID= streamProfile.getCurrentAudioStreamID();
 			StreamDescriptor audioStr =null;
-			if(audioID != null ) audioStr =findAudioStreamInfo (audioID) ;
+			if(audioID != null ) audioStr =getAudioStream (audioID) ;
 			if(audioStr !=null && audioStr.IsAddedValue() == true)
 			{
 				// An added value audio stream keeps the base selection untouched, so the matching
@@ -73,7 +73,7 @@ public class DefaultSubtitleSelector extends MediaBaseHandler{
 						// Notification 2003 carries the settings ID and the chosen stream ID; the
 						// base selection still runs afterwards.
 						NotificationCenter.getInstance().sendNotification(
-						2003, new ResourceDescriptor(settings.getID(),id));
+						2003, new ResourceDescriptor(streamProfile.getID(),id));
 					}
 				}
 			}
@@ -102,30 +102,30 @@ public class DefaultSubtitleSelector extends MediaBaseHandler{
 	protected String getSubtitleStreamId() {
      String strID = null;
 		
-		if(settings.getUserChoseOnceFlag() && settings.getRememberUserSettingFlag())
+		if(streamProfile.getUserChoseOnceFlag() && streamProfile.getRememberUserSettingFlag())
 		{ 
-			if (!settings.getUserSubtitlesFlag()) return null;
-			else return  settings.getUserSubtitlesStreamID();
+			if (!streamProfile.getUserSubtitlesFlag()) return null;
+			else return  streamProfile.getUserSubtitlesStreamID();
 		}
 		
     
     // Computed before the no profile branch; with a null master profile it is false.
-    boolean execManualSubtitleSteps =StreamSelector2.PerformMatchSettingToAudio(settings.getMasterProfile(), true );
+    boolean execManualSubtitleSteps =StreamSelector2.PerformMatchSettingToAudio(streamProfile.getMasterProfile(), true );
 		StreamDescriptor sub= null;
 		StreamDescriptor aud= null;
 		String audCntType;
 		// Handle no profile case here
-		if(settings.getMasterProfile() == null)
+		if(streamProfile.getMasterProfile() == null)
 		{
 			// Without a master profile the plain subtitle setting is used, and null is returned
 			// when the subtitle flag is off.
-			sub = StreamSelector2.GetSubStreamInfo(settings.getSubtitleStreamSetting());
-			if(settings.getSubtitleFlagSetting() == false) return null;
+			sub = StreamSelector2.GetSubStreamInfo(streamProfile.getSubtitleStreamSetting());
+			if(streamProfile.getSubtitleFlagSetting() == false) return null;
 			return sub.ID;
 		}
 		
-		sub= StreamSelector2.GetSubStreamInfo(settings.getMasterProfile ().getSubtitleStreamSetting());
-		aud= StreamSelector2.GetAudioStreamInfo  (settings.getAudioStreamSetting());
+		sub= StreamSelector2.GetSubStreamInfo(streamProfile.getMasterProfile ().getSubtitleStreamSetting());
+		aud= StreamSelector2.GetAudioStreamInfo  (streamProfile.getAudioStreamSetting());
 		
 		if (aud != null && aud.IsAddedValue())
 		{
@@ -140,12 +140,12 @@ public class DefaultSubtitleSelector extends MediaBaseHandler{
 			{
 				// A dialogue sub stream is selected: propagate its content type and turn subtitles on
 				audCntType =sub.getContentType();
-				settings.GetState(1).setSubtitlesFlag(true);
+				streamProfile.GetState(1).setSubtitlesFlag(true);
 			}
 			else audCntType= "DIALOGUE";
 		}
 		
-		strID= StreamSelector3.matchSubtitleStreamId(settings.getSubtitles(), settings.getMasterProfile(),false,
+		strID= StreamSelector3.matchSubtitleStreamId(streamProfile.getSubtitles(), streamProfile.getMasterProfile(),false,
 				audCntType,execManualSubtitleSteps, false, true);
 		
 		return strID;

@@ -23,7 +23,7 @@ public class DialogueSubtitles extends MediaBaseHandler {
       * Searches by the current subtitle type and retries with "DIALOGUE" if nothing is found. Null
       * is still possible.
       */
-     public String getSubtitleStyle() {
+     public String getSubtitleStreamId() {
          String style = super.getSubtitleType();
          String stream = StreamSelector3.findAudioStreamId(streamProfile.getSubtitles(),
                  LanguageRegistry.JAPANESE_CODE_INT, -1L, style);

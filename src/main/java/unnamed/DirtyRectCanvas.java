@@ -10,7 +10,7 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.util.ArrayList;
 
-public class DirtyRectCanvas implements RenderSurface {
+public class DirtyRectCanvas {
 	 
 	 
 	//time the image was last synced to the screen
@@ -184,7 +184,7 @@ public class DirtyRectCanvas implements RenderSurface {
 			target.y = 0;
 		}
 		
-		StringUtil.clampRect(target, this.currentGraphics);
+		StringUtil.clearRect(target, this.currentGraphics);
 	}
 	  
 	
@@ -204,7 +204,7 @@ public class DirtyRectCanvas implements RenderSurface {
 		this.applyClip(target);
 		this.prepareComposite();
  
-		sprite.draw(this.currentGraphics, x, y);
+		sprite.drawClipped(this.currentGraphics, x, y);
 		this.applyClip(oldClip);
 	}
 	
@@ -226,7 +226,7 @@ public class DirtyRectCanvas implements RenderSurface {
 		
 		this.prepareComposite();
 		
-		comp.draw(this.currentGraphics, x, y);
+		comp.drawClipped(this.currentGraphics, x, y);
 		
 		this.addDirtyRegion(target);
 		
@@ -265,7 +265,7 @@ public class DirtyRectCanvas implements RenderSurface {
 		
 		this.prepareComposite();
 		
-		comp.draw(this.currentGraphics, x, y);
+		comp.drawClipped(this.currentGraphics, x, y);
 		
 		this.addDirtyRegion(target);
 		
@@ -275,13 +275,13 @@ public class DirtyRectCanvas implements RenderSurface {
 	
 	public void drawWithAlpha(ImageSprite comp, int dx, int y, float alpha){
 		this.prepareComposite();
-		Rectangle affectedRegion = comp.draw(this.currentGraphics, dx, y, alpha); 
+		Rectangle affectedRegion = comp.drawAtScale(this.currentGraphics, dx, y, alpha); 
 		this.addDirtyRegion(affectedRegion);
 	}
 
 	public void drawDirty(ImageSprite comp, int dx, int dy, int width, int height){
 		this.prepareComposite();
-		Rectangle affectedRegion = comp.draw(this.currentGraphics, dx, dy, width, height); 
+		Rectangle affectedRegion = comp.drawScaledArea(this.currentGraphics, dx, dy, width, height); 
 		this.addDirtyRegion(affectedRegion);
 	}
 
@@ -292,7 +292,7 @@ public class DirtyRectCanvas implements RenderSurface {
 	public void drawOnRect(Rectangle target, ImageSprite comp, int x, int y, int width, int height){
 		this.prepareComposite();
 		
-		comp.draw(this.currentGraphics, x, y, width, height);
+		comp.drawScaledArea(this.currentGraphics, x, y, width, height);
 		
 		this.addDirtyRegion(target);
 	}
@@ -301,14 +301,14 @@ public class DirtyRectCanvas implements RenderSurface {
 	
 	public void drawWithAlphaComposite(ImageSprite comp, int x, int y, int width, int height){
 		this.applyAlpha();
-		Rectangle affectedRegion = comp.draw(this.currentGraphics, x, y, width, height);
+		Rectangle affectedRegion = comp.drawScaledArea(this.currentGraphics, x, y, width, height);
 		this.addDirtyRegion(affectedRegion);
 	}
  
 	
 	public void drawDirtyAlpha(ImageSprite comp, int dx, int y, float alpha){
 		this.applyAlpha();
-		Rectangle affectedRegion = comp.draw(this.currentGraphics, dx, y, alpha);
+		Rectangle affectedRegion = comp.drawAtScale(this.currentGraphics, dx, y, alpha);
 		this.addDirtyRegion(affectedRegion);
 	}
 

@@ -427,7 +427,7 @@ public class Disc2
       }
     }
     if (ParentalCardPl_ID == null) {
-      ParentalCardPl_ID = PlaylistUtils.getDefaultParentalCardPlName();
+      ParentalCardPl_ID = PlaylistUtils.getError201Name();
     }
     // Parental and region cards loop until some other action leaves them.
     Playlist parentalCard = GetPL(ParentalCardPl_ID);
@@ -435,7 +435,7 @@ public class Disc2
       parentalCard.setLoopInfinitely(true);
     }
     if (RegionCardPl_ID == null) {
-      RegionCardPl_ID = PlaylistUtils.getDefaultRegionCardPlName();
+      RegionCardPl_ID = PlaylistUtils.getError200Name();
     }
     Playlist regionCard = GetPL(RegionCardPl_ID);
     if (regionCard != null) {
@@ -524,7 +524,7 @@ public class Disc2
     String name = null;
     thePlaylist.initDynamicProperites();
     name = thePlaylist.getProfileBasedName();
-    thePlaylist.setAssetsHandler(PlaylistUtils.createAssetsHandler(thePlaylist));
+    thePlaylist.setAssetsHandler(PlaylistUtils.getResource(thePlaylist));
     if (name != null) {
       profileBasedPlaylists.put(thePlaylist.Name, name);
     }

@@ -76,7 +76,7 @@ public class DiscResumeAction extends AbstractBehavior
         if(playlist != null && playlist.getStreamSettings() != null)
         {
             String s = playlist.getStreamSettings().getCurrentAudioStreamID();
-            MediaStreamEntry mediastreamentry = null;
+            AudioStreamEntry mediastreamentry = null;
             if(s != null)
                 mediastreamentry = playlist.getAudioStreamByID(s);
             if(mediastreamentry != null)
@@ -94,7 +94,7 @@ public class DiscResumeAction extends AbstractBehavior
         if(playlist != null && playlist.getStreamSettings() != null)
         {
             String s1 = playlist.getStreamSettings().getCurrentSubtitlesStreamID();
-            MediaStreamEntry mediastreamentry1 = null;
+            AudioStreamEntry mediastreamentry1 = null;
             if(s1 != null)
                 mediastreamentry1 = playlist.getSubtitleStreamByID(s1);
             if(mediastreamentry1 != null)
@@ -160,7 +160,7 @@ public class DiscResumeAction extends AbstractBehavior
                     {
                         // When no last nav audio ID is stored, the audio ID is taken from the
                         // 0x22b state snapshot.
-                        StreamStateSnapshot snapshot = streamprofile2.GetState(0x22b);
+                        PlayerStreamState snapshot = streamprofile2.GetState(0x22b);
                         navAudioStreamId = snapshot != null ? snapshot.getAudioStreamId(false) : null;
                         if(navAudioStreamId != null)
                             j2 = playlist1.getAudioStreamByID(navAudioStreamId).StreamID;
@@ -171,12 +171,12 @@ public class DiscResumeAction extends AbstractBehavior
                         k2 = playlist1.getSubtitleStreamByID(s3).StreamID;
                     // A subtitle ID from the 0x22b snapshot overrides the last nav subtitle ID.
                     // The same snapshot's subtitle flag overrides the last nav flag.
-                    StreamStateSnapshot snapshot1 = streamprofile2.GetState(0x22b);
+                    PlayerStreamState snapshot1 = streamprofile2.GetState(0x22b);
                     String s5 = snapshot1 != null ? snapshot1.getSubtitleStreamId(false) : null;
                     if(s5 != null)
                         k2 = playlist1.getSubtitleStreamByID(s5).StreamID;
                     boolean flag8 = streamprofile2.getLastNavSubFlag();
-                    StreamStateSnapshot snapshot2 = streamprofile2.GetState(0x22b);
+                    PlayerStreamState snapshot2 = streamprofile2.GetState(0x22b);
                     if(snapshot2 != null)
                         flag8 = snapshot2.isSubtitlesFlag(false);
                     navSelection = new NavStreamSelection(j2, k2, flag8);

@@ -18,28 +18,28 @@ public class DubbedSubtitleSelector extends StreamSettingsSelector {
 	 * stream. Subtitles are always Japanese dialogue, whatever subLanguage says, in the region of
 	 * the profile's default audio.
 	 */
-	public void prepareStreams(StreamProfile preferredProfile, int audioLanguage, int subLanguage, long region, boolean isSettingPref, boolean is2ndVital) {
+	public void applyStreamProfile(StreamProfile preferredProfile, int audioLanguage, int subLanguage, long region, boolean isSettingPref, boolean is2ndVital) {
 		
-		profile = preferredProfile;
-		profile.setSubtitlesFlag(true);
+		streamProfile = preferredProfile;
+		streamProfile.setSubtitlesFlag(true);
 		int actualSubLanguage = subLanguage;
 		// Catalan audio is matched against Spanish subtitles
 		if (audioLanguage == LanguageRegistry.CATALAN_CODE_INT) {
 			actualSubLanguage = LanguageRegistry.SPANISH_CODE_INT;
 		}
-		String audioStream = StreamSelector3.findAudioStreamId(profile.getAudios(), LanguageRegistry.packCode("eng"), region, "DIALOGUE");
-		if (audioStream == null && profile.getAudios().size() > 0 && (StreamDescriptor) profile.getAudios().get(0) != null) {
-			audioStream = ((StreamDescriptor) profile.getAudios().get(0)).getID();
+		String audioStream = StreamSelector3.findAudioStreamId(streamProfile.getAudios(), LanguageRegistry.packCode("eng"), region, "DIALOGUE");
+		if (audioStream == null && streamProfile.getAudios().size() > 0 && (StreamDescriptor) streamProfile.getAudios().get(0) != null) {
+			audioStream = ((StreamDescriptor) streamProfile.getAudios().get(0)).getID();
 		}
 		selectAudio(audioStream);
 		// This replaces the Catalan adjustment above, so that assignment has no effect.
 		actualSubLanguage = LanguageRegistry.JAPANESE_CODE_INT;
-		region = LanguageRegistry.getRegionInfo(StreamSelector2.GetAudioStreamInfo(profile.DefaultAudioStreamInfo_ID).getLangInfo().getLangRegion()).Code;
-		String subSetting = StreamSelector3.findAudioStreamId(profile.getSubtitles(), actualSubLanguage, region, "DIALOGUE");
-		if (subSetting == null && profile.getSubtitles().size() > 0 && (StreamDescriptor) profile.getSubtitles().get(0) != null) {
-			subSetting = ((StreamDescriptor) profile.getSubtitles().get(0)).getID();
+		region = LanguageRegistry.getRegionInfo(StreamSelector2.GetAudioStreamInfo(streamProfile.DefaultAudioStreamInfo_ID).getLangInfo().getLangRegion()).Code;
+		String subSetting = StreamSelector3.findAudioStreamId(streamProfile.getSubtitles(), actualSubLanguage, region, "DIALOGUE");
+		if (subSetting == null && streamProfile.getSubtitles().size() > 0 && (StreamDescriptor) streamProfile.getSubtitles().get(0) != null) {
+			subSetting = ((StreamDescriptor) streamProfile.getSubtitles().get(0)).getID();
 		}		
-		selectSubtitle(subSetting, true, true);
+		setSubtitleStream(subSetting, true, true);
 		// Selections made during preparation are not counted as user changes.
 		setChanged(false);
 	}
@@ -48,22 +48,22 @@ public class DubbedSubtitleSelector extends StreamSettingsSelector {
 	 * For Japanese dialogue, the system prefers a dub stream and falls back to a dialogue stream,
 	 * sending notification 2004 or 2005. The base handling runs in both cases.
 	 */
-	protected void onSubtitleChanged(String subStreamSetting) {
-		StreamDescriptor subInfo = findStream(subStreamSetting);
+	protected void onSubtitleSelected(String subStreamSetting) {
+		StreamDescriptor subInfo = getSubtitleStream(subStreamSetting);
 		if (subInfo.IsDialogue()) {
 			if (subInfo.getLangInfo().getLanguageCode() == LanguageRegistry.packCode("jpn")) {
-				String dubbedStream = findStreamId(profile.getSubtitles(), subInfo.getLangInfo().getLanguageCode(), "DUB_STREAM");
+				String dubbedStream = findStreamId(streamProfile.getSubtitles(), subInfo.getLangInfo().getLanguageCode(), "DUB_STREAM");
 				if (dubbedStream != null) {
-					NotificationCenter.getInstance().sendNotification(2004, new ResourceDescriptor(profile.getID(), dubbedStream));
+					NotificationCenter.getInstance().sendNotification(2004, new ResourceDescriptor(streamProfile.getID(), dubbedStream));
 				} else {
-					String dialogue = findStreamId(profile.getSubtitles(), subInfo.getLangInfo().getLanguageCode(), "DIALOGUE");
+					String dialogue = findStreamId(streamProfile.getSubtitles(), subInfo.getLangInfo().getLanguageCode(), "DIALOGUE");
 					if (dialogue != null) {
-						NotificationCenter.getInstance().sendNotification(2005, new ResourceDescriptor(profile.getID(), dialogue));
+						NotificationCenter.getInstance().sendNotification(2005, new ResourceDescriptor(streamProfile.getID(), dialogue));
 					}
 				}
 			}
 		}
-		super.applySubtitle(subStreamSetting);
+		super.onSubtitleSelected(subStreamSetting);
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class DubbedSubtitleSelector extends StreamSettingsSelector {
 	}
 
 	protected void selectDefaults() {
-		applyProfile(profile);
+		applyProfile(streamProfile);
 	}
 
 	/**
@@ -90,9 +90,9 @@ public class DubbedSubtitleSelector extends StreamSettingsSelector {
 	 * exists does the base fallback run.
 	 */
 	protected void fallbackSubtitle(String mctsnSetting) {
-		String subSetting = StreamSelector3.findStreamIdByLanguage(profile.getSubtitles(), LanguageRegistry.JAPANESE_CODE_INT, mctsnSetting);
+		String subSetting = StreamSelector3.findStreamIdByLanguage(LanguageRegistry.JAPANESE_CODE_INT, streamProfile.getSubtitles(), mctsnSetting);
 		if (subSetting != null) {
-			NotificationCenter.getInstance().sendNotification(2004, new ResourceDescriptor(profile.getID(), subSetting));
+			NotificationCenter.getInstance().sendNotification(2004, new ResourceDescriptor(streamProfile.getID(), subSetting));
 		} else
 			super.fallbackSubtitle(mctsnSetting);
 	}

@@ -12,8 +12,8 @@ public class EndXPositionAdjuster extends PropertyAdapter {
     }
 
     @Override
-    public int[] getStartPosition() {
-        return new int[] { item.getX() };
+    public int[] getPoints() {
+        return new int[] { container.getX() };
     }
 
     /**
@@ -21,18 +21,18 @@ public class EndXPositionAdjuster extends PropertyAdapter {
      * no distance.
      */
     @Override
-    public int[] getEndPosition() {
-        Integer endXObj = (Integer) item.getExtraInfo().get(endXPosKey);
+    public int[] computePoints() {
+        Integer endXObj = (Integer) container.getExtraInfo().get(endXPosKey);
         if (endXObj == null) {
-            endXObj = new Integer(item.getX());
-            item.getExtraInfo().put(endXPosKey, endXObj);
+            endXObj = new Integer(container.getX());
+            container.getExtraInfo().put(endXPosKey, endXObj);
         }
         return new int[] { endXObj.intValue() };
     }
 
     @Override
-    public void setPosition(int[] coords) {
-        item.setX(coords[0]);
+    public void applyPoints(int[] coords) {
+        container.setX(coords[0]);
     }
 
     public static String getEndXPosKey() {

@@ -7,20 +7,20 @@ public class EndYPositionAccessor extends PropertyAdapter{
 		super(widget);
 	}
 
-	public int[] getYBounds(){
+	public int[] getPoints(){
 		return new int[]{
-			widget.getY()
+			container.getY()
 		};
 	}
 
-	public int[] getEndYBounds(){
-		Integer i = (Integer)widget.getExtraInfo().get(endYPosKey);
+	public int[] computePoints(){
+		Integer i = (Integer)container.getExtraInfo().get(endYPosKey);
 
 		// On first read the current y is stored as the end position, so later moves do not change
 		// it.
 		if(i == null){
-			i = new Integer(widget.getY());
-			widget.getExtraInfo().put(endYPosKey, i);
+			i = new Integer(container.getY());
+			container.getExtraInfo().put(endYPosKey, i);
 		}
 
 		return new int[]{
@@ -28,8 +28,8 @@ public class EndYPositionAccessor extends PropertyAdapter{
 		};
 	}
 
-	public void setYBounds(int[] buf){
-		widget.setY(buf[0]);
+	public void applyPoints(int[] buf){
+		container.setY(buf[0]);
 	}
 
 	public static String getEndYPosKey(){

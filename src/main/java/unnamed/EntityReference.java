@@ -83,7 +83,7 @@ final class EntityReference implements CharSource
 	    // Without a resolver, or when it returns null, the system ID URL is opened directly.
 	    // Otherwise the resolver's source is used in this order: character stream, byte stream
 	    // with its encoding, then its own system ID.
-	    if (UrlRegistry.getResolver(owner) == null)
+	    if (UrlRegistry.parentOf(owner) == null)
 		source =
 		    new InputSource
 		    (
@@ -95,7 +95,7 @@ final class EntityReference implements CharSource
 		    );
 	    else
 	    {
-		XmlInputSource inputs = UrlRegistry.getResolver(owner).resolveEntity(publicId, systemId);
+		XmlInputSource inputs = UrlRegistry.parentOf(owner).open(publicId, systemId);
 
 		if (inputs == null)
 		    source =

@@ -31,7 +31,7 @@ public class EpisodeAssetsPlaylist extends OverlayManager {
             vpl = (VirtualPlaylist) ProjectModel.getInstance().getActiveDisc().getCurrentPL();
         if (pl == ProjectModel.getInstance().getActiveDisc().getCurrentPL() ||
                 (vpl != null && vpl.isLastPlaylist(pl.playlistID)))
-            addNotice("COPYRIGHT", LanguageRegistry.ENGLISH_CODE_INT, -1);
+            addAsset("COPYRIGHT", LanguageRegistry.ENGLISH_CODE_INT, -1);
     }
 
     protected VirtualPlaylist createPlaylist(String name, Playlist[] items) {

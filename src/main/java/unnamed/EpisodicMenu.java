@@ -64,13 +64,13 @@ public class EpisodicMenu extends OverlayManager {
 		
 		if (RegisterAccess.getPsr16(true) == LanguageRegistry.SPANISH_CODE_INT) {
 			// Spanish selects the Spanish FBI asset; every other language uses English.
-			fbi = PlaylistUtils.findPlaylist("FBI", LanguageRegistry.SPANISH_CODE_INT, -1);
+			fbi = PlaylistUtils.findAsset("FBI", LanguageRegistry.SPANISH_CODE_INT, -1);
 		} else {
-			fbi = PlaylistUtils.findPlaylist("FBI", LanguageRegistry.ENGLISH_CODE_INT, -1);
+			fbi = PlaylistUtils.findAsset("FBI", LanguageRegistry.ENGLISH_CODE_INT, -1);
 		}
 
         // FW Update is played first, if any
-		Playlist fwUpdate = PlaylistUtils.findPlaylist(
+		Playlist fwUpdate = PlaylistUtils.findAsset(
 				"FW_UPDATE", -1, -1);
 		
         Title2 title = getOpeningTitle();
@@ -106,7 +106,7 @@ public class EpisodicMenu extends OverlayManager {
 	
 	public boolean receive(int eventType, Object data) {
 		if (eventType == 3027) {
-			this.handleMessage(null, new IdDataMessage(3020, null));
+			this.sendMessage(null, new IdDataMessage(3020, null));
 		} else if (eventType == 2027) {
 			// FBI asset event: play the FW update (if any) and the FBI warning
 			if (data != null && data instanceof AssetInfo) {

@@ -141,7 +141,7 @@ public class EventManager
                                 // dispatched.
                                 if (resumePending) {
                                     resumePending = false;
-                                    Locks.getInstance().release();
+                                    Locks.getInstance().onExit();
                                     AnimationThread.getInstance().Resume();
                                 }
                             }

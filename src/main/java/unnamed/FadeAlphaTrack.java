@@ -12,10 +12,10 @@ public class FadeAlphaTrack extends PropertyAdapter
 		super(widget);
 	}
 
-	public int[] getState()
+	public int[] computePoints()
 	{
 		int[] ret = new int[1];
-		ret[0] = DisplayConstants.floatToChannel(widget.getScaleX());
+		ret[0] = DisplayConstants.floatToChannel(container.getScaleX());
 		return ret;
 	}
 
@@ -23,15 +23,15 @@ public class FadeAlphaTrack extends PropertyAdapter
 	 * @param state
 	 *            array with one encoded value
 	 */
-	public void setState(int[] state)
+	public void applyPoints(int[] state)
 	{
-		widget.setScaleX(DisplayConstants.channelToFloat(state[0]));
+		container.setScaleX(DisplayConstants.channelToFloat(state[0]));
 		
 		// Places the widget in the bottom-right corner using its physical box, so it runs after
 		// the scale change that may resize that box.
-		widget.setX( widget.getParent().getWidth() - 
-			widget.getPhysicalBox().getWidth() );
-		widget.setY( widget.getParent().getHeight() -
-			widget.getPhysicalBox().getHeight() );
+		container.setX( container.getParent().getWidth() - 
+			container.getPhysicalBox().getWidth() );
+		container.setY( container.getParent().getHeight() -
+			container.getPhysicalBox().getHeight() );
 	}
 }

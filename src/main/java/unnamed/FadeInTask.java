@@ -58,19 +58,15 @@ class FadeInTask implements Downloadable {
 							// The fade runs from 255 to 0 over the delay factor times 50 ms. For
 							// example, a delay factor of 4 gives 200 ms.
 							int totalTime = MessageScheduler.getDelayFactor(this.owner) * 50;
-							Class targetClass = MessageScheduler.iconClass;
+							Class targetClass = MessageScheduler.fadeTimerClass;
 							if (targetClass == null) {
-								try {
-									targetClass = Class.forName("jk");
-								} catch (ClassNotFoundException e) {
-									throw new NoClassDefFoundError(e.getMessage());
-								}
-								MessageScheduler.iconClass = targetClass;
+								targetClass = TrackSetting.class;
+								MessageScheduler.fadeTimerClass = targetClass;
 							}
 							AnimationTimer timer = AnimationFactory2
 									.createTimer(view, new int[] { from }, new int[] { to },
 											totalTime, targetClass);
-							MessageScheduler.getAnimation(this.owner).addTimer(timer);
+							MessageScheduler.getAnimation(this.owner).addTask(timer);
 
 							AnimationThread.getInstance().addTask(
 									MessageScheduler.getAnimation(this.owner));
@@ -79,7 +75,7 @@ class FadeInTask implements Downloadable {
 									new Event(MessageScheduler.getAnimation(this.owner), 1003));
 							AnimationThread.getInstance().Resume();
 						} else {
-							MessageScheduler.resetState(this.owner);
+							MessageScheduler.resetView(this.owner);
 						}
 					}
 

@@ -68,7 +68,7 @@ public class FbiWarningFeature extends OverlayManager {
 
 	@Override
 	protected void checkSameTitle(Playlist pl) {
-		Playlist logo = AssetCatalog.findAsset("LOGO", -1, -1);
+		Playlist logo = PlaylistUtils.findAsset("LOGO", -1, -1);
 		queuePlaylist(logo, queuedItems);
 		Playlist fbi = getFbiAsset();
 		// Either title lookup may give null. Only two non-null, equal titles count as the same
@@ -97,10 +97,10 @@ public class FbiWarningFeature extends OverlayManager {
 		Playlist fbi = null;
 		// Only the Spanish register value picks the Spanish asset. Every other value falls back to
 		// English.
-		if (Register.getPsr16(true) == LanguageRegistry.SPANISH_CODE_INT) {
-			fbi = AssetCatalog.findAsset("FBI", LanguageRegistry.SPANISH_CODE_INT, -1);
+		if (RegisterAccess.getPsr16(true) == LanguageRegistry.SPANISH_CODE_INT) {
+			fbi = PlaylistUtils.findAsset("FBI", LanguageRegistry.SPANISH_CODE_INT, -1);
 		} else {
-			fbi = AssetCatalog.findAsset("FBI", LanguageRegistry.ENGLISH_CODE_INT, -1);
+			fbi = PlaylistUtils.findAsset("FBI", LanguageRegistry.ENGLISH_CODE_INT, -1);
 		}
 		return fbi;
 	}

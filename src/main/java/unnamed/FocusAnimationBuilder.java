@@ -25,18 +25,18 @@ public class FocusAnimationBuilder extends TaskGroup {
         // TRANSITION FINAL MENU (IN + OUT)
 
         //Grab the expected finishing states
-        SpriteProps endState = new SpriteProps();
+        ActionSpec endState = new ActionSpec();
         
-        endState.addProperty(2);
-        endState.addProperty(16);
-        endState.addProperty(4);
+        endState.addFlag(2);
+        endState.addFlag(16);
+        endState.addFlag(4);
         
         // Make the animation including duration
         final KeyframeTrack finalAnim = new KeyframeTrack();
-        finalAnim.setProperties(endState);
-        finalAnim.setTargetClass(ach.class);
+        finalAnim.setAnimationFlags(endState);
+        finalAnim.setAnimatorClass(RegisterValueHandler.class);
         
-        finalAnim.addKeyframe(3, null, transitionDur);
+        finalAnim.addEvent(3, null, transitionDur);
         
         //Add the image animation to the list
         this.tasks.add(finalAnim);
@@ -44,16 +44,16 @@ public class FocusAnimationBuilder extends TaskGroup {
         // TRANSITION TO SIDE MENU
         
         // Grab the final state
-        SpriteProps pos = new SpriteProps();
-        pos.addProperty(1);
+        ActionSpec pos = new ActionSpec();
+        pos.addFlag(1);
         
         final KeyframeTrack posAnim = new KeyframeTrack();
-        posAnim.setProperties(pos);
-        posAnim.setTargetClass(ach.class);
+        posAnim.setAnimationFlags(pos);
+        posAnim.setAnimatorClass(RegisterValueHandler.class);
         // Prepare the animation
-    	posAnim.addKeyframe(2, new int[]{1920}, transitionDur/2);
-    	posAnim.addKeyframe(2, new int[]{-slideLeftStep}, 0);
-    	posAnim.addKeyframe(3, null, transitionDur/2);
+    	posAnim.addEvent(2, new int[]{1920}, transitionDur/2);
+    	posAnim.addEvent(2, new int[]{-slideLeftStep}, 0);
+    	posAnim.addEvent(3, null, transitionDur/2);
         
         //Add the image animation to the list
         this.tasks.add(posAnim);

@@ -84,28 +84,28 @@ public class FramedPanel extends LayoutWidget {
 		// The region list order is fixed by index: 0 middle right, 1–3 bottom row, 4–6 top row, 7
 		// middle left; the group needs at least eight regions. No center is created here, so the
 		// direct-rendering branches of setHeight and setWidth need one set later.
-		topLeft = new ImageComponent(this, (ImageRegion)regions.get(4));
+		topLeft = new ImageComponent(this, (ImageSprite)regions.get(4));
 		topLeft.setInverted(true);
 		
-		topMiddle = new ImageComponent(this, (ImageRegion)regions.get(5));
+		topMiddle = new ImageComponent(this, (ImageSprite)regions.get(5));
 		topMiddle.setInverted(true);
 		
-		topRight = new ImageComponent(this, (ImageRegion)regions.get(6));
+		topRight = new ImageComponent(this, (ImageSprite)regions.get(6));
 		topRight.setInverted(true);
 		
-		middleLeft = new ImageComponent(this, (ImageRegion)regions.get(7));
+		middleLeft = new ImageComponent(this, (ImageSprite)regions.get(7));
 		middleLeft.setInverted(true);
 		
-		bottomLeft = new ImageComponent(this, (ImageRegion)regions.get(1));
+		bottomLeft = new ImageComponent(this, (ImageSprite)regions.get(1));
 		bottomLeft.setInverted(true);
 		
-		bottomMiddle = new ImageComponent(this, (ImageRegion)regions.get(2));
+		bottomMiddle = new ImageComponent(this, (ImageSprite)regions.get(2));
 		bottomMiddle.setInverted(true);
 		
-		bottomRight = new ImageComponent(this, (ImageRegion)regions.get(3));
+		bottomRight = new ImageComponent(this, (ImageSprite)regions.get(3));
 		bottomRight.setInverted(true);
 		
-		middleRight = new ImageComponent(this, (ImageRegion)regions.get(0));
+		middleRight = new ImageComponent(this, (ImageSprite)regions.get(0));
 		middleRight.setInverted(true);
 		
 		this.topLeftWidth = topLeft.getWidth();

@@ -14,7 +14,7 @@ public class HeightOffsetCalculator implements SizeCalculator{
         this.percent=percent;
     }
 
-    public int[] calculateOffset(Widget widget) {
+    public int[] resolvePoints(Widget widget) {
         int offset=0;
         if(widget!=null){
             Widget parent =widget.getParent();

@@ -20,11 +20,11 @@ public class HighlightSelectAction extends AbstractBehavior
         AnimationThread.getInstance().suspend();
 
         //check if the target group differs from the current one
-        if(playlistScreen.getCurrentGroup() != targetGroup)
+        if(playlistScreen.getActiveGroup() != targetGroup)
         {
             // The button deactivated here belongs to the group being left, and the new group's
             // button is shown as selected before the group switch.
-            ButtonGroup bg = playlistScreen.getCurrentGroup();
+            ButtonGroup bg = playlistScreen.getActiveGroup();
             if(bg.getActiveButton() != null)
                 bg.getActiveButton().changeState("NORMAL_STATE",false);
 

@@ -73,19 +73,19 @@ public class HomeMenu extends OverlayManager {
     	{
     		// A French primary language shows only the French notice; otherwise English is shown,
     		// followed by French when the secondary language is French.
-    		addOverlay("INTERPOL", LanguageRegistry.FRENCH_CODE_INT, -1);
+    		addAsset("INTERPOL", LanguageRegistry.FRENCH_CODE_INT, -1);
     	}
 		else
 		{
-			addOverlay("INTERPOL", LanguageRegistry.ENGLISH_CODE_INT, -1);
+			addAsset("INTERPOL", LanguageRegistry.ENGLISH_CODE_INT, -1);
 			if (RegisterAccess.getPsr17(true) == LanguageRegistry.FRENCH_CODE_INT)
-				addOverlay("INTERPOL", LanguageRegistry.FRENCH_CODE_INT, -1);
+				addAsset("INTERPOL", LanguageRegistry.FRENCH_CODE_INT, -1);
 		}
 		// add others
-		addOverlay("DISCLAIMER", -1, 206);
+		addAsset("DISCLAIMER", -1, 206);
 		// Overlays are added in this order: disclaimer, rating warning, then the forced trailer.
-		addOverlay("MPAA_WARNING", -1, ProjectModel.getInstance().MPAARating);
-		addOverlay("FORCED_TRAILER", -1, -1);
+		addAsset("MPAA_WARNING", -1, ProjectModel.getInstance().MPAARating);
+		addAsset("FORCED_TRAILER", -1, -1);
     }
     
     public void refresh() {

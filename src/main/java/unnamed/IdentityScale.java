@@ -17,7 +17,7 @@ public class IdentityScale implements Interpolator
     /**
      * Returns the fraction unchanged, so progress is linear in time.
      */
-    public float scale(float fraction) {
+    public float map(float fraction) {
         return fraction;
     }
 

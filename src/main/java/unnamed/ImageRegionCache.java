@@ -41,6 +41,18 @@ public final class ImageRegionCache implements UiController
 	private HashMap regionBounds;
 	private Container container; 
 
+	private static ImageRegionCache instance;
+
+	/**
+	 * The one cache shared by the widgets and the launcher window, created on first use.
+	 */
+	public static synchronized ImageRegionCache getInstance()
+	{
+		if (instance == null)
+			instance = new ImageRegionCache();
+		return instance;
+	}
+
 	/**
 	 * With caching disabled, every list and the image stay null and active stays false. Every
 	 * public method that touches them must therefore check active first.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class IntArrayInterpolator extends EffectOwner {
+public class IntArrayInterpolator extends Easing {
 
 	private int length;
 

@@ -44,7 +44,7 @@ public class KeyLabelAction extends AbstractBehavior {
             }
 
             textBox.appendText(nextChar);
-            textBox.fitToText();
+            textBox.resizeToContent();
             EventManager.getInstance().requestResume();
         }
 

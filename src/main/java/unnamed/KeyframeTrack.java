@@ -26,7 +26,7 @@ public class KeyframeTrack {
 	}
 
 	/**
-	 * Builds one AnimimationTimer per event and button from the flags and eventList. Returns an
+	 * Builds one AnimationTimer per event and button from the flags and eventList. Returns an
 	 * empty list when there are no buttons. Unless mode 2048 is set, it moves mStartTime past the
 	 * built events so the next call continues from there.
 	 */
@@ -37,7 +37,7 @@ public class KeyframeTrack {
 		PropertyAdapter animator = null;
 		Easing move = new Easing();
 		// Default button source. Modes 64/128/256/4096 replace it and clear isEventListener.
-		List buttons = menuGroup.getButtons("ANIMATED_CONTROL_GROUP", false);
+		List buttons = menuGroup.findByGroup("ANIMATED_CONTROL_GROUP", false);
 		ArrayList retVal = new ArrayList(); // this ones caontains all the evnts that were built
 		//Check for mode
 		Interpolator interpolator = animationFlags.getInterpolator();
@@ -57,7 +57,7 @@ public class KeyframeTrack {
 		} else if(animationFlags.hasMode(256)){
 			if(shouldResetIndex)
 				selectedIndex = 0;
-			buttons = menuGroup.getButtons(animationFlags.getGroupName(), false);
+			buttons = menuGroup.findByGroup(animationFlags.getGroupName(), false);
 			isEventListener =false;
 			if (buttons == null || buttons.size() == 0)
 				return retVal;
@@ -152,7 +152,7 @@ public class KeyframeTrack {
 						}
 					}
 					//Build Event and move on
-					AnimimationTimer currentEvent = new AnimimationTimer(
+					AnimationTimer currentEvent = new AnimationTimer(
 							move, dyn,
 							startPoint, edgePoint,
 							currentTime, currentTime
@@ -286,7 +286,7 @@ public class KeyframeTrack {
 					// No timer is emitted when the point would not change.
 					if(dyn.isSupported() && arraysEqual(startPoints[(activeNow+buttons.size())%buttons.size()],endPoints[(activeNow+buttons.size())%buttons.size()]))
 						continue;
-					AnimimationTimer currentEvent = new AnimimationTimer(
+					AnimationTimer currentEvent = new AnimationTimer(
 							move,
 							dyn,
 							startPoints[(activeNow+buttons.size())%buttons.size()],
@@ -329,7 +329,7 @@ public class KeyframeTrack {
 		return null;
 	}
 
-	public void addEvent(int count, int[] points, long duration, int[] streams, StreamInfo source) {
+	public void addEvent(int count, int[] points, long duration, int[] streams, SizeCalculator source) {
 		PlayItemState e = new PlayItemState(this);
 		e.count = count;
 		e.markIds = points;
@@ -349,10 +349,10 @@ public class KeyframeTrack {
 	public void setAnimatorClass(PropertyAdapter EDF) {
 		try {
 			Class src = EDF.getClass();
-			// Requires a public constructor taking fd. On failure animatorConstructor keeps its
+			// Requires a public constructor taking a Widget. On failure animatorConstructor keeps its
 			// previous value.
 			animatorConstructor = src.getConstructor(new Class[]{
-				fd.class});
+				Widget.class});
 			} catch (SecurityException e1) {
 			e1.printStackTrace();
 			} catch (NoSuchMethodException e1) {
@@ -363,7 +363,7 @@ public class KeyframeTrack {
 	public void setAnimatorClass(Class animatorClass) {
 		try {
 			animatorConstructor = animatorClass.getConstructor(new Class[]{
-				fd.class});
+				Widget.class});
 			} catch (SecurityException e) {
 			e.printStackTrace();
 			} catch (NoSuchMethodException e) {

@@ -9,21 +9,21 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Text widget that draws a TextBlock inside its physical box, applying the box's alpha and
+ * Text widget that draws a StyledTextLayout inside its physical box, applying the box's alpha and
  * optionally a debug outline.
  */
 public class LabelComponent extends LayoutWidget
 {
-  private TextBlock textModel;
+  private StyledTextLayout textModel;
 
-  public LabelComponent(TextBlock textModel)
+  public LabelComponent(StyledTextLayout textModel)
   {
     this.textModel = textModel;
   }
 
   public LabelComponent(BitmapFont defaultFont)
   {
-    textModel = new TextBlock(defaultFont);
+    textModel = new StyledTextLayout(defaultFont);
   }
 
   public void paintSelf(RenderContext ctx)
@@ -40,10 +40,10 @@ public class LabelComponent extends LayoutWidget
     }
 
     Composite original = g.getComposite();
-    g.setComposite(CompositeUtil.createSrcOverComposite
+    g.setComposite(DirtyRectCanvas.createSrcOverComposite
         (physicalBox.getScaleX()));
         
-    textModel.draw(g, physicalBox.getX(), physicalBox.getY());
+    textModel.paint(g, physicalBox.getX(), physicalBox.getY());
     
     // Restores the earlier composite so that later drawing is not faded by this label's alpha.
     g.setComposite(original);
@@ -86,7 +86,7 @@ public class LabelComponent extends LayoutWidget
    */
   public Rectangle getBounds()
   {
-    Rectangle inner = textModel.getContentBounds();
+    Rectangle inner = textModel.getBounds();
 
     Rectangle rect = new Rectangle(
       physicalBox.getX() + inner.x,
@@ -125,36 +125,36 @@ public class LabelComponent extends LayoutWidget
    */
   public void resizeToContent()
   {
-    textModel.layout();
-    if (textModel.getInnerSize() != null)
+    textModel.parseText();
+    if (textModel.getMaxSize() != null)
     {
-      if (textModel.getInnerSize().width > 
-        textModel.getContentBounds().width)
+      if (textModel.getMaxSize().width > 
+        textModel.getBounds().width)
       {
         this.setWidth(
-          textModel.getInnerSize().width);
+          textModel.getMaxSize().width);
       } else
       {
         this.setWidth(
-          textModel.getContentBounds().width);
+          textModel.getBounds().width);
       }
 
-      if (textModel.getInnerSize().height > 
-        textModel.getContentBounds().height)
+      if (textModel.getMaxSize().height > 
+        textModel.getBounds().height)
       {
         setHeight(
-          textModel.getInnerSize().height);
+          textModel.getMaxSize().height);
       } else
       {
         setHeight(
-          textModel.getContentBounds().height);
+          textModel.getBounds().height);
       }
     } else
     {
       this.setWidth(
-        textModel.getContentBounds().width);
+        textModel.getBounds().width);
       setHeight(
-        textModel.getContentBounds().height);
+        textModel.getBounds().height);
     }
   }
 
@@ -221,12 +221,12 @@ public class LabelComponent extends LayoutWidget
 
   public boolean isWrapped()
   {
-    return textModel.isWrapped();
+    return textModel.isWrapLines();
   }
   
   public boolean isAutoSized()
   {
-    return textModel.isAutoSized();
+    return textModel.isScaleToFit();
   }
   
   public void setScaleX(float sx)
@@ -234,25 +234,25 @@ public class LabelComponent extends LayoutWidget
     super.setScaleX(sx);
     
     // The text takes the box's resulting scale rather than sx, then the widget is resized to
-    // match.
-    textModel.setScaleX(physicalBox.getScaleX());
+    // match. The box keeps the size scale in scaleY (scaleX holds the alpha).
+    textModel.setScale(physicalBox.getScaleY());
     
       this.resizeToContent();
   }
 
   public void setWrapEnabled(boolean isWrapped)
   {
-    textModel.setWrapEnabled(isWrapped);
+    textModel.setWrapLines(isWrapped);
   }
   
   public void setAutoSize(boolean auto)
   {
-    textModel.setAutoSize(auto);
+    textModel.setScaleToFit(auto);
   }
   
   public void setInnerSize(Dimension d)
   {
-    textModel.setInnerSize(d);
+    textModel.setMaxSize(d);
   }
 
   public void setMaxLines(int maxLines)
@@ -290,6 +290,19 @@ public class LabelComponent extends LayoutWidget
     textModel.setPadding(padding);
   }
 
+  /**
+   * A bitmap font has one size, so the label is scaled to make its glyphs the given height; for
+   * example 16 with 32 pixel glyphs gives scale 0.5. A font without glyphs keeps its scale.
+   */
+  public void setFontSize(float size)
+  {
+    int fontSize = textModel.getFontSize();
+    if (fontSize > 0)
+    {
+      setScaleX(size / fontSize);
+    }
+  }
+
   public Map getAttributes()
   {
     return textModel.getAttributes();
@@ -306,17 +319,17 @@ public class LabelComponent extends LayoutWidget
    
     // Resizes only when the text scale actually differs, to avoid a relayout on every scale
     // notification.
-    if (textModel.getScaleX() != 
-      physicalBox.getScaleX())
+    if (textModel.getScale() != 
+      physicalBox.getScaleY())
     {
-      textModel.setScaleX(physicalBox.getScaleX());
+      textModel.setScale(physicalBox.getScaleY());
       resizeToContent();
     }
   }
   
   public Rectangle getContentBounds()
   {
-    return textModel.getContentBounds();
+    return textModel.getBounds();
   }
   
   public LayoutWidget copy()

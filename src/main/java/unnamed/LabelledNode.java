@@ -27,7 +27,7 @@ public class LabelledNode extends Node
         label = s;
     }
 
-    public final ChildNode getChild()
+    public final ActionButton getChild()
     {
         if(nodeType != 69)
             ObjectUtil.failAssertion();
@@ -37,7 +37,7 @@ public class LabelledNode extends Node
     /**
      * Write-once, and only for type 69.
      */
-    public final void setChild(ChildNode childNode)
+    public final void setChild(ActionButton childNode)
     {
         if(nodeType != 69)
             ObjectUtil.failAssertion();
@@ -52,14 +52,14 @@ public class LabelledNode extends Node
      * Types 110 and 112 use the same child field as getChild, so a node holds at most one of the
      * two.
      */
-    public final ChildNode getAlternateChild()
+    public final ActionButton getAlternateChild()
     {
         if(nodeType != 110 && nodeType != 112)
             ObjectUtil.failAssertion();
         return child;
     }
 
-    public final void setAlternateChild(ChildNode childNode)
+    public final void setAlternateChild(ActionButton childNode)
     {
         if(nodeType != 110 && nodeType != 112)
             ObjectUtil.failAssertion();
@@ -70,7 +70,7 @@ public class LabelledNode extends Node
         child = childNode;
     }
 
-    public ChildNode target;
+    public ActionButton target;
 
     public LabelledNode(int i)
     {
@@ -93,5 +93,5 @@ public class LabelledNode extends Node
     }
 
     private String label;
-    private ChildNode child;
+    private ActionButton child;
 }

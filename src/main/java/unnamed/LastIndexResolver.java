@@ -6,7 +6,7 @@ public class LastIndexResolver implements SizeCalculator{
    /**
     * Empty item lists give -1; other widget types give null.
     */
-   public int[] resolveLastIndex(Widget c){
+   public int[] resolvePoints(Widget c){
       if(c instanceof ImageComponent) {
          return new int[] {((ImageComponent)c).getItems().size() - 1};
       }

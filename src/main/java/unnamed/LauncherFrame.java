@@ -146,10 +146,10 @@ public class LauncherFrame extends java.awt.Frame implements KeyListener {
             debugFill.setY(clip.y);
             debugFill.setWidth(clip.width);
             debugFill.setHeight(clip.height);
-            Locks.getInstance().register(debugFill);
-            Locks.getInstance().unregister(debugFill);
+            Locks.getInstance().onWidgetAdded(debugFill);
+            Locks.getInstance().onWidgetRemoved(debugFill);
 
-            Locks.getInstance().render();
+            Locks.getInstance().onExit();
             super.paint(g);
         }
     }
@@ -221,7 +221,7 @@ public class LauncherFrame extends java.awt.Frame implements KeyListener {
             windowLocation = getLocation();
 
             try {
-                UiManager.getUi().attachTo((Container) this);
+                ImageRegionCache.getInstance().attachTo((Container) this);
                 // If the title manager is already running, the xlet is not initialized a second
                 // time; playback jumps to title 0xFFFF instead.
                 if (TitleManager.getInstance().isStarted()) {

@@ -35,6 +35,9 @@ class LayoutGroup {
     // True if the group has been painted partically or in full, false otherwise
     private boolean painted = false;
 
+    // True if one of the children draws an inline image
+    private boolean containsImage = false;
+
     
     // Methods
     /**
@@ -298,5 +301,20 @@ class LayoutGroup {
      */
     public boolean isPainted() {
         return painted;
+    }
+
+    /**
+     * Marks the group as holding an inline image (set by StyledTextLayout when it adds one).
+     * @param containsImage the containsImage to set
+     */
+    public void setContainsImage(boolean containsImage) {
+        this.containsImage = containsImage;
+    }
+
+    /**
+     * @return the containsImage
+     */
+    public boolean isContainsImage() {
+        return containsImage;
     }
 }

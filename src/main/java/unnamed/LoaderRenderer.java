@@ -18,7 +18,7 @@ public class LoaderRenderer implements PlaybackControl {
     private Graphics2D screenGraphics;
 
     private boolean drawing = true;
-    private GraphicsContext renderer = null;
+    private DirtyRectCanvas renderer = null;
     private Rectangle baseRect; // base location for all graphics
     private Rectangle anchorRect; // copy of base rect
     private Rectangle dirtyRect; // boundaries for resetting the background
@@ -57,13 +57,13 @@ public class LoaderRenderer implements PlaybackControl {
                           Image buffer,
                           Container firstView,
                           Graphics2D osg,
-                          GraphicsContext m_RendererProps,
+                          DirtyRectCanvas m_RendererProps,
                           int screenWidth,
                           int screenHeight,
                           ArrayList arg_layersResource) {
 
         bufferGraphics = osg;
-        fullClip = m_RendererProps.getClipBounds();
+        fullClip = m_RendererProps.getClip();
 
         renderer = m_RendererProps;
         screenGraphics = graphics;
@@ -102,7 +102,7 @@ public class LoaderRenderer implements PlaybackControl {
                           Image buffer,
                           Container firstView,
                           Graphics2D osg,
-                          GraphicsContext m_RendererProps,
+                          DirtyRectCanvas m_RendererProps,
                           int screenWidth,
                           int screenHeight,
                           ArrayList alLayers,
@@ -118,7 +118,7 @@ public class LoaderRenderer implements PlaybackControl {
                           Image buffer,
                           Container firstView,
                           Graphics2D osg,
-                          GraphicsContext m_RendererProps,
+                          DirtyRectCanvas m_RendererProps,
                           int screenWidth,
                           int screenHeight,
                           ArrayList arg_layersResource,
@@ -126,7 +126,7 @@ public class LoaderRenderer implements PlaybackControl {
                           int topPoint) {
 
         bufferGraphics = osg;
-        fullClip = m_RendererProps.getClipBounds();
+        fullClip = m_RendererProps.getClip();
         renderer = m_RendererProps;
         screenGraphics = graphics;
 
@@ -176,13 +176,13 @@ public class LoaderRenderer implements PlaybackControl {
 
         //wipe the current elements with the background color
 
-        renderer.beginUpdate();
+        renderer.reset();
         clearDirtyRect();
 
         //cleanup
         bufferGraphics.setClip(fullClip);
 
-        renderer.endUpdate();
+        renderer.commitAll();
 
 
         //wipe the screen graphics
@@ -202,15 +202,15 @@ public class LoaderRenderer implements PlaybackControl {
 
     public void onStart() {
         //draw the base
-        renderer.beginUpdate();
+        renderer.reset();
         fillBackground(0, 0, screenWidth, screenHeight, bufferGraphics);
         // The whole buffer is filled before the dirty rect is cleared on the screen graphics.
         clearDirtyRect();
 
         // Only the first layer is drawn here; the second appears as progress reveals it.
-        if (primaryImage != null) renderer.drawImage(primaryImage, baseRect.x, baseRect.y, 1);
+        if (primaryImage != null) renderer.drawWithAlpha(primaryImage, baseRect.x, baseRect.y, 1);
 
-        renderer.endUpdate();
+        renderer.commitAll();
     }
 
     /**
@@ -270,18 +270,18 @@ public class LoaderRenderer implements PlaybackControl {
     }
 
     private void run() {
-        renderer.beginUpdate();
+        renderer.reset();
         if (drawing) {
             // The clip is set on the buffer graphics; the dirty-rect clear uses screenGraphics and
             // is not limited by it.
             bufferGraphics.setClip(clipRect);
             clearDirtyRect();
 
-            if (primaryImage != null) renderer.drawImage(primaryImage, baseRect.x, baseRect.y, 1);
+            if (primaryImage != null) renderer.drawWithAlpha(primaryImage, baseRect.x, baseRect.y, 1);
             // Layers draw in order, so secondary covers primary and tertiary covers both.
-            if (secondaryImage != null) renderer.drawImage(secondaryImage, baseRect.x, baseRect.y, 1);
-            if (tertiaryImage != null) renderer.drawImage(tertiaryImage, anchorRect.x, anchorRect.y, 1);
-            renderer.endUpdate();
+            if (secondaryImage != null) renderer.drawWithAlpha(secondaryImage, baseRect.x, baseRect.y, 1);
+            if (tertiaryImage != null) renderer.drawWithAlpha(tertiaryImage, anchorRect.x, anchorRect.y, 1);
+            renderer.commitAll();
         }
     }
 
@@ -293,7 +293,7 @@ public class LoaderRenderer implements PlaybackControl {
         // Fills on the screen graphics and registers the same rect as dirty with the renderer.
         fillBackground(dirtyRect.x, dirtyRect.y, dirtyRect.width, dirtyRect.height, screenGraphics);
         // reset the dirty rect
-        renderer.addDirtyRect(dirtyRect);
+        renderer.addDirtyRegion(dirtyRect);
     }
 
 

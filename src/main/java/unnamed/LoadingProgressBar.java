@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Loading screen. A fill over the frame image grows with progress while thumbnail frames cycle
  * every 200 ms until onStop.
  */
-public class LoadingProgressBar implements ProgressDisplay {
+public class LoadingProgressBar implements PlaybackControl {
 
 	private Graphics2D clipGraphics;
 
@@ -21,7 +21,7 @@ public class LoadingProgressBar implements ProgressDisplay {
 
 	private boolean running = true;
 
-	private GraphicsContext renderer = null;
+	private DirtyRectCanvas renderer = null;
 
 	private Container container = null;
 
@@ -69,13 +69,13 @@ public class LoadingProgressBar implements ProgressDisplay {
 	private int direction = -1;
 
 	public LoadingProgressBar(Graphics2D drawGraphics2, Image image, Container container2, 
-			Graphics2D clipGraphics2, GraphicsContext renderer2,
+			Graphics2D clipGraphics2, DirtyRectCanvas renderer2,
 			int width2, int height2, ArrayList firsetNames, ArrayList secondNames, int x, 
 			int y) {
 
 		this.clipGraphics = clipGraphics2;
 
-		savedClip = renderer2.getClipBounds();
+		savedClip = renderer2.getClip();
 		this.renderer = renderer2;
 		this.container = container2;
 		this.drawGraphics = drawGraphics2;
@@ -149,7 +149,7 @@ public class LoadingProgressBar implements ProgressDisplay {
 		refresh();
 		clipGraphics.setClip(savedClip);
 		// Always refreshes 1920x1080, whatever width and height were given.
-		renderer.refreshArea(new Rectangle(0, 0, 1920, 1080));
+		renderer.drawImageRect(new Rectangle(0, 0, 1920, 1080));
 		StringUtil.clearArea(width, height, drawGraphics);
 
 	}
@@ -169,12 +169,12 @@ public class LoadingProgressBar implements ProgressDisplay {
 		this.fillArea(0,0, width, height, clipGraphics);
 
 		drawBackground();
-		renderer.beginPaint();
+		renderer.reset();
 		if (firstImage != null) {
-			renderer.drawImage(firstImage, frameBounds.x , frameBounds.y ,
+			renderer.drawWithAlpha(firstImage, frameBounds.x , frameBounds.y ,
 					1f);
 		}
-		renderer.endPaint();
+		renderer.commitAll();
 		// Blocks the calling thread until onStop clears running from another thread.
 		while (running) {
 			refresh();
@@ -194,7 +194,7 @@ public class LoadingProgressBar implements ProgressDisplay {
 	}
 
 	private synchronized void refresh() {
-		renderer.beginPaint();
+		renderer.reset();
 		drawThumb();
 
 		// The fill is recomputed only on the first pass or when progress has changed. The
@@ -204,7 +204,7 @@ public class LoadingProgressBar implements ProgressDisplay {
 			needsRedraw = false;
 			lastProgress = progress;
 		}
-		renderer.endPaint();
+		renderer.commitAll();
 	}
 
 	private void updateFill(int progress) {
@@ -253,14 +253,14 @@ public class LoadingProgressBar implements ProgressDisplay {
 	}
 
 	private void drawThumb() {
-		renderer.beginPaint();
+		renderer.reset();
 		clipGraphics.setClip(this.thumbClip);
 		clearThumb();
 		// The modulo keeps frameIndex inside the thumbnail list as it keeps rising.
-		renderer.drawImage(frames[frameIndex
+		renderer.drawWithAlpha(frames[frameIndex
 				% frameCount], thumbBounds.x, thumbBounds.y, 1.0f);
 		++frameIndex;
-		renderer.endPaint();
+		renderer.commitAll();
 	}
 
 	/**
@@ -269,19 +269,19 @@ public class LoadingProgressBar implements ProgressDisplay {
 	 */
 	private void run() {
 
-		renderer.beginPaint();
+		renderer.reset();
 		if (running) {
 			clipGraphics.setClip(fillBounds);
 			drawBackground();
 			if (firstImage != null) {
-				renderer.drawImage(firstImage, frameBounds.x, frameBounds.y,
+				renderer.drawWithAlpha(firstImage, frameBounds.x, frameBounds.y,
 						 1f);
 			}
 			if (secondImage != null) {
-				renderer.drawImage(secondImage, frameBounds.x, frameBounds.y,
+				renderer.drawWithAlpha(secondImage, frameBounds.x, frameBounds.y,
 						1f);
 			}
-			renderer.endPaint();
+			renderer.commitAll();
 		}
 	}
 
@@ -290,13 +290,13 @@ public class LoadingProgressBar implements ProgressDisplay {
 	 */
 	private void drawBackground() {
 		this.fillArea(fullBounds.x, fullBounds.y,fullBounds.width,fullBounds.height,drawGraphics);	
-		renderer.markDirty(this.fullBounds);
+		renderer.addDirtyRegion(this.fullBounds);
 
 	}
 
 	private void clearThumb() {
 		this.fillArea(thumbClip.x, thumbClip.y,thumbClip.width, thumbClip.height,drawGraphics);
-		renderer.markDirty(this.thumbClip);
+		renderer.addDirtyRegion(this.thumbClip);
 
 	}
 }

@@ -11,9 +11,16 @@ public class Locks
     private HashSet dirtyComponents = new HashSet();
     private ArrayList dirtyRects = new ArrayList();
     private TreeSet orderedComponents = new TreeSet(new ObjectOrderComparator());
-    private Renderer renderer;
+    private DirtyRectCanvas renderer;
     private long lastRenderTime;
     private static ScreenEventListener instance;
+
+    /**
+     * The object that render passes synchronize on: the shared instance.
+     */
+    public static Object getLock() {
+        return getInstance();
+    }
 
     public static ScreenEventListener getInstance() {
         if (instance == null) {
@@ -29,18 +36,18 @@ public class Locks
     private Locks() {
     }
 
-    public void register(Widget component) {
+    public void onWidgetAdded(Widget component) {
         synchronized (this) {
             if (component.isCacheable()) {
                 return;
             }
             component.setCacheable(true);
             orderedComponents.add(component);
-            markDirty(component);
+            onWidgetUpdated(component);
         }
     }
 
-    public void flushPending() {
+    public void onEnter() {
         synchronized (this) {
             ArrayList pending = new ArrayList();
             for (Iterator iter = orderedComponents.iterator(); iter.hasNext(); ) {
@@ -49,7 +56,7 @@ public class Locks
                     pending.add(cmp);
                 } else {
                     (cmp).setCacheable(false);
-                    markDirty(cmp);
+                    onWidgetUpdated(cmp);
                 }
             }
             orderedComponents.clear();
@@ -57,24 +64,24 @@ public class Locks
         }
     }
 
-    public void unregister(Widget component) {
+    public void onWidgetRemoved(Widget component) {
         synchronized (this) {
             component.setCacheable(false);
             for (Iterator iterator = orderedComponents.iterator(); iterator.hasNext(); ) {
                 Widget widget = (Widget) iterator.next();
                 if (component == widget) {
-                    markDirty(widget);
+                    onWidgetUpdated(widget);
                     iterator.remove();
                 }
             }
         }
     }
 
-    public void setRenderer(Renderer renderer) {
+    public void onEvent(DirtyRectCanvas renderer) {
         this.renderer = renderer;
     }
 
-    public void markDirty(Widget widget) {
+    public void onWidgetUpdated(Widget widget) {
         synchronized (this) {
             if (dirtyComponents.contains(widget)) {
                 return;
@@ -83,12 +90,12 @@ public class Locks
         }
     }
 
-    public void render() {
+    public void onExit() {
         synchronized (this) {
             if (AppMode.getInstance().isRenderingSuspended()) {
                 return;
             }
-            renderer.beginFrame();
+            renderer.reset();
             collectDirtyBounds();
             if (Config2.legacyPlayerSupport) {
                 addVisibleBounds();
@@ -96,16 +103,16 @@ public class Locks
             mergeRectangles(dirtyRects);
             drawDirtyRects();
             paintComponents();
-            renderer.endFrame();
+            renderer.commitAll();
             lastRenderTime = System.currentTimeMillis();
             dirtyRects.clear();
             dirtyComponents.clear();
         }
     }
 
-    public void endRender() {
+    public void onReset() {
         synchronized (this) {
-            renderer.finishRender();
+            renderer.resetToFullHd();
         }
     }
 
@@ -136,8 +143,8 @@ public class Locks
     private void drawDirtyRects() {
         for (int i = 0; i < dirtyRects.size(); i++) {
             Rectangle rect = (Rectangle) dirtyRects.get(i);
-            renderer.clearRect(rect);
-            renderer.drawBackground(rect);
+            renderer.normalizeClip(rect);
+            renderer.addDirtyRegion(rect);
         }
     }
 
@@ -173,13 +180,13 @@ public class Locks
                     if ((widget).isTracked()) {
                         paintClipped(widget);
                     } else {
-                        renderer.setClip(visibleBounds);
+                        renderer.applyClip(visibleBounds);
                         try {
-                            widget.draw(renderer.getGraphics());
+                            widget.draw(renderer.getCurrentGraphics());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        renderer.setClip(null);
+                        renderer.applyClip(null);
                         widget.setDirty(false);
                     }
                 } else {
@@ -195,9 +202,9 @@ public class Locks
         ArrayList rect = clipToDirty(widget);
         for (int j = 0; j < rect.size(); j++) {
             Rectangle r = (Rectangle) rect.get(j);
-            renderer.setClip(r);
-            widget.draw(renderer.getGraphics());
-            renderer.setClip(null);
+            renderer.applyClip(r);
+            widget.draw(renderer.getCurrentGraphics());
+            renderer.applyClip(null);
         }
 
         widget.setDirty(false);
@@ -276,11 +283,23 @@ public class Locks
         }
     }
 
-    public long getLastRenderTime() {
+    public long getTimestamp() {
         return lastRenderTime;
     }
 
-    public void setLastRenderTime(long renderTime) {
+    public void setTimestamp(long renderTime) {
         lastRenderTime = renderTime;
+    }
+
+    public void lock(Widget widget) {
+        synchronized (this) {
+            widget.setLocked(true);
+        }
+    }
+
+    public void unlock(Widget widget) {
+        synchronized (this) {
+            widget.setLocked(false);
+        }
     }
 }

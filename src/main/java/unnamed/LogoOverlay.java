@@ -14,7 +14,7 @@ public class LogoOverlay extends OverlayManager {
 	 * Get the singleton instance of this class.
 	 * @return the singleton instance.
 	 */
-	public static LogoOverlay getInstance() {
+	public static OverlayManager getInstance() {
 		
 		// Created lazily on the first call and reused afterwards.
 		if (instance == null) {

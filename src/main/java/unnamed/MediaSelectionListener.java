@@ -22,10 +22,10 @@ public class MediaSelectionListener
 
             // all the buttons from all the button groups
             ArrayList buttons = null;
-            if (menuObject.hasButtonGroups() && menuObject.getButtonGroups().size() > 1) {
+            if (!menuObject.getGroups().isEmpty() && menuObject.getGroups().size() > 1) {
                 buttons = new ArrayList();
-                for (int i = 0; i < menuObject.getButtonGroups().size(); i++) {
-                    buttons.addAll(((ButtonGroup) menuObject.getButtonGroups().get(i)).getButtons());
+                for (int i = 0; i < menuObject.getGroups().size(); i++) {
+                    buttons.addAll(((ButtonGroup) menuObject.getGroups().get(i)).getButtons());
                 }
 
             } else {
@@ -45,14 +45,14 @@ public class MediaSelectionListener
                     }
 
                     for (int i = 0; i < buttons.size(); i++) {
-                        if ((MenuButton) buttons.get(i) != null) {
-                            ((MenuButton) buttons.get(i)).switchGroup("DEFAULT_SKIN");
+                        if ((ActionButton) buttons.get(i) != null) {
+                            ((ActionButton) buttons.get(i)).switchGroup("DEFAULT_SKIN");
                         }
                         // if A button in the list of buttons contains the given streamId, it is selected
-                        if (((MenuButton) buttons.get(i)).getExtraInfo().get("ID") != null && ((MenuButton) buttons.get(i)).getExtraInfo().get("ID").equals(streamId)) {
+                        if (((ActionButton) buttons.get(i)).getExtraInfo().get("ID") != null && ((ActionButton) buttons.get(i)).getExtraInfo().get("ID").equals(streamId)) {
 
                             StateContainer oldSelectedBtn = menuObject.getSelectedButton();
-                            StateContainer newSelectedBtn = (MenuButton) buttons.get(i);
+                            StateContainer newSelectedBtn = (ActionButton) buttons.get(i);
                             String oldSelectedBtnState = "SELECTED_STATE";
 
                             if (oldSelectedBtn != null) {
@@ -70,7 +70,7 @@ public class MediaSelectionListener
                                 } else {
                                     newSelectedBtn.changeState(oldSelectedBtnState, false);
                                 }
-                                menuObject.setSelectedButton(newSelectedBtn);
+                                menuObject.selectButton(newSelectedBtn);
                                 menuObject.getExtraInfo().remove("MENU_SELECTED_BUTTON");
                                 menuObject.getExtraInfo().put("MENU_SELECTED_BUTTON", newSelectedBtn);
                                 forcedSelected = true;
@@ -93,7 +93,7 @@ public class MediaSelectionListener
                         if (matchSubtitleState && subtitlesEnabled) {
 
                             for (int i = 0; i < buttons.size(); i++) {
-                                if (((MenuButton) buttons.get(i)).getExtraInfo().get("ID") != null && ((MenuButton) buttons.get(i)).getExtraInfo().get("ID").equals(streamId)) {
+                                if (((ActionButton) buttons.get(i)).getExtraInfo().get("ID") != null && ((ActionButton) buttons.get(i)).getExtraInfo().get("ID").equals(streamId)) {
                                     subtitlesEnabled = true;
                                     break;
                                 } else {
@@ -108,17 +108,17 @@ public class MediaSelectionListener
                     }
 
                     for (int i = 0; i < buttons.size(); i++) {
-                        if ((MenuButton) buttons.get(i) != null) {
-                            ((MenuButton) buttons.get(i)).switchGroup("DEFAULT_SKIN");
+                        if ((ActionButton) buttons.get(i) != null) {
+                            ((ActionButton) buttons.get(i)).switchGroup("DEFAULT_SKIN");
                             if (!forceSelection) {
-                                ((MenuButton) buttons.get(i)).deactivate("NORMAL_STATE");
+                                ((ActionButton) buttons.get(i)).deactivate("NORMAL_STATE");
                             }
                         }
                         // if A button in the list of buttons contains the given streamId, it is selected
-                        if (((MenuButton) buttons.get(i)).getExtraInfo().get("ID") != null && ((MenuButton) buttons.get(i)).getExtraInfo().get("ID").equals(streamId)) {
+                        if (((ActionButton) buttons.get(i)).getExtraInfo().get("ID") != null && ((ActionButton) buttons.get(i)).getExtraInfo().get("ID").equals(streamId)) {
 
                             StateContainer oldSelectedBtn = menuObject.getSelectedButton();
-                            StateContainer newSelectedBtn = (MenuButton) buttons.get(i);
+                            StateContainer newSelectedBtn = (ActionButton) buttons.get(i);
                             String oldSelectedBtnState = "SELECTED_STATE";
 
                             if (oldSelectedBtn != null) {
@@ -136,7 +136,7 @@ public class MediaSelectionListener
                                 } else {
                                     newSelectedBtn.changeState(oldSelectedBtnState, false);
                                 }
-                                menuObject.setSelectedButton(newSelectedBtn);
+                                menuObject.selectButton(newSelectedBtn);
                                 menuObject.getExtraInfo().remove("MENU_SELECTED_BUTTON");
                                 menuObject.getExtraInfo().put("MENU_SELECTED_BUTTON", newSelectedBtn);
                             }

@@ -35,21 +35,16 @@ public class MenuAnimationBuilder extends TaskGroup {
 
 		int seldur = 60;
 		if (SELECTOR_DURATION != null) seldur = SELECTOR_DURATION.intValue();
-		AnimationEntry selectAnim = new AnimationEntry();
-		// Target classes are loaded by name once and cached in statics; a missing class becomes an
-		// error.
+		KeyframeTrack selectAnim = new KeyframeTrack();
+		// Target classes are cached in statics on first use.
 		if (adpClass == null) {
-			try {
-				adpClass = Class.forName("adp");
-			} catch (ClassNotFoundException cnfe) {
-				throw new NoClassDefFoundError(cnfe.getMessage());
-			}
+			adpClass = ViewTypeAdapter.class;
 		}
-		selectAnim.setTarget(adpClass);
-		selectAnim.setAction(selectorGroup);
+		selectAnim.setAnimatorClass(adpClass);
+		selectAnim.setAnimationFlags(selectorGroup);
 		// Duration is frames times per-frame duration: 10 images at the default 60 give 600;
 		// ANIM_IMAGE_COUNT is required.
-		selectAnim.setKeyframes(2, new int[] {
+		selectAnim.addEvent(2, new int[] {
 				ANIM_IMAGE_COUNT.intValue() },
 				seldur * ANIM_IMAGE_COUNT.longValue());
 		tasks.add(selectAnim);
@@ -64,18 +59,14 @@ public class MenuAnimationBuilder extends TaskGroup {
 		spec.addFlag(1);
 		spec.addFlag(256);
 		spec.addFlag(1024);
-		spec.setTag("MENU");
-		AnimationEntry startAnim = new AnimationEntry();
+		spec.setName("MENU");
+		KeyframeTrack startAnim = new KeyframeTrack();
 		if (aivClass == null) {
-			try {
-				aivClass = Class.forName("aiv");
-			} catch (ClassNotFoundException cnfe) {
-				throw new NoClassDefFoundError(cnfe.getMessage());
-			}
+			aivClass = VisibilityTrack.class;
 		}
-		startAnim.setTarget(aivClass);
-		startAnim.setAction(spec);
-		startAnim.setKeyframes(2, new int[1], 0);
+		startAnim.setAnimatorClass(aivClass);
+		startAnim.setAnimationFlags(spec);
+		startAnim.addEvent(2, new int[1], 0);
 		tasks.add(startAnim);
 	}
 
@@ -83,33 +74,25 @@ public class MenuAnimationBuilder extends TaskGroup {
 		Boolean OPAQUE_START_STATE = (Boolean) owner.get("OPAQUE_START_STATE");
 		if (OPAQUE_START_STATE != null
 				&& OPAQUE_START_STATE.booleanValue() == true) {
-			AnimationEntry dimAnimation = new AnimationEntry();
+			KeyframeTrack dimAnimation = new KeyframeTrack();
 
 			if (jkClass == null) {
-				try {
-					jkClass = Class.forName("jk");
-				} catch (ClassNotFoundException cnfe) {
-					throw new NoClassDefFoundError(cnfe.getMessage());
-				}
+				jkClass = TrackSetting.class;
 			}
-			dimAnimation.setTarget(jkClass);
-			dimAnimation.setAction(adt);
-			dimAnimation.setKeyframes(2,
+			dimAnimation.setAnimatorClass(jkClass);
+			dimAnimation.setAnimationFlags(adt);
+			dimAnimation.addEvent(2,
 					new int[] { 255 }, 0L);
 			tasks.add(dimAnimation);
 		}
 
-		AnimationEntry sizeAnimation = new AnimationEntry();
+		KeyframeTrack sizeAnimation = new KeyframeTrack();
 		if (aivClass == null) {
-			try {
-				aivClass = Class.forName("aiv");
-			} catch (ClassNotFoundException cnfe) {
-				throw new NoClassDefFoundError(cnfe.getMessage());
-			}
+			aivClass = VisibilityTrack.class;
 		}
-		sizeAnimation.setTarget(aivClass);
-		sizeAnimation.setAction(adt);
-		sizeAnimation.setKeyframes(2,
+		sizeAnimation.setAnimatorClass(aivClass);
+		sizeAnimation.setAnimationFlags(adt);
+		sizeAnimation.addEvent(2,
 				new int[] { 1 }, 0L);
 		tasks.add(sizeAnimation);
 
@@ -118,10 +101,10 @@ public class MenuAnimationBuilder extends TaskGroup {
 
 		// The start sequence is only added when both its adapter and its keyframes are set.
 		if (targetAdapter != null && targetKeyframes != null) {
-			AnimationEntry sequenceStart = new AnimationEntry();
-			sequenceStart.setTarget((Class) targetAdapter);
-			sequenceStart.setAction(adt);
-			sequenceStart.setKeyframes(4,
+			KeyframeTrack sequenceStart = new KeyframeTrack();
+			sequenceStart.setAnimatorClass((Class) targetAdapter);
+			sequenceStart.setAnimationFlags(adt);
+			sequenceStart.addEvent(4,
 					(int[]) targetKeyframes, 0L);
 			tasks.add(sequenceStart);
 		}
@@ -130,10 +113,10 @@ public class MenuAnimationBuilder extends TaskGroup {
 		Object targetSelectorKeyframes = owner.get("SELECTOR_START_STATE");
 
 		if (targetSelectorAdapter != null && targetSelectorKeyframes != null) {
-			AnimationEntry selectorStart = new AnimationEntry();
-			selectorStart.setTarget((Class) targetSelectorAdapter);
-			selectorStart.setAction(selectorGroup);
-			selectorStart.setKeyframes(3, null, 0L);
+			KeyframeTrack selectorStart = new KeyframeTrack();
+			selectorStart.setAnimatorClass((Class) targetSelectorAdapter);
+			selectorStart.setAnimationFlags(selectorGroup);
+			selectorStart.addEvent(3, null, 0L);
 			tasks.add(selectorStart);
 		}
 	}
@@ -145,7 +128,7 @@ public class MenuAnimationBuilder extends TaskGroup {
 		adt.addFlag(256);
 		adt.addFlag(1024);
 
-		adt.setTag("MENU");
+		adt.setName("MENU");
 
 		Interpolator time = (Interpolator) owner.get("TIME_MANIPULATOR");
 		adt.setInterpolator(time);
@@ -155,7 +138,7 @@ public class MenuAnimationBuilder extends TaskGroup {
 		selectorGroup.addFlag(256);
 		selectorGroup.addFlag(1024);
 
-		selectorGroup.setTag("SELECTOR_GROUP");
+		selectorGroup.setName("SELECTOR_GROUP");
 
 		// Both groups share the same TIME_MANIPULATOR interpolator.
 		Interpolator selectorTime = (Interpolator) owner

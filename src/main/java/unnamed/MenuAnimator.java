@@ -28,24 +28,19 @@ public class MenuAnimator extends TaskGroup {
             action.addFlag(1);
             action.addFlag(0x400);
             action.addFlag(0x100);
-            action.setTargetName("MENU");
+            action.setName("MENU");
             
             KeyframeTrack rvt = new KeyframeTrack();
             Class c = cachedAivClass;
             if (c == null) 
-                try {
-                    c = Class.forName("aiv");
-                } catch (ClassNotFoundException cnfe) {
-                    // couldn't find the class, throw an error since this should never happen
-                    throw new NoClassDefFoundError(cnfe.getMessage());
-                }
+                c = VisibilityTrack.class;
                 // Sits outside the if, so it runs every time, storing the cached or newly loaded
                 // class alike.
                 cachedAivClass = c;
-            rvt.setAdapterClass(c);
-            rvt.setAction(action);
+            rvt.setAnimatorClass(c);
+            rvt.setAnimationFlags(action);
             
-            rvt.addKeyframe(0x02, new int[] {0x01}, 0L);
+            rvt.addEvent(0x02, new int[] {0x01}, 0L);
             tasks.add(rvt);
         }
         
@@ -57,9 +52,9 @@ public class MenuAnimator extends TaskGroup {
         // array.
         if (startAdapterClass != null && startAdapterState != null) {
             KeyframeTrack rvt = new KeyframeTrack();
-            rvt.setAdapterClass((Class) startAdapterClass);
-            rvt.setAction(action);
-            rvt.addKeyframe(0x04, (int[]) startAdapterState, 0L);
+            rvt.setAnimatorClass((Class) startAdapterClass);
+            rvt.setAnimationFlags(action);
+            rvt.addEvent(0x04, (int[]) startAdapterState, 0L);
             tasks.add(rvt);
         }
         
@@ -70,20 +65,15 @@ public class MenuAnimator extends TaskGroup {
             KeyframeTrack rvt = new KeyframeTrack();
             Class c = cachedJkClass;
             if (c == null) 
-                try {
-                    c = Class.forName("jk");
-                } catch (ClassNotFoundException cnfe) {
-                    // couldn't find the class, throw an error since this should never happen
-                    throw new NoClassDefFoundError(cnfe.getMessage());
-                }
+                c = TrackSetting.class;
             cachedJkClass = c;
-            rvt.setAdapterClass(c);                
-            rvt.setAction(action);
+            rvt.setAnimatorClass(c);                
+            rvt.setAnimationFlags(action);
             // The value's string form must parse as a long, otherwise NumberFormatException leaves
             // the task list partly built.
             long duration = Long.parseLong(fin.toString());
-            rvt.addKeyframe(0x02, new int[] {0x00}, 0L);
-            rvt.addKeyframe(0x02, new int[] {0xff}, duration);
+            rvt.addEvent(0x02, new int[] {0x00}, 0L);
+            rvt.addEvent(0x02, new int[] {0xff}, duration);
             tasks.add(rvt);
         } else {
             // With no fade-in, a fade-out value is required; a null here causes a
@@ -92,34 +82,24 @@ public class MenuAnimator extends TaskGroup {
             KeyframeTrack rvt = new KeyframeTrack();
             Class c = cachedJkClass;
             if (c == null) 
-                try {
-                    c = Class.forName("jk");
-                } catch (ClassNotFoundException cnfe) {
-                    // couldn't find the class, throw an error since this should never happen
-                    throw new NoClassDefFoundError(cnfe.getMessage());
-                }
+                c = TrackSetting.class;
             cachedJkClass = c;
-            rvt.setAdapterClass(c);
-            rvt.setAction(action);
+            rvt.setAnimatorClass(c);
+            rvt.setAnimationFlags(action);
             long duration = Long.parseLong(fout.toString());
-            rvt.addKeyframe(0x02, new int[] {0xff}, 0L);
-            rvt.addKeyframe(0x02, new int[] {0x00}, duration);
+            rvt.addEvent(0x02, new int[] {0xff}, 0L);
+            rvt.addEvent(0x02, new int[] {0x00}, duration);
             tasks.add(rvt);
 
 
             rvt = new KeyframeTrack();
             c = cachedAivClass;
             if (c == null) 
-                try {
-                    c = Class.forName("aiv");
-                } catch (ClassNotFoundException cnfe) {
-                    // couldn't find the class, throw an error since this should never happen
-                    throw new NoClassDefFoundError(cnfe.getMessage());
-                }
+                c = VisibilityTrack.class;
             cachedAivClass = c;
-            rvt.setAdapterClass(c);
-            rvt.setAction(action);
-            rvt.addKeyframe(0x02, new int[] {0x00}, 0L);              
+            rvt.setAnimatorClass(c);
+            rvt.setAnimationFlags(action);
+            rvt.addEvent(0x02, new int[] {0x00}, 0L);              
             
             tasks.add(rvt);            
         }

@@ -70,12 +70,12 @@ public class MenuBuilder {
     /**
      * Builds a nav button that opens openContextID and returns it so the caller can add more tags.
      */
-    public static MenuButton buildOpenMenuButton(MenuPage menuPage,
+    public static ActionButton buildOpenMenuButton(MenuPage menuPage,
                                                  String id,
                                                  String text,
                                                  String openContextID)
     {
-        MenuButton btnMain = createNavButton(menuPage, id, TextResources.getInstance().getText(text),
+        ActionButton btnMain = createNavButton(menuPage, id, TextResources.getInstance().getText(text),
                 openContextID);
         btnMain.getIdentification().addGroup("OPEN_MENU");
 
@@ -228,7 +228,7 @@ public class MenuBuilder {
      * Builds a button labelled with the text for id whose ID entry is text. It hides all menus and
      * plays a playlist.
      */
-    public static MenuButton buildHiddenMenuButton(MenuPage menuPage,
+    public static ActionButton buildHiddenMenuButton(MenuPage menuPage,
                                                    String id,
                                                    String text)
     {
@@ -241,7 +241,7 @@ public class MenuBuilder {
         {
             btnTag = menuPage.getButtons().size() + 1;
         }
-        MenuButton mainMenu = createNavButton(menuPage, pageID + "CHAP"
+        ActionButton mainMenu = createNavButton(menuPage, pageID + "CHAP"
                 + (btnTag++) + "BTN", TextResources.getInstance().getText(id), text);
 
         mainMenu.getIdentification().addGroup("hide-all-menus");
@@ -254,11 +254,11 @@ public class MenuBuilder {
      * Creates a horizontal navigation button. groupName is the button id and color is a text
      * resource key for the label.
      */
-    public static MenuButton buildNavigationGroup(MenuPage menuPage,
+    public static ActionButton buildNavigationGroup(MenuPage menuPage,
                                                   String groupName,
                                                   String color)
     {
-        MenuButton btnGroupName = createSkinnedButton(menuPage, groupName, TextResources.getInstance().getText(color));
+        ActionButton btnGroupName = createSkinnedButton(menuPage, groupName, TextResources.getInstance().getText(color));
 
         btnGroupName.getIdentification().addGroup("H_NAVI_GRP");
         btnGroupName.getIdentification().addGroup("RESUME_DISC_BUTTONS");
@@ -270,14 +270,14 @@ public class MenuBuilder {
      * A button with aligned text at alignment 0 and no ID entry. menuPage may be null, in which
      * case the button is only returned.
      */
-    private static MenuButton createSkinnedButton(MenuPage menuPage,
+    private static ActionButton createSkinnedButton(MenuPage menuPage,
                                                   String id,
                                                   String text)
     {
-        MenuButton mainMenu = new MenuButton(null, id, "DEFAULT_SKIN");
+        ActionButton mainMenu = new ActionButton(null, id, "DEFAULT_SKIN");
         mainMenu.getIdentification().addGroup("FADING_BUTTON_GROUP");
         // text must be non-null because it is trimmed.
-        mainMenu.setLabel(text.trim());
+        mainMenu.setText2(text.trim());
         ResourceSkins.addAlignedTextSkin(mainMenu, "DEFAULT_SKIN", 0);
         mainMenu.switchGroup("DEFAULT_SKIN");
         if (menuPage != null)
@@ -315,7 +315,7 @@ public class MenuBuilder {
     /**
      * Button that opens the context named by text, labelled with the text for id.
      */
-    public static MenuButton buildChapterButton(MenuPage menuPage, String id,
+    public static ActionButton buildChapterButton(MenuPage menuPage, String id,
                                                 String text)
     {
         String group = null;
@@ -326,7 +326,7 @@ public class MenuBuilder {
         {
             btnTag = menuPage.getButtons().size() + 1;
         }
-        MenuButton mainMenu = createNavButton(menuPage, pageID + "CHAP"
+        ActionButton mainMenu = createNavButton(menuPage, pageID + "CHAP"
                 + (btnTag++) + "BTN", TextResources.getInstance().getText(id), text);
 
         mainMenu.getIdentification().addGroup("OPEN_MENU");
@@ -338,7 +338,7 @@ public class MenuBuilder {
      * Same as buildChapterButton, but width is passed to createNavButtonImpl as the text alignment
      * value.
      */
-    public static MenuButton buildIndexedChapterButton(MenuPage menuPage,
+    public static ActionButton buildIndexedChapterButton(MenuPage menuPage,
                                                        String id,
                                                        String text,
                                                        int width)
@@ -351,7 +351,7 @@ public class MenuBuilder {
         {
             btnTag = menuPage.getButtons().size() + 1;
         }
-        MenuButton mainMenu = createNavButtonImpl(menuPage, pageID + "CHAP"
+        ActionButton mainMenu = createNavButtonImpl(menuPage, pageID + "CHAP"
                 + (btnTag++) + "BTN", TextResources.getInstance().getText(id), text, width);
 
         mainMenu.getIdentification().addGroup("OPEN_MENU");
@@ -363,7 +363,7 @@ public class MenuBuilder {
      * GLOBAL_SUBS_FLAG is always set. SUBTITLE_OFF is written only when subtitleOffTemp is true
      * and is never written as false.
      */
-    public static MenuButton buildMultiFeatureButton(MenuPage menuPage,
+    public static ActionButton buildMultiFeatureButton(MenuPage menuPage,
                                                      String id,
                                                      String text,
                                                      boolean subtitleOffTemp)
@@ -376,7 +376,7 @@ public class MenuBuilder {
         {
             btnTag = menuPage.getButtons().size() + 1;
         }
-        MenuButton mainMenu = createSkinNavButton(menuPage, pageID + "CHAP"
+        ActionButton mainMenu = createSkinNavButton(menuPage, pageID + "CHAP"
                 + (btnTag++) + "BTN", TextResources.getInstance().getText(text), id);
 
         mainMenu.getExtraInfo().put("STREAM_PROFILE", "FeaturePL_StreamProfile");
@@ -397,7 +397,7 @@ public class MenuBuilder {
      * subsAvaileble does not affect the result. The button is the same as buildMultiFeatureButton
      * without the subtitle flags.
      */
-    public static MenuButton buildFeatureButton(MenuPage menuPage, String header,
+    public static ActionButton buildFeatureButton(MenuPage menuPage, String header,
                                                 String text, boolean subsAvaileble)
     {
         String group = null;
@@ -408,7 +408,7 @@ public class MenuBuilder {
         {
             btnTag = menuPage.getButtons().size() + 1;
         }
-        MenuButton mainMenu = createSkinNavButton(menuPage, pageID + "CHAP"
+        ActionButton mainMenu = createSkinNavButton(menuPage, pageID + "CHAP"
                 + (btnTag++) + "BTN", TextResources.getInstance().getText(text), header);
 
         mainMenu.getExtraInfo().put("STREAM_PROFILE", "FeaturePL_StreamProfile");
@@ -441,15 +441,15 @@ public class MenuBuilder {
     /*
      * Creates a chapter mark on the timeline at the given scene time.
      */
-    public static MenuButton createBookmark(ConfigurableScreen scrnTimeline,
+    public static ActionButton createBookmark(ConfigurableScreen scrnTimeline,
                                             String id,
                                             int number,
                                             long sceneTime,
                                             int thumbNumber)
     {
-        MenuButton indexLocation;
+        ActionButton indexLocation;
 
-        indexLocation = new MenuButton(null, id, "DEFAULT_SKIN");
+        indexLocation = new ActionButton(null, id, "DEFAULT_SKIN");
         // Unclipped, so a marker at the timeline edge can extend past the group bounds.
         indexLocation.setClipToParent(false);
         indexLocation.getIdentification().addGroup("BOOKMARKS_GROUP");
@@ -473,7 +473,7 @@ public class MenuBuilder {
         indexLocation.getExtraInfo().put("SCENE_TIME", new Long(sceneTime));
         // A marker 3 wide starting one pixel left of the time position is centred on it. A time at
         // pixel 120 covers 119 to 121.
-        indexLocation.setX(scrnTimeline.getTimeline().indexAtTime(sceneTime) - 1);
+        indexLocation.setX(scrnTimeline.getTimeline().toPixelX(sceneTime) - 1);
         indexLocation.setWidth(3);
         indexLocation.setHeight(47);
 
@@ -487,7 +487,7 @@ public class MenuBuilder {
     /**
      * A nav button with default text alignment 0.
      */
-    public static MenuButton createNavButton(MenuPage menuPage, String id,
+    public static ActionButton createNavButton(MenuPage menuPage, String id,
                                              String text, String mark)
     {
         return createNavButtonImpl(menuPage, id, text, mark, 0);
@@ -497,13 +497,13 @@ public class MenuBuilder {
      * text must be non-null because it is trimmed. The ID entry is skipped for an empty mark. A
      * null menuPage leaves the button unattached.
      */
-    private static MenuButton createNavButtonImpl(MenuPage menuPage, String id,
+    private static ActionButton createNavButtonImpl(MenuPage menuPage, String id,
                                                   String text, String mark, int align)
     {
-        MenuButton mainMenu = new MenuButton(null, id, "DEFAULT_SKIN");
+        ActionButton mainMenu = new ActionButton(null, id, "DEFAULT_SKIN");
         mainMenu.getIdentification().addGroup("V_NAV_GRP");
         mainMenu.getIdentification().addGroup("FADING_BUTTON_GROUP");
-        mainMenu.setLabel(text.trim());
+        mainMenu.setText2(text.trim());
         ResourceSkins.addAlignedTextSkin(mainMenu, "DEFAULT_SKIN", align);
         mainMenu.switchGroup("DEFAULT_SKIN");
         if (mark != "")
@@ -517,14 +517,14 @@ public class MenuBuilder {
         return mainMenu;
     }
 
-    private static MenuButton createSkinNavButton(MenuPage menuPage, String id,
+    private static ActionButton createSkinNavButton(MenuPage menuPage, String id,
                                                   String text, String mark)
     {
-        MenuButton mainMenu = new MenuButton(null, id, "DEFAULT_SKIN");
+        ActionButton mainMenu = new ActionButton(null, id, "DEFAULT_SKIN");
         mainMenu.getIdentification().addGroup("V_NAV_GRP");
         mainMenu.getIdentification().addGroup("FADING_BUTTON_GROUP");
         // Unlike createNavButtonImpl, the label is not trimmed and a tri-state text skin is used.
-        mainMenu.setLabel(text);
+        mainMenu.setText2(text);
         ResourceSkins.addTriStateTextSkin(mainMenu, "DEFAULT_SKIN");
         mainMenu.switchGroup("DEFAULT_SKIN");
         if (mark != "")
@@ -542,12 +542,12 @@ public class MenuBuilder {
      * Fixed 800 wide. The label joins title and text with a space, so an empty title gives a label
      * that starts with a space.
      */
-    public static MenuButton createTitledButton(MenuPage menuPage, String id,
+    public static ActionButton createTitledButton(MenuPage menuPage, String id,
                                                 String title, String text, String mark)
     {
-        MenuButton mainMenu = new MenuButton(null, id, "DEFAULT_SKIN");
+        ActionButton mainMenu = new ActionButton(null, id, "DEFAULT_SKIN");
         mainMenu.getIdentification().addGroup("V_NAV_GRP");
-        mainMenu.setLabel(title + " " + text);
+        mainMenu.setText2(title + " " + text);
         mainMenu.setWidth(800);
         mainMenu.setHeight(defaultHeight);
         ResourceSkins.addLabelPairSkin(mainMenu, "DEFAULT_SKIN", title, text);
@@ -566,16 +566,16 @@ public class MenuBuilder {
     /**
      * maxChars is used directly as the pixel width.
      */
-    private static MenuButton createIndexedNavButton(MenuPage menuPage, String id,
+    private static ActionButton createIndexedNavButton(MenuPage menuPage, String id,
                                                      String text, String mark, int maxChars)
     {
-        MenuButton mainMenu;
+        ActionButton mainMenu;
 
-        mainMenu = new MenuButton(null, id, "DEFAULT_SKIN");
+        mainMenu = new ActionButton(null, id, "DEFAULT_SKIN");
         mainMenu.getIdentification().addGroup("NAVIGATION_BUTTON_GROUP");
         mainMenu.getIdentification().addGroup("FADING_BUTTON_GROUP");
 
-        mainMenu.setLabel(text);
+        mainMenu.setText2(text);
         mainMenu.setWidth(maxChars);
         mainMenu.setHeight(defaultHeight);
         ResourceSkins.addFullWidthTextSkin(mainMenu, "DEFAULT_SKIN");
@@ -619,7 +619,7 @@ public class MenuBuilder {
         chapterButtonGroup.setWidth(1000);
         chapterButtonGroup.setHeight(250);
         chapterButtonGroup.setVisible(false);
-        MenuButton btnLabel = MenuBuilder.createTitledButton(null, id + "CHLabel" + index,
+        ActionButton btnLabel = MenuBuilder.createTitledButton(null, id + "CHLabel" + index,
                 "", "\u03be\u0126CHAPTER  \u03b7" + index + "\u03b7", auxChapter.getExtraId());
         btnLabel.changeState("NORMAL_STATE", true);
         btnLabel.getIdentification().addGroup("SS_CHAPTERS_GROUP");
@@ -649,12 +649,12 @@ public class MenuBuilder {
      * chapterIndex selects the text key and index is the entry position. With offset 3 and
      * chapterIndex 2 the key is "4".
      */
-    public static MenuButton buildChapterEntry(ChapterInfo2 chapter,
+    public static ActionButton buildChapterEntry(ChapterInfo2 chapter,
                                                int chapterIndex,
                                                int index,
                                                String mainLabel, boolean withFlag)
     {
-        MenuButton btnChapter = null;
+        ActionButton btnChapter = null;
         String chapterNumber = "";
         // When firstNumber is 0 or less the number stays empty, so the title gets only the prefix.
         if (chapter.firstNumber > 0)
@@ -850,7 +850,7 @@ public class MenuBuilder {
     public static void addAudioGalleryButtons(MenuPage menuPage, int buttonCount,
                                               int i, String header, boolean closePU)
     {
-        MenuButton btnFrame;
+        ActionButton btnFrame;
         String id = null;
         String frameButtonID = menuPage.getIdentification().getID();
         for (int index = 0; index < buttonCount; index++)

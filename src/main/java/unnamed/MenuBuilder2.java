@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Builds keyframe tracks for the menu group. The track classes are resolved once by name and
- * cached in static fields.
+ * Builds keyframe tracks for the menu group. The track classes are cached in static
+ * fields.
  */
 public class MenuBuilder2 extends TaskGroup {
     private long timeout;
@@ -31,86 +31,64 @@ public class MenuBuilder2 extends TaskGroup {
     
     private void addMainMenu()
     {
-      SpriteProps props = new SpriteProps();
+      ActionSpec props = new ActionSpec();
       props.addFlag(2);
       props.addFlag(256);
       props.addFlag(16);
       
-      props.setGroup("MENU");
+      props.setName("MENU");
       KeyframeTrack track = new KeyframeTrack();
       
       if (menuTrackClass == null) {
-        try
-        {
-          // A missing class is raised as NoClassDefFoundError, so a reset cannot go on without it.
-          menuTrackClass = Class.forName("jk");
-        }
-        catch (ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
+        menuTrackClass = TrackSetting.class;
       }
-      track.setTargetClass(menuTrackClass);
+      track.setAnimatorClass(menuTrackClass);
       
-      track.setProperties(props);
-      track.addKeyframe(4, new int[] { 255 }, 0L);
+      track.setAnimationFlags(props);
+      track.addEvent(4, new int[] { 255 }, 0L);
       this.tasks.add(track);
     }
     
     private void addArrowMenu()
     {
-      SpriteProps props1 = new SpriteProps();
+      ActionSpec props1 = new ActionSpec();
       props1.addFlag(2);
       props1.addFlag(256);
       props1.addFlag(16);
       
       props1.addFlag(1024);
       
-      props1.setGroup("MENU");
+      props1.setName("MENU");
       KeyframeTrack track1 = new KeyframeTrack();
       if (arrowTrackClass == null) {
-        try
-        {
-          arrowTrackClass = Class.forName("aiv");
-        }
-        catch (ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
+        arrowTrackClass = VisibilityTrack.class;
       }
-      track1.setTargetClass(arrowTrackClass);
-      track1.setProperties(props1);
-      track1.addKeyframe(2, new int[] { 1 }, 0L);
+      track1.setAnimatorClass(arrowTrackClass);
+      track1.setAnimationFlags(props1);
+      track1.addEvent(2, new int[] { 1 }, 0L);
       this.tasks.add(track1);
       
-      SpriteProps props2 = new SpriteProps();
+      ActionSpec props2 = new ActionSpec();
       // The alpha fade runs from 0.1 to 0.8, and the keyframe below is placed at the configured
       // timeout.
-      props2.setAlphaFade(new AlphaFade(0.1F, 0.8F));
+      props2.setInterpolator(new AlphaFade(0.1F, 0.8F));
       
       props2.addFlag(2);
       props2.addFlag(256);
       props2.addFlag(16);
       
-      props2.setGroup("MENU");
+      props2.setName("MENU");
       KeyframeTrack track2 = new KeyframeTrack();
       if (fadeTrackClass == null) {
-        try
-        {
-          fadeTrackClass = Class.forName("alk");
-        }
-        catch (ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
+        fadeTrackClass = ShiftYPositionProperty.class;
       }
-      track2.setTargetClass(fadeTrackClass);
-      track2.setProperties(props2);
+      track2.setAnimatorClass(fadeTrackClass);
+      track2.setAnimationFlags(props2);
       // new int[1] is a single zero value.
-      track2.addKeyframe(5, new int[1], this.timeout);
+      track2.addEvent(5, new int[1], this.timeout);
       this.tasks.add(track2);
       
-      SpriteProps props3 = new SpriteProps();
+      ActionSpec props3 = new ActionSpec();
       props3.addFlag(2);
       props3.addFlag(256);
       props3.addFlag(16);
@@ -118,48 +96,34 @@ public class MenuBuilder2 extends TaskGroup {
       props3.addFlag(1024);
       
       // This track targets DOWN_ARROW_GRP, not MENU. It is the only one here that does.
-      props3.setGroup("DOWN_ARROW_GRP");
+      props3.setName("DOWN_ARROW_GRP");
       KeyframeTrack track3 = new KeyframeTrack();
       if (arrowTrackClass == null) {
-        try
-        {
-          arrowTrackClass = Class.forName("aiv");
-        }
-        catch (ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
+        arrowTrackClass = VisibilityTrack.class;
       }
-      track3.setTargetClass(arrowTrackClass);
-      track3.setProperties(props3);
-      track3.addKeyframe(2, new int[] { 1 }, 0L);
+      track3.setAnimatorClass(arrowTrackClass);
+      track3.setAnimationFlags(props3);
+      track3.addEvent(2, new int[] { 1 }, 0L);
       this.tasks.add(track3);
       
       // The extra fade track is added only when showArrows was set before createEntries runs.
       if (this.showArrows)
       {
-        SpriteProps props4 = new SpriteProps();
-        props4.setAlphaFade(new AlphaFade(0.1F, 0.8F));
+        ActionSpec props4 = new ActionSpec();
+        props4.setInterpolator(new AlphaFade(0.1F, 0.8F));
         
         props4.addFlag(2);
         props4.addFlag(256);
         props4.addFlag(16);
         
-        props4.setGroup("MENU");
+        props4.setName("MENU");
         KeyframeTrack track4 = new KeyframeTrack();
         if (menuTrackClass == null) {
-          try
-          {
-            menuTrackClass = Class.forName("jk");
-          }
-          catch (ClassNotFoundException e)
-          {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
+          menuTrackClass = TrackSetting.class;
         }
-        track4.setTargetClass(menuTrackClass);
-        track4.setProperties(props4);
-        track4.addKeyframe(2, new int[1], this.timeout);
+        track4.setAnimatorClass(menuTrackClass);
+        track4.setAnimationFlags(props4);
+        track4.addEvent(2, new int[1], this.timeout);
         this.tasks.add(track4);
       }
     }

@@ -30,8 +30,8 @@ public class MenuCacheLoader {
 			((StateContainer) event.getSource()).deactivate();
 		}
 		
-		if(topMenu.getActiveButton() != null && topMenu.getActiveButton().isActive()){
-			topMenu.getActiveButton().deactivate();
+		if(topMenu.getSelectedButton() != null && topMenu.getSelectedButton().isActive()){
+			topMenu.getSelectedButton().deactivate();
 		}
 		
 		int size = SystemStateManager.getDefaultScope().getMenuCount();

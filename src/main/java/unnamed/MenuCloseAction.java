@@ -23,8 +23,8 @@ public class MenuCloseAction extends CloseMenuAction
 
 		
 		AnimationThread.getInstance().suspend();
-		if( evt.getSource() != null && evt.getSource() instanceof BindableTarget ){
-			((BindableTarget)evt.getSource()).deactivate();
+		if( evt.getSource() != null && evt.getSource() instanceof StateContainer ){
+			((StateContainer)evt.getSource()).deactivate();
 		}
 		
 		if( mg.getController() != null && mg.getController().isActive() )

@@ -89,7 +89,7 @@ public class MenuCycleHandler extends AbstractBehavior {
 		}
 		
 		// The variable is reused here to hold the state index on the target page.
-		size = newPage.getCurrentIndex();
+		size = newPage.getSelectedIndex();
 			
 		//check if target option is allowed to be selected
 		if (!newPage.getBehavior().isEnabled()) {
@@ -98,18 +98,18 @@ public class MenuCycleHandler extends AbstractBehavior {
 			if (size < 0) {
 				size = 1;
 				//exit if there are just the viewport states
-				if (newPage.getStates().size() == 1) {
+				if (newPage.listChildren().size() == 1) {
 					if (enabled || passThrough)
 						return true;
 					else
 						return false;
 				}
-			} else if (!((StateContainer)newPage.getStates().get(size)).isEnabled()) { //make sure not to fall back on a disabled state
+			} else if (!((StateContainer)newPage.listChildren().get(size)).isEnabled()) { //make sure not to fall back on a disabled state
 				// Skips past a disabled state by two positions, giving up if that runs off the
 				// end.
 				size += 2;
 				//exit if there are no more states
-				if (size >= newPage.getStates().size()) {
+				if (size >= newPage.listChildren().size()) {
 					if (enabled || passThrough)
 						return true;
 					else
@@ -118,7 +118,7 @@ public class MenuCycleHandler extends AbstractBehavior {
 			}
 		}
 		
-		StateContainer newContainer = (StateContainer)newPage.getStates().get(size);
+		StateContainer newContainer = (StateContainer)newPage.listChildren().get(size);
 		
 		//now start sending event items to update the appearance of the templates and the options
 		EventManager anEventManager = EventManager.getInstance();

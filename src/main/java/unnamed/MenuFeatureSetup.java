@@ -11,7 +11,7 @@ public class MenuFeatureSetup extends TaskGroup {
 	}
 
 	private void buildMenuEntry() {
-		SpriteProps start = new SpriteProps();
+		ActionSpec start = new ActionSpec();
 		// Flag values are passed as they stand, alongside the name "MENU".
 		start.addFlag(2);
 		start.addFlag(16);
@@ -19,10 +19,10 @@ public class MenuFeatureSetup extends TaskGroup {
 		start.addFlag(1024);
 		start.setName("MENU");
 		KeyframeTrack track = new KeyframeTrack();
-		track.setTrackType(VisibilityTrack.class);
-		track.setStartProps(start);
+		track.setAnimatorClass(VisibilityTrack.class);
+		track.setAnimationFlags(start);
 		// One keyframe at time 0 holding a single zero value.
-		track.addKeyframe(2, new int[1], 0L);
+		track.addEvent(2, new int[1], 0L);
 		this.tasks.add(track);
 	}
 

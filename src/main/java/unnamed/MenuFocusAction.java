@@ -38,13 +38,13 @@ public class MenuFocusAction extends AbstractBehavior {
         }
 
         if (menuPage != null) {
-            if (menuPage.getFocusedButton() != null && menuPage.getFocusedButton().isEnabled()) {
-                menuPage.getFocusedButton().deactivate("NORMAL_STATE");
+            if (menuPage.getSelectedButton() != null && menuPage.getSelectedButton().isEnabled()) {
+                menuPage.getSelectedButton().deactivate("NORMAL_STATE");
             }
 
             // The first group is activated before focus is chosen, so the page must have at least
             // one group.
-            menuPage.activateGroup((ButtonGroup) menuPage.getGroups().get(0));
+            menuPage.setActiveGroup((ButtonGroup) menuPage.getGroups().get(0));
 
 
             ArrayList buttonList = menuPage.getPageButtons();
@@ -96,7 +96,7 @@ public class MenuFocusAction extends AbstractBehavior {
                         Widget chapterWidget = null;
                         if (matchedButtons != null) {
                             for (int i = 0; i < matchedButtons.size(); i++) {
-                                Widget widget = (MenuButton) matchedButtons.get(i);
+                                Widget widget = (ActionButton) matchedButtons.get(i);
                                 // Chapter numbers are compared as Integer objects, so the stored
                                 // value must be an Integer for the match to succeed.
                                 if (widget.getExtraInfo().get("CHAPTER_NUMBER") != null && widget.getExtraInfo().get("CHAPTER_NUMBER").equals(new Integer(defaultStart))) {
@@ -120,31 +120,31 @@ public class MenuFocusAction extends AbstractBehavior {
             }
             // Target indexes the current group, which may hold fewer buttons than the page list
             // checked above.
-            focusedButton = (StateContainer) menuPage.getCurrentGroup().getButtons().get(target);
+            focusedButton = (StateContainer) menuPage.getActiveGroup().getButtons().get(target);
             if (!focusedButton.isEnabled()) {
                 // When no button is enabled, findFirstEnabled returns null.
                 focusedButton = findFirstEnabled(menuPage);
-                menuPage.activateGroup((ButtonGroup) focusedButton.getParent());
+                menuPage.setActiveGroup((ButtonGroup) focusedButton.getParent());
             }
             
-            if (menuPage.getFocusedButton() != focusedButton) {
-                if (menuPage.getFocusedButton().isEnabled()) {
-                    menuPage.getFocusedButton().changeState("NORMAL_STATE", false);
+            if (menuPage.getSelectedButton() != focusedButton) {
+                if (menuPage.getSelectedButton().isEnabled()) {
+                    menuPage.getSelectedButton().changeState("NORMAL_STATE", false);
                 }
             }
-            menuPage.setFocusedButton(focusedButton);
+            menuPage.selectButton(focusedButton);
             if (selectedState) {
                 focusedButton.changeState("SELECTED_STATE", false);
             }
             
-            ArrayList buttonGroups = menuPage.getCurrentGroup().getLinkedGroups();
+            ArrayList buttonGroups = menuPage.getActiveGroup().getLinkedGroups();
             for (int i = 0; i < buttonGroups.size(); i++) {
                 ButtonGroup group = (ButtonGroup) buttonGroups.get(i);
                 // Linked groups get the same index as the focused button, so they are expected to
                 // be at least as large as the current group.
                 group.setActiveButton((StateContainer) group.getButtons().get(target), false);
             }
-            List previousList = menuPage.getCurrentGroup().findAllById("PREV_INDIC");
+            List previousList = menuPage.getActiveGroup().findAllById("PREV_INDIC");
             Widget widget = null;
             // With hideIndicatorsAtEnd set, indicators change only while the page is not at its
             // end.
@@ -161,7 +161,7 @@ public class MenuFocusAction extends AbstractBehavior {
                 }
             }
             
-            List nextList = menuPage.getCurrentGroup().findAllById("NEXT_INDIC");
+            List nextList = menuPage.getActiveGroup().findAllById("NEXT_INDIC");
             widget = null;
             if (showIndicators && nextList != null && nextList.size() > 0) {
                 if (hideIndicatorsAtEnd) {

@@ -36,7 +36,7 @@ public class MenuNavigator2 extends AbstractBehavior {
 					// activate
 					menuHost.getActiveGroup().getActiveButton()
 							.setState("NORMAL_STATE");
-					((MenuButton) menuHost.getActiveGroup().getButtons()
+					((ActionButton) menuHost.getActiveGroup().getButtons()
 							.get(4)).activate("SELECTED_STATE");
 
 					EventManager.getInstance().requestResume();
@@ -55,7 +55,7 @@ public class MenuNavigator2 extends AbstractBehavior {
 
 					menuHost.getActiveGroup().getActiveButton()
 							.setState("NORMAL_STATE");
-					((MenuButton) menuHost.getActiveGroup().getButtons()
+					((ActionButton) menuHost.getActiveGroup().getButtons()
 							.get(4)).activate("SELECTED_STATE");
 					EventManager.getInstance().requestResume();
 					// play sound
@@ -79,7 +79,7 @@ public class MenuNavigator2 extends AbstractBehavior {
 
 					menuHost.getActiveGroup().getActiveButton()
 							.setState("NORMAL_STATE");
-					((MenuButton) menuHost.getActiveGroup().getButtons()
+					((ActionButton) menuHost.getActiveGroup().getButtons()
 							.get(0)).activate("SELECTED_STATE");
 					EventManager.getInstance().requestResume();
 					// play sound
@@ -94,7 +94,7 @@ public class MenuNavigator2 extends AbstractBehavior {
 
 					menuHost.getActiveGroup().getActiveButton()
 							.setState("NORMAL_STATE");
-					((MenuButton) menuHost.getActiveGroup().getButtons()
+					((ActionButton) menuHost.getActiveGroup().getButtons()
 							.get(0)).activate("SELECTED_STATE");
 					EventManager.getInstance().requestResume();
 					// play sound

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MenuPanel extends AnimationBase {
+public class MenuPanel extends TaskGroup {
     
 
 
@@ -53,11 +53,9 @@ public class MenuPanel extends AnimationBase {
      * Overrides:
      */
 
-    protected void setup() {
+    protected void onReset() {
 
-        super.setup();
 
-        // The parent setup runs first, so its tracks come before the menu tracks.
         buildMenu();
     }
 
@@ -76,113 +74,113 @@ public class MenuPanel extends AnimationBase {
         int yPos = 342; // vertical axis
         int off = 522;
         
-        SpriteProps props;
+        ActionSpec props;
         SpriteTrack src;
         KeyframeTrack shift;
 
         // Create the selection sprite.
-        props = new SpriteProps();
+        props = new ActionSpec();
         // Flag 1024 is set on the selection, hint, panel and second title tracks, but not on the
         // subtitle or first title tracks.
         props.addFlag(1024);
         src   = new SpriteTrack();
-        src   .setProps(props);
-        src   .setAction(new ActionItem("ss_select"));
-        tracks.add(src);
+        src   .setAnimationFlags(props);
+        src   .setOverlay(new ActionItem("ss_select"));
+        tasks.add(src);
 
         // Create the hint.
-        props = new SpriteProps();
+        props = new ActionSpec();
         props.addFlag(2);
         props.addFlag(256);
         props.addFlag(16);
         props.addFlag(1024);
-        props.setLabel(hint);
+        props.setName(hint);
         shift = new KeyframeTrack();
         // Each track class is cached in a static field the first time it is used and reused for
         // every later panel.
-        shift .setTrackClass(MenuPanel.sideButtonClass != null ? MenuPanel.sideButtonClass : (MenuPanel.sideButtonClass =
-        aiv.class
+        shift .setAnimatorClass(MenuPanel.sideButtonClass != null ? MenuPanel.sideButtonClass : (MenuPanel.sideButtonClass =
+        VisibilityTrack.class
     ));
-        shift .setProps(props);
+        shift .setAnimationFlags(props);
         // Single-value keyframes at 0 with no duration place the track without moving it.
-        shift .addKeyframe(
+        shift .addEvent(
             2,
             new int[1],
             0);
-        tracks.add(shift);
+        tasks.add(shift);
 
         // Create the subtitle.
-        props = new SpriteProps();
+        props = new ActionSpec();
         props.addFlag(2);
         props.addFlag(256);
         props.addFlag(16);
-        props.setLabel(subtitle);
+        props.setName(subtitle);
         shift = new KeyframeTrack();
-        shift .setTrackClass(MenuPanel.sideButtonClass != null ? MenuPanel.sideButtonClass : (MenuPanel.sideButtonClass =
-        aiv.class
+        shift .setAnimatorClass(MenuPanel.sideButtonClass != null ? MenuPanel.sideButtonClass : (MenuPanel.sideButtonClass =
+        VisibilityTrack.class
     ));
-        shift .setProps(props);
-        shift .addKeyframe(
+        shift .setAnimationFlags(props);
+        shift .addEvent(
                 2,
                 new int[1],
                 0);
-        tracks.add(shift);
+        tasks.add(shift);
 
         // Create the panel.
-        props = new SpriteProps();
+        props = new ActionSpec();
         props.addFlag(2);
         props.addFlag(256);
         props.addFlag(16);
         props.addFlag(1024);
-        props.setLabel(title);
+        props.setName(title);
         shift = new KeyframeTrack();
-        shift .setTrackClass(MenuPanel.textClass != null ? MenuPanel.textClass : (MenuPanel.textClass =
-        amu.class
+        shift .setAnimatorClass(MenuPanel.textClass != null ? MenuPanel.textClass : (MenuPanel.textClass =
+        FadeTrack.class
     ));
-        shift .setProps(props);
+        shift .setAnimationFlags(props);
         // The panel moves to x = 25 over 500 ms.
-        shift .addKeyframe(
+        shift .addEvent(
                 2,
                 new int[]{
                     xPos},
                     speed);
-        tracks.add(shift);
+        tasks.add(shift);
 
         // Create the title.
-        props = new SpriteProps();
+        props = new ActionSpec();
         props.addFlag(2);
         props.addFlag(256);
         props.addFlag(16);
-        props.setLabel(title);
+        props.setName(title);
         shift = new KeyframeTrack();
-        shift .setTrackClass(MenuPanel.iconClass != null ? MenuPanel.iconClass : (MenuPanel.iconClass =
-        jt.class
+        shift .setAnimatorClass(MenuPanel.iconClass != null ? MenuPanel.iconClass : (MenuPanel.iconClass =
+        PositionAdapter.class
     ));
-        shift .setProps(props);
+        shift .setAnimationFlags(props);
         // The title moves to 522, 342 over the same 500 ms, so it stays in step with the panel.
-        shift .addKeyframe(
+        shift .addEvent(
                 2,
                 new int[]{off, yPos},
                 speed);
-        tracks.add(shift);
+        tasks.add(shift);
 
         // Create another title track.
-        props = new SpriteProps();
+        props = new ActionSpec();
         props.addFlag(2);
         props.addFlag(256);
         props.addFlag(16);
         props.addFlag(1024);
-        props.setLabel(title);
+        props.setName(title);
         shift = new KeyframeTrack();
-        shift .setTrackClass(MenuPanel.sideButtonClass != null ? MenuPanel.sideButtonClass : (MenuPanel.sideButtonClass =
-        aiv.class
+        shift .setAnimatorClass(MenuPanel.sideButtonClass != null ? MenuPanel.sideButtonClass : (MenuPanel.sideButtonClass =
+        VisibilityTrack.class
     ));
-        shift .setProps(props);
-        shift .addKeyframe(
+        shift .setAnimationFlags(props);
+        shift .addEvent(
                 2,
                 new int[1],
                 0);
-        tracks.add(shift);
+        tasks.add(shift);
 
     }
 
@@ -190,7 +188,7 @@ public class MenuPanel extends AnimationBase {
      * Sets up the tracks.
      */
     public void init() {
-        setup();
+        onReset();
 
     }
 

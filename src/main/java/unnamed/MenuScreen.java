@@ -26,22 +26,22 @@ public class MenuScreen extends TaskGroup {
     protected void buildItems() {
         tasks = new ArrayList();
 
-        SpriteProps cmp = new SpriteProps();
+        ActionSpec cmp = new ActionSpec();
 
-        cmp.addOperation(1);
-        cmp.addOperation(1024);
-        cmp.addOperation(256);
-        cmp.setLayer("MENU");
+        cmp.addFlag(1);
+        cmp.addFlag(1024);
+        cmp.addFlag(256);
+        cmp.setName("MENU");
 
         KeyframeTrack t = new KeyframeTrack();
-        t.setTargetClass(aiv.class);
-        t.setProperties(cmp);
+        t.setAnimatorClass(VisibilityTrack.class);
+        t.setAnimationFlags(cmp);
 
         // When selected, the keyframe value is {1}; otherwise it is a one-element array holding 0.
         if (selectedByDefault)
-            t.addKeyframe(2, new int[]{1}, 0);
+            t.addEvent(2, new int[]{1}, 0);
         else
-            t.addKeyframe(2, new int[1], 0);
+            t.addEvent(2, new int[1], 0);
         tasks.add(t);
     }
 }

@@ -42,7 +42,7 @@ public class MenuScreen2 extends TaskGroup {
     }
 
     @Override
-    public boolean execute(ExecutionContext context, AnimationContext owner, MenuPage menu) throws CloneNotSupportedException {
+    public boolean execute(RenderContext context, AnimationContext owner, MenuPage menu) throws CloneNotSupportedException {
         // Tracks are appended before the base class runs them, so every execute adds another set
         // to tasks.
         addMenuEntries();
@@ -63,9 +63,9 @@ public class MenuScreen2 extends TaskGroup {
         spec0.setName("MENU");
 
         KeyframeTrack adjust0 = new KeyframeTrack();
-        adjust0.setTargetClass(aiv.class);
-        adjust0.setActionSpec(spec0);
-        adjust0.addKeyframe(2, new int[] { 1 }, 0L);
+        adjust0.setAnimatorClass(VisibilityTrack.class);
+        adjust0.setAnimationFlags(spec0);
+        adjust0.addEvent(2, new int[] { 1 }, 0L);
 
         tasks.add(adjust0);
 
@@ -78,9 +78,9 @@ public class MenuScreen2 extends TaskGroup {
         transspec.setName("MENU");
 
         KeyframeTrack transladj = new KeyframeTrack();
-        transladj.setTargetClass(jk.class);
-        transladj.setActionSpec(transspec);
-        transladj.addKeyframe(2, new int[] { 255 }, 0L);
+        transladj.setAnimatorClass(TrackSetting.class);
+        transladj.setAnimationFlags(transspec);
+        transladj.addEvent(2, new int[] { 255 }, 0L);
 
         tasks.add(transladj);
 
@@ -91,12 +91,12 @@ public class MenuScreen2 extends TaskGroup {
         spec1.addFlag(16);
         spec1.setName("MENU");
 
-        // Unlike the two tracks above, this one is an AdjusterTrack, its keyframe has no value
+        // Unlike the two tracks above, this one is an KeyframeTrack, its keyframe has no value
         // vector, and its delay comes from duration.
-        KeyframeTrack adjust1 = new AdjusterTrack();
-        adjust1.setTargetClass(da.class);
-        adjust1.setActionSpec(spec1);
-        adjust1.addKeyframe(2, null, duration);
+        KeyframeTrack adjust1 = new KeyframeTrack();
+        adjust1.setAnimatorClass(SelectionAction.class);
+        adjust1.setAnimationFlags(spec1);
+        adjust1.addEvent(2, null, duration);
 
         tasks.add(adjust1);
     }
@@ -132,8 +132,8 @@ public class MenuScreen2 extends TaskGroup {
                 int executeTime = Integer.parseInt(time.toString());
                 // Each pinnable button fades towards an end vector of 0, while the title panel
                 // track above goes to 255.
-                AnimationTimer timer = TimerFactory.create(button, endVector, null, executeTime, jk.class);
-                scheduler.addTimer(timer);
+                AnimationTimer timer = AnimationFactory2.createTimer(button, null, endVector, executeTime, TrackSetting.class);
+                scheduler.addTask(timer);
             }
 
             // Assumes at least one pinnable group; an empty list makes get(0) throw.
@@ -157,7 +157,7 @@ public class MenuScreen2 extends TaskGroup {
             menuPanel2.setFlag("CLIPPABLE_GROUP", false);
 
             // now set the group clipper
-            GroupClipper clipper = new GroupClipper(menuPanel2.findById("PINNABLE_GROUP"));
+            GroupClipper clipper = new GroupClipper(menuPanel2.findFirstById("PINNABLE_GROUP"));
             menuPanel2.getClipHolder().setClipper(clipper);
         }
     }

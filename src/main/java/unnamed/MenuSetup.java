@@ -20,53 +20,45 @@ public class MenuSetup extends TaskGroup {
     }
 
     private void addMenuItems() {
-        SpriteProps props;
+        ActionSpec props;
         KeyframeTrack task;
 
-        props = new SpriteProps();
+        props = new ActionSpec();
         props.addFlag(2);
         props.addFlag(256);
         props.addFlag(16);
         props.addFlag(1024);
-        props.setTag("MENU");
+        props.setName("MENU");
         task = new KeyframeTrack();
         // The class is resolved once and cached in a static field. A missing class is raised as
         // NoClassDefFoundError.
         Class targetA = classRefA;
         if (targetA == null) {
-            try {
-                targetA = Class.forName("jk");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
+            targetA = TrackSetting.class;
             classRefA = targetA;
         }
-        task.setTargetClass(targetA);
-        task.setProps(props);
+        task.setAnimatorClass(targetA);
+        task.setAnimationFlags(props);
         // Only the first track starts at startTime, so setStartTime must be called before
         // initMenus.
-        task.addKeyframe(2, new int[1], startTime);
+        task.addEvent(2, new int[1], startTime);
         tasks.add(task);
-        props = new SpriteProps();
+        props = new ActionSpec();
         props.addFlag(2);
         props.addFlag(256);
         props.addFlag(16);
         props.addFlag(1024);
-        props.setTag("MENU");
+        props.setName("MENU");
         task = new KeyframeTrack();
         Class targetB = classRefB;
         if (targetB == null) {
-            try {
-                targetB = Class.forName("aiv");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
+            targetB = VisibilityTrack.class;
             classRefB = targetB;
         }
-        task.setTargetClass(targetB);
-        task.setProps(props);
+        task.setAnimatorClass(targetB);
+        task.setAnimationFlags(props);
         // The second track always starts at 0.
-        task.addKeyframe(2, new int[1], 0L);
+        task.addEvent(2, new int[1], 0L);
         tasks.add(task);
     }
 

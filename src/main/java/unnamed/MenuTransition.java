@@ -183,11 +183,11 @@ public class MenuTransition extends AbstractBehavior {
 		/**
 		 * Deactive any inner states.
 		 */
-		if ((currentMenu != null) && (currentMenu.getCurrentItem() != null)) {
+		if ((currentMenu != null) && (currentMenu.getSelectedButton() != null)) {
 			if (this.activeState) {
-				currentMenu.getCurrentItem().deactivate("ACTIVE_STATE");
+				currentMenu.getSelectedButton().deactivate("ACTIVE_STATE");
 			} else {
-				currentMenu.getCurrentItem().deactivate();
+				currentMenu.getSelectedButton().deactivate();
 			}
 		}
 		

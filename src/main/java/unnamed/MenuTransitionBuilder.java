@@ -18,27 +18,27 @@ public class MenuTransitionBuilder extends KeyframeTrack
 	 * @param mp  The menu page that is about to be transitioned to.
 	 * @return An ArrayList of animations to execute.
 	 */
-	public ArrayList buildEffects( MenuContext mc, final MenuPage mp )
+	public ArrayList buildEffects( AnimationContext mc, final MenuPage mp )
 	{
 		effects = new ArrayList();
 
-		Widget down_menu = mp.findWidget ("menus-btn-bg");
-		ElementAnimator down_anim = new ElementAnimator( down_menu );
+		Widget down_menu = mp.findFirstById ("menus-btn-bg");
+		RegisterValueHandler down_anim = new RegisterValueHandler( down_menu );
 		// endx is the button background's resting x. It starts fully off screen to the left, at
 		// minus its width.
-		int endx = down_anim.getValues()[0];
+		int endx = down_anim.getPoints()[0];
 		
 		down_menu.setX (-down_menu.getWidth());
 		
 		Widget tls = mp.getRightPanel();
-		ElementAnimator tls_anim = new ElementAnimator( tls );
+		RegisterValueHandler tls_anim = new RegisterValueHandler( tls );
 		// The right panel starts shifted left by endx plus the button width, so it slides in by
 		// the same distance as the button.
-		tls.setX( tls_anim.getValues()[0] - (endx + down_menu.getWidth()) );
+		tls.setX( tls_anim.getPoints()[0] - (endx + down_menu.getWidth()) );
 		
 			// The first section's duration is the delay before the slide-in starts, during which
 			// the page fades from 0 to 255.
-			long wait = ((PlayItemState)sectionList.get(0)).duration;
+			long wait = ((PlayItemState)eventList.get(0)).duration;
 			addEffect (new AnimationTimer(new Easing(), new TrackSetting(mp), new int[] {0}, new int[] {255}, 0, wait));
 			
 			//================================================
@@ -49,9 +49,9 @@ public class MenuTransitionBuilder extends KeyframeTrack
 			long menu_anim_stop = MenuBootstrap.SCREEN_WIDTH + MenuBootstrap.SCREEN_HEIGHT;
 			// Each slide runs from its off-screen start back to its resting position, from time
 			// wait to SCREEN_WIDTH plus SCREEN_HEIGHT.
-			addEffect (new AnimationTimer(new Easing(), down_anim, new int[] {down_menu.getX()}, down_anim.getValues(), wait, menu_anim_stop));
+			addEffect (new AnimationTimer(new Easing(), down_anim, new int[] {down_menu.getX()}, down_anim.getPoints(), wait, menu_anim_stop));
 	
-			addEffect (new AnimationTimer(new Easing(), tls_anim, new int[] {tls.getX()}, tls_anim.getValues(), wait, menu_anim_stop));
+			addEffect (new AnimationTimer(new Easing(), tls_anim, new int[] {tls.getX()}, tls_anim.getPoints(), wait, menu_anim_stop));
 			addEffect (new AnimationTimer(new Easing(), new TrackSetting(tls), new int[] {0}, new int[] {255}, wait, menu_anim_stop));
 
 			Widget hw;
@@ -59,16 +59,16 @@ public class MenuTransitionBuilder extends KeyframeTrack
 			// and fade as the right panel.
 			if( (hw=(Widget)mp.getExtraInfo().get("Paragraph")) != null )
 			{
-				ElementAnimator tls_anim2 = new ElementAnimator( hw );
-				hw.setX( tls_anim2.getValues()[0] - (endx + down_menu.getWidth()) );
-				addEffect (new AnimationTimer(new Easing(), tls_anim2, new int[] {hw.getX()}, tls_anim2.getValues(), wait, menu_anim_stop));
+				RegisterValueHandler tls_anim2 = new RegisterValueHandler( hw );
+				hw.setX( tls_anim2.getPoints()[0] - (endx + down_menu.getWidth()) );
+				addEffect (new AnimationTimer(new Easing(), tls_anim2, new int[] {hw.getX()}, tls_anim2.getPoints(), wait, menu_anim_stop));
 				addEffect (new AnimationTimer(new Easing(), new TrackSetting(hw), new int[] {0}, new int[] {255}, wait, menu_anim_stop));
 			}
 	
 			// The clippable widgets and the right panel are moved under one ClipableGroup built on
 			// PINNABLE_GROUP.
 			List clippableList = mp.findAll ("CLIPPABLE_GROUP", false);
-			ClipableGroup sw = new ClipableGroup(mp.findWidget("PINNABLE_GROUP"));
+			ClipableGroup sw = new ClipableGroup(mp.findFirstById("PINNABLE_GROUP"));
 
 			for( int t = 0; t < clippableList.size(); t++ )
 				((Widget)clippableList.get(t)).setParent (sw);	

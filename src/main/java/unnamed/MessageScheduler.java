@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class MessageScheduler extends AbstractBehavior {
 	/**
-	 * Resolved once by name and shared by all instances.
+	 * Resolved once and shared by all instances.
 	 */
 	static Class defaultAnimationClass;
 	static Class fadeTimerClass;
@@ -58,14 +58,9 @@ public class MessageScheduler extends AbstractBehavior {
 		pending = false;
 		hideOnly = false;
 		keepClip = false;
-		// A missing class fails construction with NoClassDefFoundError.
-		Class animationClass = defaultAnimationClass;
+				Class animationClass = defaultAnimationClass;
 		if (animationClass == null) {
-			try {
-				animationClass = Class.forName("mx");
-			} catch (ClassNotFoundException ex) {
-				throw new NoClassDefFoundError(ex.getMessage());
-			}
+			animationClass = ThrottledClock.class;
 
 			defaultAnimationClass = animationClass;
 		}
@@ -144,17 +139,13 @@ public class MessageScheduler extends AbstractBehavior {
 						duration = delayFactor * 50;
 						timerClass = fadeTimerClass;
 						if (timerClass == null) {
-							try {
-								timerClass = Class.forName("jk");
-							} catch (ClassNotFoundException ex) {
-								throw new NoClassDefFoundError(ex.getMessage());
-							}
+							timerClass = TrackSetting.class;
 
 							fadeTimerClass = timerClass;
 						}
 
 						AnimationTimer t = AnimationFactory2.createTimer(fadeView, (int[]) null, endValues, duration, timerClass);
-						animation.addTimer(t);
+						animation.addTask(t);
 						AnimationThread.getInstance().addTask(animation);
 						// The 1003 from this animation later resets the view.
 						EventManager.getInstance().register(this, new Event(animation, 1003));
@@ -171,7 +162,7 @@ public class MessageScheduler extends AbstractBehavior {
 
 					elapsed = 0L;
 					// The lock stays registered while the view is visible. reset unregisters it.
-					Locks.getInstance().register(view);
+					Locks.getInstance().onWidgetAdded(view);
 					view.setVisible(true);
 					EventManager.getInstance().postWithSource(new Event(1459), view);
 					// Fades in only when delayFactor is positive and the view was idle, hideOnly
@@ -193,17 +184,13 @@ public class MessageScheduler extends AbstractBehavior {
 						duration = delayFactor * 50;
 						timerClass = fadeTimerClass;
 						if (timerClass == null) {
-							try {
-								timerClass = Class.forName("jk");
-							} catch (ClassNotFoundException ex) {
-								throw new NoClassDefFoundError(ex.getMessage());
-							}
+							timerClass = TrackSetting.class;
 
 							fadeTimerClass = timerClass;
 						}
 
 						AnimationTimer t = AnimationFactory2.createTimer(fadeView, startValues, endValues, duration, timerClass);
-						animation.addTimer(t);
+						animation.addTask(t);
 						// When pending without keepClip, one tick runs now instead of queuing the
 						// task.
 						if (keepClip || !pending) {
@@ -266,7 +253,7 @@ public class MessageScheduler extends AbstractBehavior {
 		removeAll(hideEvents);
 		EventManager.getInstance().unregister(this, 1109);
 		view.setVisible(false);
-		Locks.getInstance().unregister(view);
+		Locks.getInstance().onWidgetRemoved(view);
 		EventManager.getInstance().requestResume();
 	}
 

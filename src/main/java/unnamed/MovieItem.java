@@ -52,7 +52,7 @@ public class MovieItem extends StateContainer {
         // The view is created first and then sizes this item, so both start with the same width
         // and height.
         view = new ImageComponent(this, filename);
-        subviews.add(view);
+        children2.add(view);
 
         this.setWidth(view.getWidth());
         this.setHeight(view.getHeight());
@@ -98,6 +98,13 @@ public class MovieItem extends StateContainer {
         return view.getFrame();
     }
 
+    /**
+     * Shows the given frame of the view, for example the image of a chapter.
+     */
+    public void showFrame(Integer frameIndex) {
+        handleEvent(frameIndex.intValue());
+    }
+
 
 
 
@@ -131,11 +138,11 @@ public class MovieItem extends StateContainer {
      * @param newView contains the new view
      */
     public void setView(ImageComponent newView) {
-        this.subviews.remove(this.view);
+        this.children2.remove(this.view);
         this.view = newView;
         // setView puts the new view at index 0, but appendView puts it last, which changes the
         // order of the subviews.
-        this.subviews.add(0, this.view);
+        this.children2.add(0, this.view);
         this.view.setOwner(this);
 
         this.invalidate();
@@ -143,9 +150,9 @@ public class MovieItem extends StateContainer {
     }
 
     public void appendView(ImageComponent view) {
-        this.subviews.remove(this.view);
+        this.children2.remove(this.view);
         this.view = view;
-        this.subviews.add(this.view);
+        this.children2.add(this.view);
         this.view.setOwner(this);
 
         this.invalidate();
@@ -192,7 +199,7 @@ public class MovieItem extends StateContainer {
         
         // If cacheable, register it with the locks.
         if (isCacheable())
-            Locks.getInstance().register(this);
+            Locks.getInstance().onWidgetAdded(this);
         
 
         // Every child is reset to its own width, so it recomputes against the new bounds.
@@ -225,7 +232,7 @@ public class MovieItem extends StateContainer {
         
         // If cacheable, register it with the locks.
         if (isCacheable())
-            Locks.getInstance().register(this);
+            Locks.getInstance().onWidgetAdded(this);
         
         boundsStale = true;
         applyHeight(resizedHeight);

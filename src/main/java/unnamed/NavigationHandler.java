@@ -59,14 +59,14 @@ public class NavigationHandler extends AbstractBehavior {
 	private boolean moveFocus(Event event, MenuPage menuPage, boolean returnValue, 
 			String resourceKey, int navigationIndex, String excludeKey, boolean wrapAround) throws CloneNotSupportedException {
 	
-		StateContainer previousStateContainer = menuPage.getActiveButton();
+		StateContainer previousStateContainer = menuPage.getSelectedButton();
 		ChapterEntry si = null;
 		// Each createState call moves the group's active button, so disabled buttons are skipped
 		// one step at a time. If every button is disabled and the group wraps, this never ends.
 		do {
-			si = createState(event,menuPage.getButtonGroup());
+			si = createState(event,menuPage.getActiveGroup());
 			if (si == null) {
-				menuPage.setActiveButton(previousStateContainer);
+				menuPage.selectButton(previousStateContainer);
 				AnimationThread.getInstance().Resume(); 
 				return true;
 			}
@@ -92,8 +92,8 @@ public class NavigationHandler extends AbstractBehavior {
 		// An action found in the registry plays as an animated transition, unless wrap is on and
 		// the item crosses its parent.
 		if (ic != null && (!wrapAround || !si.item.intersectsParent())) {
-			menuPage.getButtonGroup().getExtraInfo().put("p-S",previousStateContainer);	
-			menuPage.getButtonGroup().getExtraInfo().put("c-S",si.item);
+			menuPage.getActiveGroup().getExtraInfo().put("p-S",previousStateContainer);	
+			menuPage.getActiveGroup().getExtraInfo().put("c-S",si.item);
 			EventManager.getInstance().setPaused(true);
 			TaskGroup tg = ic.getItem();
 			// Timer duration defaults to 60 when the owner gives none.
@@ -129,7 +129,7 @@ public class NavigationHandler extends AbstractBehavior {
 		
 		// Without an animation, linked groups are stepped last to first to stay in line with the
 		// main group.
-		ArrayList list = menuPage.getButtonGroup().getLinkedGroups();
+		ArrayList list = menuPage.getActiveGroup().getLinkedGroups();
 		for (int i2 = list.size() - 1; i2 >= 0; --i2) {
 			createState(event,(ButtonGroup)list.get(i2));
 		}
@@ -146,7 +146,7 @@ public class NavigationHandler extends AbstractBehavior {
 	 * indices step each linked group.
 	 */
 	private static AnimationSet buildAnimations(Event event, MenuPage menuPage, ChapterEntry stateIndex, TaskGroup tg) {
-		ArrayList list = menuPage.getButtonGroup().getLinkedGroups();
+		ArrayList list = menuPage.getActiveGroup().getLinkedGroups();
 		AnimationSet as = new AnimationSet();
 		for (int j = list.size();j >= 0; j--) {		
 			ButtonGroup actionGroups = null;
@@ -154,7 +154,7 @@ public class NavigationHandler extends AbstractBehavior {
 				actionGroups = (ButtonGroup)list.get(j);
 				stateIndex = createState(event, (ButtonGroup)actionGroups);
 			} else {
-				actionGroups = menuPage.getButtonGroup();
+				actionGroups = menuPage.getActiveGroup();
 			}
 			
 			updateIndicators(stateIndex, actionGroups);

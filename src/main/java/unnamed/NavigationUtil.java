@@ -11,17 +11,17 @@ import java.util.List;
 public class NavigationUtil
 {
 
-    public static MenuButton getNavigationTarget( int keyCode, MenuPage Menu )
+    public static ActionButton getNavigationTarget( int keyCode, MenuPage Menu )
     {
        return getNavigationTarget( keyCode, Menu.getActiveGroup() );
     }
 
-   public static MenuButton getPreviousItem( MenuPage Menu )
+   public static ActionButton getPreviousItem( MenuPage Menu )
    {
       return getPreviousItemOf( Menu.getActiveGroup() );
    }
 
-   public static MenuButton getNextItem( MenuPage Menu )
+   public static ActionButton getNextItem( MenuPage Menu )
    {
       return getNextItemOf( Menu.getActiveGroup() );
    }
@@ -33,9 +33,9 @@ public class NavigationUtil
     * @param buttonGroup - last applicable ButtonGroup
     * @return - Button after navigation.
     */
-   public static MenuButton getNavigationTarget( int keyCode, ButtonGroup buttonGroup )
+   public static ActionButton getNavigationTarget( int keyCode, ButtonGroup buttonGroup )
    {
-      MenuButton button = null;
+      ActionButton button = null;
       // Left and up step backwards; every other key code, including right and down, steps forward.
       switch ( keyCode )
       {
@@ -56,9 +56,9 @@ public class NavigationUtil
     * @param buttonGroup - Button Group for which previous item is to be returned.
     * @return - previous button in order
     */
-   public static MenuButton getPreviousItemOf( ButtonGroup buttonGroup )
+   public static ActionButton getPreviousItemOf( ButtonGroup buttonGroup )
    {
-      MenuButton btn = null;
+      ActionButton btn = null;
       int newIndex = buttonGroup.getActiveIndex() - 1;
 
       ArrayList buttons = buttonGroup.getButtons();
@@ -68,12 +68,12 @@ public class NavigationUtil
       {
          if ( buttonGroup.isOpen() == true )
          {
-            btn = (MenuButton) buttons.get( buttons.size() - 1 );
+            btn = (ActionButton) buttons.get( buttons.size() - 1 );
          }
       }
       else
       {
-         btn = (MenuButton) buttons.get( newIndex );
+         btn = (ActionButton) buttons.get( newIndex );
       }
       return btn;
    }
@@ -83,9 +83,9 @@ public class NavigationUtil
     * @param buttonGroup - Button Group for which next item is to be returned.
     * @return - next button in order
     */
-   public static MenuButton getNextItemOf( ButtonGroup buttonGroup )
+   public static ActionButton getNextItemOf( ButtonGroup buttonGroup )
    {
-      MenuButton btn = null;
+      ActionButton btn = null;
       int newIndex = buttonGroup.getActiveIndex() + 1;
 
       ArrayList buttons = buttonGroup.getButtons();
@@ -94,12 +94,12 @@ public class NavigationUtil
       {
          if ( buttonGroup.isOpen() == true )
          {
-            btn = (MenuButton) buttons.get( 0 );
+            btn = (ActionButton) buttons.get( 0 );
          }
       }
       else
       {
-         btn = (MenuButton) buttons.get( newIndex );
+         btn = (ActionButton) buttons.get( newIndex );
       }
       return btn;
    }
@@ -125,9 +125,9 @@ public class NavigationUtil
       ItemHolder activeItemHolder = ActionRegistry.getInstance().lookup( Menu.getIdentification(), action, menuLayer, menuLayer );
 
 
-      for ( int buttonGroupIndex = 0; buttonGroupIndex < Menu.yb().size(); buttonGroupIndex++ )
+      for ( int buttonGroupIndex = 0; buttonGroupIndex < Menu.getGroups().size(); buttonGroupIndex++ )
       {
-         ButtonGroup curButtonGroup  = (ButtonGroup)Menu.yb().get( buttonGroupIndex  );
+         ButtonGroup curButtonGroup  = (ButtonGroup)Menu.getGroups().get( buttonGroupIndex  );
          // Arrows are recomputed only for groups with dynamic arrows, and only when an active item
          // whose owner has an arrow provider was found.
          if ( curButtonGroup.hasDynamicArrows() == true && activeItemHolder != null && activeItemHolder.getItem().getOwner().getArrowProvider() != null )
@@ -143,7 +143,7 @@ public class NavigationUtil
     * Toggle passed button between two modes of text
     * @param btn
     */
-   public static void toggleTextMode( MenuButton btn )
+   public static void toggleTextMode( ActionButton btn )
    {
       String mode = (String) btn.getExtraInfo().get( "CURRENT_TEXT_MODE" );
 
@@ -153,8 +153,8 @@ public class NavigationUtil
       {
          //Set secondary text mode as the default
          String text = (String) btn.getExtraInfo().get( "TEXT_MODE_SECONDARY" );
-         btn.setText( text );
-         btn.setSkin( "CONTROL_SECONDARY_SKIN" );
+         btn.setText2( text );
+         btn.switchGroup( "CONTROL_SECONDARY_SKIN" );
          // The ID is changed along with the text, so lookups by ID see the new label.
          btn.getExtraInfo().put( "ID", text );
          btn.getExtraInfo().put( "CURRENT_TEXT_MODE", "TEXT_MODE_SECONDARY" );
@@ -163,8 +163,8 @@ public class NavigationUtil
       {
          //Set default text mode as the default
          String text = (String) btn.getExtraInfo().get( "TEXT_MODE_DEFAULT" );
-         btn.setText( text );
-         btn.setSkin( "DEFAULT_SKIN" );
+         btn.setText2( text );
+         btn.switchGroup( "DEFAULT_SKIN" );
          btn.getExtraInfo().put( "ID", text );
          btn.getExtraInfo().put( "CURRENT_TEXT_MODE", "TEXT_MODE_DEFAULT" );
       }
@@ -181,7 +181,7 @@ public class NavigationUtil
       List buttons = menuPage.getButtonsByName( btnName );
       for ( int i = 0; i < buttons.size(); i++ )
       {
-         toggleTextMode( (MenuButton)buttons.get( i ) );
+         toggleTextMode( (ActionButton)buttons.get( i ) );
       }
    }
 

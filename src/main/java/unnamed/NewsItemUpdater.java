@@ -30,7 +30,7 @@ public class NewsItemUpdater
         {
             counterpage = (MenuPage) event.getSource();
 
-	    MovieInfo StrTempList = (MovieInfo) counterpage.getSelectedItem().getExtraInfo().get("MYXER_ITEM_ID");
+	    MovieInfo StrTempList = (MovieInfo) counterpage.getSelectedButton().getExtraInfo().get("MYXER_ITEM_ID");
 
             StrTempIDURL = StrTempList.thumbnail;
 
@@ -120,12 +120,12 @@ public class NewsItemUpdater
 		       }
 	}
 
-		 Widget tempobjectnews = counterpage.findObject("NEWS_THUMBNAIL_INFO_GROUP");
+		 Widget tempobjectnews = counterpage.findFirstById("NEWS_THUMBNAIL_INFO_GROUP");
 						
             		if (tempobjectnews instanceof TextInputBox)
 		            {
 						((TextInputBox)tempobjectnews).setTextAndNotify(StrTempIDInfo, false);
-		                ((TextInputBox)tempobjectnews).resizeToFit();
+		                ((TextInputBox)tempobjectnews).resizeToContent();
 		                
 		            }
 		            else
@@ -136,12 +136,12 @@ public class NewsItemUpdater
 			
 			        }
 
-		    tempobjectnews = counterpage.findObject("NEWS_LONG_DESCRIPTION_GROUP");
+		    tempobjectnews = counterpage.findFirstById("NEWS_LONG_DESCRIPTION_GROUP");
 						
             		if (tempobjectnews instanceof TextInputBox)
 		            {
 						((TextInputBox)tempobjectnews).setTextAndNotify(StrTempIDOverview, false);
-		                ((TextInputBox)tempobjectnews).resizeToFit();
+		                ((TextInputBox)tempobjectnews).resizeToContent();
 		                
 		            }
 		            else
@@ -152,12 +152,12 @@ public class NewsItemUpdater
 			
 			        }
 
-		    tempobjectnews = counterpage.findObject("NEWS_RELEASE_INFO_GROUP");
+		    tempobjectnews = counterpage.findFirstById("NEWS_RELEASE_INFO_GROUP");
 						
             		if (tempobjectnews instanceof TextInputBox)
 		            {
 						((TextInputBox)tempobjectnews).setTextAndNotify(StrTempIDNews, false);
-		                ((TextInputBox)tempobjectnews).resizeToFit();
+		                ((TextInputBox)tempobjectnews).resizeToContent();
 		                
 		            }
 		            else

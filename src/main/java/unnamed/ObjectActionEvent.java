@@ -34,10 +34,10 @@ public class ObjectActionEvent extends AbstractBehavior {
     // create buttons from the collected widgets
     for (int i = 0; i < actions.size(); i++) {
       TimedWidget hb = (TimedWidget)actions.get(i);
-      // Only MenuButton and TextInputBox results are added; anything else is dropped.
+      // Only ActionButton and TextInputBox results are added; anything else is dropped.
       StateContainer o = ButtonFactory.create(4, hb);
-      if (o instanceof MenuButton) {
-        menu.addButton((MenuButton)o);
+      if (o instanceof ActionButton) {
+        menu.addButton((ActionButton)o);
       }
       else if (o instanceof TextInputBox) {
         menu.addToGroup((TextInputBox)o);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ObjectTriggerAction extends AbstractBehavior {
-	private BindableTarget currentObject;
+	private StateContainer currentObject;
 	private String objectName;
 	
 	/**
@@ -20,7 +20,7 @@ public class ObjectTriggerAction extends AbstractBehavior {
 		// A null or empty name keeps whatever object was resolved last; if none was ever resolved,
 		// currentObject stays null.
 		if (objectName != null && !objectName.equals("")) {
-			currentObject = (BindableTarget)ObjectRegistry.getInstance().getObject(objectName);
+			currentObject = (StateContainer)ObjectRegistry.getInstance().getObject(objectName);
 		}
 
 		// A TimeLineSlider is moved directly; any other object, null included, goes to

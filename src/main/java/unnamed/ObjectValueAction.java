@@ -16,7 +16,7 @@ public class ObjectValueAction extends AbstractBehavior
 		if(sc instanceof MenuPage)
 		{
 			page = (MenuPage)sc;
-			sc = page.getActiveButton();
+			sc = page.getSelectedButton();
 		}
 		if(sc != null)
 		{

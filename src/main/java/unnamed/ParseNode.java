@@ -37,6 +37,8 @@ final class ParseNode implements Serializable, StreamInfo2
     boolean escaped;
     boolean closed;
     int flags;
+    /** Number of declared parameters. */
+    int arity;
     int lineNumber;
     int columnNumber;
     int start;

@@ -15,7 +15,7 @@ public class PinnableRefreshAction extends AbstractBehavior {
 			return super.enabled;
 		}
 		// Animation is suspended while every PINNABLE_GROUP restores its position, then resumed.
-		AnimationThread.getInstance().Suspend();
+		AnimationThread.getInstance().suspend();
 		List items = wid.findAllById("PINNABLE_GROUP");
 		for (int index= 0; index < items.size(); ++index ) {
 			((StateContainer) items.get(index)).restorePosition();

@@ -47,9 +47,9 @@ public class PlaybackEventHandler2 extends AbstractBehavior
 			if (useSceneTime)
 			{ 
 				MenuPage mp = (MenuPage)eve.getSource();
-				if (mp.getSelection() != null)
+				if (mp.getSelectedButton() != null)
 				{
-					l = ((Long)mp.getSelection().getExtraInfo().get("SCENE_TIME")).longValue();
+					l = ((Long)mp.getSelectedButton().getExtraInfo().get("SCENE_TIME")).longValue();
 				}
 			}
 			

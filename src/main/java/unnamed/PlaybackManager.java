@@ -18,9 +18,6 @@ public class PlaybackManager
 	/** Disc whose state was loaded last, null before loadState. */
 	private String loadedDiscId = null;
 
-	/** Whether a saved state was found for loadedDiscId. */
-	private boolean stateSaved = false;
-
 	/** Playlist that was playing when the state was saved. */
 	private String restoredPlName = null;
 
@@ -64,17 +61,14 @@ public class PlaybackManager
 	/**
 	 * Reads the state saved for the disc (ConfigStore store named by the disc id): positions,
 	 * stream profiles, play counts and splash flag are put back on the playlists, and the playlist
-	 * that was playing is remembered for applyState.
+	 * that was playing is remembered for applyState. A state is read only once; the store's saved
+	 * flag is cleared by the read.
 	 */
 	public void loadState(String discId)
 	{
 		loadedDiscId = discId;
-		restoredPlName = null;
-		stateSaved = (discId != null) && "1".equals(ConfigStore.getStore(discId).getValue(PlaybackStateManager.savedFlagKey));
-		if (stateSaved) {
-			restoredPlName = PlaybackStateManager.getInstance().restorePlayback(discId);
-		}
-		Log.info("Playback state of disc " + discId + (stateSaved ? " loaded, playlist: " + restoredPlName : " not saved"));
+		restoredPlName = (discId != null) ? PlaybackStateManager.getInstance().restorePlayback(discId) : null;
+		Log.info("Playback state of disc " + discId + " loaded, playlist: " + restoredPlName);
 	}
 
 	/**
@@ -84,14 +78,15 @@ public class PlaybackManager
 	 */
 	public void applyState(String discId)
 	{
-		if (discId == null || !discId.equals(loadedDiscId) || !stateSaved || playbackActive) {
+		if (discId == null || !discId.equals(loadedDiscId) || restoredPlName == null || playbackActive) {
 			return;
 		}
 		Disc2 disc = ProjectModel.getInstance().getActiveDisc();
-		if (disc != null && restoredPlName != null && disc.GetPL(restoredPlName) != null) {
+		String plName = restoredPlName;
+		restoredPlName = null;
+		if (disc != null && disc.GetPL(plName) != null) {
 			setPlaybackActive(true);
-			disc.ChangePL(restoredPlName);
+			disc.ChangePL(plName);
 		}
-		stateSaved = false;
 	}
 }

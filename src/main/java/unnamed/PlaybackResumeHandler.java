@@ -55,7 +55,7 @@ public class PlaybackResumeHandler extends AbstractBehavior {
 			}
 
 			if (refreshOnResume) {
-				Locks.getInstance().refresh();
+				Locks.getInstance().onExit();
 			}
 
 			Playlist playlist;
@@ -69,7 +69,7 @@ public class PlaybackResumeHandler extends AbstractBehavior {
 
 			AnimationThread.getInstance().Resume();
 
-			Locks.getInstance().flush();
+			Locks.getInstance().onExit();
 
 			// For event 1001, the pause state is kept when its ID names the playlist that is
 			// already active.

@@ -1,10 +1,10 @@
 package unnamed;
 
 public class PlaybackStateHandler
-        extends StudioResourceFactory {
+        extends LogoOverlay {
     static PlaybackStateHandler instance;
 
-    public static Resource getInstance() {
+    public static OverlayManager getInstance() {
         if (instance == null)
             instance = new PlaybackStateHandler();
         return instance;
@@ -18,10 +18,10 @@ public class PlaybackStateHandler
     }
 
     public boolean handleRequest(Playlist pl) {
-        if (pending) {
-            pending = checkPending();
+        if (pendingCheck) {
+            pendingCheck = computePendingCheck();
 
-            return apply(resolve(pl), getTarget());
+            return enqueue(collectItems(pl), pl, null);
         }
 
         return false;

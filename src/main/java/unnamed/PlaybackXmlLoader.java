@@ -74,11 +74,9 @@ public class PlaybackXmlLoader {
 						applyAttribute(disc, pm.Attribute[j]);
 					}
 				}
-				// The playlist loop reads the static unnamed.Playlist, not anything from pm, so
-				// every disc gets the same playlists.
-				if (unnamed.Playlist != null) {
-					for (j = 0; j < unnamed.Playlist.length; j++) {
-						TitleInfo tn = unnamed.Playlist[j];
+				if (pm.Playlist != null) {
+					for (j = 0; j < pm.Playlist.length; j++) {
+						TitleInfo tn = pm.Playlist[j];
 						try {
 							// The manifest type names the class to build; an instantiation or
 							// access failure skips only this playlist.
@@ -133,11 +131,9 @@ public class PlaybackXmlLoader {
 								p.SubtitlesStreams = (SubtitleStreamEntry[]) lstSubs.toArray(new SubtitleStreamEntry[0]);
 								p.PiPStreams = (VideoStreamInfo[]) lstPiP.toArray(new VideoStreamInfo[0]);
 							}
-							// Conditions come from the static ConditionalEntry.IF, the same for
-							// every playlist.
-							if (!(ConditionalEntry.IF == null || ConditionalEntry.IF.length <= 0)) {
-								for (int m = 0; m < ConditionalEntry.IF.length; m++) {
-									checkTest(p, tn, ConditionalEntry.IF[m]);
+							if (!(tn.IF == null || tn.IF.length <= 0)) {
+								for (int m = 0; m < tn.IF.length; m++) {
+									checkTest(p, tn, tn.IF[m]);
 								}
 							}
 							disc.AddPL(p);
@@ -152,7 +148,7 @@ public class PlaybackXmlLoader {
 		}
 	}
 
-	private void checkTest(Playlist p, ConditionalEntry entry, Condition condition) {
+	private void checkTest(Playlist p, ManifestPart entry, Condition condition) {
 		applySystemTest(condition.test);
 	}
 

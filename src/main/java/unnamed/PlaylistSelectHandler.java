@@ -19,7 +19,7 @@ public class PlaylistSelectHandler extends AbstractBehavior {
 		}
 		try {
 			if (audioStreamId != null) {
-				AudioStream asi = StreamSelector2.GetAudioStreamInfo(audioStreamId);
+				StreamDescriptor asi = StreamSelector2.GetAudioStreamInfo(audioStreamId);
 				boolean audioAdded = false;
 				boolean streamAdded = false;
 				if (asi.IsAddedValue()) {

@@ -30,8 +30,8 @@ public class PlaylistSwitchAction extends AbstractBehavior
         boolean stop;
         MenuPage playlistScreen = (MenuPage) ObjectRegistry.getInstance().getObject(event.getSource().getIdentification().getID());
 
-        ButtonGroup playlistGroup = playlistScreen.getCurrentGroup();
-        Button playlistButton = (Button)playlistGroup.getActiveButton();
+        ButtonGroup playlistGroup = playlistScreen.getActiveGroup();
+        ActionButton playlistButton = (ActionButton)playlistGroup.getActiveButton();
 
         // On the default feature playlist, the button whose MARK_NUMBER equals the PSR5 value is
         // chosen, searching groups in order; the first match wins.
@@ -40,7 +40,7 @@ public class PlaylistSwitchAction extends AbstractBehavior
             int activition = RegisterAccess.getPsr5(true);
             ButtonGroup eg;
             ArrayList l;
-            Button b = null;
+            ActionButton b = null;
             // If no button matches, the screen's current group and active button stay as the
             // target.
             stop = false;
@@ -52,7 +52,7 @@ public class PlaylistSwitchAction extends AbstractBehavior
                 l = eg.getButtons();
                 for(int c=0;c<l.size() && !stop;c++)
                 {
-                    b = (Button)l.get(c);
+                    b = (ActionButton)l.get(c);
                     // Every button needs an Integer MARK_NUMBER entry, or this throws.
                     if(((Integer)b.getExtraInfo().get("MARK_NUMBER")).intValue() == activition)
                     {
@@ -68,7 +68,7 @@ public class PlaylistSwitchAction extends AbstractBehavior
             // On any other playlist the first button of the first group is used, so the list must
             // not be empty.
             playlistGroup = (ButtonGroup)playlists.get(0);
-            playlistButton = (Button)(playlistGroup.getButtons().get(0));
+            playlistButton = (ActionButton)(playlistGroup.getButtons().get(0));
 
         }
 

@@ -11,6 +11,32 @@ public class PlaylistUtils
 {
 	private static Map assetCache = null;
 	private static OverlayManager defaultResource = null;
+	private static PlaylistUtils instance = null;
+	
+	public static PlaylistUtils getInstance()
+	{
+		if (instance == null)
+			instance = new PlaylistUtils();
+		return instance;
+	}
+	
+	/*
+	 * Plays the assets still due for pl through its resource, then the playlist named nextPlName
+	 * (the message, when given, is sent at the end of the assets instead). Without a resource, or
+	 * when the resource starts nothing, the named playlist plays at once, or pl when the name is
+	 * not found.
+	 */
+	public void play(Playlist pl, IdDataMessage message, String nextPlName)
+	{
+		OverlayManager r = pl.getAssetsHandler();
+		if (r != null && r.route(pl, message, nextPlName))
+			return;
+		Playlist next = ProjectModel.getInstance().getActiveDisc().GetPL(nextPlName);
+		if (next != null)
+			next.Play();
+		else
+			pl.Play();
+	}
 	
 	/*
 	 * This function will return a Resource for the passed Playlist object. A resource registered through
@@ -35,11 +61,11 @@ public class PlaylistUtils
 				if (pl instanceof EpisodePlaylist || (pl instanceof VirtualPlaylist && ((VirtualPlaylist)pl).getPlsType() == EpisodePlaylist.class))
 				{
 					// Region code 1 takes the loader; every other region takes the factory.
-					if (MarkProvider.getRegionCode() == 1)
+					if (RegisterAccess.getRegionCode() == 1)
 					{
-						return PlsResourceLoader.getInstance();
+						return EpisodicMenu.getInstance();
 					}
-					return PlsResourceFactory.getInstance();
+					return OverlayEventHandler.getInstance();
 				}
 				else if (pl instanceof TopMenuPlaylist)
 				{
@@ -47,20 +73,20 @@ public class PlaylistUtils
 					// the built-in choice for TopMenuPlaylist.
 					if (defaultResource != null)
 						return defaultResource;
-					return DefaultResourceFactory.getInstance();
+					return HomeMenu.getInstance();
 				}
 			}
 			else
 			{
 				if (pl instanceof FeaturePlaylist)
 				{
-					return StudioResourceFactory.getInstance();
+					return LogoOverlay.getInstance();
 				}
 				else if (pl instanceof TopMenuPlaylist)
 				{
 					if (defaultResource != null)
 						return defaultResource;
-					return DefaultResourceLoader.getInstance();
+					return DefaultHandler2.getInstance();
 				}
 			}
 		}
@@ -68,14 +94,14 @@ public class PlaylistUtils
 		{
 			if (pl instanceof FeaturePlaylist)
 			{
-				return Studio0ResourceFactory.getInstance();
+				return FbiWarningFeature.getInstance();
 			}
 		}
 		else if (ProjectModel.getInstance().Studio == 1)
 		{
 			if (pl instanceof FeaturePlaylist)
 			{
-				return Studio1ResourceFactory.getInstance();
+				return EpisodeAssetsPlaylist.getInstance();
 			}
 			else if (pl instanceof TopMenuPlaylist)
 			{
@@ -116,7 +142,7 @@ public class PlaylistUtils
 					a1 = (Playlist)assetList.get(i);
 				if (a1 != null && type != null && (type.equals(a1.getAssetType())))
 				{
-					if (lang == -1 || lang == LanguageCodes.packCode(a1.getLanguage()))
+					if (lang == -1 || lang == LanguageRegistry.packCode(a1.getLanguage()))
 					{
 						result = i;
 						// For MPAA_WARNING and AGE_WARNING the code may also match the MPAA rating
@@ -150,9 +176,9 @@ public class PlaylistUtils
 		if (defaultResource == null && studio == 4)
 		{
 			if (type == 1)
-				defaultResource = DefaultResourceFactory.getInstance();
+				defaultResource = HomeMenu.getInstance();
 			else
-				defaultResource = DefaultResourceLoader.getInstance();
+				defaultResource = DefaultHandler2.getInstance();
 		}
 	}
 	

@@ -16,7 +16,7 @@ public class ProgressBar implements PlaybackControl {
 	
 	private Graphics2D bufferGraphics;
 	private Graphics2D screenGraphics;
-	private GraphicsContext renderer;
+	private DirtyRectCanvas renderer;
 	private Container container;
 	
 	/* Current screen width */
@@ -68,11 +68,11 @@ public class ProgressBar implements PlaybackControl {
 
 	/* Initialize the spinner */
 	public ProgressBar(Graphics2D bg, Image background, Container container,
-			Graphics2D screenGraphics, GraphicsContext renderer, int width,
+			Graphics2D screenGraphics, DirtyRectCanvas renderer, int width,
 			int height, ArrayList imageTitles) {
 		this.screenGraphics = screenGraphics;
 		// Captured here so that onStop can restore the clip.
-		savedClip = renderer.getClipBounds();
+		savedClip = renderer.getClip();
 		this.renderer = renderer;
 		this.container = container;
 		bufferGraphics = bg;
@@ -111,9 +111,9 @@ public class ProgressBar implements PlaybackControl {
 		currentImage = frames[0];
 	}
 	
-	public ProgressBar(Graphics2D bufferGraphics, Image background, Container container, Graphics2D screenGraphics, GraphicsContext renderer, int width, int height, ArrayList imageTitles, int boundsX, int boundsY) {
+	public ProgressBar(Graphics2D bufferGraphics, Image background, Container container, Graphics2D screenGraphics, DirtyRectCanvas renderer, int width, int height, ArrayList imageTitles, int boundsX, int boundsY) {
 		this.screenGraphics = screenGraphics; 
-		savedClip = renderer.getClipBounds(); 
+		savedClip = renderer.getClip(); 
 		this.renderer = renderer;
 		this.container = container; 
 		this.bufferGraphics = bufferGraphics;
@@ -155,10 +155,10 @@ public class ProgressBar implements PlaybackControl {
 		// Cleared first so that drawFrame paints nothing during the pause and the final clear.
 		active = false;
 		StringUtil.sleep(500L);
-		renderer.beginUpdate();
+		renderer.reset();
 		clearBackground();
 		screenGraphics.setClip(savedClip);
-		renderer.endUpdate();
+		renderer.commitAll();
 		StringUtil.clearArea(width, height, bufferGraphics);
 		
 	}
@@ -174,14 +174,14 @@ public class ProgressBar implements PlaybackControl {
 	 */
 
 	public void onStart() {
-		renderer.beginUpdate();
+		renderer.reset();
 		// Blacks out the whole screen once before the first frame.
 		fillBlack(0, 0, width, height, screenGraphics);
 		clearBackground();
 		if (currentImage != null) {
-			renderer.drawImage(currentImage, bounds.x, bounds.y, 1.0F);
+			renderer.drawWithAlpha(currentImage, bounds.x, bounds.y, 1.0F);
 		}
-		renderer.endUpdate();
+		renderer.commitAll();
 	}
 
 	/**
@@ -231,22 +231,22 @@ public class ProgressBar implements PlaybackControl {
 /* Draws the given frame while the bar is still active. */
 
 	private void drawFrame(int index) {
-		renderer.beginUpdate();
+		renderer.reset();
 		// Once stopped, nothing is drawn or ended here.
 		if (active == true) {
 				screenGraphics.setClip(clipRect);
 				clearBackground();
 				currentImage = frames[index];
 				if (currentImage != null) {
-					renderer.drawImage(currentImage, bounds.x, bounds.y, 1.0F);
+					renderer.drawWithAlpha(currentImage, bounds.x, bounds.y, 1.0F);
 				}
 				if (overlayImage != null) {
-					renderer.drawImage(overlayImage, bounds.x, bounds.y, 1.0F);
+					renderer.drawWithAlpha(overlayImage, bounds.x, bounds.y, 1.0F);
 				}
 				if (highlightImage != null) {
-					renderer.drawImage(highlightImage, boundsRef.x, boundsRef.y, 1.0F);
+					renderer.drawWithAlpha(highlightImage, boundsRef.x, boundsRef.y, 1.0F);
 				}
-				renderer.endUpdate();
+				renderer.commitAll();
 			}
 	}
 	
@@ -255,6 +255,6 @@ public class ProgressBar implements PlaybackControl {
 	private void clearBackground() {
 		// The buffer is filled and then marked dirty so the renderer repaints that area.
 		fillBlack(dirtyRect.x, dirtyRect.y, dirtyRect.width, dirtyRect.height, bufferGraphics);
-		renderer.markDirty(dirtyRect);
+		renderer.addDirtyRegion(dirtyRect);
 		}
 	}

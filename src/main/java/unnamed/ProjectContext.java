@@ -24,18 +24,18 @@ public interface ProjectContext
 
   ResourceOpener getOwner();
 
-  void setCatalog(Catalog catalog);
+  void setCatalog(DocumentListener catalog);
 
-  Catalog getCatalog();
+  DocumentListener getCatalog();
 
   void setXmlHandler(
     XmlHandler xmlHandler);
 
   XmlHandler getXmlHandler();
 
-  void setBinder(Binder binder);
+  void setBinder(ErrorReporter binder);
 
-  Binder getBinder();
+  ErrorReporter getBinder();
 
   /**
    * Loading and saving can fail with either I/O errors or wrapped errors.

@@ -9,20 +9,20 @@ public class RegisterValueHandler extends PropertyAdapter {
 	}
 
 	/**
-	 * @see PropertyAdapter#getValues()
+	 * @see PropertyAdapter#computePoints()
 	 */
-	public int[] getValues() {
+	public int[] computePoints() {
 		// The widget's X position is exposed as a one-element array.
 		int[] values = new int[1];
-		values[0] = widget.getX();
+		values[0] = container.getX();
 		return values;
 	}
 
 	/**
-	 * @see PropertyAdapter#setValues(int[])
+	 * @see PropertyAdapter#applyPoints(int[])
 	 */
-	public void setValues( int[] values ) {
+	public void applyPoints( int[] values ) {
 		// Only values[0] is used, and an empty array throws ArrayIndexOutOfBoundsException.
-		widget.setX( values[0] );
+		container.setX( values[0] );
 	}
 }

@@ -42,7 +42,7 @@ public class ReloadCommand extends AbstractBehavior {
                 state);
 
             // Store the state of the StateContainers in the menu.
-            ArrayList items = menu.getItems();
+            ArrayList items = menu.listChildren();
             for (int j = 0; j < items.size(); ++ j) {
                 // Every item in a menu must be a StateContainer, or the cast throws.
                 StateContainer item = (StateContainer)items.get(j);

@@ -53,7 +53,7 @@ public class RemoveCurrentChapterCommand extends AbstractBehavior {
                 String IDrefernce = playlist.Name;
                 
                 for (int i = 0; i < buttons.size(); ++ i) {
-                    MenuButton button = (MenuButton)buttons.get(i);             
+                    ActionButton button = (ActionButton)buttons.get(i);             
                     
                     // Find a button that matches the chapter.
                     Object targetObj =

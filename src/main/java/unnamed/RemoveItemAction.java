@@ -5,7 +5,7 @@ public class RemoveItemAction extends AbstractBehavior {
 	/**
 	 * Returns false for a null item or one without a parent, leaving everything unchanged.
 	 */
-	protected boolean removeItem(MenuButton item) {
+	protected boolean removeItem(ActionButton item) {
 		if (item == null)
 			return false;
 
@@ -18,7 +18,7 @@ public class RemoveItemAction extends AbstractBehavior {
 		// If the button we are removing is active, then we need to activate
 		// another button.
 		//
-		MenuButton activeItem = (MenuButton) group.getActiveButton();
+		ActionButton activeItem = (ActionButton) group.getActiveButton();
 		if (activeItem != null) {
 			if (item.isActive()) {
 				item.deactivate();
@@ -40,7 +40,7 @@ public class RemoveItemAction extends AbstractBehavior {
 }
 
     public boolean execute(Event event) {
-	removeItem((MenuButton)event.getSource());
+	removeItem((ActionButton)event.getSource());
 	return enabled;
     }
 }

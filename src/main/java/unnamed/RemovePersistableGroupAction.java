@@ -79,7 +79,7 @@ public class RemovePersistableGroupAction extends AbstractBehavior {
 
         // Locks are flushed only after animation resumes, and the registry entry is removed only
         // after that.
-        Locks.getInstance().flush();
+        Locks.getInstance().onExit();
 
         // remove PersistableItem from registry
         ObjectRegistry.getInstance().unregister(((PersistableItem) obj).getIdentification().getID());

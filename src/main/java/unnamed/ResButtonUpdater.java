@@ -10,7 +10,7 @@ public class ResButtonUpdater extends AbstractBehavior {
     public boolean execute(final Event event) {
         if (event.getSource() instanceof MenuPage) {
             final MenuPage menuPage = (MenuPage)event.getSource();
-            final StateContainer resButton = menuPage.findChild("*res-btn");
+            final StateContainer resButton = (StateContainer) menuPage.findFirstById("*res-btn");
             if (resButton != null) {
                 // When enabled, visibility follows the value 1 in GPR 807; otherwise it follows
                 // whether the playlist named by the button's "ID" has saved resume info.

@@ -5,8 +5,8 @@ public class ResizeLayoutAdapter extends PropertyAdapter {
       super(widget);
    }
 
-   public int[] getValues() {
-      int[] units = new int[]{DisplayConstants.floatToChannel(widget.getScaleX())};
+   public int[] computePoints() {
+      int[] units = new int[]{DisplayConstants.floatToChannel(container.getScaleX())};
       return units;
    }
 
@@ -14,9 +14,9 @@ public class ResizeLayoutAdapter extends PropertyAdapter {
     * Sets horizontal scale, then centres the widget horizontally and bottom-aligns it in its
     * parent, using the box size after scaling.
     */
-   public void setValues(int[] newValues) {
-      widget.setScaleX(DisplayConstants.channelToFloat(newValues[0]));
-      widget.setX((widget.getParent().getWidth() - widget.getPhysicalBox().getWidth()) / 2);
-      widget.setY(widget.getParent().getHeight() - widget.getPhysicalBox().getHeight());
+   public void applyPoints(int[] newValues) {
+      container.setScaleX(DisplayConstants.channelToFloat(newValues[0]));
+      container.setX((container.getParent().getWidth() - container.getPhysicalBox().getWidth()) / 2);
+      container.setY(container.getParent().getHeight() - container.getPhysicalBox().getHeight());
    }
 }

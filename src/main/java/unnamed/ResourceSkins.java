@@ -26,7 +26,7 @@ public class ResourceSkins {
     /**
      * Same as addAlignedTextSkin with zero padding.
      */
-    public static void addTextSkin(SkinTarget sb, String skinName) {
+    public static void addTextSkin(ActionButton sb, String skinName) {
         addAlignedTextSkin(sb, skinName, 0);
     }
 
@@ -35,7 +35,7 @@ public class ResourceSkins {
      * gothamBlackFont, both sized to the target. With null text both states are registered as
      * empty containers.
      */
-    public static void addAlignedTextSkin(SkinTarget sb, String skinName, int paddingVal) {
+    public static void addAlignedTextSkin(ActionButton sb, String skinName, int paddingVal) {
         FlowContainer normalState = new FlowContainer(sb, false);
 
         normalState.setWidth(sb.getWidth());
@@ -43,7 +43,7 @@ public class ResourceSkins {
 
         // The "" test compares references, so an empty string built at runtime still passes and
         // gets a label with no text.
-        if(sb.getText() != null && sb.getText() != "") {
+        if(sb.getPrimaryText() != null && sb.getPrimaryText() != "") {
             BitmapFont font = new BitmapFont();
             // The BitmapFont made on the line above is replaced at once; only the FontManager font
             // is used.
@@ -53,7 +53,7 @@ public class ResourceSkins {
             menuText.setHorizontalAlignment(Alignment.LEFT);
             menuText.setVerticalAlignment(Alignment.CENTER);
 
-            menuText.setText(sb.getText());
+            menuText.setText(sb.getPrimaryText());
 
             menuText.setPadding(paddingVal);
             // Padding is set before resizeToContent so the label size can include it.
@@ -70,7 +70,7 @@ public class ResourceSkins {
         selectedState.setHeight(sb.getHeight());
 
 
-        if(sb.getText() != null && sb.getText() != "") {
+        if(sb.getPrimaryText() != null && sb.getPrimaryText() != "") {
             BitmapFont font2 = new BitmapFont();
             font2 = FontManager.getInstance().getFont(gothamBlackFont);
             LabelComponent menuText2 = new LabelComponent(font2);
@@ -78,7 +78,7 @@ public class ResourceSkins {
             menuText2.setHorizontalAlignment(Alignment.LEFT);
             menuText2.setVerticalAlignment(Alignment.CENTER);
 
-            menuText2.setText(sb.getText());
+            menuText2.setText(sb.getPrimaryText());
             menuText2.setPadding(paddingVal);
 
             menuText2.resizeToContent();
@@ -99,7 +99,7 @@ public class ResourceSkins {
      * Same as addAlignedTextSkin except the whole normal state is drawn at 0.4 alpha; the selected
      * state stays fully opaque.
      */
-    public static void addDimmedTextSkin(SkinTarget sb, String skinName, int paddingVal) {
+    public static void addDimmedTextSkin(ActionButton sb, String skinName, int paddingVal) {
         FlowContainer normalState = new FlowContainer(sb, false);
 
         // Alpha goes on the container, not the label, so any child added later is dimmed as well.
@@ -108,7 +108,7 @@ public class ResourceSkins {
         normalState.setWidth(sb.getWidth());
         normalState.setHeight(sb.getHeight());
 
-        if(sb.getText() != null && sb.getText() != "") {
+        if(sb.getPrimaryText() != null && sb.getPrimaryText() != "") {
             BitmapFont font = new BitmapFont();
             font = FontManager.getInstance().getFont(gothamFont);
             LabelComponent menuText = new LabelComponent(font);
@@ -116,7 +116,7 @@ public class ResourceSkins {
             menuText.setHorizontalAlignment(Alignment.LEFT);
             menuText.setVerticalAlignment(Alignment.CENTER);
 
-            menuText.setText(sb.getText());
+            menuText.setText(sb.getPrimaryText());
 
             menuText.setPadding(paddingVal);
             menuText.resizeToContent();
@@ -130,7 +130,7 @@ public class ResourceSkins {
         selectedState.setHeight(sb.getHeight());
 
 
-        if(sb.getText() != null && sb.getText() != "") {
+        if(sb.getPrimaryText() != null && sb.getPrimaryText() != "") {
             BitmapFont font2 = new BitmapFont();
             font2 = FontManager.getInstance().getFont(gothamBlackFont);
             LabelComponent menuText2 = new LabelComponent(font2);
@@ -138,7 +138,7 @@ public class ResourceSkins {
             menuText2.setHorizontalAlignment(Alignment.LEFT);
             menuText2.setVerticalAlignment(Alignment.CENTER);
 
-            menuText2.setText(sb.getText());
+            menuText2.setText(sb.getPrimaryText());
             menuText2.setPadding(paddingVal);
 
             menuText2.resizeToContent();
@@ -157,13 +157,13 @@ public class ResourceSkins {
      * Adds a third "DISABLED_STATE": normal font with the label at 0.5 alpha. No padding is
      * applied in any state.
      */
-    public static void addTriStateTextSkin(SkinTarget sb, String skinName) {
+    public static void addTriStateTextSkin(ActionButton sb, String skinName) {
         FlowContainer normalState = new FlowContainer(sb, false);
 
         normalState.setWidth(sb.getWidth());
         normalState.setHeight(sb.getHeight());
 
-        if(sb.getText() != null && sb.getText() != "") {
+        if(sb.getPrimaryText() != null && sb.getPrimaryText() != "") {
             BitmapFont font = new BitmapFont();
             font = FontManager.getInstance().getFont(gothamFont);
             LabelComponent menuText = new LabelComponent(font);
@@ -171,7 +171,7 @@ public class ResourceSkins {
             menuText.setHorizontalAlignment(Alignment.LEFT);
             menuText.setVerticalAlignment(Alignment.CENTER);
 
-            menuText.setText(sb.getText());
+            menuText.setText(sb.getPrimaryText());
 
             menuText.resizeToContent();
 
@@ -183,7 +183,7 @@ public class ResourceSkins {
         selectedState.setWidth(sb.getWidth());
         selectedState.setHeight(sb.getHeight());
 
-        if(sb.getText() != null && sb.getText() != "") {
+        if(sb.getPrimaryText() != null && sb.getPrimaryText() != "") {
             BitmapFont font2 = new BitmapFont();
             font2 = FontManager.getInstance().getFont(gothamBlackFont);
             LabelComponent menuText2 = new LabelComponent(font2);
@@ -191,7 +191,7 @@ public class ResourceSkins {
             menuText2.setHorizontalAlignment(Alignment.LEFT);
             menuText2.setVerticalAlignment(Alignment.CENTER);
 
-            menuText2.setText(sb.getText());
+            menuText2.setText(sb.getPrimaryText());
 
             menuText2.resizeToContent();
 
@@ -203,7 +203,7 @@ public class ResourceSkins {
         disabledState.setWidth(sb.getWidth());
         disabledState.setHeight(sb.getHeight());
 
-        if(sb.getText() != null && sb.getText() != "") {
+        if(sb.getPrimaryText() != null && sb.getPrimaryText() != "") {
             BitmapFont font3 = new BitmapFont();
             font3 = FontManager.getInstance().getFont(gothamFont);
             LabelComponent menuText3 = new LabelComponent(font3);
@@ -211,7 +211,7 @@ public class ResourceSkins {
             menuText3.setHorizontalAlignment(Alignment.LEFT);
             menuText3.setVerticalAlignment(Alignment.CENTER);
 
-            menuText3.setText(sb.getText());
+            menuText3.setText(sb.getPrimaryText());
 
             menuText3.resizeToContent();
             // Alpha is set on the label only, so the disabled container's own opacity is left as
@@ -231,10 +231,10 @@ public class ResourceSkins {
 
     /**
      * Two-column row: labelTxt right-aligned in a 250-pixel slot, then valueTxt 35 pixels further
-     * right. sb.getText() only decides whether the row is drawn; the text shown comes from
+     * right. sb.getPrimaryText() only decides whether the row is drawn; the text shown comes from
      * labelTxt and valueTxt.
      */
-    public static void addLabelPairSkin(SkinTarget sb, String skinName, String labelTxt, String valueTxt) {
+    public static void addLabelPairSkin(ActionButton sb, String skinName, String labelTxt, String valueTxt) {
         // The fonts are looked up once and shared by all three states; disabledFont is the same
         // font as normalFont.
         BitmapFont normalFont = FontManager.getInstance().getFont(gothamFont);
@@ -246,7 +246,7 @@ public class ResourceSkins {
         normalState.setWidth(sb.getWidth());
         normalState.setHeight(sb.getHeight());
 
-        if(sb.getText() != null && sb.getText() != "") {
+        if(sb.getPrimaryText() != null && sb.getPrimaryText() != "") {
             LinearLayout ll = new LinearLayout(normalState, false, Alignment.HORIZONTAL);
 
             LabelComponent labelText = new LabelComponent(normalFont);
@@ -286,7 +286,7 @@ public class ResourceSkins {
         selectedState.setHeight(sb.getHeight());
 
 
-        if(sb.getText() != null && sb.getText() != "") {
+        if(sb.getPrimaryText() != null && sb.getPrimaryText() != "") {
             LinearLayout ll2 = new LinearLayout(selectedState, false, Alignment.HORIZONTAL);
 
             LabelComponent labelText2 = new LabelComponent(selectedFont);
@@ -320,7 +320,7 @@ public class ResourceSkins {
         disabledState.setWidth(sb.getWidth());
         disabledState.setHeight(sb.getHeight());
 
-        if(sb.getText() != null && sb.getText() != "") {
+        if(sb.getPrimaryText() != null && sb.getPrimaryText() != "") {
             LinearLayout ll3 = new LinearLayout(disabledState, false, Alignment.HORIZONTAL);
 
             LabelComponent labelText3 = new LabelComponent(disabledFont);
@@ -357,13 +357,13 @@ public class ResourceSkins {
     /**
      * Text skin sized to the full target with auto-size on, top-aligned, in two states.
      */
-    public static void addFullWidthTextSkin(SkinTarget sb, String skinName) {
+    public static void addFullWidthTextSkin(ActionButton sb, String skinName) {
         FlowContainer normalState = new FlowContainer(sb, false);
 
         normalState.setWidth(sb.getWidth());
         normalState.setHeight(sb.getHeight());
 
-        if(sb.getText() != null && sb.getText() != "") {
+        if(sb.getPrimaryText() != null && sb.getPrimaryText() != "") {
             BitmapFont font = new BitmapFont();
             font = FontManager.getInstance().getFont(gothamFont);
             LabelComponent menuText = new LabelComponent(font);
@@ -371,7 +371,7 @@ public class ResourceSkins {
             menuText.setHorizontalAlignment(Alignment.LEFT);
             menuText.setVerticalAlignment(Alignment.TOP);
 
-            menuText.setText(sb.getText());
+            menuText.setText(sb.getPrimaryText());
 
             // The size is set before setAutoSize and resizeToContent, so the target's box is the
             // starting size the auto-sizing works from.
@@ -388,7 +388,7 @@ public class ResourceSkins {
         selectedState.setHeight(sb.getHeight());
 
 
-        if(sb.getText() != null && sb.getText() != "") {
+        if(sb.getPrimaryText() != null && sb.getPrimaryText() != "") {
             BitmapFont font2 = new BitmapFont();
             font2 = FontManager.getInstance().getFont(gothamBlackFont);
             LabelComponent menuText2 = new LabelComponent(font2);
@@ -396,7 +396,7 @@ public class ResourceSkins {
             menuText2.setHorizontalAlignment(Alignment.LEFT);
             menuText2.setVerticalAlignment(Alignment.TOP);
 
-            menuText2.setText(sb.getText());
+            menuText2.setText(sb.getPrimaryText());
 
             menuText2.setSize(new Dimension(sb.getWidth(), sb.getHeight()));
             menuText2.setAutoSize(true);
@@ -428,13 +428,13 @@ public class ResourceSkins {
     public static void addVerticalTextButton(String title,
             MenuPage rootPage, int width, int height, int horizontalAlignment, int xPad, String fontId, float backgroundAlpha, float textAlpha, int padding) {
 
-        SkinTarget vertButton = new SkinTarget(rootPage.getIdentification().getID() + " VERTICAL_BUTTON", "DEFAULT_SKIN");
+        ActionButton vertButton = new ActionButton(rootPage.getIdentification().getID() + " VERTICAL_BUTTON", "DEFAULT_SKIN");
         vertButton.setWidth(width);
         vertButton.setHeight(height);
         vertButton.setBaseline(5);
         vertButton.getIdentification().addGroup("PINNABLE_GROUP");
 
-        rootPage.add((BindableTarget) vertButton);
+        rootPage.addChild((StateContainer) vertButton);
 
         FlowContainer normalState = new FlowContainer(vertButton, false);
 
@@ -478,13 +478,13 @@ public class ResourceSkins {
         // The inner area is 30 pixels shorter than the button, which leaves room for the padding
         // offset set below.
         vText.setInnerSize(new Dimension(width, height - 30));
-        vText.fitToText();
+        vText.resizeToContent();
         vText.setY(padding);
         vText.setX(xPad);
 
         vText.setAlpha(textAlpha);
 
-        rootPage.add(vText);
+        rootPage.addChild(vText);
     }
 
     /**
@@ -494,14 +494,14 @@ public class ResourceSkins {
     public static void addGroupedVerticalButton(String title,
             MenuPage rootPage, int width, int height, int horizontalAlignment, int xPad, String fontId, float backgroundAlpha, float textAlpha, int padding) {
 
-        SkinTarget vertButton = new SkinTarget(rootPage.getIdentification().getID() + " VERTICAL_BUTTON", "DEFAULT_SKIN");
+        ActionButton vertButton = new ActionButton(rootPage.getIdentification().getID() + " VERTICAL_BUTTON", "DEFAULT_SKIN");
         vertButton.setWidth(width);
         vertButton.setHeight(height);
         vertButton.setBaseline(5);
 
         vertButton.getIdentification().addGroup("PINNABLE_GROUP");
 
-        rootPage.add((BindableTarget) vertButton);
+        rootPage.addChild((StateContainer) vertButton);
 
         FlowContainer normalState = new FlowContainer(vertButton, false);
         ImageComponent vertBg = new ImageComponent(null,  ImageRepository.getInstance().getRegion("menubg"));
@@ -515,19 +515,19 @@ public class ResourceSkins {
         SkinManager.getInstance().addSkin(vertButton.getIdentification().getID(), "DEFAULT_SKIN", map);
         vertButton.switchGroup("DEFAULT_SKIN");
 
-        BindableTarget vText = new BindableTarget(rootPage.getIdentification().getID() + "_VERT_TEXT");
+        StateContainer vText = new StateContainer(rootPage.getIdentification().getID() + "_VERT_TEXT");
         vText.getIdentification().addGroup("FADING_BUTTON_GROUP");
         vText.getIdentification().addGroup("CHILD_CLIPPABLE_GROUP");
         vText.getIdentification().addGroup("PINNABLE_GROUP");
 
-        vText.setContent(new ImageComponent(vText, "criterioncollection"));
+        vText.addChild(new ImageComponent(vText, "criterioncollection"));
         vText.setBaseline(10);
 
         vText.setY(padding);
         vText.setX(xPad);
         vText.setAlpha(textAlpha);
 
-        rootPage.add(vText);
+        rootPage.addChild(vText);
 
         Spacer buttonSpacer = new Spacer();
         buttonSpacer.setX(vertBg.getWidth());
@@ -536,7 +536,7 @@ public class ResourceSkins {
         // This spacer is appended to the page, not to the skin, with baseline -1, so it follows
         // the other page items.
         buttonSpacer.setBaseline(-1);
-        rootPage.append(buttonSpacer);
+        rootPage.addChild((Widget) buttonSpacer);
     }
 
     public static void addDefaultPrevNextButtons(MenuPage rootPage) {
@@ -548,7 +548,7 @@ public class ResourceSkins {
      * prev button; the next button is left at its default visibility.
      */
     public static void addPrevNextButtons(MenuPage rootPage, boolean visibility, int padding) {
-        SkinTarget prevButton = new SkinTarget(rootPage.getIdentification().getID() + "_PREV_BUTTON", "DEFAULT_SKIN");
+        ActionButton prevButton = new ActionButton(rootPage.getIdentification().getID() + "_PREV_BUTTON", "DEFAULT_SKIN");
         FlowContainer normalState = new FlowContainer(prevButton, false);
 
         ImageComponent prevImg = new ImageComponent(null,  ImageRepository.getInstance().getRegion(upArrowName));
@@ -561,7 +561,7 @@ public class ResourceSkins {
         SkinManager.getInstance().addSkin(prevButton.getIdentification().getID(), "DEFAULT_SKIN", map);
         prevButton.switchGroup("DEFAULT_SKIN");
 
-        SkinTarget nextButton = new SkinTarget(rootPage.getIdentification().getID() + "_NEXT_BUTTON", "DEFAULT_SKIN");
+        ActionButton nextButton = new ActionButton(rootPage.getIdentification().getID() + "_NEXT_BUTTON", "DEFAULT_SKIN");
 
         prevButton.getIdentification().addGroup("CHILD_CLIPPABLE_GROUP");
         prevButton.getIdentification().addGroup("CLIPPABLE_GROUP");
@@ -570,7 +570,7 @@ public class ResourceSkins {
         // area.
         prevButton.setClipToParent(false);
 
-        rootPage.getButtonGroup().add((BindableTarget) prevButton);
+        rootPage.getActiveGroup().addComponent(prevButton);
         prevButton.setBaseline(20);
         prevButton.setVisible(visibility);
 
@@ -594,7 +594,7 @@ public class ResourceSkins {
         nextButton.getIdentification().addGroup("NEXT_INDIC");
         nextButton.setClipToParent(false);
 
-        rootPage.getButtonGroup().add((BindableTarget) nextButton);
+        rootPage.getActiveGroup().addComponent(nextButton);
         nextButton.setBaseline(20);
     }
 
@@ -603,7 +603,7 @@ public class ResourceSkins {
      * image centered over the base marker, and the skin is registered once under the global key
      * "BOOKMARK_SKIN", ignoring skinName. Without bookmark, it is registered under the target ID.
      */
-    public static void addSlideMarkerSkin(SkinTarget sb, String skinName, boolean bookmark) {
+    public static void addSlideMarkerSkin(ActionButton sb, String skinName, boolean bookmark) {
         FlowContainer normalState = new FlowContainer(sb, false);
         ImageComponent normalImage = new ImageComponent(normalState,  "slide_marker");
 
@@ -650,7 +650,7 @@ public class ResourceSkins {
 
         if(bookmark) {
             ButtonSkin bookmarkButton = new ButtonSkin();
-            bookmarkButton.setType(ButtonSkin.BOOKMARK_TYPE);
+            bookmarkButton.setMode(ButtonSkin.BOOKMARK_TYPE);
             bookmarkButton.addState("NORMAL_STATE", normalState);
             bookmarkButton.addState("SELECTED_STATE", selectedState);
             bookmarkButton.addState("DISABLED_STATE", disabledState);

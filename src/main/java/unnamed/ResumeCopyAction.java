@@ -42,7 +42,7 @@ public class ResumeCopyAction extends AbstractBehavior
         targetText.applyAutoSize(false);
         if (this.clearSource) {
             sourceText.setText("");
-            sourceText.fitToText();
+            sourceText.resizeToContent();
         }
         EventManager.getInstance().requestResume();
         return this.enabled;

@@ -11,7 +11,7 @@ public class ResumeLabelAction extends AbstractBehavior {
         ConfigurableScreen menu = (ConfigurableScreen) SystemStateManager.getDefaultScope().getMenuObject();
         if (menu != null) {
             // Assumes the button group always has an active button, otherwise this throws.
-            menu.getButtonGroup().getActiveButton().deactivate();
+            menu.getActiveGroup().getActiveButton().deactivate();
         }
         if (arg.getSource() instanceof StateContainer) {
             ((StateContainer) arg.getSource()).deactivate();
@@ -20,7 +20,7 @@ public class ResumeLabelAction extends AbstractBehavior {
             ArrayList mbuttonBank = (ArrayList) menu.findAllById("LABEL_GROUP");
             // Only the first label button is considered, and only when it is active.
             if (mbuttonBank.size() > 0) {
-                MenuButton labelButton = (MenuButton) (mbuttonBank.get(0));
+                ActionButton labelButton = (ActionButton) (mbuttonBank.get(0));
                 if (labelButton.isActive()) {
                     labelButton.deactivate();
                 }

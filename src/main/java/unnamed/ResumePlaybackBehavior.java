@@ -59,7 +59,7 @@ public class ResumePlaybackBehavior extends AbstractBehavior {
             menu.restoreContext(cacheCtrl.fetch(menu.getIdentification(), snapshot));
 
             // restore the context of the states on the menu
-            ArrayList states = menu.getStates();
+            ArrayList states = menu.listChildren();
             for (int j = 0; j < states.size(); j++) {
                 StateContainer state = (StateContainer) states.get(j);
 
@@ -69,12 +69,12 @@ public class ResumePlaybackBehavior extends AbstractBehavior {
 
         // reset the focus to the first item of the menu
         if (configurableScreen) {
-            menu.getFocusedItem().deactivate("NORMAL_STATE");
+            menu.getSelectedButton().deactivate("NORMAL_STATE");
 
-            StateItem state = (StateItem) menu.getItems().get(0);
+            StateContainer state = (StateContainer) menu.listChildren().get(0);
             state.activate("SELECTED_STATE");
 
-            state = (StateItem) menu.getItems().get(0);
+            state = (StateContainer) menu.listChildren().get(0);
             state.deactivate("SELECTED_STATE");
         }
 

@@ -22,18 +22,18 @@ public class ResumeStateHandler extends AbstractBehavior {
 							si++;
 						}
 					}
-					if (menuObject.getItems().size() > si) {
-						StateContainer container = (StateContainer) menuObject.getItems().get(si);
+					if (menuObject.listChildren().size() > si) {
+						StateContainer container = (StateContainer) menuObject.listChildren().get(si);
 						// Does nothing unless the entry at that index belongs to this playlist.
 						if (!PL.Name.equals(container.getExtraInfo().get("ID"))) {
 							return enabled;
 						}
 						if (ev.getEventType() == 1301) {
-							menuObject.getFocusedItem().changeState("NORMAL_STATE");
+							menuObject.getSelectedButton().changeState("NORMAL_STATE");
 							container.setState("SELECTED_STATE");
 							return true;
 						}
-						menuObject.focusItem(container);
+						menuObject.selectButton(container);
 					}
 					return false;
 				}

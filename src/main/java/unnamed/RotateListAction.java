@@ -12,7 +12,7 @@ public class RotateListAction extends AbstractBehavior
     public boolean execute(Event event)
     {
         MenuPage currentPage = SystemStateManager.getDefaultScope().getMenuObject();
-        int index = currentPage.getActiveIndex();
+        int index = currentPage.getSelectedIndex();
         ArrayList newButtons = new ArrayList(currentPage.getButtons());
         for(int i = index - 1; i >= 0; i--)
             newButtons.add(newButtons.remove(0));

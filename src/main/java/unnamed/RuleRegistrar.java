@@ -22,27 +22,27 @@ public class RuleRegistrar extends TaskGroup {
          slideDuration = Integer.parseInt(owner.get("SLS").toString());
       }
             
-      SpriteProps fadeFlags = new SpriteProps();		
-      fadeFlags.addProperty(2);
-      fadeFlags.addProperty(16);
-      fadeFlags.addProperty(8192);
-      fadeFlags.setTargetProperty(-1);
+      ActionSpec fadeFlags = new ActionSpec();		
+      fadeFlags.addFlag(2);
+      fadeFlags.addFlag(16);
+      fadeFlags.addFlag(8192);
+      fadeFlags.setCount(-1);
       
       KeyframeTrack fadeIn = new KeyframeTrack();
       fadeIn.setAnimationFlags(fadeFlags);
-      fadeIn.setAnimatorClass(ach.class);            
+      fadeIn.setAnimatorClass(RegisterValueHandler.class);            
       fadeIn.addEvent(3, null, fadeDuration);
       tasks.add(fadeIn);
 
-      SpriteProps slideFlags = new SpriteProps();		
-      slideFlags.addProperty(2);
-      slideFlags.addProperty(8);
-      slideFlags.addProperty(4);
-      slideFlags.setTargetProperty(2);
+      ActionSpec slideFlags = new ActionSpec();		
+      slideFlags.addFlag(2);
+      slideFlags.addFlag(8);
+      slideFlags.addFlag(4);
+      slideFlags.setCount(2);
       
       KeyframeTrack slide = new KeyframeTrack();
       slide.setAnimationFlags(slideFlags);
-      slide.setAnimatorClass(ach.class);         
+      slide.setAnimatorClass(RegisterValueHandler.class);         
       // The slide splits the duration in halves: 500 gives 250, then 0, then 250; 501 gives 250
       // each.
       slide.addEvent(1, new int[] { -slideDuration }, fadeDuration / 2);

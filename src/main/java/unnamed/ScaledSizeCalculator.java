@@ -14,7 +14,7 @@ public class ScaledSizeCalculator
    * Size is the parent's minus scale/divisor of it; e.g. width 1000, scale 10, divisor 100 gives
    * 900. Without a parent the result is 0 by 0.
    */
-  public int[] computeSize(Widget widget)
+  public int[] resolvePoints(Widget widget)
   {
     int width = 0;int height = 0;
     if (widget != null)

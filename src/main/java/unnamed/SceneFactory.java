@@ -14,8 +14,8 @@ public abstract class SceneFactory {
      * @param label display text.
      * @param extraInfo extra information.
      *
-     * @return new <code>MenuButton</code> object.
+     * @return new <code>ActionButton</code> object.
      */
-    public abstract MenuButton create(StateContainer state, String label,
+    public abstract ActionButton create(StateContainer state, String label,
         Hashtable extraInfo);
 }

@@ -327,7 +327,7 @@ public class SceneResizer implements EventReceiver {
 			if (bgConfig != null) {
 
 				boolean reserveSucceeded = ((HScreenDevice) bgDevice)
-						.reserveDevice(new BackgroundResourceClient());
+						.reserveDevice(new ResourceClientAdapter());
 				if (reserveSucceeded) {
 					try {
 						// A failure here is swallowed silently, and stillConfig is still assigned
@@ -364,14 +364,14 @@ public class SceneResizer implements EventReceiver {
 
 				HBackgroundDevice bgDevice = HScreen.getDefaultHScreen()
 						.getDefaultHBackgroundDevice();
-				((HScreenDevice) bgDevice).reserveDevice(new BackgroundResourceClient());
+				((HScreenDevice) bgDevice).reserveDevice(new ResourceClientAdapter());
 				// Reuses the template built in setBackgroundImage, so that method must have run
 				// first; bgImage being non-null ensures this outside the emulator.
 				bgConfig = bgDevice.getBestConfiguration(configTemplate);
 				if (bgConfig != null) {
 
 					boolean reserveSucceeded = ((HScreenDevice) bgDevice)
-							.reserveDevice(new BackgroundResourceClient());
+							.reserveDevice(new ResourceClientAdapter());
 					if (reserveSucceeded) {
 						try {
 							bgDevice.setBackgroundConfiguration(bgConfig);

@@ -34,20 +34,20 @@ public class SceneThumbnailHandler extends AbstractBehavior {
             return enabled;
         }
 
-        // Only a MenuButton source or a 1010 event gets past here; any other source is ignored.
-        if (!(evt.getSource() instanceof MenuButton) &&
+        // Only an ActionButton source or a 1010 event gets past here; any other source is ignored.
+        if (!(evt.getSource() instanceof ActionButton) &&
             (evt.getEventType() != 1010)) {
             return enabled;
         }
 
         Widget menuButton;
         if (evt.getEventType() != 1010) {
-            menuButton = (MenuButton) evt.getSource();
+            menuButton = (ActionButton) evt.getSource();
         } else {
-            menuButton = (MenuButton) activeMP.getSelectedButton();
+            menuButton = (ActionButton) activeMP.getSelectedButton();
         }
 
-        if (!(menuButton instanceof MenuButton)) {
+        if (!(menuButton instanceof ActionButton)) {
             return enabled;
         }
 

@@ -32,7 +32,7 @@ public class SceneTimeHandler extends AbstractBehavior {
 		if (e.getEventType() != 1010) {
 			control = (SceneControl) e.getSource();
 		} else {
-			control = (SceneControl) menu.getCurrentItem();
+			control = (SceneControl) menu.getSelectedButton();
 		}
 		
 		// The cast above passes a null current item, and this check then returns early for it.

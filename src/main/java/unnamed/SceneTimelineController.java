@@ -22,7 +22,7 @@ public class SceneTimelineController extends AbstractBehavior {
 			seekToScene(event.getSource());
 			return enabled;
 		} else if (event.getEventType() == 1010) {
-			seekToScene(((MenuPage)event.getSource()).getSelectedItem());
+			seekToScene(((MenuPage)event.getSource()).getSelectedButton());
 			return enabled;
 		} else if (event.getEventType() == 1402) {
 			// The animation is suspended while the timeline and image change, so frames stay
@@ -42,7 +42,7 @@ public class SceneTimelineController extends AbstractBehavior {
 			((ConfigurableScreen)timelineGroup).getTimeline().setTime(newTime);
 		else
 			TimelineHelper.updateTimelinePosition(newTime,
-				timelineGroup.findStateContainer("TIMELINE_GROUP")
+				(StateContainer) timelineGroup.findFirstById("TIMELINE_GROUP")
 			);
 		// Zero-based chapter index; the label below shows it plus one, e.g. index 0 shows "1".
 		Integer newChapterNumber = new Integer(BookmarkManager.getChapterNumberAt(newTime, seekPrecise));
@@ -51,19 +51,19 @@ public class SceneTimelineController extends AbstractBehavior {
 			((ConfigurableScreen)timelineGroup).getSceneImage().showFrame(newChapterNumber);
 		else
 		{
-			Widget sceneImage =	 timelineGroup.findWidget("SCENE_IMAGE_GROUP");
+			Widget sceneImage =	 timelineGroup.findFirstById("SCENE_IMAGE_GROUP");
 			if (sceneImage != null && sceneImage instanceof MovieItem)
 				((MovieItem)sceneImage).showFrame(newChapterNumber);
 			else if(sceneImage != null && sceneImage instanceof ImageComponent )
 				((ImageComponent)sceneImage).showImage(newChapterNumber);
 		}
 		
-		StateContainer container = timelineGroup.findStateContainer("CHAPTER_LABEL");
+		StateContainer container = (StateContainer) timelineGroup.findFirstById("CHAPTER_LABEL");
 		if(container!= null && container instanceof TextInputBox )
 		{
 			String title = Integer.toString(newChapterNumber.intValue()+1);
 			((TextInputBox)container).setText(title);
-			((TextInputBox)container).fitToText();
+			((TextInputBox)container).resizeToContent();
 		}
 		else if(container!= null && container instanceof MovieItem )
 			((MovieItem)container).showFrame(newChapterNumber);

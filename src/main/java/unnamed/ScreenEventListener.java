@@ -11,7 +11,7 @@ public interface ScreenEventListener{
 
 	public void onWidgetRemoved(Widget widget);
 
-	public void onEvent(ScreenEvent event);
+	public void onEvent(DirtyRectCanvas event);
 
 	public void onWidgetUpdated(Widget widget);
 
@@ -22,5 +22,15 @@ public interface ScreenEventListener{
 	public long getTimestamp();
 
 	public void setTimestamp(long time);
+
+	/**
+	 * Keeps the widget registered when onEnter drops the others.
+	 */
+	public void lock(Widget widget);
+
+	/**
+	 * Lets onEnter drop the widget again.
+	 */
+	public void unlock(Widget widget);
 
 }

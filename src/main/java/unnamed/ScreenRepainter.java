@@ -33,7 +33,7 @@ public class ScreenRepainter implements ScreenEventListener
     clipRegions = new SpatialGrid(2, 2);
   }
 
-  public void addItem(Widget item)
+  public void onWidgetAdded(Widget item)
   {
     synchronized(this)
     {
@@ -45,11 +45,11 @@ public class ScreenRepainter implements ScreenEventListener
   
       sortedItems.add(item);
   
-      markDirty(item);
+      onWidgetUpdated(item);
     }
   }
 
-  public void flushPending()
+  public void onEnter()
   {
     synchronized(this)
     {
@@ -70,7 +70,7 @@ public class ScreenRepainter implements ScreenEventListener
         else
         {
           item.setCacheable(false);
-          markDirty(item);
+          onWidgetUpdated(item);
         }
       }
   
@@ -79,7 +79,7 @@ public class ScreenRepainter implements ScreenEventListener
     }
   }
 
-  public void removeItem(Widget item)
+  public void onWidgetRemoved(Widget item)
   {
     synchronized(this)
     {
@@ -93,7 +93,7 @@ public class ScreenRepainter implements ScreenEventListener
   
         if (item == i)
         {
-          markDirty(i);
+          onWidgetUpdated(i);
   
           itr.remove();
         }
@@ -101,12 +101,12 @@ public class ScreenRepainter implements ScreenEventListener
     }
   }
   
-  public void setRenderer(DirtyRectCanvas renderer)
+  public void onEvent(DirtyRectCanvas renderer)
   {
     this.renderer = renderer;
   }
 
-  public void repaint()
+  public void onExit()
   {
     synchronized(this)
     {
@@ -195,7 +195,7 @@ public class ScreenRepainter implements ScreenEventListener
     while (repeat);
   }
 
-  public void present()
+  public void onReset()
   {
     synchronized(this)
     {
@@ -333,21 +333,37 @@ public class ScreenRepainter implements ScreenEventListener
   {
     for (int i = 0; i < dirtyRegions.size(); i++)
     {
-      clipRegions.add2((Rectangle) dirtyRegions.get(i));
+      clipRegions.addRectangle((Rectangle) dirtyRegions.get(i));
     }
   }
 
-  public long getLastPaintTime()
+  public long getTimestamp()
   {
     return lastPaintTime;
   }
   
-  public void setLastPaintTime(long time)
+  public void setTimestamp(long time)
   {
     lastPaintTime = time;
   }
+
+  public void lock(Widget item)
+  {
+    synchronized(this)
+    {
+      item.setLocked(true);
+    }
+  }
+
+  public void unlock(Widget item)
+  {
+    synchronized(this)
+    {
+      item.setLocked(false);
+    }
+  }
   
-  public void markDirty(Widget item)
+  public void onWidgetUpdated(Widget item)
   {
     synchronized(this)
     {

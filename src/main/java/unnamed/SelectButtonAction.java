@@ -54,14 +54,14 @@ public class SelectButtonAction extends AbstractBehavior
            
         // A button source names its menu through its "ID" extra info. Without one, menu stays null
         // and the action ends below.
-        if (event.getSource() instanceof MenuButton  && (event.getSource()!=null))
+        if (event.getSource() instanceof ActionButton  && (event.getSource()!=null))
         {
             // The source of the event is the menu button which has a reference to the subtitle menu
             
-            if(((MenuButton)event.getSource()).getExtraInfo().get("ID")!=null)
+            if(((ActionButton)event.getSource()).getExtraInfo().get("ID")!=null)
             {
                 menu = (MenuPage) ObjectRegistry.getInstance().getObject(
-                            (String) ((MenuButton)event.getSource()).getExtraInfo().get("ID"));
+                            (String) ((ActionButton)event.getSource()).getExtraInfo().get("ID"));
             }
         }
         else if (event.getSource() instanceof MenuPage)
@@ -114,8 +114,8 @@ public class SelectButtonAction extends AbstractBehavior
             
             for (int i = 0; i < buttons.size(); ++i)
             {
-                if (((MenuButton)buttons.get(i)).getExtraInfo().get("ID") != null && 
-                        ((MenuButton) buttons.get(i)).getExtraInfo().get("ID").equals(subtitleId))
+                if (((ActionButton)buttons.get(i)).getExtraInfo().get("ID") != null && 
+                        ((ActionButton) buttons.get(i)).getExtraInfo().get("ID").equals(subtitleId))
                 {
                     idFound = true;
                     break;
@@ -135,21 +135,21 @@ public class SelectButtonAction extends AbstractBehavior
             
             // All buttons are set to default state
             
-            if (((MenuButton) buttons.get(i)) != null)
+            if (((ActionButton) buttons.get(i)) != null)
             {
-                ((MenuButton) buttons.get(i)).switchGroup("DEFAULT_SKIN");
-                ((MenuButton) buttons.get(i)).deactivate("NORMAL_STATE");
+                ((ActionButton) buttons.get(i)).switchGroup("DEFAULT_SKIN");
+                ((ActionButton) buttons.get(i)).deactivate("NORMAL_STATE");
             }
 
             // The button whose ID matches the subtitle ID is selected
-            if (((MenuButton)buttons.get(i)).getExtraInfo().get("ID") != null && 
-                    ((MenuButton) buttons.get(i)).getExtraInfo().get("ID").equals(subtitleId))
+            if (((ActionButton)buttons.get(i)).getExtraInfo().get("ID") != null && 
+                    ((ActionButton) buttons.get(i)).getExtraInfo().get("ID").equals(subtitleId))
             {
                 // Read before any change so the old selection can be cleared.
-                BdButton previousSelected = menu.getSelectedButton();
+                StateContainer previousSelected = menu.getSelectedButton();
 
                 // Get a refrence to the button to select
-                BdButton currentSelected = (MenuButton) buttons.get(i);
+                StateContainer currentSelected = (ActionButton) buttons.get(i);
                 
                 if (previousSelected != null)
                 {

@@ -8,7 +8,7 @@ public class SelectionAction extends PropertyAdapter
         super(widget);
     }
 
-    public int[] getSelectionValues()
+    public int[] computePoints()
     {
         return null;
     }
@@ -17,12 +17,12 @@ public class SelectionAction extends PropertyAdapter
      * A first value of 0 removes the clipper; any other value applies the selection target. ai
      * must have at least one element.
      */
-    public void applySelection(int ai[])
+    public void applyPoints(int ai[])
     {
         if(ai[0] == 0)
-            target.setClipper((Clipper)null);
+            container.setClipper((Clipper)null);
         else
-            target.setClipper(selectionTarget);
+            container.setClipper(selectionTarget);
     }
 
     public void setSelectionTarget(Clipper clipper)

@@ -20,7 +20,7 @@ final class SerializedInvoker extends FunctionData implements Serializable {
     public Object invoke(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
             throws ScriptException {
         // Runs all of args from index 0; a null args throws.
-        return ScriptRunner.execute(cx, scope, thisObj, args, null, 0, args.length,
+        return FunctionCalls.call(cx, scope, thisObj, args, null, 0, args.length,
 
         this,
 
@@ -28,7 +28,7 @@ final class SerializedInvoker extends FunctionData implements Serializable {
     }
 
     public String describe() {
-        return ScriptRunner.describe(methodBase);
+        return FunctionCalls.describe(methodBase);
     }
 
     ParseNode methodBase;

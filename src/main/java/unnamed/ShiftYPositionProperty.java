@@ -7,23 +7,23 @@ public class ShiftYPositionProperty extends PropertyAdapter {
         super(component);
     }
 
-    public int[] getYPositions() {
-        return new int[]{component.getY()};
+    public int[] getPoints() {
+        return new int[]{container.getY()};
     }
 
-    public int[] getShiftedYPositions() {
-        Integer yPosition = (Integer) ((StateContainer) component).getExtraInfo().get(SHIFT_Y_POS_KEY);
+    public int[] computePoints() {
+        Integer yPosition = (Integer) ((StateContainer) container).getExtraInfo().get(SHIFT_Y_POS_KEY);
 
         if (yPosition == null) {
             // default: 100 pixels below the current position
-            yPosition = new Integer(component.getY() + 100);
-            ((StateContainer) component).getExtraInfo().put(SHIFT_Y_POS_KEY, yPosition);
+            yPosition = new Integer(container.getY() + 100);
+            ((StateContainer) container).getExtraInfo().put(SHIFT_Y_POS_KEY, yPosition);
         }
 
         return new int[]{yPosition.intValue()};
     }
 
-    public void setYPositions(int[] yPositions) {
-        component.setY(yPositions[0]);
+    public void applyPoints(int[] yPositions) {
+        container.setY(yPositions[0]);
     }
 }

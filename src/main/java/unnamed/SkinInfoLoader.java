@@ -25,10 +25,10 @@ public class SkinInfoLoader {
    public SkinSet loadSkinInfo(String sFile, SkinSet skins) throws FileNotFoundException, WrappedException2, IOException {
       File f = new File(sFile);
       if (f.exists()) {
-         SkinInfoHolder holder = (SkinInfoHolder) StringUtil.readInto(new SkinInfoHolder(), sFile);
+         SkinInfoHolder holder = (SkinInfoHolder) StringUtil.loadInto(new SkinInfoHolder(), sFile);
 
          for (int i = 0; holder.SkinInfoData != null && i < holder.SkinInfoData.length; ++i) {
-            skins.addSkinInfo(holder.SkinInfoData[i]);
+            skins.addItem(holder.SkinInfoData[i]);
          }
       }
 

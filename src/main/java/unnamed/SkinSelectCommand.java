@@ -16,10 +16,10 @@ public class SkinSelectCommand extends AbstractBehavior {
             Widget menuObj = SystemStateManager.getDefaultScope().getMenuObject();
 
             // The button that triggered the event and the previously selected one.
-            StateContainer sc = (MenuButton) e.getSource();
+            StateContainer sc = (ActionButton) e.getSource();
             // Null when no button has been selected yet in this menu, in which case no previous
             // button is reset.
-            StateContainer savedPrevNext = (MenuButton) menuObj.getExtraInfo()
+            StateContainer savedPrevNext = (ActionButton) menuObj.getExtraInfo()
                 .get("MENU_SELECTED_BUTTON");
 
             ButtonData bt = null;

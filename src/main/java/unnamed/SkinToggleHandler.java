@@ -119,7 +119,7 @@ public class SkinToggleHandler extends AbstractBehavior {
 		if( delayMillis > 0 ) {
 			controlState.changeState( "NORMAL_STATE", true );
 
-			Locks.getInstance().flush();
+			Locks.getInstance().onExit();
 
 			try {
 				Thread.sleep( delayMillis );

@@ -11,7 +11,7 @@ public class SpriteTrack extends KeyframeTrack {
         // Empty list without an overlay; otherwise one effect that takes it from {0} to {1}, with
         // both long arguments 0.
         if (spr != null) {
-            events.add(new MenuEffect(new EffectOwner(), spr, 
+            events.add(new AnimationTimer(new Easing(), spr, 
                     new int[1], new int[] {1}, 0L, 0L));
         }
         return events;

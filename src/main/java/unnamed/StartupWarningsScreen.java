@@ -26,7 +26,7 @@ public class StartupWarningsScreen extends WarningScreenBase implements EventRec
    }
 
    public void showLogo() {
-      queueEntry("LOGO", -1, -1);
+      addAsset("LOGO", -1, -1);
    }
 
    /**
@@ -47,7 +47,7 @@ public class StartupWarningsScreen extends WarningScreenBase implements EventRec
                  (
                          alternateAudio == LanguageRegistry.GERMAN_CODE_INT
                                  || alternateSubtitle == LanguageRegistry.GERMAN_CODE_INT))) {
-         queueEntry("WARNING",
+         addAsset("WARNING",
                  LanguageRegistry.GERMAN_CODE_INT, -1);
       }
 
@@ -55,19 +55,19 @@ public class StartupWarningsScreen extends WarningScreenBase implements EventRec
       // 202 to 204 follow the flags.
       if (ProjectModel.getInstance().RequiresJapaneseHandling(
               false)) {
-         queueEntry("JAPANESE_WARNINGS",
+         addAsset("JAPANESE_WARNINGS",
                  LanguageRegistry.JAPANESE_CODE_INT, 205);
          if (ProjectModel.getInstance().SPEJapanHasAddedValue) {
-            queueEntry("JAPANESE_WARNINGS",
+            addAsset("JAPANESE_WARNINGS",
                     LanguageRegistry.JAPANESE_CODE_INT, 202);
          }
 
          if (ProjectModel.getInstance().SPEJapanHasUnpleasantExpression) {
-            queueEntry("JAPANESE_WARNINGS", LanguageRegistry.JAPANESE_CODE_INT, 203);
+            addAsset("JAPANESE_WARNINGS", LanguageRegistry.JAPANESE_CODE_INT, 203);
          }
 
          if (ProjectModel.getInstance().SPEJapanHasViolence) {
-            queueEntry("JAPANESE_WARNINGS",
+            addAsset("JAPANESE_WARNINGS",
                     LanguageRegistry.JAPANESE_CODE_INT, 204);
          }
       } else if (ProjectModel.getInstance().PlayWarningsBeforeMenus) {
@@ -92,13 +92,13 @@ public class StartupWarningsScreen extends WarningScreenBase implements EventRec
                  alternateAudio, alternateSubtitle, false);
       }
 
-      queueEntry("FORCED_TRAILER", -1, -1);
+      addAsset("FORCED_TRAILER", -1, -1);
    }
 
    public boolean receive(int messageType, Object body) {
       // Message 3027 is turned into a 3020 dispatch before the normal handling.
       if (messageType == 3027) {
-         dispatch(null, new IdDataMessage(3020, null));
+         sendMessage(null, new IdDataMessage(3020, null));
       }
 
       return super.receive(messageType, body);

@@ -6,20 +6,20 @@ public class StateSelectHandler extends AbstractBehavior {
     * It always returns enabled, whether or not anything moved.
     */
    public boolean execute(Event event) {
-      SystemState currentState = SystemStateManager.getDefaultScope().getMenuObject();
+      MenuPage currentState = SystemStateManager.getDefaultScope().getMenuObject();
       if (currentState == null) {
          return enabled;
-      } else if (!(currentState instanceof TimelineNode)) {
+      } else if (!(currentState instanceof ConfigurableScreen)) {
          return enabled;
       } else {
-         SelectableElement targetState = NavigationUtil.getNavigationTarget(event.getEventType(), ((TimelineNode) currentState).getGroup());
+         StateContainer targetState = NavigationUtil.getNavigationTarget(event.getEventType(), ((ConfigurableScreen) currentState).getGroup());
          if (targetState == null) {
             return enabled;
          } else {
             // Animation is suspended so the deactivate and activate happen as one visual change
             // before resuming.
             AnimationThread.getInstance().suspend();
-            ((TimelineNode) currentState).getGroup().getSelection().deactivate("NORMAL_STATE");
+            ((ConfigurableScreen) currentState).getGroup().getActiveButton().deactivate("NORMAL_STATE");
             targetState.activate("SELECTED_STATE");
             AnimationThread.getInstance().Resume();
             EventManager.getInstance().requestResume();

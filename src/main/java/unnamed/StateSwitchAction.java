@@ -22,7 +22,7 @@ public class StateSwitchAction extends AbstractBehavior
             AnimationThread.getInstance().suspend();
             src.changeState(stateName, false);
             AnimationThread.getInstance().Resume();
-            Locks.getInstance().render();
+            Locks.getInstance().onExit();
 
             try
             {

@@ -33,71 +33,71 @@ public class StreamControlBuilder extends TaskGroup
         // If the FIF param is given add a fade track for the sprite
         if (owner.get("FIF")!= null)
         {
-            SpriteProps sp;
+            ActionSpec sp;
 
             // Add an object to the list of tasks to be run
             KeyframeTrack fadein;
-            sp = new SpriteProps();
+            sp = new ActionSpec();
 
-            sp.setFlag(1);
+            sp.addFlag(1);
 
             fadein = new KeyframeTrack();
-            fadein.setProps(sp);
+            fadein.setAnimationFlags(sp);
             // Set the class to be animated
-            fadein.setTargetClass(jk.class);
+            fadein.setAnimatorClass(TrackSetting.class);
             // Start at the FSV value
-            fadein.addKeyframe(4, new int[] {fsv}, 0);
+            fadein.addEvent(4, new int[] {fsv}, 0);
             // Reach the FEV value after dur
-            fadein.addKeyframe(2, new int[] {fev}, dur);
+            fadein.addEvent(2, new int[] {fev}, dur);
             tasks.add(fadein);
         }
 
-        SpriteProps sp;
+        ActionSpec sp;
 
         // Add an object to the list of tasks to be run
-        sp = new SpriteProps();
-        sp.setFlag(1);
-        sp.setFlag(256);
+        sp = new ActionSpec();
+        sp.addFlag(1);
+        sp.addFlag(256);
 
-        sp.setTarget("MENU");
+        sp.setName("MENU");
 
         // Add an object to the list of tasks to be run
         KeyframeTrack fadein;
         fadein = new KeyframeTrack();
-        fadein.setProps(sp);
+        fadein.setAnimationFlags(sp);
         // Set the class to be animated
-        fadein.setTargetClass(aiv.class);
+        fadein.setAnimatorClass(VisibilityTrack.class);
         // Set the menu to show
-        fadein.addKeyframe(2, new int[] {1}, 0);
+        fadein.addEvent(2, new int[] {1}, 0);
         tasks.add(fadein);
 
-        sp = new SpriteProps();
+        sp = new ActionSpec();
         // Allow a minimum delay for the effect to start
         sp.setDelay(sts);
 
-        sp.setFlag(2);
-        sp.setFlag(16);
+        sp.addFlag(2);
+        sp.addFlag(16);
 
         // if ctls-C is set, apply that color
         if (owner.get("ctls-C")!= null)
         {
-            sp.setFlag(8);
+            sp.addFlag(8);
             // ctls-C must be a decimal integer string, or the Integer constructor throws.
-            sp.setColor(new Integer(owner.get("ctls-C").toString()));
+            sp.setCount(new Integer(owner.get("ctls-C").toString()));
         }
 
         if (owner.get("FCI")!= null)
-            sp.setFlag(4);
+            sp.addFlag(4);
 
         // Add an object to move the control into position
         KeyframeTrack control;
         control = new KeyframeTrack();
-        control.setProps(sp);
+        control.setAnimationFlags(sp);
         // Set the class to be animated
-        control.setTargetClass(ach.class);
+        control.setAnimatorClass(RegisterValueHandler.class);
         // Starts the control at position stp and reaches keyframe type 3 after dur.
-        control.addKeyframe(4, new int[] {stp},0);
-        control.addKeyframe(3, null,dur);
+        control.addEvent(4, new int[] {stp},0);
+        control.addEvent(3, null,dur);
         tasks.add(control);
     }
 }

@@ -552,8 +552,8 @@ public final class StreamProfile implements Playable {
 		mStates = new PlayerStreamState[4];
 		mStates[0] = mSettingsState;
 		mStates[1] = new StreamProfileHandler(this);
-		mStates[2] = new LangLessSubsState(this);
-		mStates[3] = new PipSubsState(this);
+		mStates[2] = new AudioLanguageItem(this);
+		mStates[3] = new ParentalGuardState(this);
 		
 		mStatesTable = new Hashtable();
 		for (int i = 0; i < mStates.length; i++) 

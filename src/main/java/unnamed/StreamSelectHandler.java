@@ -7,8 +7,8 @@ package unnamed;
 public class StreamSelectHandler extends AbstractBehavior {
 
 	public boolean execute(Event event) {
-		MenuButton button = (MenuButton) event.getSource();
-		ButtonData bData = (ButtonData) button.getData();
+		ActionButton button = (ActionButton) event.getSource();
+		ButtonData bData = (ButtonData) button.getState();
 
 		if (bData.getGroupName().equals("SELECTION_SKIN"))
 			return BLOCK;

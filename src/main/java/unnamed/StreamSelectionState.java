@@ -3,10 +3,15 @@ package unnamed;
 public class StreamSelectionState extends PlayerStreamState
 {
 
+	/**
+	 * The subtitle stream shown through the Java subtitle controller, or null.
+	 */
+	protected String selectedSubtitleId;
+
 	public StreamSelectionState(StreamProfile sp)
 	{
 		super(sp);
-		trackSelection = true;
+		autoApply = true;
 	}
 
 	public int getQualifier()
@@ -29,7 +34,7 @@ public class StreamSelectionState extends PlayerStreamState
 		if (pl != null && settings.IsMyPlaylistPlaying())
 		{
 			// Register one holds the audio stream number looked up in the current playlist.
-			StreamEntry ase = pl.getAudioStreamByBluprintID(RegisterAccess.getPsr1());
+			AudioStreamEntry ase = pl.getAudioStreamByBluprintID(RegisterAccess.getPsr1());
 
 			// A missing stream is only logged, leaving the previous audio id unchanged.
 			if (ase == null || ase.getStreamInfo() == null)
@@ -51,8 +56,8 @@ public class StreamSelectionState extends PlayerStreamState
 	{
 		if (settings.IsMyPlaylistPlaying())
 		{
-			savedAudioStream = RegisterAccess.isSecondaryAudioOn();
-			savedAudioSubStream = RegisterAccess.getSecondaryAudioStream();
+			secondaryAudioFlag = RegisterAccess.isSecondaryAudioOn();
+			secondaryAudio = RegisterAccess.getSecondaryAudioStream();
 		}
 	}
 
@@ -63,7 +68,7 @@ public class StreamSelectionState extends PlayerStreamState
 		if (pl != null && settings.IsMyPlaylistPlaying())
 		{
 			// The low part of register two holds the subtitle stream number.
-			StreamEntry sse = pl.getSubtitleStreamByBluprintID(RegisterAccess.getPsr2Low());
+			AudioStreamEntry sse = pl.getSubtitleStreamByBluprintID(RegisterAccess.getPsr2Low());
 			if (sse == null || sse.getStreamInfo() == null)
 			{
 				Log.write("Profile: " + settings.ID + " Playlist: "+pl.Name );
@@ -86,7 +91,7 @@ public class StreamSelectionState extends PlayerStreamState
 		{
 			if (settings.IsMyPlaylistPlaying())
 			{
-				subtitleFlag = RegisterAccess.isPsr2FlagSet();
+				subtitlesFlag = RegisterAccess.isPsr2FlagSet();
 			}
 		}
 
@@ -115,7 +120,7 @@ public class StreamSelectionState extends PlayerStreamState
 		if (settings.IsMyPlaylistPlaying())
 		{
 			// The current playlist is not null-checked here, unlike in the load methods.
-			StreamEntry ase = PlayerController.getInstance().getCurrentPL().getAudioStreamByID(audioStreamId);
+			AudioStreamEntry ase = PlayerController.getInstance().getCurrentPL().getAudioStreamByID(audioStreamId);
 			if (ase != null)
 				PlayerController.getInstance().setAudioStream(ase.StreamID);
 		}
@@ -136,7 +141,7 @@ public class StreamSelectionState extends PlayerStreamState
 				// Subtitle type 1 goes through the subtitle controller
 				if (sse.getSubtitleType() == 1)
 				{
-					if (subtitleFlag)
+					if (subtitlesFlag)
 					{
 						selectSubtitleStream(subtitleStreamId);
 					}
@@ -173,13 +178,13 @@ public class StreamSelectionState extends PlayerStreamState
 		if (settings.IsMyPlaylistPlaying())
 		{
 			// Clear any existing subtitle selection.
-			if (!subtitleFlag) 
+			if (!subtitlesFlag) 
 			{
 				clearSubtitleSelection();
 			}
 
 			// Apply the flag.
-			PlayerController.getInstance().setSubtitleFlag(subtitleFlag);
+			PlayerController.getInstance().setSubtitleFlag(subtitlesFlag);
 		}
 	}
 
@@ -187,7 +192,7 @@ public class StreamSelectionState extends PlayerStreamState
 	{
 		if (settings.IsMyPlaylistPlaying())
 		{
-			PlayerController.getInstance().setPipSubtitleMode(pipFlag2);
+			PlayerController.getInstance().setPipSubtitleMode(secondaryFlag);
 		}
 	}
 
@@ -195,13 +200,13 @@ public class StreamSelectionState extends PlayerStreamState
 	{
 		if (settings.IsMyPlaylistPlaying() && RegisterAccess.hasAudioCapability())
 		{
-			if (pipEnabled)
+			if (pipFlag)
 			{
 				// The picture-in-picture stream is shown only at normal speed, yet hidden
 				// regardless of speed.
 				if (isNormalSpeed())
 				{
-					PlayerController.getInstance().showPipStream(pipStreamId);
+					PlayerController.getInstance().showPipStream(viewMode);
 					onSecondaryAudioChanged();
 				}
 			}
@@ -222,7 +227,7 @@ public class StreamSelectionState extends PlayerStreamState
 		selectedSubtitleId = aSubtitleId;
 		// Selecting through the controller clears the player flag, so the two paths do not both
 		// display subtitles.
-		subtitleFlag = false;
+		subtitlesFlag = false;
 
 		SubtitleController2.getInstance().selectSubtitle(selectedSubtitleId);
 	}

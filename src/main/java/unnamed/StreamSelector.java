@@ -380,7 +380,7 @@ public class StreamSelector {
 		if (LanguageRegistry.SPANISH_CODE_INT == langCode) {
 			long regionCode;
 			// Region code 1 expects Latin American Spanish; any other region code expects Spain.
-			if (AppManager.getRegionCode() == 1) {
+			if (RegisterAccess.getRegionCode() == 1) {
 				regionCode = LanguageRegistry.getRegionInfo("LAT_AM").Code;
 			} else {
 				regionCode = LanguageRegistry.getRegionInfo("SPAIN").Code;

@@ -76,7 +76,7 @@ public class StringTable {
         }
         String XMLPath = Config2.getInstance().GetResourcePath() + extension
             + Config2.getInstance().LanguagePropertiesFilePath;
-        LanguageData languageData = new LanguageData();
+        RegionLanguageData languageData = new RegionLanguageData();
 
         try {
             ReflectiveXmlLoader.parse(new XmlInputSource(new FileInputStream(new File(XMLPath))),
@@ -94,7 +94,7 @@ public class StringTable {
      * A language info listing several codes is registered under each of them, so one ID can be
      * reached from several language codes.
      */
-    private void loadLanguages(LanguageData languageData) {
+    private void loadLanguages(RegionLanguageData languageData) {
         for (int i = 0; i < languageData.LanguageInfos.length; i++) {
             for (int j = 0; j < languageData.LanguageInfos[i].LanguageCodes.length; j++) {
 
@@ -215,7 +215,7 @@ public class StringTable {
 
         // First of all, checks all the languages specific to the current region.
         String language = MenuLanguageManager.getCurrentDisplayMenuLanguage().mLanguageStr.toLowerCase(); // current language
-        String[] langCodes = RegionUtil.getLanguageCodes(RegisterAccess.getRegionCode());
+        String[] langCodes = RegionUtil.getCountriesFor(RegisterAccess.getRegionCode());
         Hashtable langInfo = (Hashtable) languageRegions.get(language);
         for (int j = 0; j < langCodes.length; j++) {
             // When the current language has no region table, this loop adds nothing, and the

@@ -54,6 +54,18 @@ public class StyledTextLayout implements Cloneable {
 
     private StringBuffer text;
 
+    /** blank space around the arranged text, on every side */
+    private int padding = 0;
+
+    /** line count limits applied after wrapping; 0 means no limit */
+    private int maxLines = 0;
+    private int minLines = 0;
+
+    private boolean borderVisible = false;
+
+    /** further text attributes, kept with the text (for example "editable") */
+    private Map attributes = new HashMap();
+
     public Rectangle getBounds()
     {
         return bounds;
@@ -321,7 +333,28 @@ public class StyledTextLayout implements Cloneable {
         // else if (no wrap and no scaling), we don't need to consider any size
         // restrictions
 
+        applyLineLimits();
         arrangeLines();
+        bounds.width += 2 * padding;
+        bounds.height += 2 * padding;
+    }
+
+    /**
+     * Drops the lines after maxLines and adds blank lines, one font region high, up to minLines.
+     */
+    private void applyLineLimits()
+    {
+        while (maxLines > 0 && lines.size() > maxLines)
+        {
+            lines.remove(lines.size() - 1);
+        }
+        while (lines.size() < minLines)
+        {
+            LayoutGroup blank = new LayoutGroup(vertical);
+            int lineSize = (baseStyle.FontRegions.length > 0) ? baseStyle.FontRegions[0].getHeight() : 0;
+            blank.addChild(vertical ? new SpaceItem(lineSize, 0) : new SpaceItem(0, lineSize));
+            lines.add(blank);
+        }
     }
 
     private void wrapToWidth()
@@ -350,14 +383,14 @@ public class StyledTextLayout implements Cloneable {
                     && line.getChildren().size() > 1)
             {
                 item = line.removeLastChild();
-                nextLine.insertChild(0, item);
+                nextLine.addChild(0, item);
                 // A space moved off pulls the item before it along, so the line breaks before the
                 // word that precedes the space.
                 if (item instanceof SpaceItem)
                 {
                     if (line.getChildren().size() > 1)
                     {
-                        nextLine.insertChild(0,
+                        nextLine.addChild(0,
                                 line.removeLastChild());
                     }
                 }
@@ -668,6 +701,8 @@ public class StyledTextLayout implements Cloneable {
         // overflowing is reset on each paint and becomes true if any line's isPainted() returns
         // true.
         overflowing = false;
+        x += padding;
+        y += padding;
         LayoutGroup line;
         for (int i = 0; i < lines.size(); i++)
         {
@@ -675,6 +710,12 @@ public class StyledTextLayout implements Cloneable {
             line.paintChildren(g, x + line.getOriginX(), y
                     + line.getOriginY());
             overflowing = overflowing || line.isPainted();
+        }
+        if (borderVisible)
+        {
+            // The border encloses the padding as well, in the current colour.
+            g.drawRect(x - padding + bounds.x, y - padding + bounds.y,
+                    bounds.width - 1, bounds.height - 1);
         }
     }
 
@@ -843,6 +884,7 @@ public class StyledTextLayout implements Cloneable {
             layout.verticalAlign = new Alignment(verticalAlign);
             layout.lines = new ArrayList(lines);
             layout.text = new StringBuffer(text.toString());
+            layout.attributes = new HashMap(attributes);
         }
         catch (CloneNotSupportedException ce)
         {
@@ -861,5 +903,72 @@ public class StyledTextLayout implements Cloneable {
     public boolean isOverflowing()
     {
         return overflowing;
+    }
+
+    /** The ID of the base font. */
+    public String getFontName()
+    {
+        return baseStyle.ID;
+    }
+
+    /**
+     * The height of the base font's glyphs (its first region), before scaling; 0 without glyphs.
+     */
+    public int getFontSize()
+    {
+        if (baseStyle.FontRegions == null || baseStyle.FontRegions.length == 0)
+        {
+            return 0;
+        }
+        return baseStyle.FontRegions[0].getHeight();
+    }
+
+    /** Takes effect on the next parseText. */
+    public void setPadding(int padding)
+    {
+        this.padding = padding;
+    }
+
+    /** Takes effect on the next parseText; 0 or less keeps all lines. */
+    public void setMaxLines(int maxLines)
+    {
+        this.maxLines = maxLines;
+    }
+
+    /** Takes effect on the next parseText. */
+    public void setMinLines(int minLines)
+    {
+        this.minLines = minLines;
+    }
+
+    public boolean isBorderVisible()
+    {
+        return borderVisible;
+    }
+
+    public void setBorderVisible(boolean borderVisible)
+    {
+        this.borderVisible = borderVisible;
+    }
+
+    /** The live map of attributes. */
+    public Map getAttributes()
+    {
+        return attributes;
+    }
+
+    /** Replaces the attributes with a copy of the given map; null clears them. */
+    public void setAttributes(Map attributes)
+    {
+        this.attributes = (attributes == null) ? new HashMap() : new HashMap(attributes);
+    }
+
+    /**
+     * True when the "editable" attribute is Boolean.TRUE or the text "true".
+     */
+    public boolean isEditable()
+    {
+        Object editable = attributes.get("editable");
+        return editable != null && "true".equalsIgnoreCase(editable.toString());
     }
 }

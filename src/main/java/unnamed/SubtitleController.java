@@ -124,7 +124,7 @@ public class SubtitleController extends SubtitleStateBase
 				if (activeAudioLanguageCode == LanguageRegistry.CATALAN_CODE_INT)
 				{
 					// Catalan case
-					if (si == null || (findSubtitleStream(si).getLangInfo().getLanguageCode() != activeAudioLanguageCode))
+					if (si == null || (getSubtitleStream(si).getLangInfo().getLanguageCode() != activeAudioLanguageCode))
 					{
 						// use default spanish
 						int spaLanguageCode = LanguageRegistry.SPANISH_CODE_INT;
@@ -171,7 +171,7 @@ public class SubtitleController extends SubtitleStateBase
 				{
 					String id = StreamSelector3.getPlayerBasedSubtitleStreamId(pl);
 					if (id != null)
-						postEvent(2004,id);
+						sendEvent(2004,id);
 				}
 
 				streamProfile.getSettingsState().applyAll();
@@ -230,10 +230,10 @@ public class SubtitleController extends SubtitleStateBase
 		if (subId != null)
 		{
 			// Two notifications, 2004 and 3019, are sent for the same stream and profile.
-			NotificationManager.getInstance().sendNotification(
+			NotificationCenter.getInstance().sendNotification(
 					2004,
 					new ResourceDescriptor(streamProfile.getID(), subId));
-			NotificationManager.getInstance().sendNotification(
+			NotificationCenter.getInstance().sendNotification(
 					3019,
 					new ResourceDescriptor(streamProfile.getID(), subId));
 		}
@@ -336,24 +336,24 @@ public class SubtitleController extends SubtitleStateBase
 	protected void checkSubtitleMatch(final String oid)
 	{
 		final StreamDescriptor navsub = findStreamById(oid);
-		final StreamDescriptor actualsub = findSubtitleStream(streamProfile
+		final StreamDescriptor actualsub = getSubtitleStream(streamProfile
 				.getSubtitleStreamSetting());
 		// Notifies with code 3003 only when subtitles are on and the navigation stream matches the
 		// content of the active one.
 		if (streamProfile.getSubtitleFlagSetting()
 				&& navsub != null && navsub.doMatchContent(actualsub))
 		{
-			NotificationManager.getInstance().sendNotification(
+			NotificationCenter.getInstance().sendNotification(
 					3003,
 					new ResourceDescriptor(streamProfile.getID(), null));
 		}
 	}
 	protected void ensureSubtitleSelection()
 	{
-		final StreamDescriptor subtitleStream = findSubtitleStream(streamProfile
+		final StreamDescriptor subtitleStream = getSubtitleStream(streamProfile
 				.getSubtitleStreamSetting());
-		final StreamDescriptor subtitleStream_NavValue = findSubtitleStream(streamProfile.GetState(2).getSubtitleStreamId());
-		final StreamDescriptor subtitleStream_AudioValue = findSubtitleStream(streamProfile.GetState(1).getSubtitleStreamId());
+		final StreamDescriptor subtitleStream_NavValue = getSubtitleStream(streamProfile.GetState(2).getSubtitleStreamId());
+		final StreamDescriptor subtitleStream_AudioValue = getSubtitleStream(streamProfile.GetState(1).getSubtitleStreamId());
 		// An added-value subtitle is replaced by the state 2 choice for language-less streams,
 		// else by the state 1 choice; with neither, subtitles are turned off.
 		if (subtitleStream != null && subtitleStream.IsAddedValue())

@@ -15,7 +15,7 @@ public class SubtitleFallbackHandler extends PlayerEventHandler {
         checkSubtitleFallback();
     }
 
-    protected void onSubtitleAdded(String subtitleId) {
+    protected void onAudioChange(Playlist playlist) {
         checkSubtitleFallback();
     }
 
@@ -26,11 +26,11 @@ public class SubtitleFallbackHandler extends PlayerEventHandler {
         checkSubtitleFallback();
     }
 
-    protected void onSubtitleRemoved(String subtitleId) {
+    protected void applySubtitleFallback(String subtitleId) {
         checkSubtitleFallback();
     }
 
-    protected int[] getHandledEventIds() {
+    protected int[] getEventCodes() {
         // Events 3012, 3005, 3007 and 3015 reach this handler.
         return new int[]{ 3012,
                 3005,
@@ -42,11 +42,11 @@ public class SubtitleFallbackHandler extends PlayerEventHandler {
     protected void checkSubtitleFallback() {
         // Fallback applies only when subtitles are off and the current audio stream is not
         // added-value.
-        if (!playerState.getSubtitleFlagSetting() && !getAudioStream(playerState.getAudioStreamSetting()).IsAddedValue()) {
-            String fallbackSubtitle = StreamSelector3.findDialogueStreamIdForLanguage(playerState.getSubtitles(), getAudioStream(playerState.getAudioStreamSetting()));
+        if (!streamProfile.getSubtitleFlagSetting() && !getAudioStream(streamProfile.getAudioStreamSetting()).IsAddedValue()) {
+            String fallbackSubtitle = StreamSelector3.findDialogueStreamIdForLanguage(streamProfile.getSubtitles(), getAudioStream(streamProfile.getAudioStreamSetting()));
             // Nothing is sent when no dialogue stream matches the audio stream.
             if (fallbackSubtitle != null) {
-                notificationController.sendNotification(2026, new ResourceDescriptor(playerState.getID(), fallbackSubtitle));
+                notificationController.sendNotification(2026, new ResourceDescriptor(streamProfile.getID(), fallbackSubtitle));
             }
         }
     }

@@ -22,13 +22,13 @@ public class SubtitleFlagHandler extends MediaBaseHandler
      * The flag comes from the subtitle policy for the master profile and is forced on when the
      * master's audio is non-English. The playlist is then forwarded to the routed handler.
      */
-    protected void handleEvent(Playlist playlist)
+    protected void applyStreamSettings(Playlist playlist)
     {
-        boolean musicFlag = SubtitlePolicy.isSubtitleRequired(profile.getMasterProfile());
+        boolean musicFlag = SubtitlePolicy.isSubtitleRequired(streamProfile.getMasterProfile());
         if(isMasterNonEnglish())
             musicFlag = true;
-        profile.setSubtitlesFlag(musicFlag);
-        HandlerRouter.getInstance().getHandler().handle(playlist);
+        streamProfile.setSubtitlesFlag(musicFlag);
+        HandlerRouter.getInstance().getHandler().applyStreamSettings(playlist);
     }
 
     /**
@@ -40,9 +40,9 @@ public class SubtitleFlagHandler extends MediaBaseHandler
         try
         {
             int count = 0;
-            if(!((StreamDescriptor)profile.getAudios().get(0)).getLangInfo().getLanguageCodeString().equalsIgnoreCase("eng"))
+            if(!((StreamDescriptor)streamProfile.getAudios().get(0)).getLangInfo().getLanguageCodeString().equalsIgnoreCase("eng"))
                 count = 1;
-            return profile.getMasterProfile() != null && profile.getMasterProfile().equals(profile) && count != 0;
+            return streamProfile.getMasterProfile() != null && streamProfile.getMasterProfile().equals(streamProfile) && count != 0;
         }
         catch(Exception e)
         {
@@ -58,10 +58,10 @@ public class SubtitleFlagHandler extends MediaBaseHandler
      */
     protected void checkSubtitleFlag()
     {
-        StreamProfile master = profile.getMasterProfile();
-        boolean customAudio = master != null && getStream(master.getAudioStreamSetting()).IsAddedValue();
-        boolean currentSubFlag = profile.getSubtitleFlagSetting();
-        if(master != null && master.getSubtitles().size() > 0 && profile.getSubtitles() != null && profile.getSubtitles().size() > 0 && !customAudio)
+        StreamProfile master = streamProfile.getMasterProfile();
+        boolean customAudio = master != null && getAudioStream(master.getAudioStreamSetting()).IsAddedValue();
+        boolean currentSubFlag = streamProfile.getSubtitleFlagSetting();
+        if(master != null && master.getSubtitles().size() > 0 && streamProfile.getSubtitles() != null && streamProfile.getSubtitles().size() > 0 && !customAudio)
             if(currentSubFlag && !master.getSubtitleFlagSetting())
             {
                 NotificationCenter.getInstance().sendNotification(2004, new ResourceDescriptor(master.getID(), master.getSubtitleStreamSetting()));
@@ -81,8 +81,8 @@ public class SubtitleFlagHandler extends MediaBaseHandler
      */
     private void checkSubtitleFlagChange(boolean currentSubFlag)
     {
-        StreamProfile master = profile.getMasterProfile();
-        boolean customAudio = master != null && getStream(master.getAudioStreamSetting()).IsAddedValue();
+        StreamProfile master = streamProfile.getMasterProfile();
+        boolean customAudio = master != null && getAudioStream(master.getAudioStreamSetting()).IsAddedValue();
         if(master != null && master.getSubtitles().size() > 0 && !customAudio)
             if(currentSubFlag && !master.getSubtitleFlagSetting())
             {
@@ -100,7 +100,7 @@ public class SubtitleFlagHandler extends MediaBaseHandler
     /**
      * Handler listens to event ids 3011 and 2000.
      */
-    protected int[] getEventIds()
+    protected int[] getEventCodes()
     {
         int ids[] = new int[2];
         ids[0] = 3011;

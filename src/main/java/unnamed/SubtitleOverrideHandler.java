@@ -34,23 +34,23 @@ public class SubtitleOverrideHandler extends PlayerEventHandler
 	/**
 	* Forward the loaded streams and reset the override.
 	*/	
-	protected void onStreamsLoaded(Playlist pl)
+	protected void applyStreamSettings(Playlist pl)
 	{
 		// The routed handler sees the streams before the override is reset.
-		HandlerRouter.getInstance().getHandler().onStreamsLoaded(pl);
+		HandlerRouter.getInstance().getHandler().applyStreamSettings(pl);
 
 		overrideActive = false;
-		if (profile != null)
+		if (streamProfile != null)
 		{
-			PlayerStreamState ps = getSettingsState(profile);
+			PlayerStreamState ps = getSettingsState(streamProfile);
 			if (ps != null)
 			{
-				ps.setSubtitleStreamId(profile.getSubtitleStreamSetting());
-				ps.setSubtitlesFlag(profile.getSubtitleFlagSetting());
+				ps.setSubtitleStreamId(streamProfile.getSubtitleStreamSetting());
+				ps.setSubtitlesFlag(streamProfile.getSubtitleFlagSetting());
 			}
 	
 			// The override state is discarded for each new stream set.
-			profile.removeUserState(overrideStateId);
+			streamProfile.removeUserState(overrideStateId);
 		}
 
 
@@ -62,18 +62,18 @@ public class SubtitleOverrideHandler extends PlayerEventHandler
 	protected void onTitleChanged(String aTitleId)
 	{
 		// An active override keeps its state across title changes and stops.
-		if (!overrideActive && profile != null)
+		if (!overrideActive && streamProfile != null)
 		{
-			profile.removeUserState(overrideStateId);
+			streamProfile.removeUserState(overrideStateId);
 		}
 	}
 	
 	
 	protected void onStop()
 	{
-		if (!overrideActive && profile != null)
+		if (!overrideActive && streamProfile != null)
 		{
-			profile.removeUserState(overrideStateId);
+			streamProfile.removeUserState(overrideStateId);
 		}
 	} 
 
@@ -84,7 +84,7 @@ public class SubtitleOverrideHandler extends PlayerEventHandler
 		if (overrideActive)
 		{
 			
-				PlayerStreamState ps = getOverrideState(profile);
+				PlayerStreamState ps = getOverrideState(streamProfile);
 				if (ps != null)
 				{
 					// The register flag is kept in the override state so the next override can
@@ -94,7 +94,7 @@ public class SubtitleOverrideHandler extends PlayerEventHandler
 
 			PlayerController.getInstance().setPipSubtitleMode(false);
 				
-				PlayerStreamState ps2 = getSettingsState(profile);
+				PlayerStreamState ps2 = getSettingsState(streamProfile);
 				if(ps2 != null)
 				{
 					ps2.applySubtitleStreamId();
@@ -112,25 +112,25 @@ public class SubtitleOverrideHandler extends PlayerEventHandler
 		{
 			// Set first so a repeated call does nothing while the override is active.
 			overrideActive = true;
-			PlayerStreamState settingsState = getSettingsState(profile);
+			PlayerStreamState settingsState = getSettingsState(streamProfile);
 			if (settingsState != null)
 			{
-				settingsState.setSubtitleStreamId(profile.getSubtitleStreamSetting());
-				settingsState.setSubtitlesFlag(profile.getSubtitleFlagSetting());
+				settingsState.setSubtitleStreamId(streamProfile.getSubtitleStreamSetting());
+				settingsState.setSubtitlesFlag(streamProfile.getSubtitleFlagSetting());
 			}
 	
-			if (profile.getSecondaryAudios()!=null && profile.getSecondaryAudios().size() > 0) 
+			if (streamProfile.getSecondaryAudios()!=null && streamProfile.getSecondaryAudios().size() > 0) 
 			{
-				profile.setSecondaryAudioStream(1);
+				streamProfile.setSecondaryAudioStream(1);
 			}
 
 			
 			// A null override state means no earlier override in this profile.
-			PlayerStreamState overrideState = profile.getUserState(overrideStateId);
+			PlayerStreamState overrideState = streamProfile.getUserState(overrideStateId);
 
 			//Use this value to check if any secondary subtitle
 			//is available
-			StreamDescriptor currentSubtitle = getSubtitleInfo(profile.getCurrentSubtitlesStreamID());
+			StreamDescriptor currentSubtitle = getSubtitleStream(streamProfile.getCurrentSubtitlesStreamID());
 
 			PlayerController.getInstance().setPipSubtitleMode(true);
 
@@ -141,16 +141,16 @@ public class SubtitleOverrideHandler extends PlayerEventHandler
 				//switch to the first secondary subtitle
 				if (overrideState.isSubtitlesFlag(false))
 				{
-					for(int i = 0;i< profile.getSubtitles().size();i++)
+					for(int i = 0;i< streamProfile.getSubtitles().size();i++)
 					{
-						SubtitleInfo currentSub = (SubtitleInfo) profile.getSubtitles().get(i);
+						SubtitleInfo currentSub = (SubtitleInfo) streamProfile.getSubtitles().get(i);
 						if (null != currentSub) 
 						{
 							if (!currentSub.isPrimary())
 							{
 								// The first non-primary subtitle is chosen and the method returns
 								// without sending event 2006.
-								changeSubtitle(currentSub.ID, true);
+								selectSubtitles(currentSub.ID, true);
 								return;
 							}
 						}
@@ -161,13 +161,13 @@ public class SubtitleOverrideHandler extends PlayerEventHandler
 			else 
 			{
 				// If there is a current subtitle we may have to change to corresponding language
-				if (currentSubtitle != null && profile.getCurrentSubtitlesFlag())
+				if (currentSubtitle != null && streamProfile.getCurrentSubtitlesFlag())
 				{
-					if (profile.getSubtitles() != null)
+					if (streamProfile.getSubtitles() != null)
 					{
-						for(int i = 0;i< profile.getSubtitles().size();i++)
+						for(int i = 0;i< streamProfile.getSubtitles().size();i++)
 						{
-							SubtitleInfo currentSub = (SubtitleInfo) profile.getSubtitles().get(i);
+							SubtitleInfo currentSub = (SubtitleInfo) streamProfile.getSubtitles().get(i);
 							if (null != currentSub) 
 							{
 								// Without an earlier override, a secondary subtitle in the same
@@ -176,7 +176,7 @@ public class SubtitleOverrideHandler extends PlayerEventHandler
 									(currentSubtitle.LangInfoID != null && 
 									(currentSubtitle.LangInfoID).equals(currentSub.LangInfoID)))
 								{
-									changeSubtitle(currentSub.ID, true);
+									selectSubtitles(currentSub.ID, true);
 									return;
 								}
 							}
@@ -184,16 +184,16 @@ public class SubtitleOverrideHandler extends PlayerEventHandler
 					}
 				}
 			} 
-			notifyEvent(2006, null);
+			sendEvent(2006, null);
 		}
 	}
 	
 	protected void onPipEnable()
 	{
-		profile.setPIPFlag(true);
-		if (profile.getSecondaryAudios()!=null && profile.getSecondaryAudios().size() > 0) 
+		streamProfile.setPIPFlag(true);
+		if (streamProfile.getSecondaryAudios()!=null && streamProfile.getSecondaryAudios().size() > 0) 
 		{
-			profile.setSecondaryAudioStream(1);
+			streamProfile.setSecondaryAudioStream(1);
 		}
 	}
 	

@@ -6,10 +6,10 @@ public class SubtitleSelectionHandler extends AbstractBehavior
 {  
   public boolean execute(Event event) 
    {
-     ButtonItem eventsrc = (ButtonItem) event.getSource();
+     ActionButton eventsrc = (ActionButton) event.getSource();
 
     // Buttons using the selection skin are ignored.
-    if (((ButtonData)eventsrc.getData()).getGroupName().equals("SELECTION_SKIN"))
+    if (((ButtonData)eventsrc.getState()).getGroupName().equals("SELECTION_SKIN"))
         return enabled;
 
     // langCode is fixed, so the "SUBTITLE_OFF" comparison never matches and only the event's

@@ -166,7 +166,7 @@ public class SubtitleSelector
     
     public static int findChapterNumberIn(final long time, final Playlist pl) {
         cacheChapterTimes(pl);
-        String PlaylistID = (String) GlobalStore.getValue("FEATURE_PL_ID");
+        String PlaylistID = (String) SharedValueStore.getValue("FEATURE_PL_ID");
         if (PlaylistID == null) {
             PlaylistID = ProjectModel.getInstance().getActiveDisc().DefaultFeaturePl_ID;
         }

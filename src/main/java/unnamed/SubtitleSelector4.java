@@ -23,9 +23,9 @@ public class SubtitleSelector4 extends AbstractBehavior {
          * the source is either a MenuButton whose "ID" names the menu page,
          * or the MenuPage itself
          */
-        if ((btn.getSource() instanceof MenuButton) && btn.getSource() != null) {
-            if (((MenuButton) btn.getSource()).getExtraInfo().get("ID") != null) {
-                menuObj = (MenuPage) ObjectRegistry.getInstance().getObject((String) ((MenuButton) btn.getSource()).getExtraInfo().get("ID"));
+        if ((btn.getSource() instanceof ActionButton) && btn.getSource() != null) {
+            if (((ActionButton) btn.getSource()).getExtraInfo().get("ID") != null) {
+                menuObj = (MenuPage) ObjectRegistry.getInstance().getObject((String) ((ActionButton) btn.getSource()).getExtraInfo().get("ID"));
             }
         } else if (btn.getSource() instanceof MenuPage) {
             menuObj = (MenuPage) btn.getSource();
@@ -93,8 +93,8 @@ public class SubtitleSelector4 extends AbstractBehavior {
             String btnID = null;
             String btnSecID = null;
             for (int i = 0; i < mbuttonBank.size(); i++) {
-                btnID = (String) ((MenuButton) mbuttonBank.get(i)).getExtraInfo().get("ID");
-                btnSecID = (String) ((MenuButton) mbuttonBank.get(i)).getExtraInfo().get("SECONDARY_KEY");
+                btnID = (String) ((ActionButton) mbuttonBank.get(i)).getExtraInfo().get("ID");
+                btnSecID = (String) ((ActionButton) mbuttonBank.get(i)).getExtraInfo().get("SECONDARY_KEY");
 
                 if (storedSubtitleID.equals(btnID) || storedSubtitleID.equals(btnSecID)) {
                     foundSelectable = true;
@@ -115,18 +115,18 @@ public class SubtitleSelector4 extends AbstractBehavior {
         for (int i = 0; i < mbuttonBank.size(); i++) {
 
             // reset every button to the default skin and normal state
-            if ((MenuButton) mbuttonBank.get(i) != null) {
-                ((MenuButton) mbuttonBank.get(i)).switchGroup("DEFAULT_SKIN");
-                ((MenuButton) mbuttonBank.get(i)).deactivate("NORMAL_STATE");
+            if ((ActionButton) mbuttonBank.get(i) != null) {
+                ((ActionButton) mbuttonBank.get(i)).switchGroup("DEFAULT_SKIN");
+                ((ActionButton) mbuttonBank.get(i)).deactivate("NORMAL_STATE");
             }
 
-            ID = (String) ((MenuButton) mbuttonBank.get(i)).getExtraInfo().get("ID");
-            secondaryKey = (String) ((MenuButton) mbuttonBank.get(i)).getExtraInfo().get("SECONDARY_KEY");
+            ID = (String) ((ActionButton) mbuttonBank.get(i)).getExtraInfo().get("ID");
+            secondaryKey = (String) ((ActionButton) mbuttonBank.get(i)).getExtraInfo().get("SECONDARY_KEY");
 
             // select the button matching the stored subtitle stream
             if (storedSubtitleID.equals(ID) || storedSubtitleID.equals(secondaryKey)) {
-                oldselected = menuObj.getActiveButton();
-                selectedObj = (MenuButton) mbuttonBank.get(i);
+                oldselected = menuObj.getSelectedButton();
+                selectedObj = (ActionButton) mbuttonBank.get(i);
 
                 //remove the previous select
                 if (oldselected != null) {
@@ -139,7 +139,7 @@ public class SubtitleSelector4 extends AbstractBehavior {
                     // Ungrouped pages track the active button themselves; grouped pages only get
                     // the button's state restored.
                     if (!menuObj.isGrouped()) {
-                        menuObj.setActiveButton(selectedObj);
+                        menuObj.selectButton(selectedObj);
                     } else {
                         selectedObj.returnToState("SELECTED_STATE");
                     }

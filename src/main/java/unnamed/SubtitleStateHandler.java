@@ -14,40 +14,40 @@ public class SubtitleStateHandler extends PlayerEventHandler {
         return instance;
     }
 
-    protected int[] getHandledEventIds() {
+    protected int[] getEventCodes() {
         // Only events 3002 and 3006 are routed to this handler.
         return new int[] { 3002, 3006 };
     }
 
-    protected void handleSubtitleSelection(String streamId) {
+    protected void applySubtitleFallback(String streamId) {
         // Does nothing while SubtitleSelector.isNonEnglishDialogue() holds.
         if (SubtitleSelector.isNonEnglishDialogue()) {
             return;
         }
-        if (PlayerUtils.isReady(playerState)) {
-            String selectedSubtitle = SubtitleSelector.findSubtitleId(playerState, streamId);
+        if (PlayerUtils.isReady(streamProfile)) {
+            String selectedSubtitle = SubtitleSelector.findSubtitleId(streamProfile, streamId);
             // No match sends 2006 with a null stream; a match sends 2004 with the found ID.
             if (selectedSubtitle == null) {
-                notificationController.sendNotification(2006, new ResourceDescriptor(playerState.ID, null));
+                notificationController.sendNotification(2006, new ResourceDescriptor(streamProfile.ID, null));
             } else {
-                NotificationCenter.getInstance().sendNotification(2004, new ResourceDescriptor(playerState.ID, selectedSubtitle));
+                NotificationCenter.getInstance().sendNotification(2004, new ResourceDescriptor(streamProfile.ID, selectedSubtitle));
             }
         }
     }
 
-    protected void onSubtitlesUpdated() {
-        if (playerState != null) {
-            PlayerStreamState playerStreamState = playerState.GetState(555);
+    protected void restoreUserStreams() {
+        if (streamProfile != null) {
+            PlayerStreamState playerStreamState = streamProfile.GetState(555);
             if (playerStreamState != null) {
                 // The 555 state is removed once read, so it applies to only one update.
-                playerState.removeUserState(555);
+                streamProfile.removeUserState(555);
                 // Audio is reselected before the dialogue check, so it applies even when subtitle
                 // selection is skipped.
                 sendEvent(2003, playerStreamState.getAudioStreamId(false));
                 if (SubtitleSelector.isNonEnglishDialogue()) return;
                 // Reselects subtitles when they are off, or when they are on with a current stream
                 // that is not dialogue.
-                if (!playerState.getCurrentSubtitlesFlag() || (playerState.getCurrentSubtitlesFlag() && playerState.getCurrentSubtitlesStreamID() != null && !getSubtitleStream(playerState.getCurrentSubtitlesStreamID()).IsDialogue())) {
+                if (!streamProfile.getCurrentSubtitlesFlag() || (streamProfile.getCurrentSubtitlesFlag() && streamProfile.getCurrentSubtitlesStreamID() != null && !getSubtitleStream(streamProfile.getCurrentSubtitlesStreamID()).IsDialogue())) {
                     selectSubtitles(playerStreamState.getSubtitleStreamId(false), playerStreamState.isSubtitlesFlag(false));
                 }
             }

@@ -67,7 +67,7 @@ public class SubtitleStateUpdater
             btnOff.disableState("DISABLED_STATE");
             if (q.getSelectedButton() == btnOff) {
                 if (allButtons.size() > 0) {
-                    q.setSelectedButton((StateContainer) allButtons.get(0));
+                    q.selectButton((StateContainer) allButtons.get(0));
                 }
                 q.getSelectedButton().returnToState("SELECTED_STATE");
             }
@@ -76,7 +76,7 @@ public class SubtitleStateUpdater
             q.getSelectedButton().activate("SELECTED_STATE");
         }
 
-        Locks.getInstance().render();
+        Locks.getInstance().onExit();
         AnimationThread.getInstance().Resume();
 
         return enabled;

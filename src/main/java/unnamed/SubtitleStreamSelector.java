@@ -19,7 +19,7 @@ public class SubtitleStreamSelector extends Qualifiers {
     /**
      * Picks English dialogue audio and Japanese dialogue subtitles. With no Japanese subtitle,
      * subtitles are turned off and a default stream is applied, which also records profile as
-     * currentProfile.
+     * streamProfile.
      */
     protected void applyStreamSettings(StreamProfile profile, int what, int extra) {
         if (profile != null) {
@@ -44,9 +44,9 @@ public class SubtitleStreamSelector extends Qualifiers {
                 profile.setSubtitlesFlag(false);
                 StreamDescriptor sd = StreamSelector.selectDefaultSubtitle(profile);
                 if (sd != null) {
-                    // Needed before applySubtitleStream, which works on currentProfile.
-                    currentProfile = profile;
-                    applySubtitleStream(sd.getID(), false, false);
+                    // Needed before setSubtitleStream, which works on streamProfile.
+                    streamProfile = profile;
+                    setSubtitleStream(sd.getID(), false, false);
                 }
             }
         }
@@ -60,12 +60,12 @@ public class SubtitleStreamSelector extends Qualifiers {
      * Does nothing until a profile has been recorded; sid is ignored.
      */
     protected void selectCommentaryTrack(String sid) {
-        if (currentProfile != null) {
-            StreamDescriptor subtDescriptor = StreamSelector.findPrimarySubtitle(currentProfile.getSubtitles(),
+        if (streamProfile != null) {
+            StreamDescriptor subtDescriptor = StreamSelector.findPrimarySubtitle(streamProfile.getSubtitles(),
                     LanguageRegistry.JAPANESE_CODE_INT, null, "COMMENTARY", null);
 
             if (subtDescriptor != null) {
-                selectSubtitleStream(subtDescriptor.getID(), true);
+                selectSubtitles(subtDescriptor.getID(), true);
             }
         }
     }
@@ -75,20 +75,20 @@ public class SubtitleStreamSelector extends Qualifiers {
      * directly.
      */
     protected void applyDefaultStreams() {
-        if (currentProfile != null) {
+        if (streamProfile != null) {
             StreamDescriptor daudio = null;
             SubtitleInfo sDescriptor = null;
             ProjectModel disc = ProjectModel
                     .getInstance();
-            daudio = StreamSelector.findAudioStream(currentProfile
+            daudio = StreamSelector.findAudioStream(streamProfile
                     .getAudios(), LanguageRegistry.packCode("eng"),
                     "DIALOGUE");
-            sDescriptor = findJapaneseSubtitle(currentProfile);
+            sDescriptor = findJapaneseSubtitle(streamProfile);
             if (daudio != null) {
-                sendStreamNotification(2003, daudio.getID());
+                sendEvent(2003, daudio.getID());
             }
             if (sDescriptor != null) {
-                selectSubtitleStream(sDescriptor.getID(), true);
+                selectSubtitles(sDescriptor.getID(), true);
             }
         }
     }

@@ -15,25 +15,25 @@ public	class SubtitleTrackSelector extends SubtitleSelector3 {
 	 * the state stays as it is.
 	 */
 	protected void applySubtitle(String ipcEventName) {
-		if (state != null) {
-			AudioStreamInfo japanese = null;
-			japanese = StreamSelector.findPrimarySubtitle(state.getSubtitles(), LanguageCodes.JAPANESE_CODE_INT, null, "COMMENTARY", null);
+		if (streamProfile != null) {
+			StreamDescriptor japanese = null;
+			japanese = StreamSelector.findPrimarySubtitle(streamProfile.getSubtitles(), LanguageRegistry.JAPANESE_CODE_INT, null, "COMMENTARY", null);
 			if (japanese != null){
-				state.setSubtitlesStream(japanese.getID());
-				state.setSubtitlesFlag(true);
+				streamProfile.setSubtitlesStream(japanese.getID());
+				streamProfile.setSubtitlesFlag(true);
 			}
 		}
 	}
 
 	protected void onAudioChange(Playlist playlist) {
-		if (state != null) {
-			AudioStreamInfo active = getAudioStream(state.getAudioStreamSetting());
+		if (streamProfile != null) {
+			StreamDescriptor active = getAudioStream(streamProfile.getAudioStreamSetting());
 			if (active != null) {
-				AudioStreamInfo japanese = null;
-				japanese = StreamSelector.findSubtitleByLanguageId(state.getSubtitles(), "JAPANESE", null, Boolean.TRUE, active.getContentType(), null);
+				StreamDescriptor japanese = null;
+				japanese = StreamSelector.findSubtitleByLanguageId(streamProfile.getSubtitles(), "JAPANESE", null, Boolean.TRUE, active.getContentType(), null);
 				if (japanese != null){
-					state.setSubtitlesStream(japanese.getID());
-					state.setSubtitlesFlag(true);
+					streamProfile.setSubtitlesStream(japanese.getID());
+					streamProfile.setSubtitlesFlag(true);
 				}
 			}
 		}

@@ -106,7 +106,7 @@ public class SystemStateManager {
         }
         // Only buttons and text boxes become the system scope identifier on this event type.
         if(event.getEventType() == 1300) {
-            if((event.getSource() instanceof Button) || (event.getSource() instanceof TextInputBox)) {
+            if((event.getSource() instanceof ActionButton) || (event.getSource() instanceof TextInputBox)) {
                 systemScopeId = event.getSource().getIdentification();
             }
         }

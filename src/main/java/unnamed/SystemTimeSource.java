@@ -12,7 +12,7 @@ public class SystemTimeSource extends Animation {
 	public SystemTimeSource(long time) {
 	}
 	
-	protected long getTimeMillis() {
+	protected long getCurrentTime() {
 		// Uses wall-clock time, so a change of the system clock moves this time source.
 		return System.currentTimeMillis();
 	}

@@ -45,13 +45,13 @@ public abstract class TaskGroup {
 			// Flag 1024 starts a track at the latest start time among earlier tracks; flag 2048
 			// keeps the track's own start time; any other track restarts at 0. For example, start
 			// times 0 and 500 followed by a 1024 track give it 500.
-			if (kt.getFlags().isSet(1024)) {
+			if (kt.getAnimationFlags().hasMode(1024)) {
 				kt.setStartTime(maxTime);
-			} else if (!kt.getFlags().isSet(2048)) {
+			} else if (!kt.getAnimationFlags().hasMode(2048)) {
 				kt.setStartTime(0);
 			}
 
-			actions.addAll(kt.createActions(ctx,displayList));
+			actions.addAll(kt.buildEvents(ctx,displayList));
 			
 			if (maxTime<kt.getStartTime()) {
 				maxTime = kt.getStartTime();
@@ -59,7 +59,7 @@ public abstract class TaskGroup {
 		}
 
 
-		scheduler.addActions(actions);
+		scheduler.addTasks(actions);
 		
 		return true;
 	}

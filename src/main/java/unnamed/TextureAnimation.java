@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Builds an opening or closing animation for one named texture. The track set is picked in init()
+ * Builds an opening or closing animation for one named texture. The track set is picked in onReset()
  * from a setting.
  */
-public class TextureAnimation extends AnimationBase {
+public class TextureAnimation extends TaskGroup {
     private String textureName;
     private long fadeDuration;
     private int animIndex;
-    // Track target classes, looked up by name and cached on first use
+    // Track target classes, cached on first use
     static Class aivClass;
     static Class aqgClass;
     static Class amuClass;
@@ -32,11 +32,10 @@ public class TextureAnimation extends AnimationBase {
         super(animationContext);
     }
 
-    protected void init() {
-        super.init();
+    protected void onReset() {
         // Only the presence of the setting matters; any non-null value selects the right-left
         // tracks. In both branches the outgoing tracks are added before the incoming ones.
-        if(SettingsStore.get("FOX_ANIM_RIGHTLEFT")!= null) {
+        if(owner.get("FOX_ANIM_RIGHTLEFT")!= null) {
             this.addRightLeftOutTracks();
             this.addRightLeftTracks();
         } else {
@@ -51,46 +50,38 @@ public class TextureAnimation extends AnimationBase {
         actionSpec1.addFlag(256);
         actionSpec1.addFlag(16);
         actionSpec1.addFlag(1024);
-        actionSpec1.setTargetName(this.textureName);
+        actionSpec1.setName(this.textureName);
         KeyframeTrack keyframeTrack1 = new KeyframeTrack();
         Class aivClass = TextureAnimation.aivClass;
         if(aivClass == null) {
-            try {
-                aivClass = Class.forName("aiv");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            aivClass = VisibilityTrack.class;
 
             TextureAnimation.aivClass = aivClass;
         }
 
-        keyframeTrack1.setTargetType(aivClass);
-        keyframeTrack1.setActionSpec(actionSpec1);
-        keyframeTrack1.addKeyframe(2, new int[]{1}, 0L);
-        this.TrackList.add(keyframeTrack1);
+        keyframeTrack1.setAnimatorClass(aivClass);
+        keyframeTrack1.setAnimationFlags(actionSpec1);
+        keyframeTrack1.addEvent(2, new int[]{1}, 0L);
+        this.tasks.add(keyframeTrack1);
         ActionSpec actionSpec2 = new ActionSpec();
         actionSpec2.addFlag(2);
         actionSpec2.addFlag(256);
         actionSpec2.addFlag(16);
-        actionSpec2.setTargetName(this.textureName);
+        actionSpec2.setName(this.textureName);
         KeyframeTrack keyframeTrack2 = new KeyframeTrack();
         Class aqgClass = TextureAnimation.aqgClass;
         if(aqgClass == null) {
-            try {
-                aqgClass = Class.forName("aqg");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            aqgClass = FadeAlphaTrack.class;
 
             TextureAnimation.aqgClass = aqgClass;
         }
 
-        keyframeTrack2.setTargetType(aqgClass);
-        keyframeTrack2.setActionSpec(actionSpec2);
+        keyframeTrack2.setAnimatorClass(aqgClass);
+        keyframeTrack2.setAnimationFlags(actionSpec2);
         // This fade to 255 runs over fadeDuration. The other keyframes in this method have
         // duration 0.
-        keyframeTrack2.addKeyframe(2, new int[]{255}, this.fadeDuration);
-        this.TrackList.add(keyframeTrack2);
+        keyframeTrack2.addEvent(2, new int[]{255}, this.fadeDuration);
+        this.tasks.add(keyframeTrack2);
         ActionSpec actionSpec3 = new ActionSpec();
         // Tracks carrying flag 4096 are given no target name, unlike the other tracks in this
         // class.
@@ -101,19 +92,15 @@ public class TextureAnimation extends AnimationBase {
         KeyframeTrack keyframeTrack3 = new KeyframeTrack();
         Class aivClass2 = TextureAnimation.aivClass;
         if(aivClass2 == null) {
-            try {
-                aivClass2 = Class.forName("aiv");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            aivClass2 = VisibilityTrack.class;
 
             TextureAnimation.aivClass = aivClass2;
         }
 
-        keyframeTrack3.setTargetType(aivClass2);
-        keyframeTrack3.setActionSpec(actionSpec3);
-        keyframeTrack3.addKeyframe(2, new int[]{1}, 0L);
-        this.TrackList.add(keyframeTrack3);
+        keyframeTrack3.setAnimatorClass(aivClass2);
+        keyframeTrack3.setAnimationFlags(actionSpec3);
+        keyframeTrack3.addEvent(2, new int[]{1}, 0L);
+        this.tasks.add(keyframeTrack3);
     }
 
     private void addRightLeftOutTracks() {
@@ -121,69 +108,57 @@ public class TextureAnimation extends AnimationBase {
         actionSpec1.addFlag(2);
         actionSpec1.addFlag(256);
         actionSpec1.addFlag(16);
-        actionSpec1.setTargetName(this.textureName);
+        actionSpec1.setName(this.textureName);
         KeyframeTrack keyframeTrack1 = new KeyframeTrack();
         Class amuClass = TextureAnimation.amuClass;
         if(amuClass == null) {
-            try {
-                amuClass = Class.forName("amu");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            amuClass = FadeTrack.class;
 
             TextureAnimation.amuClass = amuClass;
         }
 
-        keyframeTrack1.setTargetType(amuClass);
-        keyframeTrack1.setActionSpec(actionSpec1);
+        keyframeTrack1.setAnimatorClass(amuClass);
+        keyframeTrack1.setAnimationFlags(actionSpec1);
         // animIndex is passed both as a keyframe value here and to the calculator on the next
         // track. Both must agree, so set it before refresh().
-        keyframeTrack1.addKeyframe(4, new int[]{this.animIndex}, 0L);
-        this.TrackList.add(keyframeTrack1);
+        keyframeTrack1.addEvent(4, new int[]{this.animIndex}, 0L);
+        this.tasks.add(keyframeTrack1);
         ActionSpec actionSpec2 = new ActionSpec();
         actionSpec2.addFlag(2);
         actionSpec2.addFlag(256);
         actionSpec2.addFlag(16);
-        actionSpec2.setTargetName(this.textureName);
+        actionSpec2.setName(this.textureName);
         KeyframeTrack keyframeTrack2 = new KeyframeTrack();
         Class jtClass = TextureAnimation.jtClass;
         if(jtClass == null) {
-            try {
-                jtClass = Class.forName("jt");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            jtClass = PositionAdapter.class;
 
             TextureAnimation.jtClass = jtClass;
         }
 
-        keyframeTrack2.setTargetType(jtClass);
-        keyframeTrack2.setActionSpec(actionSpec2);
+        keyframeTrack2.setAnimatorClass(jtClass);
+        keyframeTrack2.setAnimationFlags(actionSpec2);
         // No fixed values or end data are given. ScaledSizeCalculator derives the keyframe from
         // animIndex when the track runs.
-        keyframeTrack2.addCalculatedKeyframe(4, null, 0L, null, new ScaledSizeCalculator(this.animIndex));
-        this.TrackList.add(keyframeTrack2);
+        keyframeTrack2.addEvent(4, null, 0L, null, new ScaledSizeCalculator(this.animIndex));
+        this.tasks.add(keyframeTrack2);
         ActionSpec actionSpec3 = new ActionSpec();
         actionSpec3.addFlag(2);
         actionSpec3.addFlag(256);
         actionSpec3.addFlag(16);
-        actionSpec3.setTargetName(this.textureName);
+        actionSpec3.setName(this.textureName);
         KeyframeTrack keyframeTrack3 = new KeyframeTrack();
         Class aivClass = TextureAnimation.aivClass;
         if(aivClass == null) {
-            try {
-                aivClass = Class.forName("aiv");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            aivClass = VisibilityTrack.class;
 
             TextureAnimation.aivClass = aivClass;
         }
 
-        keyframeTrack3.setTargetType(aivClass);
-        keyframeTrack3.setActionSpec(actionSpec3);
-        keyframeTrack3.addKeyframe(4, new int[1], 0L);
-        this.TrackList.add(keyframeTrack3);
+        keyframeTrack3.setAnimatorClass(aivClass);
+        keyframeTrack3.setAnimationFlags(actionSpec3);
+        keyframeTrack3.addEvent(4, new int[1], 0L);
+        this.tasks.add(keyframeTrack3);
         ActionSpec actionSpec4 = new ActionSpec();
         actionSpec4.addFlag(2);
         actionSpec4.addFlag(4096);
@@ -191,19 +166,15 @@ public class TextureAnimation extends AnimationBase {
         KeyframeTrack keyframeTrack4 = new KeyframeTrack();
         Class aivClass2 = TextureAnimation.aivClass;
         if(aivClass2 == null) {
-            try {
-                aivClass2 = Class.forName("aiv");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            aivClass2 = VisibilityTrack.class;
 
             TextureAnimation.aivClass = aivClass2;
         }
 
-        keyframeTrack4.setTargetType(aivClass2);
-        keyframeTrack4.setActionSpec(actionSpec4);
-        keyframeTrack4.addKeyframe(4, new int[1], 0L);
-        this.TrackList.add(keyframeTrack4);
+        keyframeTrack4.setAnimatorClass(aivClass2);
+        keyframeTrack4.setAnimationFlags(actionSpec4);
+        keyframeTrack4.addEvent(4, new int[1], 0L);
+        this.tasks.add(keyframeTrack4);
     }
 
     private void addCloseTracks() {
@@ -211,67 +182,55 @@ public class TextureAnimation extends AnimationBase {
         actionSpec1.addFlag(2);
         actionSpec1.addFlag(256);
         actionSpec1.addFlag(16);
-        actionSpec1.setTargetName(this.textureName);
+        actionSpec1.setName(this.textureName);
         KeyframeTrack keyframeTrack1 = new KeyframeTrack();
         Class amuClass = TextureAnimation.amuClass;
         if(amuClass == null) {
-            try {
-                amuClass = Class.forName("amu");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            amuClass = FadeTrack.class;
 
             TextureAnimation.amuClass = amuClass;
         }
 
-        keyframeTrack1.setTargetType(amuClass);
-        keyframeTrack1.setActionSpec(actionSpec1);
-        keyframeTrack1.addKeyframe(4, new int[]{this.animIndex}, 0L);
-        this.TrackList.add(keyframeTrack1);
+        keyframeTrack1.setAnimatorClass(amuClass);
+        keyframeTrack1.setAnimationFlags(actionSpec1);
+        keyframeTrack1.addEvent(4, new int[]{this.animIndex}, 0L);
+        this.tasks.add(keyframeTrack1);
         ActionSpec actionSpec2 = new ActionSpec();
         actionSpec2.addFlag(2);
         actionSpec2.addFlag(256);
         actionSpec2.addFlag(16);
-        actionSpec2.setTargetName(this.textureName);
+        actionSpec2.setName(this.textureName);
         KeyframeTrack keyframeTrack2 = new KeyframeTrack();
         Class afzClass = TextureAnimation.afzClass;
         if(afzClass == null) {
-            try {
-                afzClass = Class.forName("afz");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            afzClass = ParamTrack.class;
 
             TextureAnimation.afzClass = afzClass;
         }
 
-        keyframeTrack2.setTargetType(afzClass);
-        keyframeTrack2.setActionSpec(actionSpec2);
+        keyframeTrack2.setAnimatorClass(afzClass);
+        keyframeTrack2.setAnimationFlags(actionSpec2);
         // The value comes from HeightOffsetCalculator built with animIndex, instead of fixed
         // values.
-        keyframeTrack2.addCalculatedKeyframe(4, null, 0L, null, new HeightOffsetCalculator(this.animIndex));
-        this.TrackList.add(keyframeTrack2);
+        keyframeTrack2.addEvent(4, null, 0L, null, new HeightOffsetCalculator(this.animIndex));
+        this.tasks.add(keyframeTrack2);
         ActionSpec actionSpec3 = new ActionSpec();
         actionSpec3.addFlag(2);
         actionSpec3.addFlag(256);
         actionSpec3.addFlag(16);
-        actionSpec3.setTargetName(this.textureName);
+        actionSpec3.setName(this.textureName);
         KeyframeTrack keyframeTrack3 = new KeyframeTrack();
         Class aivClass = TextureAnimation.aivClass;
         if(aivClass == null) {
-            try {
-                aivClass = Class.forName("aiv");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            aivClass = VisibilityTrack.class;
 
             TextureAnimation.aivClass = aivClass;
         }
 
-        keyframeTrack3.setTargetType(aivClass);
-        keyframeTrack3.setActionSpec(actionSpec3);
-        keyframeTrack3.addKeyframe(4, new int[1], 0L);
-        this.TrackList.add(keyframeTrack3);
+        keyframeTrack3.setAnimatorClass(aivClass);
+        keyframeTrack3.setAnimationFlags(actionSpec3);
+        keyframeTrack3.addEvent(4, new int[1], 0L);
+        this.tasks.add(keyframeTrack3);
         ActionSpec actionSpec4 = new ActionSpec();
         actionSpec4.addFlag(2);
         actionSpec4.addFlag(4096);
@@ -279,19 +238,15 @@ public class TextureAnimation extends AnimationBase {
         KeyframeTrack keyframeTrack4 = new KeyframeTrack();
         Class aivClass2 = TextureAnimation.aivClass;
         if(aivClass2 == null) {
-            try {
-                aivClass2 = Class.forName("aiv");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            aivClass2 = VisibilityTrack.class;
 
             TextureAnimation.aivClass = aivClass2;
         }
 
-        keyframeTrack4.setTargetType(aivClass2);
-        keyframeTrack4.setActionSpec(actionSpec4);
-        keyframeTrack4.addKeyframe(4, new int[1], 0L);
-        this.TrackList.add(keyframeTrack4);
+        keyframeTrack4.setAnimatorClass(aivClass2);
+        keyframeTrack4.setAnimationFlags(actionSpec4);
+        keyframeTrack4.addEvent(4, new int[1], 0L);
+        this.tasks.add(keyframeTrack4);
     }
 
     private void addOpenTracks() {
@@ -300,46 +255,38 @@ public class TextureAnimation extends AnimationBase {
         actionSpec1.addFlag(256);
         actionSpec1.addFlag(16);
         actionSpec1.addFlag(1024);
-        actionSpec1.setTargetName(this.textureName);
+        actionSpec1.setName(this.textureName);
         KeyframeTrack keyframeTrack1 = new KeyframeTrack();
         Class aivClass = TextureAnimation.aivClass;
         if(aivClass == null) {
-            try {
-                aivClass = Class.forName("aiv");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            aivClass = VisibilityTrack.class;
 
             TextureAnimation.aivClass = aivClass;
         }
 
-        keyframeTrack1.setTargetType(aivClass);
-        keyframeTrack1.setActionSpec(actionSpec1);
-        keyframeTrack1.addKeyframe(2, new int[]{1}, 0L);
-        this.TrackList.add(keyframeTrack1);
+        keyframeTrack1.setAnimatorClass(aivClass);
+        keyframeTrack1.setAnimationFlags(actionSpec1);
+        keyframeTrack1.addEvent(2, new int[]{1}, 0L);
+        this.tasks.add(keyframeTrack1);
         ActionSpec actionSpec2 = new ActionSpec();
         actionSpec2.addFlag(2);
         actionSpec2.addFlag(256);
         actionSpec2.addFlag(16);
-        actionSpec2.setTargetName(this.textureName);
+        actionSpec2.setName(this.textureName);
         KeyframeTrack keyframeTrack2 = new KeyframeTrack();
         Class afjClass = TextureAnimation.afjClass;
         if(afjClass == null) {
-            try {
-                afjClass = Class.forName("afj");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            afjClass = ResizeLayoutAdapter.class;
 
             TextureAnimation.afjClass = afjClass;
         }
 
-        keyframeTrack2.setTargetType(afjClass);
-        keyframeTrack2.setActionSpec(actionSpec2);
+        keyframeTrack2.setAnimatorClass(afjClass);
+        keyframeTrack2.setAnimationFlags(actionSpec2);
         // The fade to 255 runs over fadeDuration. A zero fadeDuration makes the change take effect
         // at once.
-        keyframeTrack2.addKeyframe(2, new int[]{255}, this.fadeDuration);
-        this.TrackList.add(keyframeTrack2);
+        keyframeTrack2.addEvent(2, new int[]{255}, this.fadeDuration);
+        this.tasks.add(keyframeTrack2);
         ActionSpec actionSpec3 = new ActionSpec();
         actionSpec3.addFlag(2);
         actionSpec3.addFlag(4096);
@@ -348,19 +295,15 @@ public class TextureAnimation extends AnimationBase {
         KeyframeTrack keyframeTrack3 = new KeyframeTrack();
         Class aivClass2 = TextureAnimation.aivClass;
         if(aivClass2 == null) {
-            try {
-                aivClass2 = Class.forName("aiv");
-            } catch(ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
+            aivClass2 = VisibilityTrack.class;
 
             TextureAnimation.aivClass = aivClass2;
         }
 
-        keyframeTrack3.setTargetType(aivClass2);
-        keyframeTrack3.setActionSpec(actionSpec3);
-        keyframeTrack3.addKeyframe(2, new int[]{1}, 0L);
-        this.TrackList.add(keyframeTrack3);
+        keyframeTrack3.setAnimatorClass(aivClass2);
+        keyframeTrack3.setAnimationFlags(actionSpec3);
+        keyframeTrack3.addEvent(2, new int[]{1}, 0L);
+        this.tasks.add(keyframeTrack3);
     }
 
     /**
@@ -368,6 +311,6 @@ public class TextureAnimation extends AnimationBase {
      * take effect.
      */
     public void refresh() {
-        this.init();
+        this.reset();
     }
 }

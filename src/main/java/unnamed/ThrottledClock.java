@@ -7,7 +7,7 @@ package unnamed;
 public class ThrottledClock extends Animation {
     private long elapsedTotal = 0, lastTick = -1, intervalMs = -1;
 
-    protected long advance() {
+    protected long getCurrentTime() {
         long currentTime = TimeSource.getInstance().getTime();
         // lastTick starts at -1, so the first call always fires. For interval 100, the results are
         // 100, 200, and so on.
@@ -23,6 +23,6 @@ public class ThrottledClock extends Animation {
     public ThrottledClock(long intervalMs) {
         this.intervalMs = intervalMs;
         this.startTime = 0;
-        this.offsetTime = 0;
+        this.offset = 0;
     }
 }

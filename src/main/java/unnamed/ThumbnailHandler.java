@@ -22,20 +22,20 @@ public class ThumbnailHandler extends AbstractBehavior {
         //
         // If this item is not valid ignore.
         //
-        if (!(event.getSource() instanceof MenuButton)
+        if (!(event.getSource() instanceof ActionButton)
                 && event.getEventType() != 1010)
             return enabled;
 
-        ChildNode eventItem;
+        ActionButton eventItem;
         if (event.getEventType() != 1010)
-            eventItem = (MenuButton) event.getSource();
+            eventItem = (ActionButton) event.getSource();
         else
-            eventItem = (MenuButton) item.getSource();
+            eventItem = (ActionButton) item.getSource();
 
         //
         // If the button is not valid ignore.
         //
-        if (!(eventItem instanceof MenuButton))
+        if (!(eventItem instanceof ActionButton))
             return enabled;
 
         // Extract the chapter number out of the extra info.

@@ -30,13 +30,13 @@ public class ThumbnailUpdater extends AbstractBehavior {
             return enabled;
         }
 
-        Action source = null;
+        Widget source = null;
         if (evt.getEventType() != 1010) {
             source = (Widget) evt.getSource();
         } else {
             // On a timed event the selected item stands in for the widget; if it is null, the
             // instanceof check below skips all work.
-            source = (Widget) scene.getSelectedItem();
+            source = (Widget) scene.getSelectedButton();
         }
 
         if (source instanceof Widget) {
@@ -77,7 +77,7 @@ public class ThumbnailUpdater extends AbstractBehavior {
         return enabled;
     }
 
-    private void playAnimation(Action ret){
+    private void playAnimation(Widget ret){
         // The animation thread stays suspended while the task is built and added, then resumes.
         AnimationThread.getInstance().suspend();
         Animation animation = new ThrottledClock(60L);
@@ -87,8 +87,8 @@ public class ThumbnailUpdater extends AbstractBehavior {
         Easing easing = new Easing();
         // Fades the track value from 0 to 255 over 300 ms, starting at once, on a 60 ms clock.
         AnimationTimer mot = new AnimationTimer(easing, mv, from, to, 0L, 300L);
-        animation.setRunning(true);
-        animation.add(mot);
+        animation.setRepeating(true);
+        animation.addTask(mot);
         AnimationThread.getInstance().addTask(animation);
         AnimationThread.getInstance().Resume();
     }

@@ -60,7 +60,7 @@ public class TimeLineSlider extends StateContainer {
         }
 
         if (timeLabel != null) {
-            timeLabel.setText(TimeFormatter.format(position));
+            timeLabel.setText(TimeFormat.formatTime(position));
             timeLabel.resizeToContent();
         }
     }
@@ -78,13 +78,13 @@ public class TimeLineSlider extends StateContainer {
             Widget widget = (Widget) children2
                     .get(i);
             widget.setParent(this);
-            Locks.getInstance().add(widget);
+            Locks.getInstance().onWidgetAdded(widget);
         }
     }
 
     public void unregisterWidgets() {
         for (int i = 0; i < children2.size(); i++) {
-            Locks.getInstance().remove((Widget) children2
+            Locks.getInstance().onWidgetRemoved((Widget) children2
                     .get(i));
         }
     }

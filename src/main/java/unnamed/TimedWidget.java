@@ -88,7 +88,7 @@ public class TimedWidget extends StateContainer implements Runnable {
 
     public void forwardEvent(Animation2 event) {
         if (this.timer != null) {
-            this.timer.enqueue(event);
+            this.timer.addTask(event);
         }
     }
 
@@ -480,12 +480,12 @@ public class TimedWidget extends StateContainer implements Runnable {
     }
 
     /**
-     * The lock is released only while the animation thread is not suspended.
+     * The screen is repainted at once only while the animation thread is not suspended.
      */
     public void refresh() {
         invalidate();
         if (!AnimationThread.getInstance().isSuspended()) {
-            Locks.getInstance().release();
+            Locks.getInstance().onExit();
         }
     }
 

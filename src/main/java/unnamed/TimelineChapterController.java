@@ -142,7 +142,7 @@ public class TimelineChapterController extends AbstractBehavior {
         // Captured before the branches below, which may change the button states.
         firstEnabled = activeChapter.isActive();
         // No chapter button, or only one that is disabled
-        boolean noSelectableChapter = chapterGroup.getActiveIndex() == 0 || chapterGroup.getActiveIndex() == 1 && !((Button) chapterGroup.getButtons().get(0)).isEnabled();
+        boolean noSelectableChapter = chapterGroup.getActiveIndex() == 0 || chapterGroup.getActiveIndex() == 1 && !((ActionButton) chapterGroup.getButtons().get(0)).isEnabled();
         boolean noneActive = !firstEnabled && !activeGroupButton.isActive();
         // Event 1200 during feature playback returns to time-based mode and schedules the pulser
         // 500 ms ahead.
@@ -176,7 +176,7 @@ public class TimelineChapterController extends AbstractBehavior {
             if (!timeBased && activeChapter != null) {
                 activeChapter.activate("SELECTED_STATE");
             } else if (!timeBased) {
-                ((Button) ((ConfigurableScreen) menu).getChapterButtons().getButtons().get(0)).activate("SELECTED_STATE");
+                ((ActionButton) ((ConfigurableScreen) menu).getChapterButtons().getButtons().get(0)).activate("SELECTED_STATE");
             } else {
                 ((ImageComponent) ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().listChildren().get(0)).setVisible(true);
                 ((ImageComponent) ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().listChildren().get(2)).setVisible(true);
@@ -200,8 +200,8 @@ public class TimelineChapterController extends AbstractBehavior {
             // The chapter's timeline group is added to the menu only once; a missing map entry
             // gives null here.
             ButtonGroup chapterTimeline = (ButtonGroup) chapterMap.get(chapterNumber);
-            if (!menu.getComponents().contains(chapterTimeline)) {
-                menu.addComponent(chapterTimeline);
+            if (!menu.listChildren().contains(chapterTimeline)) {
+                menu.addGroup(chapterTimeline);
             }
             NavigationUtil.refreshControlState(menu, 4, true);
             ((ImageComponent) ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().listChildren().get(0)).setVisible(false);
@@ -225,7 +225,7 @@ public class TimelineChapterController extends AbstractBehavior {
             ((ImageComponent) ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().listChildren().get(2)).setVisible(true);
             ((ImageComponent) ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().listChildren().get(1)).setVisible(false);
             ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().invalidate();
-            menu.getFocusedButton().deactivate("NORMAL_STATE");
+            menu.getSelectedButton().deactivate("NORMAL_STATE");
             menu.clearFocus();
             if (event.getEventType() == 1001) {
                 return true;
@@ -233,7 +233,7 @@ public class TimelineChapterController extends AbstractBehavior {
             EventManager.getInstance().requestResume();
             return false;
         } else if ((event.getEventType() == 1001 || event.getEventType() == 39 || event.getEventType() == 37) && !firstEnabled) {
-            menu.getFocusedButton().deactivate("NORMAL_STATE");
+            menu.getSelectedButton().deactivate("NORMAL_STATE");
             menu.clearFocus();
             ((ImageComponent) ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().listChildren().get(0)).setVisible(false);
             ((ImageComponent) ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().listChildren().get(1)).setVisible(true);
@@ -242,7 +242,7 @@ public class TimelineChapterController extends AbstractBehavior {
             if (activeChapter != null) {
                 activeChapter.activate("SELECTED_STATE");
             } else {
-                ((Button) ((ConfigurableScreen) menu).getChapterButtons().getButtons().get(0)).activate("SELECTED_STATE");
+                ((ActionButton) ((ConfigurableScreen) menu).getChapterButtons().getButtons().get(0)).activate("SELECTED_STATE");
             }
             EventManager.getInstance().requestResume();
             if (event.getEventType() == 37) return false;
@@ -291,7 +291,7 @@ public class TimelineChapterController extends AbstractBehavior {
     // Selects the chapter button matching the current or saved playback position
     private void selectChapter(ConfigurableScreen screen, int eventType, String currentPlName) {
         int index = 0;
-        Button previous = null;
+        ActionButton previous = null;
         Playlist playlist = null;
         Object unusedRef = null;
         String featurePlName = (String)screen.getExtraInfo().get("FEATURE_PL_ID");
@@ -315,7 +315,7 @@ public class TimelineChapterController extends AbstractBehavior {
         }
 
         ArrayList buttons = screen.getChapterButtons().getButtons();
-        Button active = (Button)screen.getChapterButtons().getActiveButton();
+        ActionButton active = (ActionButton)screen.getChapterButtons().getActiveButton();
         // Event 39 scans from the last button down; every other event scans up from the first.
         if(eventType == 39) {
             index = buttons.size() - 1;
@@ -325,7 +325,7 @@ public class TimelineChapterController extends AbstractBehavior {
         int chapterCount = 0;
 
         while(index >= 0 && index < buttons.size()) {
-            Button candidate = (Button)buttons.get(index);
+            ActionButton candidate = (ActionButton)buttons.get(index);
             if(!candidate.getIdentification().hasGroup("PERSISTABLE_GROUP")) {
                 // Buttons flagged PERSISTABLE_GROUP are not chapters and are neither counted nor
                 // matched.
@@ -414,7 +414,7 @@ public class TimelineChapterController extends AbstractBehavior {
             }
 
             ArrayList buttons = screen.getChapterButtons().getButtons();
-            Button active = (Button)screen.getChapterButtons().getActiveButton();
+            ActionButton active = (ActionButton)screen.getChapterButtons().getActiveButton();
             int activeIndex = screen.getChapterButtons().getButtons().indexOf(active);
             int targetIndex = -1;
             long currentTime;
@@ -424,7 +424,7 @@ public class TimelineChapterController extends AbstractBehavior {
                 currentTime = BookmarkManager.getCurrentTimeSeconds();
 
                 for(int i = 0; i < buttons.size(); ++i) {
-                    Button candidate = (Button)buttons.get(i);
+                    ActionButton candidate = (ActionButton)buttons.get(i);
                     long offset = ((Long)candidate.getExtraInfo().get("SCENE_TIME")).longValue();
                     offset -= currentTime;
                     // Event 39 looks for the nearest chapter after the current time and 37 for the
@@ -454,8 +454,8 @@ public class TimelineChapterController extends AbstractBehavior {
                 return false;
             }
 
-            Button target = (Button)buttons.get(targetIndex);
-            Button chapterButton = null;
+            ActionButton target = (ActionButton)buttons.get(targetIndex);
+            ActionButton chapterButton = null;
             Integer targetChapter = (Integer)target.getExtraInfo().get("CHAPTER_NUMBER");
 
             // The thumbnail comes from the first non-persistable button with the target's chapter

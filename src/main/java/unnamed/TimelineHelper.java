@@ -44,7 +44,7 @@ public class TimelineHelper
         if(widget2 != null && (widget2 instanceof TextInputBox))
         {
             ((TextInputBox)widget2).setTextAndNotify(TimeFormat.formatTime(l), false);
-            ((TextInputBox)widget2).fitToText();
+            ((TextInputBox)widget2).resizeToContent();
         }
     }
 

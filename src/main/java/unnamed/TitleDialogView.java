@@ -70,7 +70,7 @@ public class TitleDialogView implements PlaybackControl {
         // Repeats forever, so it runs until onStop removes the clock.
         aTimer.setRepeatMode(AnimationTimer.REPEAT_FOREVER);
         animationTimer = new ThrottledClock(30);
-        animationTimer.addTimer(aTimer);
+        animationTimer.addTask(aTimer);
         animationTimer.setActive(true);
         // The shared thread is suspended while its task list changes and resumed after; onStop
         // keeps the same order.

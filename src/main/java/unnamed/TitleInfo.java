@@ -22,4 +22,7 @@ public class TitleInfo implements ManifestPart, Playable {
 
 	//The chapters in the title
 	public ChapterInfo Chapter[ ];
+
+	//The conditions on the title
+	public Condition IF[ ];
 }

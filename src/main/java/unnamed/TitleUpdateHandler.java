@@ -14,7 +14,7 @@ public class TitleUpdateHandler extends AbstractBehavior
     public boolean execute(Event event)
     {
         MenuPage page = (MenuPage)ObjectRegistry.getInstance().getObject(widgetId);
-        TextInputBox titleOSD = (TextInputBox)page.findChild("TITLE_GROUP");
+        TextInputBox titleOSD = (TextInputBox)page.findFirstById("TITLE_GROUP");
         page.getButtonPanel().removeAll();
         MenuItem item = (MenuItem)event.getExtraInfo().get("WIDGET_PROPERTY");
         titleOSD.setText(item.getTitle());
@@ -22,10 +22,10 @@ public class TitleUpdateHandler extends AbstractBehavior
         List buttons = item.getButtons();
         for(int i = 0; i < buttons.size(); i++)
         {
-            // Creations that are neither MenuButton nor TextInputBox are skipped without notice.
-            Bindable button = ButtonFactory.create(5, buttons.get(i).toString());
-            if(button instanceof MenuButton)
-                page.addButton((MenuButton)button);
+            // Creations that are neither ActionButton nor TextInputBox are skipped without notice.
+            StateContainer button = ButtonFactory.create(5, buttons.get(i).toString());
+            if(button instanceof ActionButton)
+                page.addButton((ActionButton)button);
             else
             if(button instanceof TextInputBox)
                 page.addTextBox((TextInputBox)button);

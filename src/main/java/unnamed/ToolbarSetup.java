@@ -4,7 +4,7 @@ package unnamed;
  * Builds the toolbar keyframe tracks from itemWidth and itemHeight, which are read only when the
  * tracks are built.
  */
-public class ToolbarSetup extends AnimationBase {
+public class ToolbarSetup extends TaskGroup {
 
 	private int itemWidth = 180;
 
@@ -21,36 +21,36 @@ public class ToolbarSetup extends AnimationBase {
 	protected void addToolbarItems() {
 
 		// make toolbar item templates
-		SpriteProps toolbar_item = new SpriteProps();
+		ActionSpec toolbar_item = new ActionSpec();
 		toolbar_item.addFlag(2);
 		toolbar_item.addFlag(256);
 		toolbar_item.addFlag(16);
 		toolbar_item.setName("BTN");
 
 		KeyframeTrack track_toolbar_item = new KeyframeTrack();
-		track_toolbar_item.setAnimatorClass(jt.class);
+		track_toolbar_item.setAnimatorClass(PositionAdapter.class);
 
 		track_toolbar_item.setAnimationFlags(toolbar_item);
 
 		track_toolbar_item.addEvent(3, null, itemWidth);
-		tracks.add(track_toolbar_item);
+		tasks.add(track_toolbar_item);
 
-		SpriteProps toolbar_select_seq_window = new SpriteProps();
+		ActionSpec toolbar_select_seq_window = new ActionSpec();
 		toolbar_select_seq_window.addFlag(1);
 		toolbar_select_seq_window.addFlag(256);
 		toolbar_select_seq_window.addFlag(16);
 		toolbar_select_seq_window.setName("seq-selector-");
 
 		KeyframeTrack track_select_seq_background = new KeyframeTrack();
-		track_select_seq_background.setAnimatorClass(jt.class);
+		track_select_seq_background.setAnimatorClass(PositionAdapter.class);
 
 		track_select_seq_background
 				.setAnimationFlags(toolbar_select_seq_window);
 
 		track_select_seq_background.addEvent(3, null, 0l);
-		tracks.add(track_select_seq_background);
+		tasks.add(track_select_seq_background);
 
-		SpriteProps selectable_connection = new SpriteProps();
+		ActionSpec selectable_connection = new ActionSpec();
 		selectable_connection.addFlag(1);
 		selectable_connection.addFlag(256);
 		selectable_connection.addFlag(16);
@@ -58,7 +58,7 @@ public class ToolbarSetup extends AnimationBase {
 		selectable_connection.setName("seq-selector-");
 
 		KeyframeTrack track_selectable_connection = new KeyframeTrack();
-		track_selectable_connection.setAnimatorClass(adp.class);
+		track_selectable_connection.setAnimatorClass(ViewTypeAdapter.class);
 
 		track_selectable_connection.setAnimationFlags(selectable_connection);
 
@@ -67,9 +67,9 @@ public class ToolbarSetup extends AnimationBase {
 				0l);
 		track_selectable_connection.addEvent(2, new int[1],
 				itemHeight, null, new LastIndexResolver());
-		tracks.add(track_selectable_connection);
+		tasks.add(track_selectable_connection);
 
-		SpriteProps background_for_single_item = new SpriteProps();
+		ActionSpec background_for_single_item = new ActionSpec();
 		background_for_single_item.addFlag(2);
 		background_for_single_item.addFlag(256);
 		background_for_single_item.addFlag(16);
@@ -77,14 +77,14 @@ public class ToolbarSetup extends AnimationBase {
 		background_for_single_item.setName("SELECTOR_GROUP");
 
 		KeyframeTrack track_background_for_single_item = new KeyframeTrack();
-		track_background_for_single_item.setAnimatorClass(aiv.class);
+		track_background_for_single_item.setAnimatorClass(VisibilityTrack.class);
 
 		track_background_for_single_item
 				.setAnimationFlags(background_for_single_item);
 
 		track_background_for_single_item.addEvent(2,
 				new int[] { 1 }, 0l);
-		tracks.add(track_background_for_single_item);
+		tasks.add(track_background_for_single_item);
 	}
 
 	public void onReset() {

@@ -50,7 +50,7 @@ public class TopMenuPlaylist extends Playlist
       if(mAssets != null && !mAssetsPlayed)
       {  
         //return if Assets are playing
-        if(mAssets.play(this))
+        if(mAssets.playPreAssets(this))
         {
           mAssetsPlayed = true;
           return;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TrackList extends AnimationBase {
+public class TrackList extends TaskGroup {
 
 	public TrackList(AnimationContext c) {
 		super(c);
@@ -11,28 +11,28 @@ public class TrackList extends AnimationBase {
 	 * adds them again.
 	 */
 	protected void onReset() {
-		SpriteProps menu_item = new SpriteProps();
+		ActionSpec menu_item = new ActionSpec();
 		menu_item.addFlag(2);
 		menu_item.addFlag(256);
 		menu_item.addFlag(16);
 		menu_item.setName("MENU");
 
 		KeyframeTrack track_menu_item = new KeyframeTrack();
-		track_menu_item.setAnimatorClass(aiv.class);
+		track_menu_item.setAnimatorClass(VisibilityTrack.class);
 		track_menu_item.setAnimationFlags(menu_item);
 		track_menu_item.addEvent(4, new int[] { 1 }, 0l);
-		tracks.add(track_menu_item);
+		tasks.add(track_menu_item);
 
-		SpriteProps menu_adapter = new SpriteProps();
+		ActionSpec menu_adapter = new ActionSpec();
 		menu_adapter.addFlag(2);
 		menu_adapter.addFlag(256);
 		menu_adapter.addFlag(16);
 		menu_adapter.setName("MENU");
 
-		KeyframeTrack track_menu_adapter = new MenuTrack();
-		track_menu_adapter.setAnimatorClass(ach.class);
+		KeyframeTrack track_menu_adapter = new KeyframeTrack();
+		track_menu_adapter.setAnimatorClass(RegisterValueHandler.class);
 		track_menu_adapter.setAnimationFlags(menu_adapter);
 		track_menu_adapter.addEvent(4, null, 500l);
-		tracks.add(track_menu_adapter);
+		tasks.add(track_menu_adapter);
 	}
 }

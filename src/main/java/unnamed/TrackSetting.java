@@ -9,20 +9,20 @@ public class TrackSetting extends PropertyAdapter
     }
 
     /**
-     * Wraps the single track index in a one-element array.
+     * Wraps the widget's alpha, 0 to 255, in a one-element array.
      */
-    public int[] getTrackIndex()
+    public int[] computePoints()
     {
         int arr[] = new int[1];
-        arr[0] = DisplayConstants.floatToChannel(target.getValue());
+        arr[0] = DisplayConstants.floatToChannel(container.getScaleY());
         return arr;
     }
 
     /**
      * Only arr[0] is used; an empty array throws.
      */
-    public void setTrackIndex(int arr[])
+    public void applyPoints(int arr[])
     {
-        target.setValue(DisplayConstants.channelToFloat(arr[0]));
+        container.setAlpha(DisplayConstants.channelToFloat(arr[0]));
     }
 }

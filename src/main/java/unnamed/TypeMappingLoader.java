@@ -34,11 +34,11 @@ public class TypeMappingLoader {
 	 * @param types
 	 * @return types
 	 * @throws FileNotFoundException
-	 * @throws WrappedException
+	 * @throws WrappedException2
 	 * @throws IOException
 	 */
 	public TypeRegistry loadTypes(String path, TypeRegistry types)
-			throws FileNotFoundException, WrappedException,
+			throws FileNotFoundException, WrappedException2,
 			IOException {
 		TypeProperties typeProperties = (TypeProperties) new TypeProperties();
 		// Fills the properties from the file at path. Each entry then maps its tagName to

@@ -81,7 +81,7 @@ public class UrlRegistry {
 		CharSource clip = (CharSource) table.get(file_url);
 		// The first clip added for a url wins; later calls leave it in place and report false.
 		if ( clip != null ) return false;
-		UrlEntry urlClip = new UrlEntry(this, clip_url);
+		EntityReference urlClip = new EntityReference(this, clip_url);
 		table.put(file_url, urlClip);
 		return true;
 	}
@@ -94,7 +94,7 @@ public class UrlRegistry {
 		// Resolving happens before anything is stored, so a MalformedURLException leaves the table
 		// and lookups unchanged.
 		String clip_path = resolveUrl(parent.getPath(), file_ref);
-		UrlEntry urlClip = new UrlEntry(this, clip_url, clip_path);
+		EntityReference urlClip = new EntityReference(this, clip_url, clip_path);
 		table.put(file_url, urlClip);
 		// An empty or null clip url is not used as a lookup key, so only the resolved path can
 		// find this entry by string.
@@ -110,7 +110,7 @@ public class UrlRegistry {
 		
 		// Unlike addResolved, this entry is not put into lookups, so resolve will not return it
 		// and may create a second entry for the same file.
-		clip = new UrlEntry(this, clip_url, file_ref, file_ref_tag);
+		clip = new EntityReference(this, clip_url, file_ref, file_ref_tag);
 		table.put(file_url, clip);
 		return true;
 	}
@@ -150,7 +150,7 @@ public class UrlRegistry {
 			clip = (CharSource) lookups.get(name);
 			if( clip != null ) return clip;
 		}
-		UrlEntry urlClip = new UrlEntry(this, name, full_url);
+		EntityReference urlClip = new EntityReference(this, name, full_url);
 		if( name != null && name.length() > 0) lookups.put(name, urlClip);
 		lookups.put(full_url, urlClip);
 		return urlClip;

@@ -5,23 +5,23 @@ public class ViewTypeAdapter extends PropertyAdapter {
       super(widget);
    }
 
-   public int[] getValues() {
+   public int[] computePoints() {
       int[] n = new int[1];
       // exact class match only, subclasses are left untouched
-      if (this.widget.getClass() == MovieItem.class) {
-         n[0] = ((MovieItem) this.widget).getFrame();
-      } else if (this.widget.getClass() == ImageComponent.class) {
-         n[0] = ((ImageComponent) this.widget).getFrame();
+      if (this.container.getClass() == MovieItem.class) {
+         n[0] = ((MovieItem) this.container).getFrame();
+      } else if (this.container.getClass() == ImageComponent.class) {
+         n[0] = ((ImageComponent) this.container).getFrame();
       }
 
       return n;
    }
 
-   public void setValues(int[] p_values) {
-      if (this.widget.getClass() == MovieItem.class) {
-         ((MovieItem) this.widget).handleEvent(p_values[0]);
-      } else if (this.widget.getClass() == ImageComponent.class) {
-         ((ImageComponent) this.widget).setFrame(p_values[0]);
+   public void applyPoints(int[] p_values) {
+      if (this.container.getClass() == MovieItem.class) {
+         ((MovieItem) this.container).handleEvent(p_values[0]);
+      } else if (this.container.getClass() == ImageComponent.class) {
+         ((ImageComponent) this.container).setFrame(p_values[0]);
       }
 
    }

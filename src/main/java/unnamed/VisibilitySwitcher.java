@@ -74,7 +74,7 @@ public class VisibilitySwitcher extends AbstractBehavior {
         // Items are hidden and locked before others are shown, so an item found in both lists ends
         // up unlocked and visible.
         for (int i = 0; i < hideList.size(); ++ i) {
-            MenuButton pair = (MenuButton)hideList.get(i);
+            ActionButton pair = (ActionButton)hideList.get(i);
 
             // Hide and remove it.
             disc.getHiddenItems().add(pair);
@@ -88,7 +88,7 @@ public class VisibilitySwitcher extends AbstractBehavior {
         
 
         for (int i = 0; i < showList.size(); ++ i) {
-            MenuButton p = (MenuButton)showList.get(i);
+            ActionButton p = (ActionButton)showList.get(i);
             // A shown item is added to the display group, not back to the visible list that the
             // hide loop removes from.
             disc.getHiddenItems().remove(p);

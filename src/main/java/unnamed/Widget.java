@@ -171,7 +171,7 @@ public abstract class Widget {
 				// The image is rebuilt when marked for redraw or when the cache holds no entry.
 				// Visibility is forced on during the rebuild so that a hidden widget still renders
 				// into its image, and is then restored.
-				if (needsRedraw || !ImageCache.getInstance().contains(this)) {
+				if (needsRedraw || !ImageRegionCache.getInstance().canHandle(this)) {
 					needsRedraw = false;
 					boolean vis = isVisible();
 					setVisible(true);
@@ -185,7 +185,7 @@ public abstract class Widget {
 						return true;
 					}
 				}
-				RenderContext context = ImageCache.getInstance().getContext(this);
+				RenderContext context = ImageRegionCache.getInstance().getRegionView(this);
 				Composite comp = g.getComposite();
 				// The alpha of the composite comes from physicalBox.getScaleX(), which is the
 				// value set through setScaleY.
@@ -207,7 +207,7 @@ public abstract class Widget {
 	 */
 	public boolean paint(RenderContext context) {
 		if (mode == MenuRenderState.CACHED) {
-			RenderContext context2 = ImageCache.getInstance().createContext(this);
+			RenderContext context2 = ImageRegionCache.getInstance().createView(this);
 			if (context2 == null) {
 				return false;
 			}
@@ -325,7 +325,7 @@ public abstract class Widget {
 	 * parent.
 	 */
 	public void register() {
-		Locks.getInstance().add(this);
+		Locks.getInstance().onWidgetAdded(this);
 		List childList = listChildren();
 		if (childList != null) {
 			int i = 0;
@@ -340,7 +340,7 @@ public abstract class Widget {
 	}
 
 	public void unregister() {
-		Locks.getInstance().remove(this);
+		Locks.getInstance().onWidgetRemoved(this);
 		List childList = listChildren();
 		if (childList != null) {
 			int i = 0;
@@ -848,12 +848,12 @@ public abstract class Widget {
 		if (cacheable) {
 			if (physicalBox.getLayer() != pl) {
 				relayout = true;
-				Locks.getInstance().remove(this);
+				Locks.getInstance().onWidgetRemoved(this);
 			}
 		}
 		physicalBox.setLayer(pl);
 		if (relayout) {
-			Locks.getInstance().add(this);
+			Locks.getInstance().onWidgetAdded(this);
 		}
 	}
 
@@ -877,7 +877,7 @@ public abstract class Widget {
 		boundsStale = true;
 		if (cacheable) {
 			dirty = true;
-			Locks.getInstance().markDirty(this);
+			Locks.getInstance().onWidgetUpdated(this);
 		}
 		else if (parent != null) {
 			parent.invalidate();

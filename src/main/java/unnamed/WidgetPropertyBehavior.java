@@ -31,13 +31,13 @@ public class WidgetPropertyBehavior extends AbstractBehavior {
             TimedWidget widget = (TimedWidget) ObjectRegistry.getInstance().getObject(widgetId);
 
             // populate the title
-            TextInputBox tib = (TextInputBox) menuPage.findChild("TITLE_GROUP");
+            TextInputBox tib = (TextInputBox) menuPage.findFirstById("TITLE_GROUP");
             String name = widget.getName();
             if (this.uppercaseTitle) {
                 name = widget.getName().toUpperCase();
             }
             tib.setTextAndNotify(name, false);
-            tib.resizeToFit();
+            tib.resizeToContent();
 
             menuPage.getExtraInfo().put("WIDGET_ID", widgetId);
 
@@ -51,12 +51,12 @@ public class WidgetPropertyBehavior extends AbstractBehavior {
                 // Disabled entries are skipped, but they still count toward the empty check below.
                 if (item.isEnabled()) {
                     StateContainer sc = ButtonFactory.create(item.getOrder(), item);
-                    if (sc instanceof StateItem) {
-                        StateItem button = (StateItem) sc;
-                        menuPage.addStateItem(button);
+                    if (sc instanceof StateContainer) {
+                        StateContainer button = (StateContainer) sc;
+                        menuPage.addButton(button);
                     } else if (sc instanceof TextInputBox) {
                         TextInputBox tb = (TextInputBox) sc;
-                        menuPage.addTextInputBox(tb);
+                        menuPage.addToGroup(tb);
                     }
                 }
             }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A node that holds character data.
+ */
+public interface ChildProvider extends Expression {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An instruction for an application, with its target and data.
+ */
+public interface FileHandle extends Expression {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A node that holds named settings and entries.
+ */
+public interface Service extends Expression {
+}
