@@ -4,7 +4,7 @@ import unnamed.MenuTransition;
 import unnamed.UiKeys;
 import unnamed.SubtitleStateUpdater;
 import unnamed.Config;
-import unnamed.ButtonGroupItem;
+import unnamed.GroupButtonHandler;
 import unnamed.SubtitleSelectionHandler;
 import unnamed.HighPriorityItem;
 import unnamed.FeatureButton;
@@ -29,22 +29,22 @@ public class FeatureMenuRegistry {
 	public static MenuTransition feature3Playback;
 	public static MenuTransition feature4Focus;
 	public static MenuTransition feature4Playback;
-	public static ButtonGroupItem aoButtonsA;
-	public static ButtonGroupItem puButtonsA;
-	public static ButtonGroupItem avPuFromMmA;
-	public static ButtonGroupItem avPuFromFA;
-	public static ButtonGroupItem aoButtonsD;
-	public static ButtonGroupItem puButtonsD;
-	public static ButtonGroupItem avPuFromMmD;
-	public static ButtonGroupItem avPuFromFD;
-	public static ButtonGroupItem aoButtonsB;
-	public static ButtonGroupItem puButtonsB;
-	public static ButtonGroupItem avPuFromMmB;
-	public static ButtonGroupItem avPuFromFB;
-	public static ButtonGroupItem aoButtonsC;
-	public static ButtonGroupItem puButtonsC;
-	public static ButtonGroupItem avPuFromMmC;
-	public static ButtonGroupItem avPuFromFC;
+	public static GroupButtonHandler aoButtonsA;
+	public static GroupButtonHandler puButtonsA;
+	public static GroupButtonHandler avPuFromMmA;
+	public static GroupButtonHandler avPuFromFA;
+	public static GroupButtonHandler aoButtonsD;
+	public static GroupButtonHandler puButtonsD;
+	public static GroupButtonHandler avPuFromMmD;
+	public static GroupButtonHandler avPuFromFD;
+	public static GroupButtonHandler aoButtonsB;
+	public static GroupButtonHandler puButtonsB;
+	public static GroupButtonHandler avPuFromMmB;
+	public static GroupButtonHandler avPuFromFB;
+	public static GroupButtonHandler aoButtonsC;
+	public static GroupButtonHandler puButtonsC;
+	public static GroupButtonHandler avPuFromMmC;
+	public static GroupButtonHandler avPuFromFC;
 	public static SubtitleSelectionHandler subsGroupFeature;
     public static SubtitleStateUpdater subsButtonFeature;
 	public static NewsFeature newsFeature;
@@ -133,7 +133,7 @@ public class FeatureMenuRegistry {
 		// All three feature buttons share the same offset, top menu and priority, and differ only
 		// in name and target menu.
 		feature1Button.setPriority(100000);
-		feature1Button.setDefaultReturn(false);
+		feature1Button.setEnabled(false);
 		
 		feature3Button = new FeatureButton();
 		feature3Button.setOffset(50);
@@ -141,7 +141,7 @@ public class FeatureMenuRegistry {
 		feature3Button.setButtonName("FEATURE3Btn");
 		feature3Button.setTargetMenuId(Config.f3.getIdentification().getID());
 		feature3Button.setPriority(100000);
-		feature3Button.setDefaultReturn(false);
+		feature3Button.setEnabled(false);
 		
 		feature4Button = new FeatureButton();
 		feature4Button.setOffset(50);
@@ -149,82 +149,82 @@ public class FeatureMenuRegistry {
 		feature4Button.setButtonName("FEATURE4Btn");
 		feature4Button.setTargetMenuId(Config.f4.getIdentification().getID());
 		feature4Button.setPriority(100000);
-		feature4Button.setDefaultReturn(false);
+		feature4Button.setEnabled(false);
 		
-		// Every group item has wrapping off and priority Integer.MAX_VALUE, so only the group name
+		// Every group item hides its tagged buttons and has priority Integer.MAX_VALUE, so only the group name
 		// and button key tell them apart.
-		aoButtonsA = new ButtonGroupItem();
+		aoButtonsA = new GroupButtonHandler();
 		aoButtonsA.setGroupName("GROUP_AO_BUTTONS");
-		aoButtonsA.setButtonKey(UiKeys.primaryButton);
-		aoButtonsA.setWrapping(false);
+		aoButtonsA.setButtonGroup(UiKeys.primaryButton);
+		aoButtonsA.setVisible(false);
 		aoButtonsA.setPriority(Integer.MAX_VALUE);
 		
-		puButtonsA = new ButtonGroupItem();
+		puButtonsA = new GroupButtonHandler();
 		puButtonsA.setGroupName("GROUP_PU_BUTTONS");
-		puButtonsA.setButtonKey(UiKeys.primaryButton);
-		puButtonsA.setWrapping(false);
+		puButtonsA.setButtonGroup(UiKeys.primaryButton);
+		puButtonsA.setVisible(false);
 		puButtonsA.setPriority(Integer.MAX_VALUE);
 		
-		avPuFromMmA = new ButtonGroupItem();
+		avPuFromMmA = new GroupButtonHandler();
 		avPuFromMmA.setGroupName("GROUP_AV_PU_FROM_MM_BUTTONS");
-		avPuFromMmA.setButtonKey(UiKeys.primaryButton);
-		avPuFromMmA.setWrapping(false);
+		avPuFromMmA.setButtonGroup(UiKeys.primaryButton);
+		avPuFromMmA.setVisible(false);
 		avPuFromMmA.setPriority(Integer.MAX_VALUE);
 		
-		avPuFromFA = new ButtonGroupItem();
+		avPuFromFA = new GroupButtonHandler();
 		avPuFromFA.setGroupName("GROUP_AV_PU_FROM_F_BUTTONS");
-		avPuFromFA.setButtonKey(UiKeys.primaryButton);
-		avPuFromFA.setWrapping(false);
+		avPuFromFA.setButtonGroup(UiKeys.primaryButton);
+		avPuFromFA.setVisible(false);
 		avPuFromFA.setPriority(Integer.MAX_VALUE);
 		
 		// The B items repeat the A group names with the tertiary key, and the C items do the same
 		// with the quaternary key.
-		aoButtonsB = new ButtonGroupItem();
+		aoButtonsB = new GroupButtonHandler();
 		aoButtonsB.setGroupName("GROUP_AO_BUTTONS");
-		aoButtonsB.setButtonKey(UiKeys.tertiaryButton);
-		aoButtonsB.setWrapping(false);
+		aoButtonsB.setButtonGroup(UiKeys.tertiaryButton);
+		aoButtonsB.setVisible(false);
 		aoButtonsB.setPriority(Integer.MAX_VALUE);
 		
-		puButtonsB = new ButtonGroupItem();
+		puButtonsB = new GroupButtonHandler();
 		puButtonsB.setGroupName("GROUP_PU_BUTTONS");
-		puButtonsB.setButtonKey(UiKeys.tertiaryButton);
-		puButtonsB.setWrapping(false);
+		puButtonsB.setButtonGroup(UiKeys.tertiaryButton);
+		puButtonsB.setVisible(false);
 		puButtonsB.setPriority(Integer.MAX_VALUE);
 		
-		avPuFromMmB = new ButtonGroupItem();
+		avPuFromMmB = new GroupButtonHandler();
 		avPuFromMmB.setGroupName("GROUP_AV_PU_FROM_MM_BUTTONS");
-		avPuFromMmB.setButtonKey(UiKeys.tertiaryButton);
-		avPuFromMmB.setWrapping(false);
+		avPuFromMmB.setButtonGroup(UiKeys.tertiaryButton);
+		avPuFromMmB.setVisible(false);
 		avPuFromMmB.setPriority(Integer.MAX_VALUE);
 		
-		avPuFromFB = new ButtonGroupItem();
+		avPuFromFB = new GroupButtonHandler();
 		avPuFromFB.setGroupName("GROUP_AV_PU_FROM_F_BUTTONS");
-		avPuFromFB.setButtonKey(UiKeys.tertiaryButton);
-		avPuFromFB.setWrapping(false);
+		avPuFromFB.setButtonGroup(UiKeys.tertiaryButton);
+		avPuFromFB.setVisible(false);
 		avPuFromFB.setPriority(Integer.MAX_VALUE);
 		
-		aoButtonsC = new ButtonGroupItem();
+		aoButtonsC = new GroupButtonHandler();
 		aoButtonsC.setGroupName("GROUP_AO_BUTTONS");
-		aoButtonsC.setButtonKey(UiKeys.quaternaryButton);
-		aoButtonsC.setWrapping(false);
+		aoButtonsC.setButtonGroup(UiKeys.quaternaryButton);
+		aoButtonsC.setVisible(false);
 		aoButtonsC.setPriority(Integer.MAX_VALUE);
 
-		puButtonsC = new ButtonGroupItem();
+		puButtonsC = new GroupButtonHandler();
 		puButtonsC.setGroupName("GROUP_PU_BUTTONS");
-		puButtonsC.setButtonKey(UiKeys.quaternaryButton);
-		puButtonsC.setWrapping(false);
+		puButtonsC.setButtonGroup(UiKeys.quaternaryButton);
+		puButtonsC.setVisible(false);
 		puButtonsC.setPriority(Integer.MAX_VALUE);
 
-		avPuFromMmC = new ButtonGroupItem();
+		avPuFromMmC = new GroupButtonHandler();
 		avPuFromMmC.setGroupName("GROUP_AV_PU_FROM_MM_BUTTONS");
-		avPuFromMmC.setButtonKey(UiKeys.quaternaryButton);
-		avPuFromMmC.setWrapping(false);
+		avPuFromMmC.setButtonGroup(UiKeys.quaternaryButton);
+		avPuFromMmC.setVisible(false);
 		avPuFromMmC.setPriority(Integer.MAX_VALUE);
 
-		avPuFromFC = new ButtonGroupItem();
+		avPuFromFC = new GroupButtonHandler();
 		avPuFromFC.setGroupName("GROUP_AV_PU_FROM_F_BUTTONS");
-		avPuFromFC.setButtonKey(UiKeys.quaternaryButton);
-		avPuFromFC.setWrapping(false);
+		avPuFromFC.setButtonGroup(UiKeys.quaternaryButton);
+		avPuFromFC.setVisible(false);
 		avPuFromFC.setPriority(Integer.MAX_VALUE);
 		
 	}

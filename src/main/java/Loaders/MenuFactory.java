@@ -42,7 +42,6 @@ import unnamed.MultiPageNavigationAction;
 import unnamed.MessageScheduler;
 import unnamed.ProfileEventHandler;
 import unnamed.ActiveStateHandler;
-import unnamed.ChapterSelectHandler;
 import unnamed.PendingKeyHandler;
 import unnamed.ValueMatcher;
 import unnamed.TimelineChapterController;
@@ -177,7 +176,7 @@ public class MenuFactory {
     public static SceneThumbnailHandler sceneThumbnailHandler;
     public static TimelineChapterController timelineChapterController;
     public static unnamed.ChapterHandler chapterHandler;
-    public static ChapterSelectHandler chapterSelectHandler;
+    public static ChapterSelectHandler2 chapterSelectHandler;
     public static ChapterSelectHandler2 chapterSelectHandler2;
     public static BookmarkAction bookmarkAction;
     public static RemovePersistableGroupAction removePersistableGroupAction;
@@ -255,7 +254,7 @@ public class MenuFactory {
         filteredMenuTransition = new MenuTransition();
         // The filtered and direct transitions share priority 100 and do not propagate; only the
         // filtered one has the SdFilter.
-        filteredMenuTransition.setFilter(new SdFilter());
+        filteredMenuTransition.addBehavior(new SdFilter());
         filteredMenuTransition.setPriority(100);
         filteredMenuTransition.setEnabled(false);
         filteredMenuTransition.setMenuId(PlaybackMenuIds.filteredMenuId);
@@ -281,21 +280,21 @@ public class MenuFactory {
         navigationHandler = new NavigationHandler();
         // This navigator moves both ways and loops. The passive one below has horizontal movement
         // off, priority 10 and no propagation.
-        navigationHandler.setWrapAround(false);
+        navigationHandler.setWrap(false);
         navigationHandler.setHorizontal(true);
         navigationHandler.setVertical(true);
         navigationHandler.setLoop(true);
         passiveNavigationHandler = new NavigationHandler();
-        passiveNavigationHandler.setWrapAround(false);
+        passiveNavigationHandler.setWrap(false);
         passiveNavigationHandler.setHorizontal(false);
         passiveNavigationHandler.setPriority(10);
         passiveNavigationHandler.setEnabled(false);
         // Both arrow actions share priority 21 and differ only by button name.
         activateRightArrow = new ActivateStateAction();
-        activateRightArrow.setButtonName("arrow-R");
+        activateRightArrow.setTargetName("arrow-R");
         activateRightArrow.setPriority(21);
         activateLeftArrow = new ActivateStateAction();
-        activateLeftArrow.setButtonName("arrow-L");
+        activateLeftArrow.setTargetName("arrow-L");
         activateLeftArrow.setPriority(21);
         adjustDownHandler = new AdjustDownHandler();
         adjustDownHandler.setPriority(20);
@@ -304,7 +303,7 @@ public class MenuFactory {
         adjustDownHandler.setEvent(1001, "ADJ_DOWN");
         menuCycleHandler = new MenuCycleHandler();
         // up / down arrow key codes
-        menuCycleHandler.setPreviousKey(38);
+        menuCycleHandler.setPrevKey(38);
         menuCycleHandler.setNextKey(40);
         menuCycleHandler.setWrapAround(false);
         menuCycleHandler.setPriority(200);
@@ -342,9 +341,9 @@ public class MenuFactory {
         // Unlike the block above, this is built even when SceneMenus.pulseMenu is null.
         chapterPulser = new ChapterPulser(SceneMenus.pulseMenu);
         chapterPulser.setPriority(100);
-        chapterPulser.addKeyCode(KeyCodes.CODE_TX);
-        chapterPulser.addKeyCode(KeyCodes.CODE_LD);
-        chapterPulser.addKeyCode(39);
+        chapterPulser.addStartEvent(KeyCodes.CODE_TX);
+        chapterPulser.addStartEvent(KeyCodes.CODE_LD);
+        chapterPulser.addStartEvent(39);
         chapterPulser.setPulseRate(10.0F);
         chapterPanelHandler = new ChapterPanelHandler();
         audioGalleryLauncher = new AudioGalleryLauncher();
@@ -355,14 +354,14 @@ public class MenuFactory {
         // carries the higher value, Integer.MAX_VALUE against 1000.
         setAudioGalleryJumpFlag = new PlayerSettingAction();
         setAudioGalleryJumpFlag.setKey("JUMPING_TO_AUDIO_GALLERY_FLAG");
-        setAudioGalleryJumpFlag.setValue(true);
+        setAudioGalleryJumpFlag.setFlag(true);
         setAudioGalleryJumpFlag.setPriority(1000);
         clearAudioGalleryJumpFlag = new PlayerSettingAction();
         clearAudioGalleryJumpFlag.setKey("JUMPING_TO_AUDIO_GALLERY_FLAG");
-        clearAudioGalleryJumpFlag.setValue(false);
+        clearAudioGalleryJumpFlag.setFlag(false);
         clearAudioGalleryJumpFlag.setPriority(Integer.MAX_VALUE);
         // Seeds the jump flag with false, the value jumpFlagMatcher expects below.
-        SharedValueStore.put("JUMPING_TO_AUDIO_GALLERY_FLAG", new Boolean(false));
+        SharedValueStore.putValue("JUMPING_TO_AUDIO_GALLERY_FLAG", new Boolean(false));
         ValueMatcher jumpFlagMatcher = new ValueMatcher();
         jumpFlagMatcher.setKey("JUMPING_TO_AUDIO_GALLERY_FLAG");
         jumpFlagMatcher.setExpectedValue(new Boolean(false));
@@ -378,11 +377,11 @@ public class MenuFactory {
         // Uses the same set/clear priority pairing as the jump flag.
         setAudioGalleryAutoPlayFlag = new PlayerSettingAction();
         setAudioGalleryAutoPlayFlag.setKey("AUTO_PLAY_AUDIO_GALLERY_FLAG");
-        setAudioGalleryAutoPlayFlag.setValue(true);
+        setAudioGalleryAutoPlayFlag.setFlag(true);
         setAudioGalleryAutoPlayFlag.setPriority(1000);
         clearAudioGalleryAutoPlayFlag = new PlayerSettingAction();
         clearAudioGalleryAutoPlayFlag.setKey("AUTO_PLAY_AUDIO_GALLERY_FLAG");
-        clearAudioGalleryAutoPlayFlag.setValue(false);
+        clearAudioGalleryAutoPlayFlag.setFlag(false);
         clearAudioGalleryAutoPlayFlag.setPriority(Integer.MAX_VALUE);
         ValueMatcher autoPlayFlagMatcher = new ValueMatcher();
         autoPlayFlagMatcher.setKey("AUTO_PLAY_AUDIO_GALLERY_FLAG");
@@ -408,24 +407,24 @@ public class MenuFactory {
         playbackResumeHandler.setRestorePosition(true);
         // Restores the position only under the jump-flag condition. playbackResumeNoRestore has
         // resume disabled and no condition.
-        playbackResumeHandler.setCondition(jumpFlagMatcher);
+        playbackResumeHandler.addBehavior(jumpFlagMatcher);
         playbackResumeNoRestore = new PlaybackResumeHandler();
         playbackResumeNoRestore.setPriority(10);
-        playbackResumeNoRestore.setResumeEnabled(false);
+        playbackResumeNoRestore.setRefreshOnResume(false);
         menuFocusAction = new MenuFocusAction();
         menuFocusAction.setPriority(15);
         // The two focus actions share priority 15 and differ in StateMatchFilter(false) versus
         // (true). Only the first sets focusFirst.
-        menuFocusAction.setFilter(new StateMatchFilter(false));
+        menuFocusAction.addBehavior(new StateMatchFilter(false));
         menuFocusAction.setFocusFirst(true);
         menuFocusMatchAction = new MenuFocusAction();
         menuFocusMatchAction.setPriority(15);
-        menuFocusMatchAction.setFilter(new StateMatchFilter(true));
+        menuFocusMatchAction.addBehavior(new StateMatchFilter(true));
         resumeStateHandler = new ResumeStateHandler();
         resumeStateHandler.setPriority(200);
         // Code 1301 is the same code as PlaylistIds.scrollListId.
-        resumeStateHandler.addEvent(new Event(1301), -1);
-        resumeStateHandler.setCheck(new PlaylistFeatureCheck());
+        resumeStateHandler.setPriorityFor(new Event(1301), -1);
+        resumeStateHandler.addBehavior(new PlaylistFeatureCheck());
         // Each group name gets two handlers. The shared one is bound to
         // SharedPlayerHolder.sharedPlayer as it stands now; the other is bound below to the audio
         // menu's button group.
@@ -468,12 +467,12 @@ public class MenuFactory {
         // Without an audio menu, the four non-shared handlers and removeCurrentChapterCommand get
         // no button group.
         if (SceneMenus.audioMenu != null) {
-            ButtonGroup audioButtonGroup = SceneMenus.audioMenu.getButtonGroup();
+            ButtonGroup audioButtonGroup = SceneMenus.audioMenu.getActiveGroup();
             audioButtons.setButtonGroup(audioButtonGroup);
             popupButtons.setButtonGroup(audioButtonGroup);
             mainMenuPopupButtons.setButtonGroup(audioButtonGroup);
             featurePopupButtons.setButtonGroup(audioButtonGroup);
-            removeCurrentChapterCommand.setButtonGroup(audioButtonGroup);
+            removeCurrentChapterCommand.setPlaylistView(audioButtonGroup);
         }
         skinSelectCommand = new SkinSelectCommand();
         skinSelectCommand.setPriority(5);
@@ -497,9 +496,9 @@ public class MenuFactory {
         audioPlaylistStateHandler.setStateKey("AO-STATE-KEY");
         audioPlaylistStateHandler.setPriority(50);
         defaultSkinSelector = new DefaultSkinSelector();
-        defaultSkinSelector.setDefault(true);
+        defaultSkinSelector.setHighlightSelected(true);
         subtitleSelector4 = new SubtitleSelector4();
-        subtitleSelector4.setToggle(false);
+        subtitleSelector4.setForceSubtitleOff(false);
         subtitleSelector2 = new SubtitleSelector2();
         subtitleSelector2.setToggle(false);
         ticketProcessor = new TicketProcessor();
@@ -509,28 +508,28 @@ public class MenuFactory {
         // activeStateSwitch goes from ACTIVE_STATE to itself, and selectedStateSwitch goes from
         // ACTIVE_STATE to SELECTED_STATE. Both wait 200 ms and share priority 250.
         activeStateSwitch = new StateSwitchAction();
-        activeStateSwitch.setDelay(200L);
+        activeStateSwitch.setDelayMillis(200L);
         activeStateSwitch.setAnimated(true);
-        activeStateSwitch.setTargetState("ACTIVE_STATE");
-        activeStateSwitch.setSourceState("ACTIVE_STATE");
+        activeStateSwitch.setCompositeName("ACTIVE_STATE");
+        activeStateSwitch.setStateName("ACTIVE_STATE");
         activeStateSwitch.setPriority(250);
         selectedStateSwitch = new StateSwitchAction();
-        selectedStateSwitch.setDelay(200L);
+        selectedStateSwitch.setDelayMillis(200L);
         selectedStateSwitch.setAnimated(true);
-        selectedStateSwitch.setTargetState("SELECTED_STATE");
-        selectedStateSwitch.setSourceState("ACTIVE_STATE");
+        selectedStateSwitch.setCompositeName("SELECTED_STATE");
+        selectedStateSwitch.setStateName("ACTIVE_STATE");
         selectedStateSwitch.setPriority(250);
         pendingKeyHandler = new PendingKeyHandler();
         pendingKeyHandler.setPriority(200);
         stopPlaybackAction = new StopPlaybackAction();
         stopPlaybackAction.setPriority(60);
         profileEventHandler = new ProfileEventHandler();
-        profileEventHandler.setEnabledOnStart(true);
+        profileEventHandler.setNotifyOnStop(true);
         profileEventHandler.setPriority(8);
         toggleVisibilityBehavior = new ToggleVisibilityBehavior();
         // Shown on event 1011, hidden on event 1004, and visible from the start.
-        toggleVisibilityBehavior.setShowEvent(new Event(1011));
-        toggleVisibilityBehavior.setHideEvent(new Event(1004));
+        toggleVisibilityBehavior.addShowTrigger(new Event(1011));
+        toggleVisibilityBehavior.addHideTrigger(new Event(1004));
         toggleVisibilityBehavior.setInitiallyVisible(true);
         toggleVisibilityBehavior.setPriority(200);
         toggleVisibilityBehavior.setTargetId(PlaybackMenuIds.toggleTargetId);
@@ -547,12 +546,12 @@ public class MenuFactory {
         forcedSkinToggleAlternate.setAlternate(true);
         forcedSkinToggleAlternate.setPriority(49);
         playerModeOn = new PlayerModeCommand();
-        playerModeOn.setPlayMode(true);
+        playerModeOn.setPause(true);
         playerModeOff = new PlayerModeCommand();
-        playerModeOff.setPlayMode(false);
+        playerModeOff.setPause(false);
         playerModeOff.setPriority(90);
         resButtonUpdater = new ResButtonUpdater();
-        resButtonUpdater.setUpdateOnShow(true);
+        resButtonUpdater.setResButtonEnabled(true);
         featureSkinHandler = new FeatureSkinHandler();
         featureSkinHandler.setPriority(30);
         openTopMenuForwarder = new ForwardingHandler();
@@ -563,7 +562,7 @@ public class MenuFactory {
         discScopeHandler.setEnabled(false);
         discScopeHandler.setCheck(discPlaybackCheck);
         forwardAllHandler = new ForwardingHandler();
-        forwardAllHandler.setForwardAll(true);
+        forwardAllHandler.setForwarding(true);
         initRemoteCodeHandlers();
         storedMenuTransition = new MenuTransition();
         storedMenuTransition.setMenuId(PlaybackMenuIds.storedMenuIdF);
@@ -611,7 +610,7 @@ public class MenuFactory {
         keySequenceDetector.setStateModel(menuStateModel);
         // Sequences time out after 2000 ms, use a 1000 ms interval and need at least two keys.
         keySequenceDetector.setTimeout(2000L);
-        keySequenceDetector.setInterval(1000L);
+        keySequenceDetector.setStartTime(1000L);
         keySequenceDetector.setMinLength(2);
         keySequenceDetector.setRepeat(true);
         // The registry object must be a CaseCallback or null; another type throws
@@ -651,13 +650,13 @@ public class MenuFactory {
         chapterHandler = new unnamed.ChapterHandler();
         chapterHandler.setPriority(30);
         // Both chapter selectors are built with null as the second argument.
-        chapterSelectHandler = new ChapterSelectHandler(SceneMenus.chapterMenu, null);
+        chapterSelectHandler = new ChapterSelectHandler2(SceneMenus.chapterMenu, null);
         chapterSelectHandler.setGroupName("SS_CHAPTERS_GROUP");
         chapterSelectHandler.setPriority(34);
         chapterSelectHandler2 = new ChapterSelectHandler2(SceneMenus.chapterMenu, null);
         featurePlaylistHandler = new FeaturePlaylistHandler();
         featurePlaylistHandler.setPriority(10000);
-        bookmarkAction = new BookmarkAction(SceneMenus.chapterMenu, new BookmarkListener());
+        bookmarkAction = new BookmarkAction(SceneMenus.chapterMenu, new BookmarkSkinFactory());
         bookmarkAction.setAutoSave(false);
         removePersistableGroupAction = new RemovePersistableGroupAction();
         removePersistableGroupAction.setPriority(40);
@@ -665,29 +664,29 @@ public class MenuFactory {
         // 5000 ms without it. Both use the "BOOKMARKS_GROUP" group event.
         shortBookmarkMessage = new MessageScheduler(SceneMenus.bookmarkMenu, 2000L);
         shortBookmarkMessage.setPriority(100);
-        shortBookmarkMessage.addKeyCode(KeyCodes.CODE_LD);
-        shortBookmarkMessage.addKeyCode(KeyCodes.CODE_TX);
-        shortBookmarkMessage.addKeyCode(1007);
-        shortBookmarkMessage.addKeyCode(1008);
-        shortBookmarkMessage.setGroupEvent(new Event(1001, "BOOKMARKS_GROUP"));
+        shortBookmarkMessage.addShowEventId(KeyCodes.CODE_LD);
+        shortBookmarkMessage.addShowEventId(KeyCodes.CODE_TX);
+        shortBookmarkMessage.addShowEventId(1007);
+        shortBookmarkMessage.addShowEventId(1008);
+        shortBookmarkMessage.addShowEvent(new Event(1001, "BOOKMARKS_GROUP"));
         longBookmarkMessage = new MessageScheduler(SceneMenus.bookmarkListMenu, 5000L);
         longBookmarkMessage.setPriority(100);
-        longBookmarkMessage.addKeyCode(KeyCodes.CODE_LD);
-        longBookmarkMessage.addKeyCode(KeyCodes.CODE_TX);
-        longBookmarkMessage.addKeyCode(1007);
-        longBookmarkMessage.setGroupEvent(new Event(1001, "BOOKMARKS_GROUP"));
+        longBookmarkMessage.addShowEventId(KeyCodes.CODE_LD);
+        longBookmarkMessage.addShowEventId(KeyCodes.CODE_TX);
+        longBookmarkMessage.addShowEventId(1007);
+        longBookmarkMessage.addShowEvent(new Event(1001, "BOOKMARKS_GROUP"));
         sceneMenuTransition = new MenuTransition();
         sceneMenuTransition.setMenuId(SceneMenus.chapterMenu.getIdentification().getID());
         sceneMenuTransition.setPriority(20);
         sceneMenuTransition.setEnabled(false);
         // The forward transition uses mode 2. The return transition uses 666, the same value as
         // sceneMenuReturnClose's close mode.
-        sceneMenuTransition.setTransitionMode(2);
+        sceneMenuTransition.setInnerDelay(2);
         sceneMenuReturnTransition = new MenuTransition();
         sceneMenuReturnTransition.setMenuId(SceneMenus.chapterMenu.getIdentification().getID());
         sceneMenuReturnTransition.setPriority(20);
         sceneMenuReturnTransition.setEnabled(false);
-        sceneMenuReturnTransition.setTransitionMode(666);
+        sceneMenuReturnTransition.setInnerDelay(666);
         // sceneMenuClose runs at priority 25 with close mode 3, and the return close runs at 20
         // with mode 666.
         sceneMenuClose = new CloseMenuAction();
@@ -707,19 +706,19 @@ public class MenuFactory {
         statusChecker = new StatusChecker();
         bdliveJumpFirst = new BdliveJumpHandler();
         bdliveJumpFirst.setPriority(200);
-        bdliveJumpFirst.setSlot(0);
+        bdliveJumpFirst.setAppKey(0);
         bdliveJumpSecond = new BdliveJumpHandler();
         bdliveJumpSecond.setPriority(200);
-        bdliveJumpSecond.setSlot(1);
+        bdliveJumpSecond.setAppKey(1);
         bdliveJumpThird = new BdliveJumpHandler();
         bdliveJumpThird.setPriority(200);
-        bdliveJumpThird.setSlot(2);
+        bdliveJumpThird.setAppKey(2);
         bdliveJumpFourth = new BdliveJumpHandler();
         bdliveJumpFourth.setPriority(200);
-        bdliveJumpFourth.setSlot(3);
+        bdliveJumpFourth.setAppKey(3);
         bdliveJumpFifth = new BdliveJumpHandler();
         bdliveJumpFifth.setPriority(200);
-        bdliveJumpFifth.setSlot(4);
+        bdliveJumpFifth.setAppKey(4);
         mediaBrowserModel = new MediaBrowserModel();
         sceneListController = new SceneListController();
         resumeStateHandler2 = new ResumeStateHandler2();
@@ -734,7 +733,7 @@ public class MenuFactory {
         easterEggSequence = new KeySequenceDetector();
         easterEggSequence.getIdentification().setID("RC_E_EGG");
         easterEggSequence.setTimeout(4000L);
-        easterEggSequence.setInterval(1000L);
+        easterEggSequence.setStartTime(1000L);
         easterEggSequence.setSequence(new int[]{7, 6, 6, 9});
         easterEggHandler = new EasterEggHandler();
         remoteKeyHandler = new unnamed.RemoteKeyHandler();
@@ -745,7 +744,7 @@ public class MenuFactory {
         rc911Sequence.getIdentification().setID("RC_911");
         rc911Sequence.setSequence(new int[]{9, 1, 1});
         rc911Sequence.setTimeout(4000L);
-        rc911Sequence.setInterval(1000L);
+        rc911Sequence.setStartTime(1000L);
         // The RC_911 sequence carries CASE_ID 3 in its extra info.
         rc911Sequence.getExtraInfo().put("CASE_ID", new Integer(3));
         bdLiveHandler = new BdLiveHandler();

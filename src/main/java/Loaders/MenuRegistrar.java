@@ -33,6 +33,7 @@ import unnamed.StreamSelector2;
 import unnamed.PlaybackResumeHandler;
 import unnamed.ModeConstants3;
 import unnamed.Identification;
+import unnamed.BdLiveDownloadHandler;
 import unnamed.ProjectModel;
 import unnamed.PrimaryPlayItem;
 
@@ -221,6 +222,7 @@ public class MenuRegistrar {
         eMgr.register(MenuRenderState.menuPZ, new Event(1001, "JUMP_TITLE"), null);
 
         eMgr.register(MenuRenderState.menuQa, new Event(1001, new Identification("bdlive_jump_title_btn")), null);
+        eMgr.register(new BdLiveDownloadHandler(), new Event(1001, new Identification("bdlive_download_btn")), null);
 
         eMgr.register(MenuRenderState.menuQg, new Event(38, "H_NAVI_GRP"), null);
         eMgr.register(MenuRenderState.menuQg, new Event(37, "Adj-btn-nav"), null);

@@ -17,7 +17,7 @@ public class ActivateStateAction extends AbstractBehavior
         if (targetName != null && parent != null)
         {
             // now check for the given state in the parent
-            StateContainer targetState = parent.findState(targetName);
+            StateContainer targetState = parent.findState(targetName, true);
             if (targetState != null)
             {
                 // now change the state to active

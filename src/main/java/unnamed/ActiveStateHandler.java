@@ -47,7 +47,7 @@ public class ActiveStateHandler extends AbstractBehavior
                     String id = "";
                     for(int ii = 1; ii <= count; ii++)
                     {
-                        id += SystemStateManager.getDefaultScope().getMenuAt(ii).getMenuContent().getIdentification().getID() + "|*$";
+                        id += SystemStateManager.getDefaultScope().getMenuAt(ii).getIdentification().getID() + "|*$";
                     }               
                     pl.getExtraInfo().put("AO-STATE-KEY", id);
                 }
@@ -66,7 +66,7 @@ public class ActiveStateHandler extends AbstractBehavior
             // Nothing is saved until setStateKey has supplied a key.
             if (pl != null && stateKey != null)
             {
-                StateStore.save(stateKey, pl.getIdentification());
+                SharedValueStore.putValue(stateKey, pl.getIdentification());
             }
         }
         return enabled;

@@ -144,7 +144,7 @@ public class AnimationLevelController extends AbstractBehavior {
 		
 		// currentMenu and animationEngine must both be set before execute runs, or a
 		// NullPointerException is thrown.
-		currentMenu.getContentPage().getCurrentItem().setY(this.computeTime());
+		currentMenu.getSelectedButton().setY(this.computeTime());
 		
 		animationEngine.handleRefresh();
 		

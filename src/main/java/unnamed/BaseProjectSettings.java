@@ -119,7 +119,7 @@ public abstract class BaseProjectSettings {
         BufferedWriter pFileWriter = null;
 
         try {
-            file = dataManager.resolve(settingsFileName, false);
+            file = dataManager.getFile(settingsFileName, false);
             if (!file.exists()) {
                 pFileWriter = new BufferedWriter(new FileWriter(file));
             }

@@ -101,7 +101,9 @@ public class BdLiveManager
 	}
     
     private float readVersion(String fileName) {
-        File newFile = new File(Config2.getInstance().GetResourcePath() + fileName);
+        // On the PC nothing overlays the binding unit data area onto the resource path.
+        File newFile = AppMode.getInstance().isPcMode() ? BindingUnitStore.getInstance().getFile(fileName, true)
+                : new File(Config2.getInstance().GetResourcePath() + fileName);
         VersionInfo versionInfo = new VersionInfo();
         versionInfo.version = 1f;
         if (newFile.exists()) {

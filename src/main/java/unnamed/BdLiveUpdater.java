@@ -83,7 +83,9 @@ public class BdLiveUpdater {
 
     boolean hasXml = false;
 
-    File f = new File(Config2.getInstance().GetResourcePath() + configPath);
+    // On the PC nothing overlays the binding unit data area onto the resource path.
+    File f = AppMode.getInstance().isPcMode() ? BindingUnitStore.getInstance().getFile(configPath, true)
+        : new File(Config2.getInstance().GetResourcePath() + configPath);
     if (f.exists()) {
       VersionInfo handler = new VersionInfo();
       handler.titlejump = Title2.BINDED_TITLE;
@@ -536,7 +538,9 @@ public class BdLiveUpdater {
     boolean success = false;
     try {
       success = requestUnbinding();
-      CacheCleaner.delete(BindingUnitStore.getInstance().getFile("", true), false);
+      // The binding unit is emptied only after an unbinding (none on the PC simulator).
+      if (success)
+        CacheCleaner.delete(BindingUnitStore.getInstance().getFile("", true), false);
     } catch (Exception e) {
     }
     return success;
@@ -582,8 +586,8 @@ public class BdLiveUpdater {
       jarFile.createNewFile();
       Log.debug("Created new file");
       FileCopier.copy(trueJar, jarFile);
-      requestBindingFiles(BindingUnitStore.getInstance().getFilePath("r60bumf.xml", true),
-                                 BindingUnitStore.getInstance().getFilePath("r60bumf.sf", true));
+      requestBindingFiles(BindingUnitStore.getInstance().resolvePath("r60bumf.xml", true),
+                                 BindingUnitStore.getInstance().resolvePath("r60bumf.sf", true));
       StateRegister.getInstance().setGPR(950, 0);
       jumpToTitle(0);
     } catch (Exception e) {

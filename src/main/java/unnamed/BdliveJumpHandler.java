@@ -163,18 +163,18 @@ public class BdliveJumpHandler extends AbstractBehavior
      * Static, so every handler instance shares one button and its extra-info map; entries from
      * earlier jumps remain unless overwritten.
      */
-    private static BdliveButton jumpTitleButton;
+    private static ActionButton jumpTitleButton;
 
     private void createJumpTitleButton()
     {
-        jumpTitleButton = new BdliveButton("bdlive_jump_title_btn", "DEFAULT_SKIN");
+        jumpTitleButton = new ActionButton("bdlive_jump_title_btn", "DEFAULT_SKIN");
     }
 
-    private static BdliveButton downloadButton;
+    private static ActionButton downloadButton;
 
     private void createDownloadButton()
     {
-        downloadButton = new BdliveButton("bdlive_download_btn", "DEFAULT_SKIN");
+        downloadButton = new ActionButton("bdlive_download_btn", "DEFAULT_SKIN");
         // Puts the download button in group "dl-bdlive", which the jump-title button does not
         // join.
         downloadButton.getIdentification().addGroup("dl-bdlive");

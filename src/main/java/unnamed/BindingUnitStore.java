@@ -4,13 +4,13 @@ import org.bluray.storage.DataAreaInfo;
 
 /**
  * Singleton storage rooted at the binding-unit directory. In emulation it uses a fixed local path
- * instead of the system property.
+ * unless the system property is set.
  */
 public class BindingUnitStore extends PersistentStorageBase {
     protected static BindingUnitStore instance = null;
 
     protected BindingUnitStore() {
-	if (AppMode.getInstance().isEmulator())
+	if (AppMode.getInstance().isEmulator() && System.getProperty("bluray.bindingunit.root") == null)
 	    rootPath = "c:\\bluraydisc\\buda";
 	else
 	    rootPath = System.getProperty("bluray.bindingunit.root");
@@ -33,7 +33,18 @@ public class BindingUnitStore extends PersistentStorageBase {
     public DataAreaInfo getDataAreaInfo() {
 	if (AppMode.getInstance().isEmulator())
 	    return new StorageSpaceInfo();
-	return storageService.getBindingunitDataAreaInfo();
+	return storageManager.getBindingunitDataAreaInfo();
+    }
+
+    /**
+     * The binding unit data area has no application level: root/orgId, and for the disc's files
+     * root/orgId/discId.
+     */
+    protected String getFolderPath(boolean discScoped) {
+	String path = rootPath + java.io.File.separator + orgId;
+	if (discScoped)
+	    path = path + java.io.File.separator + discId;
+	return path;
     }
 
     /**

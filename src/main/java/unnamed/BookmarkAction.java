@@ -13,6 +13,7 @@ public class BookmarkAction extends AbstractBehavior {
     private boolean requireGroupFeature = true;
     private boolean refreshView = true;
     private int maxPersistable = 25;
+    private boolean autoSave = true;
     private HashMap groupOverrides;
 
     public BookmarkAction(MenuPage menu, SceneFactory f) {
@@ -150,7 +151,7 @@ public class BookmarkAction extends AbstractBehavior {
         EventManager.getInstance().setPaused(true);
 
         if (aux != null && aux.isVisible() && refreshView) {
-            player.getActivePage().getActiveButton().reset();
+            player.getActiveGroup().getActiveButton().reset();
             player.setCurrentGroup(bg);
         }
 
@@ -162,9 +163,9 @@ public class BookmarkAction extends AbstractBehavior {
 
                 // Moves selection from the previous active button to the new bookmark only when
                 // this menu is the one on screen.
-                if (player != null && player.getActivePage() != null && player.getActivePage().getActiveButton() != null) {
+                if (player != null && player.getActiveGroup() != null && player.getActiveGroup().getActiveButton() != null) {
                         player
-                            .getActivePage().getActiveButton().deactivate("NORMAL_STATE");
+                            .getActiveGroup().getActiveButton().deactivate("NORMAL_STATE");
                         bkmrk.activate("SELECTED_STATE");
 
                 }
@@ -196,6 +197,9 @@ public class BookmarkAction extends AbstractBehavior {
         }
             
         BookmarkManager.restoreBookmarks(buttonsAux);
+        if (autoSave) {
+            SystemStateManager.getDefaultScope().saveScopes();
+        }
 
         Event bookmark = new Event(1006);
 
@@ -227,6 +231,14 @@ public class BookmarkAction extends AbstractBehavior {
 
     public void setMaxPersistable(int n) {
         maxPersistable = n;
+    }
+
+    /**
+     * With autoSave the event scopes are saved too each time a bookmark is added; the bookmark
+     * file itself is always written.
+     */
+    public void setAutoSave(boolean b) {
+        autoSave = b;
     }
 
     public void putGroupOverride(String id, ButtonGroup group) {

@@ -79,7 +79,7 @@ public class BookmarkManager
     public static long getFeatureDuration() {
         final Disc2 activeDisc = ProjectModel.getInstance().getActiveDisc();
         String s;
-        if ((s = (String)GlobalVariables.getVariable("FEATURE_PL_ID")) == null) {
+        if ((s = (String)SharedValueStore.getValue("FEATURE_PL_ID")) == null) {
             s = activeDisc.DefaultFeaturePl_ID;
         }
         final Playlist pl = activeDisc.GetPL(s);
@@ -113,7 +113,7 @@ public class BookmarkManager
         long resumeSeconds = 0L;
         final Disc2 activeDisc = ProjectModel.getInstance().getActiveDisc();
         String s;
-        if ((s = (String)GlobalVariables.getVariable("FEATURE_PL_ID")) == null) {
+        if ((s = (String)SharedValueStore.getValue("FEATURE_PL_ID")) == null) {
             s = activeDisc.DefaultFeaturePl_ID;
         }
         final Playlist pl = activeDisc.GetPL(s);
@@ -130,7 +130,7 @@ public class BookmarkManager
     public static int getChapterNumberAt(final long time, final boolean skipLast) {
         loadChapterTimes();
         String s;
-        if ((s = (String)GlobalVariables.getVariable("FEATURE_PL_ID")) == null) {
+        if ((s = (String)SharedValueStore.getValue("FEATURE_PL_ID")) == null) {
             s = ProjectModel.getInstance().getActiveDisc().DefaultFeaturePl_ID;
         }
         final Playlist pl = ProjectModel.getInstance().getActiveDisc().GetPL(s);
@@ -161,7 +161,7 @@ public class BookmarkManager
     
     // Rebuilds the chapter offsets unless they were already computed for the same feature playlist id
     private static void loadChapterTimes() {
-        String s = (String)GlobalVariables.getVariable("FEATURE_PL_ID");
+        String s = (String)SharedValueStore.getValue("FEATURE_PL_ID");
         if (BookmarkManager.chapterTimes != null && s == BookmarkManager.cachedPlName) {
             return;
         }
@@ -203,6 +203,20 @@ public class BookmarkManager
         return none;
     }
     
+    /**
+     * Index of the chapter of the playlist that holds the time (seconds from the playlist start):
+     * the last chapter starting at or before it. A time before the first chapter, or a playlist
+     * without chapters, gives 0.
+     */
+    public static int findChapterNumberIn(final long time, final Playlist playlist) {
+        final long[] times = computeChapterTimes(playlist);
+        int index = 0;
+        for (int i = 0; times != null && i < times.length && time >= times[i]; ++i) {
+            index = i;
+        }
+        return index;
+    }
+    
     public static long[] getChapterTimesByName(final String name) {
         return computeChapterTimes(ProjectModel.getInstance().getActiveDisc().GetPL(name));
     }
@@ -230,9 +244,9 @@ public class BookmarkManager
     }
     
     public static File getBookmarkFile() {
-        ApplicationDataManager instance = null;
+        PersistentStorage instance = null;
         try {
-            instance = ApplicationDataFactory.getInstance();
+            instance = PersistentStorage.getInstance();
         }
         catch (RuntimeException ex) {
             Log.debug(" ApplicationDataManager.getInstance() exception: " + ex.toString());
@@ -293,7 +307,7 @@ public class BookmarkManager
         System.out.println("Bookmark loaded from Persistant");
         try {
             try {
-                ApplicationDataFactory.getInstance();
+                PersistentStorage.getInstance();
             }
             catch (RuntimeException ex) {
                 Log.debug(" ApplicationDataManager.getInstance() exception: " + ex.toString());
@@ -569,7 +583,7 @@ public class BookmarkManager
     public static Playlist getActivePlaylist() throws PlaylistNotFoundException {
         final Disc2 activeDisc = ProjectModel.getInstance().getActiveDisc();
         String s;
-        if ((s = (String)GlobalVariables.getVariable("FEATURE_PL_ID")) == null) {
+        if ((s = (String)SharedValueStore.getValue("FEATURE_PL_ID")) == null) {
             s = activeDisc.DefaultFeaturePl_ID;
         }
         final Playlist pl = activeDisc.GetPL(s);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Removes the selected bookmark button, or every button when persistAll is set, then restores the
  * bookmark list and refreshes the menu.
  */
-public class BookmarksButtonAction extends AbstractBehavior
+public class BookmarksButtonAction extends RemoveItemAction
 {
     public boolean persistAll;
     private String fallbackGroupId;

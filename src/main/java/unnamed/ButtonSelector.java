@@ -23,7 +23,7 @@ public class ButtonSelector extends AbstractBehavior{
         if(scene == null )
             return enabled;
         
-        List btns = scene.getChildrenByType("BTN");
+        List btns = scene.findAllById("BTN");
         StateContainer selectedItem = null;
         Object selectedValue = e.getExtraInfo().get(idKey);
 

@@ -74,6 +74,12 @@ public class ChapterPulser extends AbstractBehavior {
      */
     private boolean pulsing = false;
 
+    /**
+     * Timeline updates per second while pulsing.
+     * @see #setPulseRate(float)
+     */
+    private float pulseRate = 1.0f;
+
 
     /**
      * A ConfigurableScreen is stored as a MenuPage. applyTime casts it back to reach its timeline
@@ -269,9 +275,33 @@ public class ChapterPulser extends AbstractBehavior {
         selectChapter = aSelect;
     }
 
+    public void setPulseRate(float aRate) {
+        pulseRate = aRate;
+    }
+
+    /**
+     * Time between two updates of the PlaybackTimeUpdater, in ms; a pulse rate of 10 gives 100.
+     */
+    long getPulseInterval() {
+        return (long) (1000f / pulseRate);
+    }
+
+    /**
+     * Called by the PlaybackTimeUpdater: while the page shown by this behavior is visible, it
+     * shows the current playback time.
+     */
+    void pulse() {
+        if (pulsing && group.isVisible()) {
+            AnimationThread.getInstance().suspend();
+            applyTime(BookmarkManager.getCurrentTimeSeconds());
+            AnimationThread.getInstance().Resume();
+            EventManager.getInstance().requestResume();
+        }
+    }
+
     private void applyTime(long aTime) {
         if (group instanceof ConfigurableScreen) {
-            ((ConfigurableScreen)group).getTimeline().setTime(aTime);
+            ((ConfigurableScreen)group).getTimeline().setPosition(aTime);
         } else {
             //Update the timeline.
             TimelineHelper.updateTimelinePosition(aTime, (StateContainer) group.findFirstById("TIMELINE_GROUP"));

@@ -11,6 +11,11 @@ public class ChapterSelectHandler2 extends AbstractBehavior {
     private Hashtable chapterMap;
     private ConfigurableScreen timeline;
 
+    /**
+     * The group a source of a chapter event must belong to, or null for any source.
+     */
+    private String groupName;
+
     public ChapterSelectHandler2(final ConfigurableScreen timeline) {
         super();
         this.chapterMap = new Hashtable();
@@ -31,6 +36,12 @@ public class ChapterSelectHandler2 extends AbstractBehavior {
         if (event.getEventType() == 1010) {
             this.timeline = (ConfigurableScreen)event.getSource();
             this.chapterMap = (Hashtable) this.timeline.getExtraInfo().get("TIMELINE_CHAPTERS_MAP");
+        }
+
+        // With a group name set, events 39 and 1001 count only from a source in that group.
+        if (this.groupName != null && (event.getEventType() == 39 || event.getEventType() == 1001)
+                && (event.getSource() == null || !event.getSource().getIdentification().hasGroup(this.groupName))) {
+            return this.enabled;
         }
 
         Integer chapterNumber = null;
@@ -118,12 +129,12 @@ public class ChapterSelectHandler2 extends AbstractBehavior {
         if (plId == null) {
             plId = ProjectModel.getInstance().getActiveDisc().getDefaultFeaturePLName();
         }
-        final ArrayList buttons = this.timeline.getChapterList().getButtons();
+        final ArrayList buttons = this.timeline.getChapterButtons().getButtons();
         for (int i = 0; i < buttons.size(); ++i) {
-            final ChapterButton chapter = (ChapterButton)buttons.get(i);
+            final ActionButton chapter = (ActionButton)buttons.get(i);
             final Integer chapNum = (Integer) chapter.getExtraInfo().get("CHAPTER_NUMBER");
             if (!chapter.getIdentification().hasGroup("PERSISTABLE_GROUP") && chapterNumber.intValue() == chapNum.intValue()) {
-                final ChapterButton activeButton = (ChapterButton)this.timeline.getChapterList().getActiveButton();
+                final ActionButton activeButton = (ActionButton)this.timeline.getChapterButtons().getActiveButton();
                 // The previous active button is reset to normal only when a different button takes
                 // over, so reselecting the same chapter just refreshes the thumbnail.
                 if (chapter != activeButton) {
@@ -132,20 +143,20 @@ public class ChapterSelectHandler2 extends AbstractBehavior {
                     } else {
                         activeButton.changeState("NORMAL_STATE", false);
                     }
-                    this.timeline.getChapterList().setActiveButton(chapter, false);
+                    this.timeline.getChapterButtons().setActiveButton(chapter, false);
                     final String currentPlId = ProjectModel.getInstance().getCurrentPLName();
                     // While the feature playlist is playing the display shows the live playback
                     // time; otherwise it shows the chapter's stored scene time.
                     if (plId.equals(currentPlId)) {
                         final long elapsedTime = BookmarkManager.getCurrentTimeSeconds();
-                        this.timeline.getTimeDisplay().setTime(elapsedTime);
+                        this.timeline.getTimeline().setPosition(elapsedTime);
                     } else {
                         final Long sceneTime = (Long) chapter.getExtraInfo().get("SCENE_TIME");
-                        this.timeline.getTimeDisplay().setTime(sceneTime);
+                        this.timeline.getTimeline().setPosition(sceneTime);
                     }
                 }
                 final Integer thumbnailIndex = (Integer) chapter.getExtraInfo().get("THUMBNAIL_INDEX");
-                this.timeline.getThumbnailStrip().showThumbnail(thumbnailIndex);
+                this.timeline.getThumbnailMovie().showFrame(thumbnailIndex);
                 break;
             }
         }
@@ -160,5 +171,9 @@ public class ChapterSelectHandler2 extends AbstractBehavior {
 
     public Hashtable getChapterMap() {
         return this.chapterMap;
+    }
+
+    public void setGroupName(final String groupName) {
+        this.groupName = groupName;
     }
 }

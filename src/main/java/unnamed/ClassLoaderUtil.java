@@ -65,14 +65,7 @@ class ClassLoaderUtil {
                         Class klass;
                         klass = ownClass;
                         if (klass == null) {
-                                try {
-                                        // Fallback loader comes from the class named "sq", not
-                                        // from ClassLoaderUtil itself.
-                                        klass = Class.forName("sq");
-                                }
-                                catch (ClassNotFoundException cnfe) {
-                                        throw new NoClassDefFoundError(cnfe.getMessage());
-                                }
+                                klass = ClassLoaderUtil.class;
                                 ownClass = klass;
                         }
                         return klass.getClassLoader();

@@ -81,7 +81,7 @@ public class CloseAllHandler extends AbstractBehavior{
             }
             EventManager.getInstance().setPaused(true);
             AnimationThread.getInstance().suspend();
-            scene.exitChildren();
+            scene.deactivateAll();
             AnimationThread.getInstance().Resume();
             EventManager.getInstance().setPaused(false);
         }

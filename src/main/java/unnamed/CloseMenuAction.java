@@ -19,8 +19,17 @@ public class CloseMenuAction extends AbstractBehavior {
 
     private int index = 0;
 
+    /** Close mode, sent with each step as CLOSE_MODE; MenuCloseAction passes it to its animations. */
+    protected int m_closeIndex = 0;
+
+    /** A forced request restarts a close already under way, so every menu open now closes. */
+    private boolean forced = false;
+
     @Override
     public boolean execute(Event evt) throws CloneNotSupportedException {
+        if (this.forced && evt.getEventType() != 1002 && evt.getEventType() != 1400) {
+            this.index = 0;
+        }
         // Events and animation stay paused through every step until the last call resumes them.
         EventManager.getInstance().setPaused(true);
         AnimationThread.getInstance().suspend();
@@ -38,24 +47,24 @@ public class CloseMenuAction extends AbstractBehavior {
         }
         // Closes one menu per call; the call after the last step restores the normal state.
         if (this.index < this.pendingSteps.size()) {
-            ButtonItem action = ((CloseStep) this.pendingSteps.get(this.index)).action;
+            ActionButton action = ((CloseStep) this.pendingSteps.get(this.index)).action;
             if (evt.getEventType() == 1002) {
                 MenuPage obj = (MenuPage) evt.getSource();
-                if (obj.getContainer() != null) {
-                    obj.getContainer().deactivate("NORMAL_STATE");
+                if (obj.getSelectedButton() != null) {
+                    obj.getSelectedButton().deactivate("NORMAL_STATE");
                 }
             } else {
                 MenuPage obj = SystemStateManager.getDefaultScope().getMenuObject();
-                if (obj.getContainer() != null) {
-                    obj.getContainer().deactivate("NORMAL_STATE");
+                if (obj.getSelectedButton() != null) {
+                    obj.getSelectedButton().deactivate("NORMAL_STATE");
                 }
             }
             // Advances before firing so the next trigger runs the following step.
             this.index++;
             int count = SystemStateManager.getDefaultScope().getMenuCount();
             MenuPage lastMenu = SystemStateManager.getDefaultScope().getMenuAt(count - 1);
-            if (this.index < this.pendingSteps.size() && lastMenu != null && lastMenu.getContainer() != null) {
-                lastMenu.getContainer().deactivate("NORMAL_STATE");
+            if (this.index < this.pendingSteps.size() && lastMenu != null && lastMenu.getSelectedButton() != null) {
+                lastMenu.getSelectedButton().deactivate("NORMAL_STATE");
             }
             // Resumes when the last menu closes, or on event 1400 if no menu remains.
             if (lastMenu != null) {
@@ -63,7 +72,9 @@ public class CloseMenuAction extends AbstractBehavior {
             } else {
                 EventManager.getInstance().register(this, new Event(1400), null);
             }
-            EventManager.getInstance().postWithSource(new Event(this.menuEventId), action);
+            Event stepEvent = new Event(this.menuEventId);
+            stepEvent.getExtraInfo().put("CLOSE_MODE", new Integer(this.m_closeIndex));
+            EventManager.getInstance().postWithSource(stepEvent, action);
             return false;
         }
         // Resets index so the next run starts again from the first step.
@@ -77,10 +88,10 @@ public class CloseMenuAction extends AbstractBehavior {
 
     private void buildCloseItems() {
         this.pendingSteps = new ArrayList();
-        ButtonItem defaultAction = new ButtonItem("Close Button", "DEFAULT_SKIN");
+        ActionButton defaultAction = new ActionButton("Close Button", "DEFAULT_SKIN");
         // Any existing "Close Button" entry is unregistered before the new default button is used.
         ObjectRegistry.getInstance().unregister("Close Button");
-        defaultAction.getIdentification().setGroup(this.menuGroup);
+        defaultAction.getIdentification().addGroup(this.menuGroup);
         for (int i = 0; i < SystemStateManager.getDefaultScope().getMenuCount(); i++) {
             this.pendingSteps.add(new CloseStep(this, null, defaultAction));
         }
@@ -89,13 +100,13 @@ public class CloseMenuAction extends AbstractBehavior {
     /**
      * Adding any explicit item turns off the default per-menu items for later runs.
      */
-    public void addItem(MenuPage menu, ButtonItem act) {
+    public void addItem(MenuPage menu, ActionButton act) {
         this.pendingSteps.add(new CloseStep(this, menu, act));
         this.usesDefaultItems = false;
     }
 
     public void addItemByName(String actionId) {
-        ButtonItem item = (ButtonItem) ObjectRegistry.getInstance().getObject(actionId);
+        ActionButton item = (ActionButton) ObjectRegistry.getInstance().getObject(actionId);
         this.pendingSteps.add(new CloseStep(this, null, item));
         this.usesDefaultItems = false;
     }
@@ -110,5 +121,13 @@ public class CloseMenuAction extends AbstractBehavior {
 
     public void setKeepNormalState(boolean keepNormal) {
         this.keepNormalState = keepNormal;
+    }
+
+    public void setCloseMode(int mode) {
+        this.m_closeIndex = mode;
+    }
+
+    public void setForced(boolean forced) {
+        this.forced = forced;
     }
 }

@@ -1341,6 +1341,17 @@ public class Config {
 		// before the call. An empty list throws IndexOutOfBoundsException.
 		StreamDescriptor2 sd = (StreamDescriptor2) Config.audioStreamEntries
 				.get(0);
+		// Each chapter group of this screen gets one entry per stream of the feature. A
+		// StreamDescriptor2 holds the type (DIALOGUE or COMMENTARY) as its video stream, the key
+		// (MOVIE or COMMENTARY) as its subtitle stream and the text id of the first chapter title
+		// as its offset.
+		chapters = new ArrayList();
+		for (int i = 0; i < Config.audioStreamEntries.size(); i++) {
+			StreamDescriptor2 entry = (StreamDescriptor2) Config.audioStreamEntries.get(i);
+			chapters.add(new ChapterInfo2(entry.getFeatureName(), entry.getSubtitleStream(),
+					entry.getFeatureName(), entry.getOffset(), entry.getVideoStream(),
+					entry.getProfileName(), 1, "", noSubtitleStream, true));
+		}
 		MenuBuilder.addTimelineMarks(newScreen, sd.getFeatureName());
 
 		StreamInfo[] loadedBookmarks = BookmarkManager.loadBookmarks();

@@ -30,7 +30,7 @@ final class DataBlock {
         currentOffset = ByteWriter.write(headerId, bytes, currentOffset);
         currentOffset = ByteWriter.write(version, bytes, currentOffset);
         currentOffset = ByteWriter.write(tag, bytes, currentOffset);
-        currentOffset = ByteWriter.write(1, bytes, currentOffset);
+        currentOffset = ByteWriter.write((short) 1, bytes, currentOffset);
 
         System.arraycopy(data, 0, bytes, currentOffset, data.length);
         currentOffset += data.length;

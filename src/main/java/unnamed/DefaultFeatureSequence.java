@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Steps through the default scope's menus one per execute, feeding event 1002 back to itself
  * between steps. Events and animation stay paused while the sequence runs.
  */
-public class DefaultFeatureSequence extends AbstractBehavior
+public class DefaultFeatureSequence extends AbstractBehavior implements ButtonOwner
 {
     private ArrayList items;
     private int index = 0;

@@ -33,7 +33,7 @@ public class DefaultSkinSelector extends AbstractBehavior
             selectedKey = requestedStreamProfile.getCurrentAudioStreamID();
         }
         if (selectedKey == null) {
-            return DefaultSkinSelector.enabled;
+            return this.enabled;
         }
         // A button event finds its menu through the button's "ID" in the object registry; any
         // other source must itself be the menu.
@@ -45,16 +45,16 @@ public class DefaultSkinSelector extends AbstractBehavior
         }
         else {
             if (!(event.getSource() instanceof MenuPage)) {
-                return DefaultSkinSelector.enabled;
+                return this.enabled;
             }
             parentMenu = (MenuPage)event.getSource();
         }
         if (parentMenu == null) {
-            return DefaultSkinSelector.enabled;
+            return this.enabled;
         }
         final ArrayList bttns = ((MenuPage)parentMenu).getButtons();
         if (bttns == null || bttns.size() == 0) {
-            return DefaultSkinSelector.enabled;
+            return this.enabled;
         }
         for (int i = 0; i < bttns.size(); ++i) {
             if (bttns.get(i) != null) {
@@ -90,7 +90,7 @@ public class DefaultSkinSelector extends AbstractBehavior
             final StateContainer select = ((MenuPage)parentMenu).getSelectedButton();
             ((ActionButton)select).deactivate("SELECTED_STATE");
         }
-        return DefaultSkinSelector.enabled;
+        return this.enabled;
     }
     
     public void setHighlightSelected(final boolean highlight) {

@@ -22,7 +22,7 @@ public class DiscResumeAction extends AbstractBehavior
         // Title and chapter come from PSR4 and PSR5; the title is narrowed to a short.
         int i = RegisterAccess.getPsr4();
         ResumeState resumestate = ResumeState.getInstance();
-        resumestate.setTitleNumber((short)i);
+        resumestate.setTrack((short)i);
         Playlist playlist = ProjectModel.getInstance().getActiveDisc().getCurrentPL();
         if(playlist == null)
             playlist = ProjectModel.getInstance().getActiveDisc().getLastPL();
@@ -57,7 +57,7 @@ public class DiscResumeAction extends AbstractBehavior
             f = (float)((double)l / Math.pow(10D, 9D));
             if((double)f == 0.0D)
                 f = (float)((double)playlist.getPersistentState().endTime / Math.pow(10D, 9D));
-            ResumeState.getInstance().setResumeTime(f);
+            ResumeState.getInstance().setPosition(f);
             // An invalid chapter is replaced by the saved chapter number minus one, and if that is
             // also invalid, by 0.
             if(!BookmarkManager.isValidTitle(chapter))

@@ -7,12 +7,12 @@ public class ElementInfo implements Playable
 {
 
     public String id;
-    public Property Att[];
+    public ExtraInfoEntry Att[];
     public SkinReference SkinRef[];
     public ImageReference ImageInfo[];
     public NamedEntry GIDInfo[];
     public TextRef TextInfo;
-    public Property ExtraInfo[];
+    public ExtraInfoEntry ExtraInfo[];
     public ChildReference ChildInfo[];
 
 }

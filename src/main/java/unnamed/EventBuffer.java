@@ -98,7 +98,7 @@ class EventBuffer {
 	public void saveToFile(String header, String id) {
 		PersistentStorage appData = null;
 		try {
-			appData = ApplicationDataManager.getInstance();
+			appData = PersistentStorage.getInstance();
 		}
 		catch (RuntimeException e) {
 			Log.print(" ApplicationDataManager.getInstance() exception: "
@@ -120,7 +120,7 @@ class EventBuffer {
 	public String loadFromFile(String id) {
 		PersistentStorage appData = null;
 		try {
-			appData = ApplicationDataManager.getInstance();
+			appData = PersistentStorage.getInstance();
 		}
 		catch (RuntimeException e) {
 			Log.print(" ApplicationDataManager.getInstance() exception: "

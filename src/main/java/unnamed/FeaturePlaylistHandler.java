@@ -17,7 +17,7 @@ public class FeaturePlaylistHandler extends AbstractBehavior {
         }
 		// The shared value is overwritten on every call, using the disc default as the last
 		// fallback.
-		SharedValues.put("FEATURE_PL_ID", plId);
+		SharedValueStore.putValue("FEATURE_PL_ID", plId);
 		
 		return this.enabled;
 	}

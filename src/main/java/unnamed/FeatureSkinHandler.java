@@ -14,8 +14,8 @@ public class FeatureSkinHandler extends AbstractBehavior {
                 // button in that menu.
                 final String currentPlIdVal = ConfigStore.getStore("u_h_f.txt").getValue(bct.getIdentification().getID());
 
-                StateContainer currPlBtn = bct.findState("IQ-grp");
-                StateContainer endPlBtn = bct.findState("*feature-play-btn");
+                StateContainer currPlBtn = bct.enableStateFind("IQ-grp");
+                StateContainer endPlBtn = bct.enableStateFind("*feature-play-btn");
                 
                 if (currPlBtn != null && endPlBtn != null) {
                 	// The play button's "ID" extra info must not be null here, or equals throws.
@@ -119,8 +119,8 @@ public class FeatureSkinHandler extends AbstractBehavior {
             	// The button's grandparent is taken as the menu whose ID keys the stored
             	// selection.
             	final StateContainer sc = (StateContainer) selection.getParent().getParent();
-            	StateContainer currPlBtn = sc.findState("IQ-grp");
-            	StateContainer endPlBtn = sc.findState("*feature-play-btn");
+            	StateContainer currPlBtn = sc.enableStateFind("IQ-grp");
+            	StateContainer endPlBtn = sc.enableStateFind("*feature-play-btn");
             	
                 // Mark the episode button with currently played selection
                 ConfigStore.getStore("u_h_f.txt").setValue(sc.getIdentification().getID(), selection.getIdentification().getID());

@@ -2,9 +2,13 @@ package unnamed;
 
 public class ForwardingHandler extends AbstractBehavior {
 
-	private MenuItem target;
+	private MenuEntry target;
 
 	private boolean forwarding=false;
+
+	private AnimationParams animationParams;
+
+	private MenuStateModel stateModel;
 	
 	public ForwardingHandler() {
 	}
@@ -12,10 +16,18 @@ public class ForwardingHandler extends AbstractBehavior {
 	
 	/**
 	 * A set target takes precedence; forwarding to the event source happens only when no target is
-	 * set and the source is a StateContainer.
+	 * set and the source is a StateContainer. Nothing is forwarded while the state model has a
+	 * digit entry under way. Animation params travel in the target's extra info
+	 * (ANIMATION_PARAMS), so the event the target posts carries them.
 	 */
 	public boolean execute(Event e) {
+		if (stateModel != null && stateModel.isEntryActive()) {
+			return this.enabled;
+		}
 		if (target!=null) {
+			if (animationParams != null) {
+				target.getExtraInfo().put("ANIMATION_PARAMS", animationParams);
+			}
 			Event evt = new Event();
 			evt.setEventType(10);
 			evt.setUserEvent(true);
@@ -34,17 +46,25 @@ public class ForwardingHandler extends AbstractBehavior {
 	}
 
 
-	public MenuItem getTarget() {
+	public MenuEntry getTarget() {
 		return this.target;
 	}
 	
-	public void setTarget(MenuItem wid) {
+	public void setTarget(MenuEntry wid) {
 		this.target = wid;
 	}
 
 
 	public void setForwarding(boolean forward) {
 		this.forwarding = forward;
+	}
+
+	public void setAnimationParams(AnimationParams params) {
+		this.animationParams = params;
+	}
+
+	public void setStateModel(MenuStateModel model) {
+		this.stateModel = model;
 	}
 
 	

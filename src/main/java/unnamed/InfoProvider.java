@@ -4,7 +4,7 @@ package unnamed;
  * Adds a start and an end value to the extra info provider.
  */
 public interface InfoProvider extends ExtraInfoHolder {
-    long getStart();
+    long getStartTime();
     
-    long getEnd();
+    long getEndTime();
 }

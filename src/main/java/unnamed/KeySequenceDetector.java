@@ -37,6 +37,23 @@ public class KeySequenceDetector extends AbstractBehavior {
 
 	private boolean silent = false;
 
+	private CaseCallback callback;
+
+	private MenuStateModel stateModel;
+
+	/** Longest time from the first key of an entry to its last; 0 or less means no limit. */
+	private long timeout = -1;
+
+	private long firstKeyTime;
+
+	/** Free entries shorter than this are dropped on the 1102 timeout. */
+	private int minLength = 0;
+
+	/** When false, keys are ignored once a sequence has been sent. */
+	private boolean repeat = true;
+
+	private boolean sent = false;
+
 	public boolean execute(Event event) {
 
 		switch (event.getEventType()) {
@@ -52,7 +69,20 @@ public class KeySequenceDetector extends AbstractBehavior {
 		case KeyEvent.VK_8:
 		case KeyEvent.VK_9:
 
+			if (!repeat && sent) {
+				break;
+			}
+			// An entry older than the timeout is dropped before the new key starts a fresh one.
+			if (timeout > 0 && pressedKeys.size() > 0 && System.currentTimeMillis() - firstKeyTime > timeout) {
+				resetSequence();
+			}
+			if (pressedKeys.size() == 0) {
+				firstKeyTime = System.currentTimeMillis();
+			}
 			pressedKeys.add(event);
+			if (stateModel != null) {
+				stateModel.setEntryActive(true);
+			}
 
 			if (listener != null) {
 				listener.onIndicesChanged(currentDigits());
@@ -120,7 +150,7 @@ public class KeySequenceDetector extends AbstractBehavior {
 
 			if (pressedKeys.size() > 0) {
 				int[] digits = currentDigits();
-				if (sequence == null) {
+				if (sequence == null && digits.length >= minLength) {
 					sendSequenceWithDelay(digits, true);
 				}
 				resetSequence();
@@ -138,6 +168,9 @@ public class KeySequenceDetector extends AbstractBehavior {
 			listener.onRefresh();
 		}
 		pressedKeys.clear();
+		if (stateModel != null) {
+			stateModel.setEntryActive(false);
+		}
 	}
 
 	private void sendSequence(int[] digits) {
@@ -169,6 +202,10 @@ public class KeySequenceDetector extends AbstractBehavior {
 
 		event.setUserEvent(silent);
 		EventManager.getInstance().postWithSource(event, this);
+		sent = true;
+		if (callback != null) {
+			callback.execute(event);
+		}
 	}
 
 	private int[] currentDigits() {
@@ -219,6 +256,29 @@ public class KeySequenceDetector extends AbstractBehavior {
 
 	public void setSilent(boolean value) {
 		this.silent = value;
+	}
+
+	/**
+	 * The callback runs with each sent 1103 event, right after it is posted.
+	 */
+	public void setCallback(CaseCallback callback) {
+		this.callback = callback;
+	}
+
+	public void setStateModel(MenuStateModel stateModel) {
+		this.stateModel = stateModel;
+	}
+
+	public void setTimeout(long timeout) {
+		this.timeout = timeout;
+	}
+
+	public void setMinLength(int minLength) {
+		this.minLength = minLength;
+	}
+
+	public void setRepeat(boolean repeat) {
+		this.repeat = repeat;
 	}
 
 }

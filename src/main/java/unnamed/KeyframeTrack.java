@@ -37,7 +37,7 @@ public class KeyframeTrack {
 		PropertyAdapter animator = null;
 		Easing move = new Easing();
 		// Default button source. Modes 64/128/256/4096 replace it and clear isEventListener.
-		List buttons = menuGroup.findByGroup("ANIMATED_CONTROL_GROUP", false);
+		List buttons = menuGroup.findById("ANIMATED_CONTROL_GROUP", false);
 		ArrayList retVal = new ArrayList(); // this ones caontains all the evnts that were built
 		//Check for mode
 		Interpolator interpolator = animationFlags.getInterpolator();
@@ -57,7 +57,7 @@ public class KeyframeTrack {
 		} else if(animationFlags.hasMode(256)){
 			if(shouldResetIndex)
 				selectedIndex = 0;
-			buttons = menuGroup.findByGroup(animationFlags.getGroupName(), false);
+			buttons = menuGroup.findById(animationFlags.getGroupName(), false);
 			isEventListener =false;
 			if (buttons == null || buttons.size() == 0)
 				return retVal;

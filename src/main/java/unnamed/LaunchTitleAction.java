@@ -6,7 +6,7 @@ public class LaunchTitleAction extends AbstractBehavior {
     public boolean execute(Event e) {
     	// target is passed as set, and is null if setTarget was never called. Event dispatch then
     	// resumes.
-    	ModeSwitcher.toggleAllTextModes(AppContext2.getDefaultScope().getMenuObject(),target);
+    	ModeSwitcher.toggleAllTextModes(SystemStateManager.getDefaultScope().getMenuObject(),target);
     	EventManager.getInstance().requestResume();
     	return enabled;
     }

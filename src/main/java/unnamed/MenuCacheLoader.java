@@ -52,7 +52,7 @@ public class MenuCacheLoader {
 		}
 
 		if (Config2.menusAutoCachingEnabled) {
-			topMenu.exitChildren();
+			topMenu.deactivateAll();
 			topMenu.setMode(MenuRenderState.CACHING);
 			topMenu.register();
 		}

@@ -7,8 +7,12 @@ public class MenuCloseAction extends CloseMenuAction
 {
 	private static final int MENU_CLOSE_TYPE = 1;
 	
+	/** Cached menus need one more refresh once the close animations are under way. */
+	private boolean needsDelay = Config2.menusAutoCachingEnabled;
+	
 	public MenuCloseAction()	{
 		super();
+		m_closeIndex = MENU_CLOSE_TYPE;
 	}
 	
 	/*
@@ -18,7 +22,7 @@ public class MenuCloseAction extends CloseMenuAction
 	public boolean execute( Event evt ) throws CloneNotSupportedException
 	{
 		
-		MenuPage mg = AppContext2.getDefaultScope().getMenuObject();
+		MenuPage mg = SystemStateManager.getDefaultScope().getMenuObject();
 		EventManager.getInstance().dispatch( new Event( mg, 1009 ) ) ;
 
 		
@@ -27,18 +31,18 @@ public class MenuCloseAction extends CloseMenuAction
 			((StateContainer)evt.getSource()).deactivate();
 		}
 		
-		if( mg.getController() != null && mg.getController().isActive() )
-			mg.getController().deactivate();
+		if( mg.getSelectedButton() != null && mg.getSelectedButton().isActive() )
+			mg.getSelectedButton().deactivate();
 		
 		Animation lastAnimGroup = null;
 		MenuPage oldMenu = null;
 		boolean keyFrame = false;
-		int mc = AppContext2.getDefaultScope().getMenuCount();
+		int mc = SystemStateManager.getDefaultScope().getMenuCount();
 		// Works from the top level down to level 2 and chains each level's animation onto the
 		// previous one. The top level sends no leave event and is kept as oldMenu.
 		for (int i=mc ; i > 1; i--){
 			int side = m_closeIndex;
-			MenuPage omenu = AppContext2.getDefaultScope().getMenuAt (i);
+			MenuPage omenu = SystemStateManager.getDefaultScope().getMenuAt (i);
 			
 
 			
@@ -65,7 +69,7 @@ public class MenuCloseAction extends CloseMenuAction
 		}
 		// Level 1 is the menu to return to. Event 1003 is sent there when the last animation group
 		// ends, and dispatching pauses until then.
-		MenuPage prevMenu = AppContext2.getDefaultScope().getMenuAt(1);
+		MenuPage prevMenu = SystemStateManager.getDefaultScope().getMenuAt(1);
 		if(prevMenu != null){
 
 			Event leaveEvent = new Event( prevMenu, 1012 );
@@ -82,7 +86,7 @@ public class MenuCloseAction extends CloseMenuAction
 		else{
 			// With no level 1, the top menu is removed at once and event 1400 is delivered to the
 			// active playlist. If the level loop never ran, oldMenu is null here.
-			AppContext2.getDefaultScope().removeItem (oldMenu.getIdentification());
+			SystemStateManager.getDefaultScope().removeItem (oldMenu.getIdentification());
 			Event contInput = new Event( prevMenu, 1400 );
 			Playlist pl = ProjectModel.getInstance().getActiveDisc().getActualPL();
 			
@@ -100,7 +104,7 @@ public class MenuCloseAction extends CloseMenuAction
 				e.printStackTrace();
 			}
 			AnimationThread.getInstance().suspend();
-			mg.refresh();
+			mg.invalidate();
 			AnimationThread.getInstance().Resume();
 		}
 		

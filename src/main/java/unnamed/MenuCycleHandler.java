@@ -17,8 +17,14 @@ public class MenuCycleHandler extends AbstractBehavior {
 	private String resetIdentifier = null;
 	private String stateIdentifier;
 	private boolean passThrough = false;
+	/** Whether held keys (their repeat events, key code + 1000000) cycle as well. */
+	private boolean keyRepeat = false;
 	
 	public boolean execute(Event event) {
+		int type = event.getEventType();
+		if (keyRepeat && type > 1000000) {
+			type -= 1000000;
+		}
 		//do the cycle
 		List allPages = new ArrayList();
 
@@ -52,7 +58,7 @@ public class MenuCycleHandler extends AbstractBehavior {
 			
 		// Any event matching neither key keeps the index, which then resolves to the current page
 		// and returns early.
-		if (nextKey == event.getEventType()) {
+		if (nextKey == type) {
 			index++;
 			//check if we reach end of options
 			if (index == allPages.size()) {
@@ -64,7 +70,7 @@ public class MenuCycleHandler extends AbstractBehavior {
 				} else
 					index = 0;
 			}
-		} else if (prevKey == event.getEventType()) {
+		} else if (prevKey == type) {
 			index--;
 			//check if we reach end of options
 			if (index < 0) {
@@ -92,7 +98,7 @@ public class MenuCycleHandler extends AbstractBehavior {
 		size = newPage.getSelectedIndex();
 			
 		//check if target option is allowed to be selected
-		if (!newPage.getBehavior().isEnabled()) {
+		if (!newPage.getSelectedButton().isEnabled()) {
 			size--;
 			//make sure we don't use the viewport option [state] 
 			if (size < 0) {
@@ -176,5 +182,9 @@ public class MenuCycleHandler extends AbstractBehavior {
 	
 	public void setPassThrough(boolean passThrough) {
 		this.passThrough = passThrough;
+	}
+	
+	public void setKeyRepeat(boolean keyRepeat) {
+		this.keyRepeat = keyRepeat;
 	}
 }

@@ -14,6 +14,8 @@ public class MenuFocusAction extends AbstractBehavior {
     private boolean chapterLookup = false;
     private boolean selectedState = true;
     private boolean markLookup = false;
+    /** When false, the button last active in the first group keeps the focus instead of the first one. */
+    private boolean focusFirst = true;
 
     public boolean execute(Event arg0) {
         MenuPage menuPage = null;
@@ -47,7 +49,7 @@ public class MenuFocusAction extends AbstractBehavior {
             menuPage.setActiveGroup((ButtonGroup) menuPage.getGroups().get(0));
 
 
-            ArrayList buttonList = menuPage.getPageButtons();
+            ArrayList buttonList = menuPage.getButtons();
             for (int i = 0; i < buttonList.size(); i++) {
                 StateContainer container = (StateContainer) buttonList.get(i);
                 if (container.isEnabled()) {
@@ -58,9 +60,9 @@ public class MenuFocusAction extends AbstractBehavior {
 
         StateContainer focusedButton = null;
 
-        if (menuPage != null && menuPage.getPageButtons().size() > 0) {
-            List buttons = menuPage.getPageButtons();
-            int target = 0;
+        if (menuPage != null && menuPage.getButtons().size() > 0) {
+            List buttons = menuPage.getButtons();
+            int target = focusFirst ? 0 : Math.max(0, menuPage.getActiveGroup().getActiveIndex());
             int defaultStart = 0;
             boolean isLinkedId = false;
             // Only the first button is checked for a mark link.
@@ -251,5 +253,9 @@ public class MenuFocusAction extends AbstractBehavior {
     
     public void setMarkLookup(boolean value) {
         markLookup = value;
+    }
+
+    public void setFocusFirst(boolean value) {
+        focusFirst = value;
     }
 }

@@ -54,6 +54,12 @@ public class MenuPage extends StateContainer {
     private boolean loopEnabled = true;
 
     /**
+     * Items hidden from the active group.
+     * @see #getHiddenItems()
+     */
+    private ArrayList hiddenItems = new ArrayList();
+
+    /**
      * initMenu runs after the superclass constructor, so the default group is created before
      * anything on this page uses currentGroup.
      */
@@ -568,5 +574,164 @@ public class MenuPage extends StateContainer {
 
     public void setLoopEnabled(boolean enable) {
         this.loopEnabled = enable;
+    }
+
+    /**
+     * True when the active button is the last button of the active group.
+     */
+    public boolean isAtEnd() {
+        return currentGroup.getActiveIndex() == currentGroup.getButtons().size() - 1;
+    }
+
+    /**
+     * True when the page holds more than one ButtonGroup.
+     */
+    public boolean isGrouped() {
+        return buttonGroups.size() > 1;
+    }
+
+    /**
+     * Sets clipToParent on every widget of the page that has the given group.
+     */
+    public void setFlag(String group, boolean flag) {
+        List list = findAllById(group);
+        for (int i = 0; i < list.size(); i++) {
+            ((Widget) list.get(i)).setClipToParent(flag);
+        }
+    }
+
+    /**
+     * Readies the page to be drawn through its own cache image.
+     */
+    public void prepareCache() {
+        setCacheable(true);
+        setMode(MenuRenderState.CACHED);
+    }
+
+    /**
+     * Puts the cached page on the screen.
+     */
+    public void activateCache() {
+        register();
+    }
+
+    /**
+     * Takes the page off the screen and back to direct drawing, so its cache image is not used.
+     */
+    public void releaseCache() {
+        unregister();
+        setMode(MenuRenderState.DIRECT);
+        setCacheable(false);
+    }
+
+    /**
+     * Readies the page to be drawn directly, with all its children on the screen.
+     */
+    public void prepareUncached() {
+        setMode(MenuRenderState.DIRECT);
+        activateAll();
+    }
+
+    /**
+     * Sends the selected button back to NORMAL_STATE and makes the first button of every group
+     * the active one again.
+     */
+    public void resetState() {
+        StateContainer btn = getSelectedButton();
+        if (btn != null) {
+            btn.changeState("NORMAL_STATE", false);
+            btn.deactivate();
+        }
+        for (int i = 0; i < buttonGroups.size(); i++) {
+            ButtonGroup group = (ButtonGroup) buttonGroups.get(i);
+            if (group.getButtons().size() > 0) {
+                group.setActiveButton((StateContainer) group.getButtons().get(0), false);
+            }
+        }
+    }
+
+    /**
+     * The buttons of the active group; VisibilitySwitcher hides items by taking them out of it.
+     */
+    public ArrayList getVisibleItems() {
+        return currentGroup.getButtons();
+    }
+
+    /**
+     * The items taken out of the visible items by hiding.
+     */
+    public ArrayList getHiddenItems() {
+        return hiddenItems;
+    }
+
+    /**
+     * The page's own drawn (non-button) children; items shown again are drawn from here.
+     */
+    public ArrayList getDisplayGroup() {
+        return children2;
+    }
+
+    /**
+     * Returns the visible items that match anID.
+     */
+    public List findItemsToHide(Identification anID) {
+        return matching(getVisibleItems(), anID);
+    }
+
+    /**
+     * Returns the hidden items that match anID.
+     */
+    public List findItemsToShow(Identification anID) {
+        return matching(hiddenItems, anID);
+    }
+
+    private static List matching(List items, Identification anID) {
+        List result = new ArrayList();
+        for (int i = 0; i < items.size(); i++) {
+            Widget w = (Widget) items.get(i);
+            if (w.getIdentification().equals(anID)) {
+                result.add(w);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns the buttons of all groups whose id is name.
+     */
+    public List getButtonsByName(String name) {
+        List result = new ArrayList();
+        for (int i = 0; i < buttonGroups.size(); i++) {
+            ArrayList buttons = ((ButtonGroup) buttonGroups.get(i)).getButtons();
+            for (int j = 0; j < buttons.size(); j++) {
+                StateContainer btn = (StateContainer) buttons.get(j);
+                if (name.equals(btn.getIdentification().getID())) {
+                    result.add(btn);
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns the text boxes among the page's children and group items.
+     */
+    public ArrayList getInputs() {
+        ArrayList all = getAllChildren();
+        ArrayList result = new ArrayList();
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof TextInputBox && !result.contains(all.get(i))) {
+                result.add(all.get(i));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns the first text box of the page, or null.
+     */
+    public TextInputBox getInnerComponent() {
+        ArrayList inputs = getInputs();
+        return inputs.size() > 0 ? (TextInputBox) inputs.get(0) : null;
     }
 }

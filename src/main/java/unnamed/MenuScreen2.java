@@ -158,7 +158,7 @@ public class MenuScreen2 extends TaskGroup {
 
             // now set the group clipper
             GroupClipper clipper = new GroupClipper(menuPanel2.findFirstById("PINNABLE_GROUP"));
-            menuPanel2.getClipHolder().setClipper(clipper);
+            menuPanel2.setClipper(clipper);
         }
     }
 

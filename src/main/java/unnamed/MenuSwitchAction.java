@@ -38,10 +38,10 @@ public class MenuSwitchAction extends AbstractBehavior {
             // not empty.
             if (index < 0) index = 0;
 
-            List list = currentMenu.getStateContainers();
+            List list = currentMenu.getButtons();
             if (list.size() != 0) {
                 AnimationThread.getInstance().suspend();
-                if (currentMenu.isSelectable()) {
+                if (currentMenu.isActive2()) {
                     StateContainer container = (StateContainer) list.get(index);
                     container.activate("SELECTED_STATE");
                 }

@@ -119,9 +119,9 @@ public class MenuTransition extends AbstractBehavior {
 				}
 
 				if (Config2.menusAutoCachingEnabled) {
-					buttonGroup.prepareCached();
+					buttonGroup.prepareCache();
 					buttonGroup.setMode(MenuRenderState.CACHING);
-					buttonGroup.refresh();
+					buttonGroup.invalidate();
 				} else {
 					buttonGroup.prepareUncached();
 				}
@@ -140,9 +140,9 @@ public class MenuTransition extends AbstractBehavior {
 			// With caching on, the last stacked menu is cached one step before the target. When
 			// transitionSteps is 0 this is never reached.
 			if (Config2.menusAutoCachingEnabled && currentStep == (transitionSteps - 1)) {
-			    buttonGroup.prepareCached();
+			    buttonGroup.prepareCache();
 	            buttonGroup.setMode(MenuRenderState.CACHING);
-	            buttonGroup.refresh();
+	            buttonGroup.invalidate();
 			}
 
 			/**

@@ -67,7 +67,7 @@ public class MenuTransitionBuilder extends KeyframeTrack
 	
 			// The clippable widgets and the right panel are moved under one ClipableGroup built on
 			// PINNABLE_GROUP.
-			List clippableList = mp.findAll ("CLIPPABLE_GROUP", false);
+			List clippableList = mp.findById ("CLIPPABLE_GROUP", false);
 			ClipableGroup sw = new ClipableGroup(mp.findFirstById("PINNABLE_GROUP"));
 
 			for( int t = 0; t < clippableList.size(); t++ )

@@ -10,16 +10,16 @@ import java.util.Map;
 class NameIdMap implements IndexedStringTable {
 
 	private Map nameToId = new HashMap();
-	private SparseStringArray idToName = new SparseStringArray();
+	private IntSortedStringMap idToName = new IntSortedStringMap();
 
 	public void put(String name, int id) {
 		nameToId.put(name, new Integer(id));
 
-		idToName.put(id, name);
+		idToName.insertValue(name, id);
 	}
 
 	public String getName(int id) {
-		return (String) idToName.get(id);
+		return (String) idToName.getValueForKey(id);
 	}
 
 	public int getId(String name) {

@@ -17,6 +17,11 @@ public class NavigationHandler extends AbstractBehavior {
 	private String focusName = null;
 	private boolean selectOnMove = false;
     private boolean animated = true;
+	/** Whether LEFT/RIGHT (37/39) and UP/DOWN (38/40) move the focus; a key of a turned-off axis is only consumed. */
+	private boolean horizontal = true;
+	private boolean vertical = true;
+	/** Whether focus goes round from one end of an open group to the other. */
+	private boolean loop = true;
 	/**
 	 * Static, so setting it on one handler changes direction for every handler.
 	 */
@@ -27,6 +32,10 @@ public class NavigationHandler extends AbstractBehavior {
 	 */
 	public boolean execute(Event event) throws CloneNotSupportedException {
 		MenuPage menuPage = null;
+		int type = event.getEventType();
+		if ((!horizontal && (type == 37 || type == 39)) || (!vertical && (type == 38 || type == 40))) {
+			return enabled;
+		}
 		AnimationThread.getInstance().suspend();
 		
 		// selecting page by id
@@ -49,7 +58,7 @@ public class NavigationHandler extends AbstractBehavior {
 			i = secondaryIndex;
 
 		
-		return moveFocus(event, menuPage, consumeEvent ,targetName, i,focusName,wrapAround);
+		return moveFocus(event, menuPage, enabled ,targetName, i,focusName,wrapAround);
 	}
 	
 	/**
@@ -64,8 +73,11 @@ public class NavigationHandler extends AbstractBehavior {
 		// Each createState call moves the group's active button, so disabled buttons are skipped
 		// one step at a time. If every button is disabled and the group wraps, this never ends.
 		do {
+			int before = menuPage.getActiveGroup().getActiveIndex();
 			si = createState(event,menuPage.getActiveGroup());
-			if (si == null) {
+			// Without loop, a step that went round the end counts as no step.
+			if (si == null || (!loop && (si.selected ? menuPage.getActiveGroup().getActiveIndex() < before
+					: menuPage.getActiveGroup().getActiveIndex() > before))) {
 				menuPage.selectButton(previousStateContainer);
 				AnimationThread.getInstance().Resume(); 
 				return true;
@@ -111,9 +123,9 @@ public class NavigationHandler extends AbstractBehavior {
 			Event e = new Event(timer,1003);
 			PageLink n = new PageLink(menuPage);
             n.setAnimated(animated);
-			// Posts the 1003 event from the timer so the page link runs as the animation
-			// progresses.
-			EventManager.getInstance().post(n,e,null);
+			// Registers the page link for the timer's 1003 event, so it runs when the animation
+			// ends.
+			EventManager.getInstance().register(n,e,null);
 			
 			AnimationThread.getInstance().addTask(timer);
 			AnimationThread.getInstance().Resume();
@@ -312,5 +324,17 @@ public class NavigationHandler extends AbstractBehavior {
 	
 	public void setSelectOnMove(boolean select) {
 		selectOnMove = select;
+	}
+
+	public void setHorizontal(boolean horizontal) {
+		this.horizontal = horizontal;
+	}
+
+	public void setVertical(boolean vertical) {
+		this.vertical = vertical;
+	}
+
+	public void setLoop(boolean loop) {
+		this.loop = loop;
 	}
 }

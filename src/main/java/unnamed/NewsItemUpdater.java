@@ -30,7 +30,7 @@ public class NewsItemUpdater
         {
             counterpage = (MenuPage) event.getSource();
 
-	    MovieInfo StrTempList = (MovieInfo) counterpage.getSelectedButton().getExtraInfo().get("MYXER_ITEM_ID");
+	    DiscDetails StrTempList = (DiscDetails) counterpage.getSelectedButton().getExtraInfo().get("MYXER_ITEM_ID");
 
             StrTempIDURL = StrTempList.thumbnail;
 
@@ -49,7 +49,7 @@ public class NewsItemUpdater
             {
                 counterpage = SystemStateManager.getDefaultScope().getMenuObject();
 
-	        MovieInfo StrTempList = (MovieInfo)event.getExtraInfo().
+	        DiscDetails StrTempList = (DiscDetails)event.getExtraInfo().
         	get("MYXER_ITEM_ID");
 
 	        StrTempIDURL = StrTempList.thumbnail;
@@ -64,7 +64,7 @@ public class NewsItemUpdater
 	        "\u2660" + StrTempList.CriterionStorePrice +  "\u2660";
             }
 
-	List imgAssetItems =  counterpage.findByGroup("NEWS_THUMBNAIL_GROUP", true);
+	List imgAssetItems =  counterpage.findById("NEWS_THUMBNAIL_GROUP", true);
         Image imgAsset = null;
 
 	// Cached by URL string, so each thumbnail is downloaded once per handler instance. Failed

@@ -280,18 +280,18 @@ public abstract class OverlayManager implements EventReceiver {
 	}
 
 	/**
-	 * Reads back the flag stored by SaveSettingsToFile. When the assets were still due, they play
-	 * through the top menu's sequence before the playlist named curPlName; true is then
-	 * returned, meaning this handler has taken over the restore.
+	 * Called by the restore after the top menu's assets flag has been read back from the store
+	 * storeKey. When the top menu's assets had not been played, they are due again and play
+	 * before the playlist named curPlName; true is then returned, meaning this handler has taken
+	 * over the restore.
 	 */
 	public boolean restoreSettings(String storeKey, String prefix, String curPlName) {
-		String pending = ConfigStore.getStore(storeKey).getValue(prefix + "Pending");
-		if (pending == null) {
+		TopMenuPlaylist top = ProjectModel.getInstance().getActiveDisc().getTopMenuPl();
+		if (top == null) {
 			return false;
 		}
-		pendingCheck = Boolean.valueOf(pending).booleanValue();
-		TopMenuPlaylist top = ProjectModel.getInstance().getActiveDisc().getTopMenuPl();
-		if (pendingCheck && top != null && curPlName != null) {
+		pendingCheck = !top.getAssetsPlayed();
+		if (pendingCheck && curPlName != null) {
 			return route(top, null, curPlName);
 		}
 		return false;

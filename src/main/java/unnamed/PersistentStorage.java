@@ -9,15 +9,15 @@ import org.bluray.storage.DataAreaInfo;
  * Files are located by putting together a path below the storage root.
  */
 
-public class PersistentStorage extends BindingUnit {
+public class PersistentStorage extends PersistentStorageBase {
 
 	protected static PersistentStorage instance = null;
 
 	// Purpose: constructor
 	//
 	protected PersistentStorage() {
-		if (AppMode.getInstance().isPcMode()) {
-			// The PC-mode root is a fixed Windows path.
+		if (AppMode.getInstance().isPcMode() && System.getProperty("dvb.persistent.root") == null) {
+			// The PC-mode root is a fixed Windows path unless dvb.persistent.root names one.
 			rootPath = "c:\\bluraydisc";
 		} else {
 			rootPath = System.getProperty("dvb.persistent.root");

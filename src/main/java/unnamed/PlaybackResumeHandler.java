@@ -6,6 +6,7 @@ public class PlaybackResumeHandler extends AbstractBehavior {
 	private boolean refreshOnResume = true;
 	private boolean alternateMode = false;
 	private boolean notifyDisplay = true;
+	private boolean restorePosition = false;
 
 	/**
 	 * Event 1200 at rate 1 or 0 does nothing. Every other event resets animations and menus,
@@ -36,17 +37,21 @@ public class PlaybackResumeHandler extends AbstractBehavior {
 					EventManager.getInstance().post(new Event(menu, 1297));
 				}
 				menu.setVisible(false);
-				if (menu.getPanel() != null) {
-					menu.getPanel().setState("NORMAL_STATE");
+				if (menu.getSelectedButton() != null) {
+					menu.getSelectedButton().setState("NORMAL_STATE");
 				}
 				menu.resetState();
+				// Menus moved while shown go back to their saved positions.
+				if (restorePosition) {
+					menu.restorePosition();
+				}
 			}
 
 			// After the loop, menu is the last one; its panel state is set again, once all menus
 			// have been reset.
 			if (menu != null) {
-				if (menu.getPanel() != null) {
-					menu.getPanel().setState("NORMAL_STATE");
+				if (menu.getSelectedButton() != null) {
+					menu.getSelectedButton().setState("NORMAL_STATE");
 				}
 			}
 
@@ -104,5 +109,9 @@ public class PlaybackResumeHandler extends AbstractBehavior {
 
 	public void setNotifyDisplay(boolean b) {
 		this.notifyDisplay = b;
+	}
+
+	public void setRestorePosition(boolean restorePosition) {
+		this.restorePosition = restorePosition;
 	}	
 }

@@ -24,7 +24,7 @@ class PlaybackRunnable implements Runnable
 		// of the program.
 		while (true) 
 		{
-			if ( !TrailerController.pausedOf(trailer) )
+			if ( !TrailerController.isPaused(trailer) )
 			{
 				try
 				{

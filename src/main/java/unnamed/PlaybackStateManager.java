@@ -111,12 +111,12 @@ public class PlaybackStateManager
 			saveLimitedCounts(codesToSave);
  		 	markPlaybackSaved(codesToSave);
 			
-			// saveAll runs only after the whole map is built, so an exception before it leaves the
-			// store unwritten.
+			// putAll (which writes the store) runs only after the whole map is built, so an
+			// exception before it leaves the store unwritten.
 			if (codesToSave.size() > 0)
 			{
 				ConfigStore cs = ConfigStore.getStore(storeKey);
-				cs.saveAll(codesToSave);
+				cs.putAll(codesToSave);
 			}
 		} catch (Exception ex)
 		{

@@ -10,7 +10,7 @@ public class PlayerSettingAction extends AbstractBehavior {
      * before this is called.
      */
     public boolean execute(Event e) {
-        PlayerSettings.set(key, new Boolean(flag));
+        SharedValueStore.putValue(key, new Boolean(flag));
         return enabled;
     }
 

@@ -78,7 +78,7 @@ public class PlaylistSwitchAction extends AbstractBehavior
         playlistGroup.getActiveButton().deactivate("NORMAL_STATE");
         playlistScreen.setCurrentGroup(playlistGroup);
         playlistGroup.setVisible(false);
-        playlistScreen.setSelectedButton(playlistButton);
+        playlistScreen.selectButton(playlistButton);
         return true;
     }
 

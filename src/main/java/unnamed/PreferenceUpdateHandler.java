@@ -49,7 +49,7 @@ public class PreferenceUpdateHandler extends AbstractBehavior
     	PreferenceService.getStore().writeAll(values);
     	
         //write to and save the config.
-       	ConfigStore.forKey(appKey).save(values);
+       	ConfigStore.getStore(appKey).putAll(values);
        	SystemStateManager.getDefaultScope().saveScopes();
         
         return enabled;

@@ -62,13 +62,12 @@ final class RecordEncoder
         // A flag written as 0 or 1 marks whether the extended block follows.
         if (!hasExtended)
         {
-            // Encoded length counts this flag as a short; the int literal must go through a
-            // two-byte write for encode and encodedLength to agree.
-            offset = ByteWriter.write(0, buf, offset);
+            // Encoded length counts this flag as a short.
+            offset = ByteWriter.write((short) 0, buf, offset);
         }
         else
         {
-            offset = ByteWriter.write(1, buf, offset);
+            offset = ByteWriter.write((short) 1, buf, offset);
             offset = ByteWriter.write(extShortA, buf, offset);
             offset = ByteWriter.write(extShortB, buf, offset);
             offset = ByteWriter.write(extShortC, buf, offset);

@@ -35,7 +35,7 @@ public class RemoveItemAction extends AbstractBehavior {
 			item.unregister();
 
 		// Remove the item from the similar items group.
-		GroupManager.getInstance().unregister(item.getIdentification().getID());
+		ObjectRegistry.getInstance().unregister(item.getIdentification().getID());
 		return true;
 }
 

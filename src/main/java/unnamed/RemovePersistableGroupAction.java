@@ -9,12 +9,12 @@ public class RemovePersistableGroupAction extends AbstractBehavior {
         MenuPage menu = SystemStateManager.getDefaultScope().getMenuObject();
         if (menu == null) return enabled;
         if (!(menu instanceof ConfigurableScreen)) return enabled;
-        if (((ConfigurableScreen) menu).getItemContainer() == null) return enabled;
+        if (((ConfigurableScreen) menu).getGroup() == null) return enabled;
 
         // The focus index is read before removal, so after removing it, index points at the item
         // that followed the removed one.
-        int index = ((ConfigurableScreen) menu).getItemContainer().getFocusIndex();
-        PersistableItem obj = (PersistableItem) ((ConfigurableScreen) menu).getItemContainer().getFocusedItem();
+        int index = ((ConfigurableScreen) menu).getGroup().getActiveIndex();
+        StateContainer obj = (StateContainer) ((ConfigurableScreen) menu).getGroup().getActiveButton();
 
         Identification id = new Identification();
         id.addGroup("PERSISTABLE_GROUP");
@@ -30,13 +30,13 @@ public class RemovePersistableGroupAction extends AbstractBehavior {
         Locks.getInstance().unlock(obj); // unlock the locks
 
         boolean goDown = true;
-        ArrayList persistables = ((ConfigurableScreen) menu).getItemContainer().getItemList();
+        ArrayList persistables = ((ConfigurableScreen) menu).getGroup().getButtons();
         persistables.remove(index);
-        PersistableItem item = null;
+        StateContainer item = null;
         // Looks forward first and then backward for another persistable item to take the
         // selection.
         for (int i = index; i < persistables.size(); i++) {
-            PersistableItem si = (PersistableItem) persistables.get(i);
+            StateContainer si = (StateContainer) persistables.get(i);
             if (si.getIdentification().equals(id)) {
                 goDown = false;
                 item = si;
@@ -45,7 +45,7 @@ public class RemovePersistableGroupAction extends AbstractBehavior {
         }
         if (goDown) {
             for (int i = index - 1; i >= 0; i--) {
-                PersistableItem si = (PersistableItem) persistables.get(i);
+                StateContainer si = (StateContainer) persistables.get(i);
                 if (si.getIdentification().equals(id)) {
                     item = si;
                     break;
@@ -56,9 +56,9 @@ public class RemovePersistableGroupAction extends AbstractBehavior {
         // When no persistable item is left, a neighbouring item is selected instead, the previous
         // one first.
         if (item == null && index > 0) {
-            item = (PersistableItem) persistables.get(index - 1);
+            item = (StateContainer) persistables.get(index - 1);
         } else if (item == null && index < persistables.size()) {
-            item = (PersistableItem) persistables.get(index);
+            item = (StateContainer) persistables.get(index);
         }
 
         if (item != null) {
@@ -69,10 +69,10 @@ public class RemovePersistableGroupAction extends AbstractBehavior {
                 // Outside the main feature playlist the navigator jumps to the new selection's
                 // scene time.
                 Long ss = ((Long) item.getExtraInfo().get("SCENE_TIME"));
-                ((ConfigurableScreen) menu).getSceneNavigator().seekTo(ss);
+                ((ConfigurableScreen) menu).getTimeline().setPosition(ss);
             }
         } else {
-            ((ConfigurableScreen) menu).getSceneNavigator().seekTo(0L);
+            ((ConfigurableScreen) menu).getTimeline().setPosition(0L);
         }
 
         AnimationThread.getInstance().Resume();
@@ -82,7 +82,7 @@ public class RemovePersistableGroupAction extends AbstractBehavior {
         Locks.getInstance().onExit();
 
         // remove PersistableItem from registry
-        ObjectRegistry.getInstance().unregister(((PersistableItem) obj).getIdentification().getID());
+        ObjectRegistry.getInstance().unregister(((StateContainer) obj).getIdentification().getID());
 
         // now restore bookmarks
 

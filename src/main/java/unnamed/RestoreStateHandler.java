@@ -177,10 +177,10 @@ public class RestoreStateHandler extends AbstractBehavior {
 		}
 
 		// Session flags tell later handlers that this playback began paused as part of a resume.
-		SessionFlags.put("PAUSED_ON_RESUME", new Boolean(true));
+		SharedValueStore.putValue("PAUSED_ON_RESUME", new Boolean(true));
 
 		if (currentPl instanceof FeaturePlaylist) {
-			SessionFlags.put("RESUMING_ON_FEATURE", new Boolean(true));
+			SharedValueStore.putValue("RESUMING_ON_FEATURE", new Boolean(true));
 		}
 		DebugLog2.getInstance().log(
 				"RestoreState: END OF PLAYER_PREFETCHED");
@@ -236,7 +236,7 @@ public class RestoreStateHandler extends AbstractBehavior {
 		blankScreen = new BlankScreenLayer(Color.black);
 		blankScreen.setWidth(1920);
 		blankScreen.setHeight(1080);
-		blankScreen.setZOrder(-500);
+		blankScreen.setBaseline(-500);
 		blankScreen.show();
 		EventManager.getInstance().requestResume();
 	}
@@ -276,7 +276,7 @@ public class RestoreStateHandler extends AbstractBehavior {
 	 * capture is kept.
 	 */
 	private void captureStreamStates() {
-		StreamProfile[] streamProfiles = StreamInfoLookup
+		StreamProfile[] streamProfiles = StreamSelector2
 				.getStreamProfiles();
 		if ((streamProfiles == null) || (streamProfiles.length <= 0)) {
 			return;
@@ -298,7 +298,7 @@ public class RestoreStateHandler extends AbstractBehavior {
 	 * captured one.
 	 */
 	private void applyStreamStates() {
-		StreamProfile[] streamProfiles = StreamInfoLookup
+		StreamProfile[] streamProfiles = StreamSelector2
 				.getStreamProfiles();
 		if ((this.streamStates == null) || (this.streamStates.length <= 0)
 				|| (streamProfiles == null) || (streamProfiles.length <= 0)) {
@@ -347,13 +347,13 @@ public class RestoreStateHandler extends AbstractBehavior {
 								}
 								else {
 									subPl.SetStartTime(toNanos(state
-											.getStartTimeSeconds()));
+											.getPosition()));
 								}
 							}
 							else {
 								subPl
 										.setSaveStateTimeCode(toNanos(state
-												.getStartTimeSeconds()));
+												.getPosition()));
 							}
 							String defaultAudio = null;
 							if ((subPl != null)
@@ -378,12 +378,12 @@ public class RestoreStateHandler extends AbstractBehavior {
 						else {
 							mPl
 									.SetStartTime(toNanos(state
-											.getStartTimeSeconds()));
+											.getPosition()));
 						}
 					}
 					else {
 						mPl.setSaveStateTimeCode(toNanos(state
-								.getStartTimeSeconds()));
+								.getPosition()));
 					}
 
 					String defaultAudio = null;
@@ -422,7 +422,7 @@ public class RestoreStateHandler extends AbstractBehavior {
 			if ((null != fPls) && (fPls.size() > 0)) {
 				// Slots are indexed like the feature playlist list, so the slot array must be at
 				// least as long.
-				FeatureSaveSlot[] slots = ResumeState.getInstance().featureSlots;
+				FeatureResumeInfo[] slots = ResumeState.getInstance().featureInfos;
 
 				for (int i = 0; i < fPls.size(); i++) {
 					if (slots[i] != null) {
@@ -608,7 +608,7 @@ public class RestoreStateHandler extends AbstractBehavior {
 	 */
 	private void deferSdPlaneRestore(Playlist mPl) {
 		if ((mPl != null) && (mPl.IsSD())) {
-			if (!ScreenConfig.isFullScreenSD()) {
+			if (!BookmarkManager.isFullScreenSD()) {
 				PlayerController.getInstance().setResolutionChangePending(true);
 				sdCheckPending = true;
 			}
@@ -636,7 +636,7 @@ public class RestoreStateHandler extends AbstractBehavior {
 	 * A user audio state is recorded only when the profile's current audio stream is an
 	 * added-value stream.
 	 */
-	private void applyUserAudioState(Playlist mPl, UserAudioState audioState) {
+	private void applyUserAudioState(Playlist mPl, NavStreamSelection audioState) {
 		StreamProfile sProfile = mPl.getStreamSettings();
 		if (sProfile != null) {
 			String audioId = findAudioStreamId(mPl, audioState
@@ -645,9 +645,9 @@ public class RestoreStateHandler extends AbstractBehavior {
 					.getSubtitleStreamNumber());
 			if (audioId != null
 					&& sProfile.getCurrentAudioStreamID() != null
-					&& StreamInfoLookup.GetAudioStreamInfo(sProfile
+					&& StreamSelector2.GetAudioStreamInfo(sProfile
 							.getCurrentAudioStreamID()) != null
-					&& StreamInfoLookup.GetAudioStreamInfo(sProfile
+					&& StreamSelector2.GetAudioStreamInfo(sProfile
 							.getCurrentAudioStreamID()).IsAddedValue()) {
 				AudioUserState state = new AudioUserState(this, sProfile);
 
@@ -674,12 +674,12 @@ public class RestoreStateHandler extends AbstractBehavior {
 		StreamProfile sProfile = mPl.getStreamSettings();
 		String contentType = "DIALOGUE";
 		if ((defaultAudio == null)
-				|| StringUtil.isBlank(StreamInfoLookup
+				|| StringUtil.isBlank(StreamSelector2
 						.GetAudioStreamInfo(defaultAudio).getContentType())) {
 			contentType = "DIALOGUE";
 		}
 		else {
-			StreamInfoLookup.GetAudioStreamInfo(defaultAudio)
+			StreamSelector2.GetAudioStreamInfo(defaultAudio)
 					.getContentType();
 		}
 
@@ -691,9 +691,9 @@ public class RestoreStateHandler extends AbstractBehavior {
 					.getID();
 			if (audioId != null
 					&& sProfile.getCurrentAudioStreamID() != null
-					&& StreamInfoLookup.GetAudioStreamInfo(sProfile
+					&& StreamSelector2.GetAudioStreamInfo(sProfile
 							.getCurrentAudioStreamID()) != null
-					&& StreamInfoLookup.GetAudioStreamInfo(sProfile
+					&& StreamSelector2.GetAudioStreamInfo(sProfile
 							.getCurrentAudioStreamID()).IsAddedValue()) {
 				SubtitleUserState userState = new SubtitleUserState(this, sProfile);
 				sProfile.addUserState(userState);

@@ -18,6 +18,14 @@ public class ResumeFile
         return fileName + ".res";
     }
 
+    /**
+     * Full path of the resume file, in the disc's folder of persistent storage.
+     */
+    public static String getPath()
+    {
+        return PersistentStorage.getInstance().resolvePath(getFileName(), true);
+    }
+
     public static String readCachedResource()
     {
         PersistentStorage persStore = PersistentStorage.getInstance();

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,6 +49,36 @@ public class ResumeState {
 	private byte mode;
 	
 	public FeatureEntry[] features;
+
+	/**
+	 * Stream choice of the playlist that was playing; saved packed into discId, with the angle in
+	 * the snapshot part.
+	 */
+	public StreamSelection streamSelection;
+
+	/**
+	 * One record per feature playlist of the active disc, in the same order; saved as features
+	 * plus the snapshot part.
+	 */
+	public FeatureResumeInfo[] featureInfos;
+
+	private byte playlistIndex;
+
+	private short playlistId;
+
+	private short chapter;
+
+	private byte hasFeatures;
+
+	private boolean topMenuViewed;
+
+	private boolean menuFlag;
+
+	private short nextPlaylistId;
+
+	private boolean splashPlayed;
+
+	private String resumeFilePath;
 
 	private ArrayList keys;
 
@@ -124,6 +155,7 @@ public class ResumeState {
 			// One value is read per registered key, so the same keys must be registered in the
 			// same order before load as before save.
 			readValues(dis);
+			readSnapshot(dis);
 			dis.close();
 			loaded = true;
 			loadedPath = fileName;
@@ -224,6 +256,7 @@ public class ResumeState {
 				play_val = 1;
 			bos.write(play_val);
 			writeValues(bos);
+			writeSnapshot(bos);
 			bos.flush();
 		} catch (IOException ioe){
 			ioe.printStackTrace();
@@ -404,7 +437,7 @@ public class ResumeState {
 		try {
 			String fileName = ResumeFile.getFileName();
 			if (fileName == null || fileName.equals("")) return;
-			File file = FileResolver.getInstance().resolve(fileName, true);
+			File file = PersistentStorage.getInstance().getFile(fileName, true);
 			FileOutputStream out_fos = null;
 			if (file != null && file.exists()) {
 				out_fos = new FileOutputStream(file);
@@ -530,6 +563,263 @@ public class ResumeState {
 			}
 		} catch (Exception e){
 			e.printStackTrace();
+		}
+	}
+
+	public void setPlaylistIndex(byte playlistIndex) {
+		this.playlistIndex = playlistIndex;
+	}
+
+	public int getPlIndex() {
+		return playlistIndex;
+	}
+
+	public void setPlaylistId(short playlistId) {
+		this.playlistId = playlistId;
+	}
+
+	public int getPlId() {
+		return playlistId;
+	}
+
+	public void setChapter(short chapter) {
+		this.chapter = chapter;
+	}
+
+	public int getSceneNo() {
+		return chapter;
+	}
+
+	public void setNextPlaylistId(short nextPlaylistId) {
+		this.nextPlaylistId = nextPlaylistId;
+	}
+
+	/**
+	 * The playlist to return to after the saved one; 0 when there is none.
+	 */
+	public int getReturnPlId() {
+		return nextPlaylistId;
+	}
+
+	public void setHasFeatures(byte hasFeatures) {
+		this.hasFeatures = hasFeatures;
+	}
+
+	public void setTopMenuViewed(boolean topMenuViewed) {
+		this.topMenuViewed = topMenuViewed;
+	}
+
+	/**
+	 * Whether the top menu had been viewed when the snapshot was taken.
+	 */
+	public boolean isViewed() {
+		return topMenuViewed;
+	}
+
+	public void setMenuFlag(boolean menuFlag) {
+		this.menuFlag = menuFlag;
+	}
+
+	public void setSplashPlayed(boolean splashPlayed) {
+		this.splashPlayed = splashPlayed;
+	}
+
+	public boolean isSplashPlayed() {
+		return splashPlayed;
+	}
+
+	/**
+	 * The saved stream choice; 0 without one.
+	 */
+	public int getAudioStreamNumber() {
+		return (streamSelection != null) ? streamSelection.getAudioStreamNumber() : 0;
+	}
+
+	public int getSubtitleStreamNumber() {
+		return (streamSelection != null) ? streamSelection.getSubtitleStreamNumber() : 0;
+	}
+
+	public boolean isSubtitlesFlag() {
+		return (streamSelection != null) && streamSelection.isSubtitlesFlag();
+	}
+
+	/**
+	 * Angle 1 (the first) without a saved choice.
+	 */
+	public int getAngle() {
+		return (streamSelection != null) ? streamSelection.getAngle() : 1;
+	}
+
+	/**
+	 * Records where the snapshot is kept and writes it there: the stream choices are packed into
+	 * discId and the feature records into features, which save() writes with the rest.
+	 */
+	public void setResumeFilePath(String path) {
+		resumeFilePath = path;
+		discId = packSelection(streamSelection);
+		features = null;
+		if (featureInfos != null) {
+			ArrayList featurePLs = ProjectModel.getInstance().getActiveDisc().getFeaturePLs();
+			features = new FeatureEntry[featureInfos.length];
+			for (int i = 0; i < featureInfos.length; i++) {
+				FeatureResumeInfo info = featureInfos[i];
+				short plId = 0;
+				if (featurePLs != null && i < featurePLs.size()) {
+					plId = (short) ((Playlist) featurePLs.get(i)).playlistID;
+				}
+				if (info != null) {
+					features[i] = new FeatureEntry(info.getSaveTimeSeconds(), info.isViewed(),
+							info.isPlayedFromStart(), packSelection(info.streamSelection), new PlaylistId(plId));
+				} else {
+					// Playlist number 0 marks a record that restores nothing.
+					features[i] = new FeatureEntry(0, false, false, new DiscId(), new PlaylistId((short) 0));
+				}
+			}
+		}
+		save(path);
+	}
+
+	/**
+	 * True when the snapshot in the file at this path can be read and was saved for this path. A
+	 * released (emptied) file does not match.
+	 */
+	public boolean matchesPath(String path) {
+		return path != null && load(path) && path.equals(resumeFilePath);
+	}
+
+	/**
+	 * Lets go of the saved snapshot once a restore took it or refused it: the file is emptied so
+	 * the same snapshot is not applied twice, and the next load reads the file again. The values
+	 * in memory stay for the restore in progress.
+	 */
+	public void release() {
+		clearFile();
+		loaded = false;
+		loadedPath = null;
+	}
+
+	/**
+	 * Forgets the snapshot held in memory; the next load reads the file again.
+	 */
+	public void clear() {
+		loaded = false;
+		loadedPath = null;
+		track = 0;
+		position = 0;
+		discId = null;
+		features = null;
+		streamSelection = null;
+		featureInfos = null;
+		playlistIndex = 0;
+		playlistId = 0;
+		chapter = 0;
+		hasFeatures = 0;
+		topMenuViewed = false;
+		menuFlag = false;
+		nextPlaylistId = 0;
+		splashPlayed = false;
+		resumeFilePath = null;
+		resetValues();
+	}
+
+	private static DiscId packSelection(StreamSelection selection) {
+		DiscId id = new DiscId();
+		if (selection != null) {
+			DiscId.setByte1(id, (byte) selection.getAudioStreamNumber());
+			DiscId.setByte2(id, (byte) selection.getSubtitleStreamNumber());
+			DiscId.setFlag(id, selection.isSubtitlesFlag());
+		}
+		return id;
+	}
+
+	private static StreamSelection unpackSelection(DiscId id, int angle) {
+		return new StreamSelection(false, 0, id.getByte1() & 0xFF, 0, id.getFlag(), false,
+				id.getByte2() & 0xFF, angle);
+	}
+
+	/**
+	 * The snapshot part after the typed values: playlist index, playlist id, chapter, the
+	 * has-features byte, a flag byte (bit 0 top menu viewed, bit 1 menu flag, bit 2 splash
+	 * played), next playlist id, angle, the resume file path, then per feature its angle and its
+	 * navigation stream choice (a presence byte, then audio, subtitle and flag).
+	 */
+	private void writeSnapshot(BufferedOutputStream bos) throws IOException {
+		DataOutputStream dos = new DataOutputStream(bos);
+		dos.writeByte(playlistIndex);
+		dos.writeShort(playlistId);
+		dos.writeShort(chapter);
+		dos.writeByte(hasFeatures);
+		int flags = 0;
+		if (topMenuViewed)
+			flags |= 1;
+		if (menuFlag)
+			flags |= 1 << 1;
+		if (splashPlayed)
+			flags |= 1 << 2;
+		dos.writeByte(flags);
+		dos.writeShort(nextPlaylistId);
+		dos.writeInt(getAngle());
+		dos.writeUTF(resumeFilePath != null ? resumeFilePath : "");
+		int count = (featureInfos != null) ? featureInfos.length : 0;
+		dos.writeInt(count);
+		for (int i = 0; i < count; i++) {
+			FeatureResumeInfo info = featureInfos[i];
+			StreamSelection selection = (info != null) ? info.streamSelection : null;
+			dos.writeInt(selection != null ? selection.getAngle() : 1);
+			NavStreamSelection nav = (info != null) ? info.audioState : null;
+			dos.writeByte(nav != null ? 1 : 0);
+			if (nav != null) {
+				dos.writeInt(nav.getAudioStreamNumber());
+				dos.writeInt(nav.getSubtitleStreamNumber());
+				dos.writeByte(nav.isSubtitlesFlag() ? 1 : 0);
+			}
+		}
+		dos.flush();
+	}
+
+	/**
+	 * Reads the part writeSnapshot wrote and rebuilds the stream choices and feature records. A
+	 * feature record saved for another playlist than the feature at its index is left out (null).
+	 * A file without this part leaves the snapshot empty.
+	 */
+	private void readSnapshot(DataInputStream dis) {
+		try {
+			playlistIndex = dis.readByte();
+			playlistId = dis.readShort();
+			chapter = dis.readShort();
+			hasFeatures = dis.readByte();
+			byte flags = dis.readByte();
+			topMenuViewed = ByteUtils.isLowBitSet(flags);
+			menuFlag = ByteUtils.isLowBitSet((byte) (flags >> 1));
+			splashPlayed = ByteUtils.isLowBitSet((byte) (flags >> 2));
+			nextPlaylistId = dis.readShort();
+			int angle = dis.readInt();
+			resumeFilePath = dis.readUTF();
+			streamSelection = (discId != null) ? unpackSelection(discId, angle) : null;
+			int count = dis.readInt();
+			int[] angles = new int[count];
+			NavStreamSelection[] navs = new NavStreamSelection[count];
+			for (int i = 0; i < count; i++) {
+				angles[i] = dis.readInt();
+				if (dis.readByte() != 0) {
+					navs[i] = new NavStreamSelection(dis.readInt(), dis.readInt(), dis.readByte() != 0);
+				}
+			}
+			featureInfos = null;
+			if (hasFeatures != 0 && features != null) {
+				ArrayList featurePLs = ProjectModel.getInstance().getActiveDisc().getFeaturePLs();
+				featureInfos = new FeatureResumeInfo[features.length];
+				for (int i = 0; i < features.length && i < count; i++) {
+					FeatureEntry fe = features[i];
+					short plId = (short) ((Playlist) featurePLs.get(i)).playlistID;
+					if (fe != null && PlaylistId.toShort(fe.playlistId) == plId) {
+						featureInfos[i] = new FeatureResumeInfo(fe.getTime(), fe.isFlagged(),
+								fe.isPlayedFromStart(), unpackSelection(fe.discId, angles[i]), navs[i]);
+					}
+				}
+			}
+		} catch (IOException e) {
+			Log.error("Resume file has no snapshot part", e);
 		}
 	}
 }

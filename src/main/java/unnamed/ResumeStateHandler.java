@@ -17,7 +17,7 @@ public class ResumeStateHandler extends AbstractBehavior {
 					MenuPage menuObject = (MenuPage) ev.getSource();
 					// disabled entries before the resume entry shift its index
 					for (int i = 0; i < si; i++) {
-						MenuItemEntry mse = (MenuItemEntry) menuObject.getItemSource().getItems().get(i);
+						StateContainer mse = (StateContainer) menuObject.getItemSource().getItems().get(i);
 						if (!mse.isEnabled()) {
 							si++;
 						}
@@ -29,7 +29,7 @@ public class ResumeStateHandler extends AbstractBehavior {
 							return enabled;
 						}
 						if (ev.getEventType() == 1301) {
-							menuObject.getSelectedButton().changeState("NORMAL_STATE");
+							menuObject.getSelectedButton().changeState("NORMAL_STATE", false);
 							container.setState("SELECTED_STATE");
 							return true;
 						}

@@ -2,6 +2,15 @@ package unnamed;
 
 public class SceneTimeHandler extends AbstractBehavior {
 
+	/**
+	 * Converts scene times into timeline positions; without one they are used as they are.
+	 */
+	private TimeSyncHandler timeSync;
+
+	public void setTimeSync(TimeSyncHandler timeSync) {
+		this.timeSync = timeSync;
+	}
+
 	public boolean execute(final Event e) {
 		
 		/**
@@ -22,28 +31,34 @@ public class SceneTimeHandler extends AbstractBehavior {
 		    return this.enabled;
 		}
 		
-		// Any event except 1010 is handled only when its source is a SceneControl.
-		if (!((e.getSource() instanceof SceneControl) 
+		// Any event except 1010 is handled only when its source is a button.
+		if (!((e.getSource() instanceof ActionButton) 
 				|| (e.getEventType() == 1010))) {
 			return this.enabled;
 		}
 		
-		SceneControl control;
+		ActionButton control;
 		if (e.getEventType() != 1010) {
-			control = (SceneControl) e.getSource();
+			control = (ActionButton) e.getSource();
+		} else if (menu.getSelectedButton() instanceof ActionButton) {
+			control = (ActionButton) menu.getSelectedButton();
 		} else {
-			control = (SceneControl) menu.getSelectedButton();
+			control = null;
 		}
 		
-		// The cast above passes a null current item, and this check then returns early for it.
-		if (!(control instanceof SceneControl)) {
+		// A null current item returns early here.
+		if (!(control instanceof ActionButton)) {
 			return this.enabled;
 		}
 
 		// The "SCENE_TIME" extra info must be a Long or absent; any other type fails this cast.
 		Long sceneTime = (Long) control.getExtraInfo().get("SCENE_TIME");
 		if (sceneTime != null) {
-			((ConfigurableScreen) menu).getScene().setSceneTime(sceneTime);
+			long position = sceneTime.longValue();
+			if (timeSync != null) {
+				position = timeSync.toTimelineTime(position, (ConfigurableScreen) menu);
+			}
+			((ConfigurableScreen) menu).getTimeline().setPosition(position);
 		}
 
 		return this.enabled;

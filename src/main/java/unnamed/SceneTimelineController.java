@@ -39,7 +39,7 @@ public class SceneTimelineController extends AbstractBehavior {
 	private void updateSceneTime(long newTime) {
 
 		if (timelineGroup instanceof ConfigurableScreen)
-			((ConfigurableScreen)timelineGroup).getTimeline().setTime(newTime);
+			((ConfigurableScreen)timelineGroup).getTimeline().setPosition(newTime);
 		else
 			TimelineHelper.updateTimelinePosition(newTime,
 				(StateContainer) timelineGroup.findFirstById("TIMELINE_GROUP")

@@ -20,7 +20,7 @@ public class SequentialLayout extends BaseLayout {
      * later calls never overwrite it.
      */
     private int savedOffset = Integer.MIN_VALUE;
-    private WidgetGroup container;
+    private ButtonGroup container;
 
     /**
      * Calcula o layout dos itens do agrupamento.
@@ -29,7 +29,7 @@ public class SequentialLayout extends BaseLayout {
      * @param  index  Índice do item atual.
      * @return O resultado com as posições (x, y) de cada widget dentro do agrupamento.
      */
-    public LayoutResult layoutItems(WidgetGroup container, int index, boolean dontCareBoundings, boolean changing) {
+    public LayoutResult layoutItems(ButtonGroup container, int index, boolean dontCareBoundings, boolean changing) {
         // Kept in a field so later calls on this layout refer to the last group laid out; the
         // layout is therefore not meant to serve two groups at once.
         this.container = container;
@@ -55,7 +55,7 @@ public class SequentialLayout extends BaseLayout {
             }
         }
 
-        List items = container.getItems();
+        List items = container.getButtons();
         int size = items.size();
 
         if (size == 0) {
@@ -76,7 +76,7 @@ public class SequentialLayout extends BaseLayout {
         Widget prevIndicator = null;
         // Only the first widget of each indicator group is used; it is also stored in the extra
         // info so updatePrevIndicator and updateNextIndicator can find it.
-        prevIndicList = container.getGroup("PREV_INDIC", false);
+        prevIndicList = container.findChildrenByName("PREV_INDIC", false);
 
         if ((prevIndicList != null) && (prevIndicList.size() > 0)) {
             prevIndicator = (Widget)prevIndicList.get(0);
@@ -85,7 +85,7 @@ public class SequentialLayout extends BaseLayout {
 
         List nextIndicList = null;
         Widget nextIndicator = null;
-        nextIndicList = container.getGroup("NEXT_INDIC", false);
+        nextIndicList = container.findChildrenByName("NEXT_INDIC", false);
 
         if ((nextIndicList != null) && (nextIndicList.size() > 0)) {
             nextIndicator = (Widget)nextIndicList.get(0);
@@ -100,7 +100,7 @@ public class SequentialLayout extends BaseLayout {
             if (prevIndicator != null) {
                 // With cycling on, "Previous" is always shown; otherwise it needs index above 1,
                 // so index 1 hides it (item 0 is handled like a leading slot).
-                if ((container.isCyclic() == true) || (index > 1)) {
+                if ((container.isOpen() == true) || (index > 1)) {
                     // Se o reciclamento estiver habilitado então sempre mostra o indicador
                     // "Anterior" ou se existe algum item anterior ele será mostrado.
                     prevIndicator.setVisible(true);
@@ -116,7 +116,7 @@ public class SequentialLayout extends BaseLayout {
                 if (index < (size - 2)) {
                     nextIndicator.setVisible(true);
 
-                    if ((container.isCyclic() == true) && (prevIndicator != null)) {
+                    if ((container.isOpen() == true) && (prevIndicator != null)) {
                         // Se o reciclamento estiver habilitado então sempre mostra
                         // o "Anterior" quando mostrar o "Próximo".
                         prevIndicator.setVisible(true);
@@ -125,7 +125,7 @@ public class SequentialLayout extends BaseLayout {
                 else {
                     nextIndicator.setVisible(false);
 
-                    if ((container.isCyclic() == true) && (prevIndicator != null) &&
+                    if ((container.isOpen() == true) && (prevIndicator != null) &&
                             (prevIndicator.isVisible() == true)) {
                         nextIndicator.setVisible(true);
                     }
@@ -165,7 +165,7 @@ public class SequentialLayout extends BaseLayout {
             if ((changing == true) && (firstIndex == 1)) {
                 // Any failure here, such as item 0 not being a StateContainer, is swallowed and
                 // firstIndex stays 1.
-                if (((StateContainer)container.getItems().get(0)).isEnabled() == false) {
+                if (((StateContainer)container.getButtons().get(0)).isEnabled() == false) {
                     firstIndex = 0;
                 }
             }
@@ -203,14 +203,14 @@ public class SequentialLayout extends BaseLayout {
 
                 // In a non-cyclic list, the second-to-last target is pulled to the last so the
                 // final item is visible too.
-                if ((index == (size - 2)) && (container.isCyclic() == false)) {
+                if ((index == (size - 2)) && (container.isOpen() == false)) {
                     // Penúltimo item: passa a considerar também o último.
                     index++;
                     firstIndex = index;
                     lastIndex = size - 1;
                 }
             }
-            else if ((index == 1) && (container.isCyclic() == false)) {
+            else if ((index == 1) && (container.isOpen() == false)) {
                 // In a non-cyclic list, going to index 1 shows from item 0 so the first item is
                 // not left hidden.
                 index = 0;
@@ -333,7 +333,7 @@ public class SequentialLayout extends BaseLayout {
                     // Not all items were accepted yet, so cycling wraps to the start; a non-cyclic
                     // change instead turns back from firstIndex downward to fill the space.
                     if ((validProcessedCounter - 1) < size) {
-                        if (container.isCyclic() == true) {
+                        if (container.isOpen() == true) {
                             // Se reciclamento está habilitado então deve retornar
                             // para o início.
                             currentIndex = -1;
@@ -363,7 +363,7 @@ public class SequentialLayout extends BaseLayout {
                 }
                 else if ((currentIndex == 0) && (direction == -1)) {
                     // Este é o início da lista e ela foi iterada em ordem decrescente
-                    if ((container.isCyclic() == false) || ((validProcessedCounter - 1) >= size)) {
+                    if ((container.isOpen() == false) || ((validProcessedCounter - 1) >= size)) {
                         // Recarrega elementos largura/altura
                         if (yAxis.primary == true) {
                             heights = extractRange(firstIndex, heights, validProcessedCounter - 1);
@@ -637,7 +637,7 @@ public class SequentialLayout extends BaseLayout {
         // Calcula posição do seletor:
         List selectorGroupList = null;
         Widget selectorIndic = null;
-        selectorGroupList = container.getGroup("SELECTOR_GROUP", false);
+        selectorGroupList = container.findChildrenByName("SELECTOR_GROUP", false);
 
         if ((selectorGroupList != null) && (selectorGroupList.size() > 0)) {
             selectorIndic = (Widget)selectorGroupList.get(0);
@@ -646,7 +646,7 @@ public class SequentialLayout extends BaseLayout {
             if (useSelectedIndex == true) {
                 // With useSelectedIndex the selector follows the selected item rather than the
                 // requested index; indexOf returns -1 when it is not an item.
-                index = items.indexOf(container.getSelected());
+                index = items.indexOf(container.getActiveButton());
             }
 
             Widget current = (Widget)items.get(index);
@@ -690,7 +690,7 @@ public class SequentialLayout extends BaseLayout {
                 if (lastIndex < (size - 1)) {
                     nextIndicator.setVisible(true);
 
-                    if ((container.isCyclic() == true) && (prevIndicator != null)) {
+                    if ((container.isOpen() == true) && (prevIndicator != null)) {
                         // Se o reciclamento estiver habilitado então sempre mostra o
                         // "Anterior" quando mostrar o "Próximo".
                         prevIndicator.setVisible(true);
@@ -699,7 +699,7 @@ public class SequentialLayout extends BaseLayout {
                 else {
                     nextIndicator.setVisible(false);
 
-                    if ((container.isCyclic() == true) && (prevIndicator != null) &&
+                    if ((container.isOpen() == true) && (prevIndicator != null) &&
                             (prevIndicator.isVisible() == true)) {
                         // Se o reciclamento estiver habilitado então mostra o
                         // "Próximo" quando o "Anterior" estiver visível.
@@ -723,7 +723,7 @@ public class SequentialLayout extends BaseLayout {
      * @param  container  grupo que guarda o indicador.
      * @return O indicador "Anterior", ou null se não houver.
      */
-    protected Widget updatePrevIndicator(WidgetGroup container) {
+    protected Widget updatePrevIndicator(ButtonGroup container) {
         Widget indicador = (Widget)container.getExtraInfo().get("PREV_INDIC");
 
         if ((indicador != null) && (indicador.isVisible() == true)) {
@@ -740,7 +740,7 @@ public class SequentialLayout extends BaseLayout {
         return indicador;
     }
 
-    protected Widget updateNextIndicator(WidgetGroup container) {
+    protected Widget updateNextIndicator(ButtonGroup container) {
         Widget indicador = (Widget)container.getExtraInfo().get("NEXT_INDIC");
 
         if ((indicador != null) && (indicador.isVisible() == true)) {

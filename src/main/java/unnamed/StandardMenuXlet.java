@@ -187,6 +187,8 @@ public class StandardMenuXlet implements Xlet, EventReceiver {
 				// Set only after every step succeeds; an exception leaves loaded false so a later
 				// call retries.
 				loaded = true;
+				// Start-up BD-Live check: a bound disc jumps to its bound title.
+				BdLiveStatus.openTitleJumpIfBdLive();
 			}
 			EventManager.getInstance().post(new Event(1665));
 

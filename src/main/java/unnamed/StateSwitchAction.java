@@ -6,6 +6,8 @@ public class StateSwitchAction extends AbstractBehavior
     protected boolean restoreState = true;
     protected String compositeName = null;
     protected String stateName = "ACTIVE_STATE";
+    /** Whether the switched-to state stays on screen for the delay before the return. */
+    protected boolean animated = true;
 
     /**
      * The event source must be a StateContainer. The action switches it to stateName, renders,
@@ -26,9 +28,9 @@ public class StateSwitchAction extends AbstractBehavior
 
             try
             {
-                // The wait happens only when AppMode is not enabled, and it blocks the calling
-                // thread.
-                if (!AppMode.getInstance().isEnabled() && delayMillis > 0)
+                // The wait happens only when animated and AppMode is not enabled, and it blocks
+                // the calling thread.
+                if (animated && !AppMode.getInstance().isEnabled() && delayMillis > 0)
                 {
                     Thread.sleep(delayMillis);
                 }
@@ -67,5 +69,10 @@ public class StateSwitchAction extends AbstractBehavior
     public void setCompositeName(String name)
     {
         this.compositeName = name;
+    }
+
+    public void setAnimated(boolean animated)
+    {
+        this.animated = animated;
     }
 }

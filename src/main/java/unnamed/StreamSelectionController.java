@@ -293,7 +293,7 @@ public class StreamSelectionController extends PlayerEventHandler {
 		StreamDescriptor prefSub = StreamSelector2.GetSubStreamInfo(streamProfile.getCurrentSubtitlesStreamID());
 		
 		if (prefSub != null && prefSub.getLangInfo() != null && StreamSelector.isSubtitleEnabled(streamProfile)) {
-			StreamDescriptor sub = StreamSelector.findSubtitleByRegion(streamProfile.getSubtitles(),
+			StreamDescriptor sub = StreamSelector.findPrimarySubtitle(streamProfile.getSubtitles(),
 					prefSub.getLangInfo().getLanguageCode(), null, streamInfo.getContentType(), prefSub.getQualifier());
 			if (sub != null) {
 				notificationController.sendNotificationChecked(

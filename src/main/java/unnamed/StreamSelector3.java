@@ -142,7 +142,7 @@ public class  StreamSelector3
 						   {
 							   if(subInfoDef == null) subInfoDef = sub;
 							   
-								if(RegionUtil.parseRegion(lInfo.getLangRegion()) == RegisterAccess.getRegionCode())
+								if(RegionUtil.getRegionFor(lInfo.getLangRegion()) == RegisterAccess.getRegionCode())
 								{
 									return sub;
 								}

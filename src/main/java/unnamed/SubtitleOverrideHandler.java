@@ -202,14 +202,14 @@ public class SubtitleOverrideHandler extends PlayerEventHandler
 		// A hide caused by an abnormal rate keeps the user's picture-in-picture flag on, consuming
 		// the pending mark once.
 		if(!pipResumePending)
-			profile.setPIPFlag(false);
+			streamProfile.setPIPFlag(false);
 		pipResumePending=false;
 	}
 	
 	protected void updatePipForRate()
 	{
 
-		if ((profile != null && profile.getPiPStreams() != null && profile.getPiPStreams().size() > 0) && profile.getUserSelectedPIPFlag())
+		if ((streamProfile != null && streamProfile.getPiPStreams() != null && streamProfile.getPiPStreams().size() > 0) && streamProfile.getUserSelectedPIPFlag())
 		{
 			float rate = PlayerController.getInstance().getRate();	
 			boolean pipPsr = RegisterAccess.isPsr14FlagSet();
@@ -310,20 +310,20 @@ public class SubtitleOverrideHandler extends PlayerEventHandler
 		}
 		// Override active.  Restore user settings.
 		else
-		if (profile != null)
+		if (streamProfile != null)
 		{
 			PlayerController.getInstance().setPipSubtitleMode(false);
 				
 			// Settings are copied with auto apply off, so both values are set before it is
 			// switched back on.
-			PlayerStreamState ps = profile.GetState(settingsStateId);
+			PlayerStreamState ps = streamProfile.GetState(settingsStateId);
 			if (ps != null)
 			{
 				// Apply profile
-				profile.getSettingsState().setAutoApply(false);
-				profile.getSettingsState().setSubtitlesFlag(ps.isSubtitlesFlag(false));
-				profile.getSettingsState().setSubtitleStreamId(ps.getSubtitleStreamId(false));
-				profile.getSettingsState().setAutoApply(true);
+				streamProfile.getSettingsState().setAutoApply(false);
+				streamProfile.getSettingsState().setSubtitlesFlag(ps.isSubtitlesFlag(false));
+				streamProfile.getSettingsState().setSubtitleStreamId(ps.getSubtitleStreamId(false));
+				streamProfile.getSettingsState().setAutoApply(true);
 			}
 
 			overrideActive = false;

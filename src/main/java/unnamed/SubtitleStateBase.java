@@ -102,7 +102,13 @@ public abstract class SubtitleStateBase extends PlayerEventHandler {
         for (int i = 0; i < profiles.length; i++) {
             if (profiles[i] != null && profiles[i].isInitialized() && profiles[i].getAudios().size() > 0
                     && profiles[i].DefaultAudioStreamInfo_ID != null) {
-                applyLanguagePreferences(profiles[i]);
+                // A profile whose streams do not resolve is logged and skipped, so the others
+                // still get their streams.
+                try {
+                    applyLanguagePreferences(profiles[i]);
+                } catch (RuntimeException e) {
+                    Log.warn("Language preferences not applied to stream profile " + profiles[i].ID, e);
+                }
             }
         }
         streamProfile = current;

@@ -383,7 +383,7 @@ public class SystemStateManager {
      * logged.
      */
     public void saveScopes() {
-        BindingUnit appDataManager = null;
+        PersistentStorage appDataManager = null;
         try {
             appDataManager = PersistentStorage.getInstance();
         } catch(RuntimeException e) {
@@ -391,7 +391,7 @@ public class SystemStateManager {
         }
         BufferedWriter writer = null; 
         try {
-            writer = new BufferedWriter(new FileWriter(appDataManager.openFile(new StringBuffer(String.valueOf(BookmarkManager.emptyText)).append(StringUtil.toKey("scp")).toString(),false)));
+            writer = new BufferedWriter(new FileWriter(appDataManager.getFile(new StringBuffer(String.valueOf(BookmarkManager.emptyText)).append(StringUtil.toKey("scp")).toString(),false)));
             writer.write(new StringBuffer("ScopesSize ").append(eventScopes.size()).toString());
             int index = 0;
             String key;
@@ -415,7 +415,7 @@ public class SystemStateManager {
      * loaded items instead of being replaced.
      */
     public void loadScopes() {
-        BindingUnit appDataManager = null;
+        PersistentStorage appDataManager = null;
         try {
             appDataManager = PersistentStorage.getInstance();
         } catch(RuntimeException e) {
@@ -423,7 +423,7 @@ public class SystemStateManager {
         }
         BufferedReader reader = null;
         try {
-            reader = new BufferedReader(new FileReader(appDataManager.openFile(new StringBuffer(String.valueOf(BookmarkManager.emptyText)).append(StringUtil.toKey("scp")).toString(),false)));
+            reader = new BufferedReader(new FileReader(appDataManager.getFile(new StringBuffer(String.valueOf(BookmarkManager.emptyText)).append(StringUtil.toKey("scp")).toString(),false)));
             // Header "ScopesSize 3" yields 3 from token index 1.
             int numScopes = Integer.parseInt(FileIo.splitLine(reader.readLine()," ")[1]);
             String key;

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Text matching against a single string or a string with a script.
+ * Posts a status update for a user whose credentials were set first.
  */
 public interface TextMatcher {
 
-	public abstract boolean matchesOne(String s);
+	public abstract boolean postStatusUpdate(String status);
 
-	public abstract boolean matches(String s,
-		String script);
+	public abstract boolean setCredentials(String username,
+		String password);
 }

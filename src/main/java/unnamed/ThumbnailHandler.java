@@ -8,13 +8,13 @@ public class ThumbnailHandler extends AbstractBehavior {
         //
         // Get the menu object that we need to check.
         //
-        ListNode item;
+        MenuPage item;
         // Event 1010 takes its item from the event source. Other events use the default scope's
         // current menu object.
         if (event.getEventType() == 1010)
-            item = (ListNode) event.getSource();
+            item = (MenuPage) event.getSource();
         else
-            item = AppContext2.getDefaultScope().getMenuObject();
+            item = SystemStateManager.getDefaultScope().getMenuObject();
 
         if (item == null)
             return enabled;
@@ -30,7 +30,7 @@ public class ThumbnailHandler extends AbstractBehavior {
         if (event.getEventType() != 1010)
             eventItem = (ActionButton) event.getSource();
         else
-            eventItem = (ActionButton) item.getSource();
+            eventItem = (ActionButton) item.getSelectedButton();
 
         //
         // If the button is not valid ignore.

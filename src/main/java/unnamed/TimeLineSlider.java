@@ -99,6 +99,28 @@ public class TimeLineSlider extends StateContainer {
         return markerImage;
     }
 
+    /**
+     * Returns the marker, whose children are the indicator images: 0 the time marker, 1 the
+     * inactive (chapter) marker and 2 the current (goto) marker.
+     */
+    public Widget getIndicatorPanel() {
+        return markerImage;
+    }
+
+    /**
+     * Returns the timeline image that shows the played part.
+     */
+    public Widget getTrack() {
+        return timelineImage;
+    }
+
+    /**
+     * Lays out the fill, the marker and the label again for the current position and duration.
+     */
+    public void refresh() {
+        setPosition(position);
+    }
+
     public void setTimeLabel(LabelComponent timeLabel) {
         setTimeLabel(timeLabel, true);
     }

@@ -631,7 +631,7 @@ public class TimedWidget extends StateContainer implements Runnable {
         try {
 
             File file = PersistentStorage.getInstance().
-                getInputFile(directoryName + File.separator +
+                getFile(directoryName + File.separator +
                                                     this.id.getID() +
                                                     fileExtension,
                                                     false);

@@ -85,7 +85,7 @@ public class TimelineChapterController extends AbstractBehavior {
         if (event.getEventType() == 1002 || event.getEventType() == 1010) {
             // The second clause is always true once the first holds, so only the first decides.
             if (featurePlName.equals(currentPlName) && (featurePlName == null || featurePlName.equals(currentPlName))) {
-                currentMenu.getTimeline().refresh();
+                currentMenu.getTimeline().invalidate();
                 currentMenu.getTimeline().getIndicatorPanel().setVisible(true);
                 // Half alpha on the track while the indicator panel is shown for time-based mode.
                 currentMenu.getTimeline().getTrack().setAlpha(0.5f);
@@ -99,7 +99,7 @@ public class TimelineChapterController extends AbstractBehavior {
             // goto indicator rather than a chapter highlight.
             if (featurePlName.equals(currentPlName) && event.getEventType() == 1010) {
                 long currentTime = BookmarkManager.getCurrentTimeSeconds();
-                currentMenu.getTimeline().setTime(currentTime);
+                currentMenu.getTimeline().setPosition(currentTime);
                 activeChapter.deactivate("NORMAL_STATE");
                 ((ImageComponent) ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().listChildren().get(0)).setVisible(true);
                 Widget gotoImage = (ImageComponent) ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().listChildren().get(2);
@@ -226,7 +226,7 @@ public class TimelineChapterController extends AbstractBehavior {
             ((ImageComponent) ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().listChildren().get(1)).setVisible(false);
             ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().invalidate();
             menu.getSelectedButton().deactivate("NORMAL_STATE");
-            menu.clearFocus();
+            EventManager.getInstance().clearFocus();
             if (event.getEventType() == 1001) {
                 return true;
             }
@@ -234,7 +234,7 @@ public class TimelineChapterController extends AbstractBehavior {
             return false;
         } else if ((event.getEventType() == 1001 || event.getEventType() == 39 || event.getEventType() == 37) && !firstEnabled) {
             menu.getSelectedButton().deactivate("NORMAL_STATE");
-            menu.clearFocus();
+            EventManager.getInstance().clearFocus();
             ((ImageComponent) ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().listChildren().get(0)).setVisible(false);
             ((ImageComponent) ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().listChildren().get(1)).setVisible(true);
             ((ImageComponent) ((ConfigurableScreen) menu).getTimeline().getIndicatorPanel().listChildren().get(1)).setVisible(false);
@@ -286,6 +286,20 @@ public class TimelineChapterController extends AbstractBehavior {
             timePulser = null;
         }
 
+    }
+
+    /**
+     * Called by the TimePulser while the feature plays: in time-based mode the timeline moves to
+     * the current playback time.
+     */
+    void updateTimeline() {
+        if (!timeBased) {
+            return;
+        }
+        AnimationThread.getInstance().suspend();
+        currentMenu.getTimeline().setPosition(BookmarkManager.getCurrentTimeSeconds());
+        AnimationThread.getInstance().Resume();
+        EventManager.getInstance().requestResume();
     }
 
     // Selects the chapter button matching the current or saved playback position
@@ -358,14 +372,14 @@ public class TimelineChapterController extends AbstractBehavior {
                 long currentTime;
                 if(featurePlName.equals(ProjectModel.getInstance().getActiveDisc().getCurrentPL().Name)) {
                     currentTime = BookmarkManager.getCurrentTimeSeconds();
-                    screen.getTimeline().setTime(currentTime);
+                    screen.getTimeline().setPosition(currentTime);
                 } else {
                     Long sceneTime = (Long)candidate.getExtraInfo().get("SCENE_TIME");
-                    screen.getTimeline().setTime(sceneTime);
+                    screen.getTimeline().setPosition(sceneTime);
                 }
 
                 Integer thumbnailIndex = (Integer)candidate.getExtraInfo().get("THUMBNAIL_INDEX");
-                screen.getThumbnailView().showThumbnail(thumbnailIndex);
+                screen.getThumbnailMovie().showFrame(thumbnailIndex);
                 break;
             }
 
@@ -461,7 +475,7 @@ public class TimelineChapterController extends AbstractBehavior {
             // The thumbnail comes from the first non-persistable button with the target's chapter
             // number; if none is found the access below throws and the catch returns true.
             for(int i = 0; i < buttons.size(); ++i) {
-                Button candidate = (Button)buttons.get(i);
+                ActionButton candidate = (ActionButton)buttons.get(i);
                 if(!candidate.getIdentification().hasGroup("PERSISTABLE_GROUP")) {
                     Integer candidateChapter = (Integer)candidate.getExtraInfo().get("CHAPTER_NUMBER");
                     if(targetChapter.intValue() == candidateChapter.intValue()) {
@@ -482,14 +496,14 @@ public class TimelineChapterController extends AbstractBehavior {
             screen.getChapterButtons().setActiveButtonNotify(target);
             if(featurePlName.equals(ProjectModel.getInstance().getActiveDisc().getCurrentPL().Name)) {
                 currentTime = BookmarkManager.getCurrentTimeSeconds();
-                screen.getTimeline().setTime(currentTime);
+                screen.getTimeline().setPosition(currentTime);
             } else {
                 Long sceneTime = (Long)target.getExtraInfo().get("SCENE_TIME");
-                screen.getTimeline().setTime(sceneTime);
+                screen.getTimeline().setPosition(sceneTime);
             }
 
             Integer thumbnailIndex = (Integer)chapterButton.getExtraInfo().get("THUMBNAIL_INDEX");
-            screen.getThumbnailView().showThumbnail(thumbnailIndex);
+            screen.getThumbnailMovie().showFrame(thumbnailIndex);
             return true;
         } catch (Exception e) {
             Log.error(e.toString());

@@ -72,6 +72,6 @@ public class TimelineHelper
     {
         statecontainer.getExtraInfo().put("TOTAL_TIME", new Long(l));
         if(statecontainer instanceof ConfigurableScreen)
-            ((ConfigurableScreen)statecontainer).getTimelineModel().setDuration(l);
+            ((ConfigurableScreen)statecontainer).getTimeline().setDuration(l);
     }
 }

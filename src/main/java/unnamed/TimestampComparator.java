@@ -13,7 +13,7 @@ class TimestampComparator implements Comparator {
         InfoProvider bk1 = (InfoProvider) o1;
         InfoProvider bk2 = (InfoProvider) o2;
 
-        long ret = bk1.getStart() - bk2.getStart();
+        long ret = bk1.getStartTime() - bk2.getStartTime();
 
         // Equal starts with unequal items give 1, so distinct items are never reported as equal.
         if (ret == 0) {

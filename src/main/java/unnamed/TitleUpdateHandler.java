@@ -15,11 +15,11 @@ public class TitleUpdateHandler extends AbstractBehavior
     {
         MenuPage page = (MenuPage)ObjectRegistry.getInstance().getObject(widgetId);
         TextInputBox titleOSD = (TextInputBox)page.findFirstById("TITLE_GROUP");
-        page.getButtonPanel().removeAll();
+        page.getActiveGroup().clear();
         MenuItem item = (MenuItem)event.getExtraInfo().get("WIDGET_PROPERTY");
         titleOSD.setText(item.getTitle());
         titleOSD.refresh();
-        List buttons = item.getButtons();
+        List buttons = item.getChildren();
         for(int i = 0; i < buttons.size(); i++)
         {
             // Creations that are neither ActionButton nor TextInputBox are skipped without notice.
@@ -28,7 +28,7 @@ public class TitleUpdateHandler extends AbstractBehavior
                 page.addButton((ActionButton)button);
             else
             if(button instanceof TextInputBox)
-                page.addTextBox((TextInputBox)button);
+                page.addToGroup((TextInputBox)button);
         }
 
         return enabled;

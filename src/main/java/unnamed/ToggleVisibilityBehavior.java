@@ -115,4 +115,11 @@ public class ToggleVisibilityBehavior extends AbstractBehavior {
     public void setNotifyOnChange(boolean notify) {
         notifyOnChange = notify;
     }
+    
+    /**
+     * The state the behavior starts from, before any trigger has arrived.
+     */
+    public void setInitiallyVisible(boolean visible) {
+        hidden = !visible;
+    }
 }

@@ -10,7 +10,7 @@ import org.bluray.vfs.VFSManager;
 
 public class TrailerController implements EventReceiver, ExtraInfoHolder {
 
-	private Playlist playlist = null;
+	private BluRayTitle playlist = null;
 	private ArrayList clips = null;
 
 	private boolean paused = false;
@@ -41,12 +41,12 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 	private boolean sizeDirty = false;
 
 
-	public TrailerController(Playlist pl) {
+	public TrailerController(BluRayTitle pl) {
 		
 		load(pl);
 		
 	}
-	private void load(Playlist pl) {
+	private void load(BluRayTitle pl) {
 		playlist = pl;
 		
 
@@ -417,7 +417,7 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 				
 				String filename = clip.filename;
 				String folder = clip.folder;
-				File file = BindingUnitStore.getInstance().getFile(folder+File.separator+filename);
+				File file = BindingUnitStore.getInstance().getFile(folder+File.separator+filename, true);
 				if ( file.exists() ) {
 					
 					String clipName = stripExtension(filename);
@@ -472,7 +472,7 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 			String folder = clip.folder;
 			DebugLog2.getInstance().log("Folder: "+folder);
 			DebugLog2.getInstance().log("file: "+filename);
-			File file = BindingUnitStore.getInstance().getFile(folder+File.separator+filename);
+			File file = BindingUnitStore.getInstance().getFile(folder+File.separator+filename, true);
 			
 			String clipName = stripExtension(filename);
 			if ( file.exists() ) {
@@ -497,7 +497,7 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 		      else {
 		        // When the final file is missing, a partly downloaded .tmp file with the same base
 		        // name is removed.
-		        File tmpFile=BindingUnitStore.getInstance().getFile(folder+File.separator+clipName+"."+"tmp");
+		        File tmpFile=BindingUnitStore.getInstance().getFile(folder+File.separator+clipName+"."+"tmp", true);
 
 		        if (tmpFile.exists() )   {
 			          
@@ -521,7 +521,7 @@ public class TrailerController implements EventReceiver, ExtraInfoHolder {
 		DebugLog2.getInstance().log("All Clips Deleted Successfully");
 		
 			}
-		public Playlist getPlaylist() {
+		public BluRayTitle getPlaylist() {
 			return this.playlist;
 		}
 		public boolean isPrepared() {

@@ -88,8 +88,8 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
                 finishDownload();
                 return;
             }
-            FileEntry fe = (FileEntry) files.get(i);
-            File df = fileManager.resolveFile(fe.folder + File.separator + fe.filename);
+            FileEntry2 fe = (FileEntry2) files.get(i);
+            File df = fileManager.getFile(fe.folder + File.separator + fe.filename, true);
             if (!df.exists()) {
                 DebugLog2.getInstance().log("M2TS File: " + fe.filename + " doesnt exist");
                 DownloadResult dr = downloadFile(fe);
@@ -181,7 +181,7 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
      * Removes the partial file after a stop or failure and resets the on-disc size to 0 only if
      * the delete worked.
      */
-    private void deleteTempFile(FileEntry fe) {
+    private void deleteTempFile(FileEntry2 fe) {
         DebugLog2.getInstance().log("Deleteing Temp File");
         File file = fileManager.getFile(fe.folder + File.separator + getTempFileName(fe.filename), true);
         if (file.exists()) {
@@ -211,7 +211,7 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
      * Error code 2 means the temporary file could not be created; code 3 covers every failure
      * after the transfer began, including a stop and a checksum mismatch.
      */
-    private DownloadResult downloadFile(FileEntry fe) {
+    private DownloadResult downloadFile(FileEntry2 fe) {
         DownloadResult dr = new DownloadResult();
         DebugLog2.getInstance().log("Going To Download File: " + fe.filename);
         String path = fe.folder;

@@ -19,7 +19,7 @@ public class TrailersManager {
 	private static TrailersManager instance = null;
 
 	// Trailers
-	private TrailerList trailers;
+	private TrailerInfoHolder trailers;
 
 	// Modes
 	public static int mode = 2;
@@ -28,7 +28,7 @@ public class TrailersManager {
 	private static HashMap trailerMap = null;
 
 	// Current playlist
-	private Playlist currentPlaylist = null;
+	private BluRayTitle currentPlaylist = null;
 
 	// System Variables
 	private static long downloadedBytes = 0;
@@ -75,7 +75,7 @@ public class TrailersManager {
 	 * @param p Playlist
 	 * @return int status
 	 */
-	public int startPlaylist(Playlist p) {
+	public int startPlaylist(BluRayTitle p) {
 		currentPlaylist = p;
 		return startDownload(p, true);
 	}
@@ -93,7 +93,7 @@ public class TrailersManager {
 	 * @param p Playlist
 	 * @return int State of Trailer
 	 */
-	public int getPlaylistState(Playlist p) {
+	public int getPlaylistState(BluRayTitle p) {
 		// Playlists with no controller yet report state 2.
 		if (!trailerMap.containsKey(new Integer(p.plnumber))) {
 			return 2;
@@ -108,7 +108,7 @@ public class TrailersManager {
 	 * @param full boolean true starts completely
 	 * @return int status
 	 */
-	public int startDownload(Playlist p, boolean full) {
+	public int startDownload(BluRayTitle p, boolean full) {
 		TrailerController controller = null;
 		if (!trailerMap.containsKey(new Integer(p.plnumber))) {
 			controller = new TrailerController(p);
@@ -148,7 +148,7 @@ public class TrailersManager {
 		// With an empty list, e.g. 1000 free bytes and nothing tracked gives availableSpace 1000;
 		// a 300-byte playlist then leaves 700 for the next check.
 		if (downloadedList.size() == 0) {
-			freeSpaceTotal = FileSystem.getInstance().getDataAreaInfo()
+			freeSpaceTotal = BindingUnitStore.getInstance().getDataAreaInfo()
 					.getFreeSpace();
 			downloadedBytes = 0;
 		}
@@ -182,7 +182,7 @@ public class TrailersManager {
 	 * Plays a particular Trailer
 	 * @param p Playlist
 	 */
-	public void play2(Playlist p) {
+	public void play2(BluRayTitle p) {
 		((TrailerController) trailerMap.get(new Integer(p.plnumber))).play();
 	}
 
@@ -190,7 +190,7 @@ public class TrailersManager {
 	 * Removes a Playlist
 	 * @param p Playlist
 	 */
-	public void removePlaylist(Playlist p) {
+	public void removePlaylist(BluRayTitle p) {
 		TrailerController controller = (TrailerController) trailerMap.get(new Integer(p.plnumber));
 		controller.deleteAllClips();
 		if (downloadedList.contains(p)) {
@@ -206,9 +206,9 @@ public class TrailersManager {
 	 */
 	public void testPlaylist() {
 		DebugLog2.getInstance().log("Testing PlasyList");
-		VFSManager.getInstance().enableClip(FileSystem.getInstance().resolvePath("trailers/00000.m2t", true));
-		VFSManager.getInstance().enableClip(FileSystem.getInstance().resolvePath("trailers/00001.m2t", true));
-		VFSManager.getInstance().enableClip(FileSystem.getInstance().resolvePath("trailers/00002.m2t", true));
+		VFSManager.getInstance().enableClip(BindingUnitStore.getInstance().resolvePath("trailers/00000.m2t", true));
+		VFSManager.getInstance().enableClip(BindingUnitStore.getInstance().resolvePath("trailers/00001.m2t", true));
+		VFSManager.getInstance().enableClip(BindingUnitStore.getInstance().resolvePath("trailers/00002.m2t", true));
 	}
 
 	public void stop() {
@@ -217,7 +217,7 @@ public class TrailersManager {
 		}
 	}
 
-	public void stopPlaylist(Playlist p) {
+	public void stopPlaylist(BluRayTitle p) {
 		((TrailerController) trailerMap.get(new Integer(p.plnumber))).stop();
 		NotificationCenter.getInstance().sendNotificationNoData(3031);
 	}
@@ -241,7 +241,7 @@ public class TrailersManager {
 			}
 			
 
-			File trailersDir = FileSystem.getInstance().getFile("trailers");
+			File trailersDir = BindingUnitStore.getInstance().getFile("trailers", true);
 			File[] files = null;
 			if (trailersDir.exists()) {
 				files = trailersDir.listFiles();
@@ -295,7 +295,9 @@ public class TrailersManager {
 	 * Reads the trailer information from bd_bound.xml
 	 */
 	private void readBindInfo() {
-		File bindFile = new File(Config2.getInstance().GetResourcePath() + "bd_bound.xml");
+		// On the PC nothing overlays the binding unit data area onto the resource path.
+		File bindFile = AppMode.getInstance().isPcMode() ? BindingUnitStore.getInstance().getFile("bd_bound.xml", true)
+				: new File(Config2.getInstance().GetResourcePath() + "bd_bound.xml");
 		VersionInfo v = null;
 		Log.info("Checking Client Version ???");
 		if (bindFile.exists()) {
@@ -322,7 +324,7 @@ public class TrailersManager {
 		}
 	}
 
-	public TrailerList getTrailers() {
+	public TrailerInfoHolder getTrailers() {
 		return trailers;
 	}
 	
@@ -339,7 +341,7 @@ public class TrailersManager {
 			return 0;
 	}
 
-	public long getDownloaded(Playlist pl) {
+	public long getDownloaded(BluRayTitle pl) {
 
 		if (!trailerMap.containsKey(new Integer(pl.plnumber))) {
 			return 0;
@@ -354,7 +356,7 @@ public class TrailersManager {
 	/**
 	 * @return Returns the currentPlaylist.
 	 */
-	public Playlist getCurrentPlaylist() {
+	public BluRayTitle getCurrentPlaylist() {
 		return currentPlaylist;
 	}
 }

@@ -16,5 +16,5 @@ public class VersionInfo implements Playable {
 	public String cookie;
 	
 	public int titlejump;
-	public TrailerList trailers;
+	public TrailerInfoHolder trailers;
 }

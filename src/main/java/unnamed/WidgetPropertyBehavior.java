@@ -25,7 +25,7 @@ public class WidgetPropertyBehavior extends AbstractBehavior {
             }
 
             // Reset before adding the new items so earlier widgets' items do not remain.
-            menuPage.getController().reset();
+            menuPage.getActiveGroup().clear();
 
             String widgetId = (String) event.getExtraInfo().get("WIDGET_ID");
             TimedWidget widget = (TimedWidget) ObjectRegistry.getInstance().getObject(widgetId);
