@@ -8,4 +8,10 @@ public class LookupKeys {
 
     // Object registry key bound in PlaylistGroupRegistry
     public static String currentTitleKey;
+
+    // Object registry key of the widget ResetHandler resets
+    public static String resetTarget;
+
+    // Id of the title whose reset resumes a restored playback (RestoreStateHandler)
+    public static String id;
 }

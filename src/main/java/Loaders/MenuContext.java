@@ -24,5 +24,7 @@ public class MenuContext {
 
 	public static MenuPage titleMenu;
 	public static MenuPage footerMenu;
+
+	public static StateContainer bookmarkFailedMessage;
 	
 }

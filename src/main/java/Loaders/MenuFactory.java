@@ -99,6 +99,7 @@ import unnamed.PlayFeatureAction;
 import unnamed.ChapterBackHandler;
 import unnamed.ClearHandler;
 import unnamed.VolumeFadeHandler;
+import unnamed.FeatureProgressTrigger;
 
 /**
  * Builds the shared handlers, actions and transitions used by the menus and keeps them in static
@@ -239,6 +240,9 @@ public class MenuFactory {
     private static DiscPlaybackCheck discPlaybackCheck;
     public static ScopeHandler discScopeHandler;
     public static ResumeStateHandler2 resumeStateHandler2;
+    public static FeatureProgressTrigger sceneBookmarkA;
+    public static FeatureProgressTrigger sceneBookmarkB;
+    public static FeatureProgressTrigger subtitleToggle;
 
     /**
      * Call order matters. initTopMenuEntry runs first because openTopMenuForwarder later reads
@@ -625,6 +629,9 @@ public class MenuFactory {
         scopeHandler.setPriority(201);
         topFallbackHandler = new FallbackHandler();
         topFallbackHandler.setPriority(200);
+        sceneBookmarkA = new FeatureProgressTrigger();
+        sceneBookmarkB = new FeatureProgressTrigger();
+        subtitleToggle = new FeatureProgressTrigger();
     }
 
     /**

@@ -10,7 +10,7 @@ import unnamed.FeatureHandlerFactory;
 import unnamed.DevHandlerC;
 import unnamed.TopMenuPlaylist;
 import unnamed.ItemStack;
-import unnamed.AssetsHandler;
+import unnamed.PlaybackStateHandler;
 import unnamed.PlaylistUtils;
 import unnamed.TimeoutCommand;
 import unnamed.FeaturePlaylist;
@@ -133,326 +133,326 @@ public class MenuRegistrar {
      * by the registrations that follow.
      */
     public static void registerMenus() {
-        // Behaviors must exist before their fields are passed to register calls below.
-        Behaviors.Init();
+        // The playlist rules must exist before they are passed to register calls below.
+        PlaylistGroupRegistry.Init();
 
         initBindings();
-        // Menu render state is initialized after bindings, since every menuXX field registered
+        // The menu handlers are built after the bindings, since every MenuFactory field registered
         // below comes from it.
-        MenuRenderState.Init();
+        MenuFactory.Init();
 
         // Titles and playlist groups are settled before any playlist-based event is registered.
         buildTitles();
 
         EventManager eMgr = EventManager.getInstance();
 
-        eMgr.register(MenuRenderState.menuPD, new Event(1109));
+        eMgr.register(MenuFactory.playerModeOn, new Event(1109));
 
-        eMgr.register(MenuRenderState.menuPD, new Event(1005));
+        eMgr.register(MenuFactory.playerModeOn, new Event(1005));
 
-        eMgr.register(MenuRenderState.menuPE, new Event(1004, "GROUP_FEATURE_PL"));
-        eMgr.register(MenuRenderState.menuPE, new Event(1500, "GROUP_FEATURE_PL"));
+        eMgr.register(MenuFactory.playerModeOff, new Event(1004, "GROUP_FEATURE_PL"));
+        eMgr.register(MenuFactory.playerModeOff, new Event(1500, "GROUP_FEATURE_PL"));
 
-        eMgr.register(MenuRenderState.menuPE, new Event(1004, "GROUP_SPECIALFEATURES"));
-        eMgr.register(MenuRenderState.menuPE, new Event(1500, "GROUP_SPECIALFEATURES"));
+        eMgr.register(MenuFactory.playerModeOff, new Event(1004, "GROUP_SPECIALFEATURES"));
+        eMgr.register(MenuFactory.playerModeOff, new Event(1500, "GROUP_SPECIALFEATURES"));
 
-        eMgr.register(MenuRenderState.menuPE, new Event(1011));
+        eMgr.register(MenuFactory.playerModeOff, new Event(1011));
 
-        eMgr.register(MenuRenderState.menuPG, new Event(1001, "OPEN_MENU"), null);
+        eMgr.register(MenuFactory.topMenuTransition, new Event(1001, "OPEN_MENU"), null);
 
-        eMgr.register(MenuRenderState.menuQz, new Event(39, "OPEN_MENU"), null);
+        eMgr.register(MenuFactory.forwardAllHandler, new Event(39, "OPEN_MENU"), null);
 
         // The same menu and event are registered with two behaviors; both registrations are kept,
         // one per behavior.
-        eMgr.register(MenuRenderState.menuQy, new Event(KeyCodes.CODE_TX, "SYS_OBJECT"), Behaviors.behaviorVw);
+        eMgr.register(MenuFactory.openTopMenuForwarder, new Event(KeyCodes.CODE_TX, "SYS_OBJECT"), PlaylistGroupRegistry.playRule14);
 
-        eMgr.register(MenuRenderState.menuQy, new Event(39, "SYS_OBJECT"), Behaviors.behaviorVw);
+        eMgr.register(MenuFactory.openTopMenuForwarder, new Event(39, "SYS_OBJECT"), PlaylistGroupRegistry.playRule14);
 
-        eMgr.register(MenuRenderState.menuQy, new Event(KeyCodes.CODE_TX, "SYS_OBJECT"), Behaviors.behaviorVI);
+        eMgr.register(MenuFactory.openTopMenuForwarder, new Event(KeyCodes.CODE_TX, "SYS_OBJECT"), PlaylistGroupRegistry.playRule26);
 
-        eMgr.register(MenuRenderState.menuQy, new Event(39, "SYS_OBJECT"), Behaviors.behaviorVI);
+        eMgr.register(MenuFactory.openTopMenuForwarder, new Event(39, "SYS_OBJECT"), PlaylistGroupRegistry.playRule26);
 
-        eMgr.register(MenuRenderState.menuRR, new Event(KeyCodes.CODE_TX, "SYS_OBJECT"), Behaviors.behaviorVI);
-        eMgr.register(MenuRenderState.menuRR, new Event(39, "SYS_OBJECT"), Behaviors.behaviorVI);
+        eMgr.register(MenuFactory.discScopeHandler, new Event(KeyCodes.CODE_TX, "SYS_OBJECT"), PlaylistGroupRegistry.playRule26);
+        eMgr.register(MenuFactory.discScopeHandler, new Event(39, "SYS_OBJECT"), PlaylistGroupRegistry.playRule26);
 
-        eMgr.register(MenuRenderState.menuQy, new Event(1011));
+        eMgr.register(MenuFactory.openTopMenuForwarder, new Event(1011));
 
-        eMgr.register(MenuRenderState.menuPF, new Event(1301, "inc-res-btn*"));
-        eMgr.register(MenuRenderState.menuPF, new Event(1010, "inc-res-btn*"));
+        eMgr.register(MenuFactory.resButtonUpdater, new Event(1301, "inc-res-btn*"));
+        eMgr.register(MenuFactory.resButtonUpdater, new Event(1010, "inc-res-btn*"));
 
-        eMgr.register(MenuRenderState.menuPP, new Event(37, "V_NAV_GRP"), Behaviors.behaviorVr);
+        eMgr.register(MenuFactory.closeMenuAction, new Event(37, "V_NAV_GRP"), PlaylistGroupRegistry.playRule09);
 
-        eMgr.register(MenuRenderState.menuRf, new Event(1004));
+        eMgr.register(MenuFactory.toggleVisibilityBehavior, new Event(1004));
 
-        eMgr.register(MenuRenderState.menuRf, new Event(1011));
+        eMgr.register(MenuFactory.toggleVisibilityBehavior, new Event(1011));
 
-        eMgr.register(MenuRenderState.menuRg, new Event(1001, "MENU-SOUNDS"));
+        eMgr.register(MenuFactory.skinToggleAction, new Event(1001, "MENU-SOUNDS"));
 
-        eMgr.register(MenuRenderState.menuRh, new Event(1004, "TM_PL_GROUP"));
+        eMgr.register(MenuFactory.forcedSkinToggle, new Event(1004, "TM_PL_GROUP"));
 
-        eMgr.register(MenuRenderState.menuRi, new Event(1109, "TM_PL_GROUP"));
+        eMgr.register(MenuFactory.forcedSkinToggleAlternate, new Event(1109, "TM_PL_GROUP"));
 
         // These registrations exist only on discs configured with disc resume support.
         if (Config2.getInstance().SupportsDiscResumeFunction) {
 
-            eMgr.register(MenuRenderState.menuRi, new Event(1004, "GROUP_SPECIALFEATURES"));
+            eMgr.register(MenuFactory.forcedSkinToggleAlternate, new Event(1004, "GROUP_SPECIALFEATURES"));
 
-            eMgr.register(MenuRenderState.menuRi, new Event(1004, "GROUP_FEATURE_PL"));
+            eMgr.register(MenuFactory.forcedSkinToggleAlternate, new Event(1004, "GROUP_FEATURE_PL"));
 
         } 
 
-        eMgr.register(MenuRenderState.menuQh, new Event(1004, "TM_PL_GROUP"), null);
+        eMgr.register(MenuFactory.audioButtonsShared, new Event(1004, "TM_PL_GROUP"), null);
 
-        eMgr.register(MenuRenderState.menuQi, new Event(1004, "GROUP_FEATURE_PL"), null);
+        eMgr.register(MenuFactory.popupButtonsShared, new Event(1004, "GROUP_FEATURE_PL"), null);
 
-        eMgr.register(MenuRenderState.menuQj, new Event(1004, "GROUP_SPECIALFEATURES"), Behaviors.behaviorVH, "PLAYBACK_SCOPE");
+        eMgr.register(MenuFactory.mainMenuPopupButtonsShared, new Event(1004, "GROUP_SPECIALFEATURES"), PlaylistGroupRegistry.playRule25, "PLAYBACK_SCOPE");
 
-        eMgr.register(MenuRenderState.menuQk, new Event(1004, "GROUP_SPECIALFEATURES"), Behaviors.behaviorVJ, "PLAYBACK_SCOPE");
+        eMgr.register(MenuFactory.featurePopupButtonsShared, new Event(1004, "GROUP_SPECIALFEATURES"), PlaylistGroupRegistry.playRule27, "PLAYBACK_SCOPE");
 
-        eMgr.register(MenuRenderState.menuQn, new Event(1004, "GROUP_FEATURE_PL"));
+        eMgr.register(MenuFactory.popupButtons, new Event(1004, "GROUP_FEATURE_PL"));
 
-        eMgr.register(MenuRenderState.menuQm, new Event(1004, "TM_PL_GROUP"));
+        eMgr.register(MenuFactory.audioButtons, new Event(1004, "TM_PL_GROUP"));
 
-        eMgr.register(MenuRenderState.menuQl, new Event(1004, "GROUP_SPECIALFEATURES"), Behaviors.behaviorVH, "PLAYBACK_SCOPE");
+        eMgr.register(MenuFactory.mainMenuPopupButtons, new Event(1004, "GROUP_SPECIALFEATURES"), PlaylistGroupRegistry.playRule25, "PLAYBACK_SCOPE");
 
-        eMgr.register(MenuRenderState.menuQo, new Event(1004, "GROUP_SPECIALFEATURES"), Behaviors.behaviorVJ, "PLAYBACK_SCOPE");
+        eMgr.register(MenuFactory.featurePopupButtons, new Event(1004, "GROUP_SPECIALFEATURES"), PlaylistGroupRegistry.playRule27, "PLAYBACK_SCOPE");
 
-        eMgr.register(MenuRenderState.menuQp, new Event(1004, "GROUP_FEATURE_PL"));
+        eMgr.register(MenuFactory.removeCurrentChapterCommand, new Event(1004, "GROUP_FEATURE_PL"));
 
-        eMgr.register(MenuRenderState.menuPZ, new Event(1001, "JUMP_TITLE"), null);
+        eMgr.register(MenuFactory.okTargetJumpAction, new Event(1001, "JUMP_TITLE"), null);
 
-        eMgr.register(MenuRenderState.menuQa, new Event(1001, new Identification("bdlive_jump_title_btn")), null);
+        eMgr.register(MenuFactory.chapterBackHandler, new Event(1001, new Identification("bdlive_jump_title_btn")), null);
         eMgr.register(new BdLiveDownloadHandler(), new Event(1001, new Identification("bdlive_download_btn")), null);
 
-        eMgr.register(MenuRenderState.menuQg, new Event(38, "H_NAVI_GRP"), null);
-        eMgr.register(MenuRenderState.menuQg, new Event(37, "Adj-btn-nav"), null);
-        eMgr.register(MenuRenderState.menuQg, new Event(38, "Adj-btn-nav"), null);
+        eMgr.register(MenuFactory.activateLeftArrow, new Event(38, "H_NAVI_GRP"), null);
+        eMgr.register(MenuFactory.activateLeftArrow, new Event(37, "Adj-btn-nav"), null);
+        eMgr.register(MenuFactory.activateLeftArrow, new Event(38, "Adj-btn-nav"), null);
 
-        eMgr.register(MenuRenderState.menuQf, new Event(39, "Adj-btn-nav"), null);
+        eMgr.register(MenuFactory.activateRightArrow, new Event(39, "Adj-btn-nav"), null);
 
-        eMgr.register(MenuRenderState.menuPJ, new Event(37, "H_NAVI_GRP"), null);
+        eMgr.register(MenuFactory.navigationHandler, new Event(37, "H_NAVI_GRP"), null);
 
-        eMgr.register(MenuRenderState.menuPJ, new Event(39, "H_NAVI_GRP"), null);
+        eMgr.register(MenuFactory.navigationHandler, new Event(39, "H_NAVI_GRP"), null);
 
-        eMgr.register(MenuRenderState.menuPK, new Event(37, "H_NAVI_GRP"), Behaviors.behaviorVm);
+        eMgr.register(MenuFactory.passiveNavigationHandler, new Event(37, "H_NAVI_GRP"), PlaylistGroupRegistry.playRule04);
 
-        eMgr.register(MenuRenderState.menuPK, new Event(39, "H_NAVI_GRP"), Behaviors.behaviorVm);
+        eMgr.register(MenuFactory.passiveNavigationHandler, new Event(39, "H_NAVI_GRP"), PlaylistGroupRegistry.playRule04);
 
-        eMgr.register(MenuRenderState.menuPK, new Event(37, "H_NAVI_GRP"), Behaviors.behaviorVo);
+        eMgr.register(MenuFactory.passiveNavigationHandler, new Event(37, "H_NAVI_GRP"), PlaylistGroupRegistry.playRule06);
 
-        eMgr.register(MenuRenderState.menuPK, new Event(39, "H_NAVI_GRP"), Behaviors.behaviorVo);
+        eMgr.register(MenuFactory.passiveNavigationHandler, new Event(39, "H_NAVI_GRP"), PlaylistGroupRegistry.playRule06);
 
-        eMgr.register(MenuRenderState.menuPL, new Event(1001, "MENU-SOUNDS"), null);
+        eMgr.register(MenuFactory.adjustDownHandler, new Event(1001, "MENU-SOUNDS"), null);
 
-        eMgr.register(MenuRenderState.menuPJ, new Event(38, "V_NAV_GRP"), null);
-        eMgr.register(MenuRenderState.menuPJ, new Event(40, "V_NAV_GRP"), null);
-        eMgr.register(MenuRenderState.menuPJ, new Event(38, "UP_NAVIGATION_GROUP"), null);
+        eMgr.register(MenuFactory.navigationHandler, new Event(38, "V_NAV_GRP"), null);
+        eMgr.register(MenuFactory.navigationHandler, new Event(40, "V_NAV_GRP"), null);
+        eMgr.register(MenuFactory.navigationHandler, new Event(38, "UP_NAVIGATION_GROUP"), null);
 
-        eMgr.register(MenuRenderState.menuPM, new Event(38, "cross-nav-up"));
-        eMgr.register(MenuRenderState.menuPM, new Event(40, "cross-nav-down"));
+        eMgr.register(MenuFactory.menuCycleHandler, new Event(38, "cross-nav-up"));
+        eMgr.register(MenuFactory.menuCycleHandler, new Event(40, "cross-nav-down"));
 
-        eMgr.register(MenuRenderState.menuPN, new Event(1002), null);
+        eMgr.register(MenuFactory.dimStateHandler, new Event(1002), null);
 
-        eMgr.register(MenuRenderState.menuPO, new Event(40, "cross-nav-down"));
+        eMgr.register(MenuFactory.normalStateHandler, new Event(40, "cross-nav-down"));
 
-        eMgr.register(MenuRenderState.menuPT, new Event(1351, "op-update"));
+        eMgr.register(MenuFactory.halfVolumeFade, new Event(1351, "op-update"));
 
-        eMgr.register(MenuRenderState.menuPU, new Event(1352, "op-update"));
+        eMgr.register(MenuFactory.fullVolumeFade, new Event(1352, "op-update"));
 
-        eMgr.register(MenuRenderState.menuPp, new Event(1001, "OPEN_SUBS_BTN"), null);
-        eMgr.register(MenuRenderState.menuPp, new Event(1001, "UPDATE_SUBTITLE_GROUP"), null);
-        eMgr.register(MenuRenderState.menuPp, new Event(39, "OPEN_SUBS_BTN"), null);
+        eMgr.register(MenuFactory.featureStreamPrimary, new Event(1001, "OPEN_SUBS_BTN"), null);
+        eMgr.register(MenuFactory.featureStreamPrimary, new Event(1001, "UPDATE_SUBTITLE_GROUP"), null);
+        eMgr.register(MenuFactory.featureStreamPrimary, new Event(39, "OPEN_SUBS_BTN"), null);
 
-        eMgr.register(MenuRenderState.menuPq, new Event(1001, "OPEN_AUD_BTN"), null);
-        eMgr.register(MenuRenderState.menuPq, new Event(39, "OPEN_AUD_BTN"), null);
-        eMgr.register(MenuRenderState.menuPq, new Event(1001, "UPDATE_AUDIO_GROUP"), null);
+        eMgr.register(MenuFactory.featureStreamSecondary, new Event(1001, "OPEN_AUD_BTN"), null);
+        eMgr.register(MenuFactory.featureStreamSecondary, new Event(39, "OPEN_AUD_BTN"), null);
+        eMgr.register(MenuFactory.featureStreamSecondary, new Event(1001, "UPDATE_AUDIO_GROUP"), null);
 
-        EventManager.getInstance().register(MenuRenderState.menuRH, new Event(10), Behaviors.behaviorVR);
-        EventManager.getInstance().register(MenuRenderState.menuRH, new Event(37), Behaviors.behaviorVR);
-        EventManager.getInstance().register(MenuRenderState.menuRH, new Event(39), Behaviors.behaviorVR);
-        EventManager.getInstance().register(MenuRenderState.menuRH, new Event(KeyCodes.CODE_TX), Behaviors.behaviorVR);
+        EventManager.getInstance().register(MenuFactory.clearHandler, new Event(10), PlaylistGroupRegistry.playRule35);
+        EventManager.getInstance().register(MenuFactory.clearHandler, new Event(37), PlaylistGroupRegistry.playRule35);
+        EventManager.getInstance().register(MenuFactory.clearHandler, new Event(39), PlaylistGroupRegistry.playRule35);
+        EventManager.getInstance().register(MenuFactory.clearHandler, new Event(KeyCodes.CODE_TX), PlaylistGroupRegistry.playRule35);
 
-        EventManager.getInstance().register(MenuRenderState.menuRI, new Event(48), Behaviors.behaviorVS);
-        EventManager.getInstance().register(MenuRenderState.menuRI, new Event(49), Behaviors.behaviorVS);
-        EventManager.getInstance().register(MenuRenderState.menuRI, new Event(50), Behaviors.behaviorVS);
-        EventManager.getInstance().register(MenuRenderState.menuRI, new Event(51), Behaviors.behaviorVS);
-        EventManager.getInstance().register(MenuRenderState.menuRI, new Event(52), Behaviors.behaviorVS);
-        EventManager.getInstance().register(MenuRenderState.menuRI, new Event(53), Behaviors.behaviorVS);
-        EventManager.getInstance().register(MenuRenderState.menuRI, new Event(54), Behaviors.behaviorVS);
-        EventManager.getInstance().register(MenuRenderState.menuRI, new Event(55), Behaviors.behaviorVS);
-        EventManager.getInstance().register(MenuRenderState.menuRI, new Event(56), Behaviors.behaviorVS);
-        EventManager.getInstance().register(MenuRenderState.menuRI, new Event(57), Behaviors.behaviorVS);
-        EventManager.getInstance().register(MenuRenderState.menuRI, new Event(1109), Behaviors.behaviorVS);
+        EventManager.getInstance().register(MenuFactory.keySequenceDetector, new Event(48), PlaylistGroupRegistry.playRule36);
+        EventManager.getInstance().register(MenuFactory.keySequenceDetector, new Event(49), PlaylistGroupRegistry.playRule36);
+        EventManager.getInstance().register(MenuFactory.keySequenceDetector, new Event(50), PlaylistGroupRegistry.playRule36);
+        EventManager.getInstance().register(MenuFactory.keySequenceDetector, new Event(51), PlaylistGroupRegistry.playRule36);
+        EventManager.getInstance().register(MenuFactory.keySequenceDetector, new Event(52), PlaylistGroupRegistry.playRule36);
+        EventManager.getInstance().register(MenuFactory.keySequenceDetector, new Event(53), PlaylistGroupRegistry.playRule36);
+        EventManager.getInstance().register(MenuFactory.keySequenceDetector, new Event(54), PlaylistGroupRegistry.playRule36);
+        EventManager.getInstance().register(MenuFactory.keySequenceDetector, new Event(55), PlaylistGroupRegistry.playRule36);
+        EventManager.getInstance().register(MenuFactory.keySequenceDetector, new Event(56), PlaylistGroupRegistry.playRule36);
+        EventManager.getInstance().register(MenuFactory.keySequenceDetector, new Event(57), PlaylistGroupRegistry.playRule36);
+        EventManager.getInstance().register(MenuFactory.keySequenceDetector, new Event(1109), PlaylistGroupRegistry.playRule36);
 
-        EventManager.getInstance().register(MenuRenderState.menuRJ, new Event(1103), Behaviors.behaviorVS);
-        EventManager.getInstance().register(MenuRenderState.menuPY, 1104);
+        EventManager.getInstance().register(MenuFactory.remoteCaseHandler, new Event(1103), PlaylistGroupRegistry.playRule36);
+        EventManager.getInstance().register(MenuFactory.playlistSelectHandler, 1104);
 
         // Bookmark menus are registered only when the disc has a bookmark playlist.
         if (PlaylistHolder.bookmarkPlaylist != null)
             registerBookmarkMenus();
 
-        EventManager.getInstance().register(MenuRenderState.menuQS, new Event(1200), Behaviors.behaviorVC);
+        EventManager.getInstance().register(MenuFactory.chapterPulser, new Event(1200), PlaylistGroupRegistry.playRule20);
 
-        EventManager.getInstance().register(MenuRenderState.menuRy, new Event(1010, "NEWS_MENU_GROUP"));
-        EventManager.getInstance().register(MenuRenderState.menuRy, new Event(1114, "NEWS_CONTROL_GROUP"));
+        EventManager.getInstance().register(MenuFactory.newsItemUpdater, new Event(1010, "NEWS_MENU_GROUP"));
+        EventManager.getInstance().register(MenuFactory.newsItemUpdater, new Event(1114, "NEWS_CONTROL_GROUP"));
 
-        EventManager.getInstance().register(MenuRenderState.menuRz, new Event(39, "NEWS_CONTROL_GROUP"));
-        EventManager.getInstance().register(MenuRenderState.menuRz, new Event(37, "NEWS_CONTROL_GROUP"));
+        EventManager.getInstance().register(MenuFactory.newsGroupNavigator, new Event(39, "NEWS_CONTROL_GROUP"));
+        EventManager.getInstance().register(MenuFactory.newsGroupNavigator, new Event(37, "NEWS_CONTROL_GROUP"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQW, new Event(1001, "PLAY_AUDIO_GALLERY_GROUP"));
+        EventManager.getInstance().register(MenuFactory.chapterMenuHandler, new Event(1001, "PLAY_AUDIO_GALLERY_GROUP"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQX, new Event(1010, "AUDIO_GALLERY_MENU"));
+        EventManager.getInstance().register(MenuFactory.selectedButtonResetHandler, new Event(1010, "AUDIO_GALLERY_MENU"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQU, new Event(1109, "AUDIO_GALLERY_PL"));
-        EventManager.getInstance().register(MenuRenderState.menuQU, new Event(1004));
-        EventManager.getInstance().register(MenuRenderState.menuQU, new Event(1011));
-        EventManager.getInstance().register(MenuRenderState.menuQU, new Event(1009, "AUDIO_GALLERY_MENU"));
-        EventManager.getInstance().register(MenuRenderState.menuQU, new Event(1002, "AUDIO_GALLERY_PARENT_MENU"));
-        EventManager.getInstance().register(MenuRenderState.menuQV, new Event(1009, "AUDIO_GALLERY_MENU"));
-        EventManager.getInstance().register(MenuRenderState.menuQV, new Event(1002, "AUDIO_GALLERY_PARENT_MENU"));
+        EventManager.getInstance().register(MenuFactory.chapterPanelHandler, new Event(1109, "AUDIO_GALLERY_PL"));
+        EventManager.getInstance().register(MenuFactory.chapterPanelHandler, new Event(1004));
+        EventManager.getInstance().register(MenuFactory.chapterPanelHandler, new Event(1011));
+        EventManager.getInstance().register(MenuFactory.chapterPanelHandler, new Event(1009, "AUDIO_GALLERY_MENU"));
+        EventManager.getInstance().register(MenuFactory.chapterPanelHandler, new Event(1002, "AUDIO_GALLERY_PARENT_MENU"));
+        EventManager.getInstance().register(MenuFactory.audioGalleryLauncher, new Event(1009, "AUDIO_GALLERY_MENU"));
+        EventManager.getInstance().register(MenuFactory.audioGalleryLauncher, new Event(1002, "AUDIO_GALLERY_PARENT_MENU"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQU, new Event(1001, "PLAY_AUDIO_GALLERY_GROUP"));
-        EventManager.getInstance().register(MenuRenderState.menuPY, new Event(1001, "PLAY_AUDIO_GALLERY_GROUP"));
+        EventManager.getInstance().register(MenuFactory.chapterPanelHandler, new Event(1001, "PLAY_AUDIO_GALLERY_GROUP"));
+        EventManager.getInstance().register(MenuFactory.playlistSelectHandler, new Event(1001, "PLAY_AUDIO_GALLERY_GROUP"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQY, new Event(1001, "PLAY_AUDIO_GALLERY_GROUP"));
-        EventManager.getInstance().register(MenuRenderState.menuQY, new Event(1109, "AUDIO_GALLERY_PL"));
+        EventManager.getInstance().register(MenuFactory.setAudioGalleryJumpFlag, new Event(1001, "PLAY_AUDIO_GALLERY_GROUP"));
+        EventManager.getInstance().register(MenuFactory.setAudioGalleryJumpFlag, new Event(1109, "AUDIO_GALLERY_PL"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQZ, new Event(1004));
+        EventManager.getInstance().register(MenuFactory.clearAudioGalleryJumpFlag, new Event(1004));
 
-        EventManager.getInstance().register(MenuRenderState.menuRd, new Event(1004, "AUDIO_GALLERY_PL"));
+        EventManager.getInstance().register(MenuFactory.firstPlaylistStateHandler, new Event(1004, "AUDIO_GALLERY_PL"));
 
-        EventManager.getInstance().register(MenuRenderState.menuRc, new Event(1002, "AUDIO_GALLERY_MENU"));
+        EventManager.getInstance().register(MenuFactory.audioGalleryAutoPlayCondition, new Event(1002, "AUDIO_GALLERY_MENU"));
 
-        EventManager.getInstance().register(MenuRenderState.menuRa, new Event(1001, "AUTO_PLAY_AUDIO_GALLERY_GROUP"));
-        EventManager.getInstance().register(MenuRenderState.menuRb, new Event(1004));
+        EventManager.getInstance().register(MenuFactory.setAudioGalleryAutoPlayFlag, new Event(1001, "AUTO_PLAY_AUDIO_GALLERY_GROUP"));
+        EventManager.getInstance().register(MenuFactory.clearAudioGalleryAutoPlayFlag, new Event(1004));
 
-        eMgr.register(MenuRenderState.menuPY, new Event(1001, "PLAY_PL"), null);
-        eMgr.register(MenuRenderState.menuPY, new Event(1001, "PLAY_SCENE"), null);
+        eMgr.register(MenuFactory.playlistSelectHandler, new Event(1001, "PLAY_PL"), null);
+        eMgr.register(MenuFactory.playlistSelectHandler, new Event(1001, "PLAY_SCENE"), null);
 
-        eMgr.register(MenuRenderState.menuPB, new Event(1004, "GROUP_FEATURE_PL"));
-        eMgr.register(MenuRenderState.menuPB, new Event(1004, "GROUP_SPECIALFEATURES"));
+        eMgr.register(MenuFactory.activeStateHandler, new Event(1004, "GROUP_FEATURE_PL"));
+        eMgr.register(MenuFactory.activeStateHandler, new Event(1004, "GROUP_SPECIALFEATURES"));
         // Registers on the easter-egg playlist by its identification rather than a group name.
-        eMgr.register(MenuRenderState.menuPB, new Event(1004, new Identification("PL_SPE_EASTER_EGG_7669")));
+        eMgr.register(MenuFactory.activeStateHandler, new Event(1004, new Identification("PL_SPE_EASTER_EGG_7669")));
 
-        eMgr.register(MenuRenderState.menuPB, new Event(1001, "PLAY_PL"));
-        eMgr.register(MenuRenderState.menuPB, new Event(1001, "PLAY_AUDIO_GALLERY_GROUP"), Behaviors.behaviorVp);
-        eMgr.register(MenuRenderState.menuPB, new Event(1001, "PLAY_AUDIO_GALLERY_GROUP"), Behaviors.behaviorVq);
+        eMgr.register(MenuFactory.activeStateHandler, new Event(1001, "PLAY_PL"));
+        eMgr.register(MenuFactory.activeStateHandler, new Event(1001, "PLAY_AUDIO_GALLERY_GROUP"), PlaylistGroupRegistry.playRule07);
+        eMgr.register(MenuFactory.activeStateHandler, new Event(1001, "PLAY_AUDIO_GALLERY_GROUP"), PlaylistGroupRegistry.playRule08);
 
-        eMgr.register(MenuRenderState.menuQe, new Event(1001, "GROUP_AV_PU_FROM_F_BUTTONS"));
+        eMgr.register(MenuFactory.sleepTimerHandler, new Event(1001, "GROUP_AV_PU_FROM_F_BUTTONS"));
 
-        eMgr.register(MenuRenderState.menuRM, new Event(1001, "ENABLE_SUBTITLES_GROUP"));
+        eMgr.register(MenuFactory.extraTimer, new Event(1001, "ENABLE_SUBTITLES_GROUP"));
 
-        eMgr.register(MenuRenderState.menuRN, new Event(1001, "DISABLE_SUBTITLES_GROUP"));
+        eMgr.register(MenuFactory.playFeatureAction, new Event(1001, "DISABLE_SUBTITLES_GROUP"));
 
-        eMgr.register(MenuRenderState.menuRS, new Event(1004, "GROUP_FEATURE_PL"));
-        eMgr.register(MenuRenderState.menuRS, new Event(1004, "GROUP_SPECIALFEATURES"));
-        eMgr.register(MenuRenderState.menuRS, new Event(1004, new Identification("PL_SPE_EASTER_EGG_7669")));
+        eMgr.register(MenuFactory.resumeStateHandler2, new Event(1004, "GROUP_FEATURE_PL"));
+        eMgr.register(MenuFactory.resumeStateHandler2, new Event(1004, "GROUP_SPECIALFEATURES"));
+        eMgr.register(MenuFactory.resumeStateHandler2, new Event(1004, new Identification("PL_SPE_EASTER_EGG_7669")));
 
-        eMgr.register(MenuRenderState.menuQr, new Event(1001, "AUDIO_GROUP"), null);
+        eMgr.register(MenuFactory.returnToMenuHandler, new Event(1001, "AUDIO_GROUP"), null);
 
-        eMgr.register(MenuRenderState.menuQs, new Event(1001, "SUBTITLE_GROUP"), null);
+        eMgr.register(MenuFactory.backNavigationHandler, new Event(1001, "SUBTITLE_GROUP"), null);
 
-        eMgr.register(MenuRenderState.menuPx, new Event(1001, "close-n-open"), null);
-        eMgr.register(MenuRenderState.menuPx, new Event(1001, "OPEN_MENU"), null);
-        eMgr.register(MenuRenderState.menuPx, new Event(38, "OPEN_MENU"), null);
+        eMgr.register(MenuFactory.menuFocusAction, new Event(1001, "close-n-open"), null);
+        eMgr.register(MenuFactory.menuFocusAction, new Event(1001, "OPEN_MENU"), null);
+        eMgr.register(MenuFactory.menuFocusAction, new Event(38, "OPEN_MENU"), null);
 
-        eMgr.register(MenuRenderState.menuQw, new Event(1001, "active-1-way"), null);
+        eMgr.register(MenuFactory.activeStateSwitch, new Event(1001, "active-1-way"), null);
 
-        eMgr.register(MenuRenderState.menuQx, new Event(1001, "active-2-way"), null);
+        eMgr.register(MenuFactory.selectedStateSwitch, new Event(1001, "active-2-way"), null);
 
-        eMgr.register(MenuRenderState.menuRK, new Event(1010, "CHAPTERS_MENU_GROUP"));
+        eMgr.register(MenuFactory.resumeStateHandler, new Event(1010, "CHAPTERS_MENU_GROUP"));
 
-        eMgr.register(MenuRenderState.menuRK, new Event(1301, "CHAPTERS_MENU_GROUP"));
+        eMgr.register(MenuFactory.resumeStateHandler, new Event(1301, "CHAPTERS_MENU_GROUP"));
 
-        eMgr.register(MenuRenderState.menuPW, new Event(1001, "AUDIBLE_ACTIVATION_GROUP"));
+        eMgr.register(MenuFactory.pendingKeyHandler, new Event(1001, "AUDIBLE_ACTIVATION_GROUP"));
 
-        eMgr.register(MenuRenderState.menuPz, new Event(1011));
+        eMgr.register(MenuFactory.statusHolder, new Event(1011));
 
-        eMgr.register(MenuRenderState.menuQd, new Event(1001, "hide-all-menus"), null);
-        eMgr.register(MenuRenderState.menuQd, new Event(1001, "CLOSE_ONLY_TM_GROUP"), Behaviors.behaviorVj);
+        eMgr.register(MenuFactory.playbackResumeNoRestore, new Event(1001, "hide-all-menus"), null);
+        eMgr.register(MenuFactory.playbackResumeNoRestore, new Event(1001, "CLOSE_ONLY_TM_GROUP"), PlaylistGroupRegistry.playRule01);
 
-        eMgr.register(MenuRenderState.menuQc, new Event(1105), null);
-        eMgr.register(MenuRenderState.menuQc, new Event(1109));
+        eMgr.register(MenuFactory.playbackResumeHandler, new Event(1105), null);
+        eMgr.register(MenuFactory.playbackResumeHandler, new Event(1109));
 
-        eMgr.register(MenuRenderState.menuPQ, new Event(1001, "CL_TM"), null);
+        eMgr.register(MenuFactory.forcedCloseMenuAction, new Event(1001, "CL_TM"), null);
 
-        eMgr.register(MenuRenderState.menuRm, new Event(1105), null);
+        eMgr.register(MenuFactory.stopPlaybackAction, new Event(1105), null);
 
-        eMgr.register(MenuRenderState.menuRG, new Event(1010, "inc-comm-menu-grp"), null);
+        eMgr.register(MenuFactory.audioGroupMenuController, new Event(1010, "inc-comm-menu-grp"), null);
 
-        eMgr.register(MenuRenderState.menuRG, new Event(1012, "inc-comm-menu-grp"), null);
+        eMgr.register(MenuFactory.audioGroupMenuController, new Event(1012, "inc-comm-menu-grp"), null);
 
-        eMgr.register(MenuRenderState.menuRG, new Event(1001, "AUDIO_GROUP"), null);
+        eMgr.register(MenuFactory.audioGroupMenuController, new Event(1001, "AUDIO_GROUP"), null);
 
         // Registered only when the secondary playlist exists, since its identification is read for
         // the event.
         if (PlaylistHolder.secondaryPlaylist != null)
-            eMgr.register(MenuRenderState.menuQt, new Event(1010, PlaylistHolder.secondaryPlaylist.getIdentification()), null);
+            eMgr.register(MenuFactory.defaultSkinSelector, new Event(1010, PlaylistHolder.secondaryPlaylist.getIdentification()), null);
 
         // Same guard for the primary playlist, which supplies the event's identification.
         if (PlaylistHolder.primaryPlaylist != null)
-            eMgr.register(MenuRenderState.menuQu, new Event(1010, PlaylistHolder.primaryPlaylist.getIdentification()), null);
+            eMgr.register(MenuFactory.subtitleSelector4, new Event(1010, PlaylistHolder.primaryPlaylist.getIdentification()), null);
 
-        eMgr.register(MenuRenderState.menuQv, new Event(1010, "SUBTITLE_COMMENTARY_MENU"), null);
+        eMgr.register(MenuFactory.subtitleSelector2, new Event(1010, "SUBTITLE_COMMENTARY_MENU"), null);
 
-        eMgr.register(MenuRenderState.menuQd, new Event(KeyCodes.CODE_TX), Behaviors.behaviorVy);
-        eMgr.register(MenuRenderState.menuQd, new Event(KeyCodes.CODE_TX), Behaviors.behaviorVK);
-        eMgr.register(MenuRenderState.menuQd, new Event(37), Behaviors.behaviorVP);
-        eMgr.register(MenuRenderState.menuQd, new Event(37), Behaviors.behaviorVQ);
+        eMgr.register(MenuFactory.playbackResumeNoRestore, new Event(KeyCodes.CODE_TX), PlaylistGroupRegistry.playRule16);
+        eMgr.register(MenuFactory.playbackResumeNoRestore, new Event(KeyCodes.CODE_TX), PlaylistGroupRegistry.playRule28);
+        eMgr.register(MenuFactory.playbackResumeNoRestore, new Event(37), PlaylistGroupRegistry.playRule33);
+        eMgr.register(MenuFactory.playbackResumeNoRestore, new Event(37), PlaylistGroupRegistry.playRule34);
 
-        eMgr.register(MenuRenderState.menuRe, new Event(1001, "disable-comm"), null);
+        eMgr.register(MenuFactory.profileEventHandler, new Event(1001, "disable-comm"), null);
 
-        eMgr.register(MenuRenderState.menuRl, EventTypes.typeEC);
+        eMgr.register(MenuFactory.audioPlaylistStateHandler, EventTypes.typeEC);
 
         // The whole disc-resume menu set depends on this setting; without it none of these menus
         // receive events.
         if (Config2.getInstance().SupportsDiscResumeFunction) {
 
-            EventManager.getInstance().register(MenuRenderState.menuRE, new Event(1200));
-            EventManager.getInstance().register(MenuRenderState.menuRE, new Event(1001, new Identification(ResumeIds.discResumeGroup)));
+            EventManager.getInstance().register(MenuFactory.pausedOnResumeState, new Event(1200));
+            EventManager.getInstance().register(MenuFactory.pausedOnResumeState, new Event(1001, new Identification(ResumeIds.discResumeGroup)));
 
-            EventManager.getInstance().register(MenuRenderState.menuPA, new Event(1001, new Identification(ResumeIds.discResumeGroup)));
+            EventManager.getInstance().register(MenuFactory.playlistIdState, new Event(1001, new Identification(ResumeIds.discResumeGroup)));
 
-            EventManager.getInstance().register(MenuRenderState.menuPP, new Event(1001, "RESUME_DISC_BUTTONS"));
+            EventManager.getInstance().register(MenuFactory.closeMenuAction, new Event(1001, "RESUME_DISC_BUTTONS"));
 
-            EventManager.getInstance().register(MenuRenderState.menuRD, new Event(1200), Behaviors.behaviorVM);
-            EventManager.getInstance().register(MenuRenderState.menuRD, new Event(1200), Behaviors.behaviorVN);
-            EventManager.getInstance().register(MenuRenderState.menuRD, new Event(1200), Behaviors.behaviorVO);
+            EventManager.getInstance().register(MenuFactory.forwardingHandler, new Event(1200), PlaylistGroupRegistry.playRule30);
+            EventManager.getInstance().register(MenuFactory.forwardingHandler, new Event(1200), PlaylistGroupRegistry.playRule31);
+            EventManager.getInstance().register(MenuFactory.forwardingHandler, new Event(1200), PlaylistGroupRegistry.playRule32);
 
-            EventManager.getInstance().register(MenuRenderState.menuRA, new Event(1004, "GROUP_FEATURE_PL"));
-            EventManager.getInstance().register(MenuRenderState.menuRA, new Event(1005, "GROUP_FEATURE_PL"));
-            EventManager.getInstance().register(MenuRenderState.menuRA, new Event(1109, "GROUP_FEATURE_PL"));
-            EventManager.getInstance().register(MenuRenderState.menuPA, new Event(1005, "GROUP_FEATURE_PL"));
-            EventManager.getInstance().register(MenuRenderState.menuRA, new Event(1200), Behaviors.behaviorVF);
+            EventManager.getInstance().register(MenuFactory.playbackPanel, new Event(1004, "GROUP_FEATURE_PL"));
+            EventManager.getInstance().register(MenuFactory.playbackPanel, new Event(1005, "GROUP_FEATURE_PL"));
+            EventManager.getInstance().register(MenuFactory.playbackPanel, new Event(1109, "GROUP_FEATURE_PL"));
+            EventManager.getInstance().register(MenuFactory.playlistIdState, new Event(1005, "GROUP_FEATURE_PL"));
+            EventManager.getInstance().register(MenuFactory.playbackPanel, new Event(1200), PlaylistGroupRegistry.playRule23);
 
-            EventManager.getInstance().register(MenuRenderState.menuRB, new Event(1004, "GROUP_SPECIALFEATURES"));
-            EventManager.getInstance().register(MenuRenderState.menuRB, new Event(1005, "GROUP_SPECIALFEATURES"));
-            EventManager.getInstance().register(MenuRenderState.menuRB, new Event(1109, "GROUP_SPECIALFEATURES"));
+            EventManager.getInstance().register(MenuFactory.secondaryPlaybackPanel, new Event(1004, "GROUP_SPECIALFEATURES"));
+            EventManager.getInstance().register(MenuFactory.secondaryPlaybackPanel, new Event(1005, "GROUP_SPECIALFEATURES"));
+            EventManager.getInstance().register(MenuFactory.secondaryPlaybackPanel, new Event(1109, "GROUP_SPECIALFEATURES"));
 
-            EventManager.getInstance().register(MenuRenderState.menuRB, new Event(1113), Behaviors.behaviorVV);
-            EventManager.getInstance().register(MenuRenderState.menuRB, new Event(1200), Behaviors.behaviorVV);
+            EventManager.getInstance().register(MenuFactory.secondaryPlaybackPanel, new Event(1113), PlaylistGroupRegistry.playRule39);
+            EventManager.getInstance().register(MenuFactory.secondaryPlaybackPanel, new Event(1200), PlaylistGroupRegistry.playRule39);
 
-            EventManager.getInstance().register(MenuRenderState.menuRw, new Event(1001, "RESUME_DISC_BUTTONS"));
+            EventManager.getInstance().register(MenuFactory.restoreStateHandler, new Event(1001, "RESUME_DISC_BUTTONS"));
 
 
             // A new DiscResumeAction is created and registered here; it is not kept in a field.
             EventManager.getInstance().register(new DiscResumeAction(), new Event(1666));
 
-            EventManager.getInstance().register(MenuRenderState.menuRC, new Event(1451));
-            EventManager.getInstance().register(MenuRenderState.menuRL, new Event(1001, new Identification(ResumeIds.discResumeGroup)));
+            EventManager.getInstance().register(MenuFactory.storedMenuTransition, new Event(1451));
+            EventManager.getInstance().register(MenuFactory.caseSetup, new Event(1001, new Identification(ResumeIds.discResumeGroup)));
 
-            EventManager.getInstance().register(MenuRenderState.menuRF, new Event(1100), Behaviors.behaviorVM);
-            EventManager.getInstance().register(MenuRenderState.menuRF, new Event(1100), Behaviors.behaviorVN);
+            EventManager.getInstance().register(MenuFactory.fallbackHandler, new Event(1100), PlaylistGroupRegistry.playRule30);
+            EventManager.getInstance().register(MenuFactory.fallbackHandler, new Event(1100), PlaylistGroupRegistry.playRule31);
 
         } 
 
-        eMgr.register(MenuRenderState.menuRO, new Event(KeyCodes.CODE_TX), Behaviors.behaviorVU);
+        eMgr.register(MenuFactory.scopeHandler, new Event(KeyCodes.CODE_TX), PlaylistGroupRegistry.playRule38);
 
-        eMgr.register(MenuRenderState.menuRP, new Event(39, "SYS_OBJECT"), Behaviors.behaviorVU);
+        eMgr.register(MenuFactory.topFallbackHandler, new Event(39, "SYS_OBJECT"), PlaylistGroupRegistry.playRule38);
 
-        eMgr.register(MenuRenderState.menuRP, new Event(KeyCodes.CODE_TX), Behaviors.behaviorVT);
+        eMgr.register(MenuFactory.topFallbackHandler, new Event(KeyCodes.CODE_TX), PlaylistGroupRegistry.playRule37);
 
-        eMgr.register(MenuRenderState.menuRP, new Event(39, "SYS_OBJECT"), Behaviors.behaviorVT);
+        eMgr.register(MenuFactory.topFallbackHandler, new Event(39, "SYS_OBJECT"), PlaylistGroupRegistry.playRule37);
 
         // Resume, special and development registrations run last, after all core menu
         // registrations.
@@ -596,66 +596,66 @@ public class MenuRegistrar {
      */
     private static void registerBookmarkMenus() {
 
-        EventManager.getInstance().register(MenuRenderState.menuQB, new Event(1114, "BOOKMARKS_GROUP"));
+        EventManager.getInstance().register(MenuFactory.sceneTimeHandler, new Event(1114, "BOOKMARKS_GROUP"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQC, new Event(39, "BOOKMARKS_GROUP"));
-        EventManager.getInstance().register(MenuRenderState.menuQC, new Event(37, "BOOKMARKS_GROUP"));
+        EventManager.getInstance().register(MenuFactory.stateSelectHandler, new Event(39, "BOOKMARKS_GROUP"));
+        EventManager.getInstance().register(MenuFactory.stateSelectHandler, new Event(37, "BOOKMARKS_GROUP"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQO, new Event(KeyCodes.CODE_LD, "SYS_OBJECT"), Behaviors.behaviorVk);
-        EventManager.getInstance().register(MenuRenderState.menuQO, new Event(KeyCodes.CODE_LD, "SYS_OBJECT"), Behaviors.behaviorVy);
+        EventManager.getInstance().register(MenuFactory.sceneMenuTransition, new Event(KeyCodes.CODE_LD, "SYS_OBJECT"), PlaylistGroupRegistry.playRule02);
+        EventManager.getInstance().register(MenuFactory.sceneMenuTransition, new Event(KeyCodes.CODE_LD, "SYS_OBJECT"), PlaylistGroupRegistry.playRule16);
 
-        EventManager.getInstance().register(MenuRenderState.menuQP, new Event(KeyCodes.CODE_LD), Behaviors.behaviorVC);
+        EventManager.getInstance().register(MenuFactory.sceneMenuReturnTransition, new Event(KeyCodes.CODE_LD), PlaylistGroupRegistry.playRule20);
 
-        EventManager.getInstance().register(MenuRenderState.menuQQ, new Event(KeyCodes.CODE_LD, "SYS_OBJECT"), Behaviors.behaviorVs);
-        EventManager.getInstance().register(MenuRenderState.menuQQ, new Event(38, "BOOKMARKS_GROUP"), Behaviors.behaviorVs);
-        EventManager.getInstance().register(MenuRenderState.menuQQ, new Event(38, "LABEL_GROUP"), Behaviors.behaviorVs);
-        EventManager.getInstance().register(MenuRenderState.menuQd, new Event(1001, "BOOKMARKS_GROUP"), Behaviors.behaviorVs);
+        EventManager.getInstance().register(MenuFactory.sceneMenuClose, new Event(KeyCodes.CODE_LD, "SYS_OBJECT"), PlaylistGroupRegistry.playRule10);
+        EventManager.getInstance().register(MenuFactory.sceneMenuClose, new Event(38, "BOOKMARKS_GROUP"), PlaylistGroupRegistry.playRule10);
+        EventManager.getInstance().register(MenuFactory.sceneMenuClose, new Event(38, "LABEL_GROUP"), PlaylistGroupRegistry.playRule10);
+        EventManager.getInstance().register(MenuFactory.playbackResumeNoRestore, new Event(1001, "BOOKMARKS_GROUP"), PlaylistGroupRegistry.playRule10);
 
-        EventManager.getInstance().register(MenuRenderState.menuQQ, new Event(KeyCodes.CODE_LD), Behaviors.behaviorVu);
-        EventManager.getInstance().register(MenuRenderState.menuPP, new Event(KeyCodes.CODE_TX), Behaviors.behaviorVu);
-        EventManager.getInstance().register(MenuRenderState.menuQQ, new Event(38, "BOOKMARKS_GROUP"), Behaviors.behaviorVu);
-        EventManager.getInstance().register(MenuRenderState.menuQQ, new Event(38, "LABEL_GROUP"), Behaviors.behaviorVu);
+        EventManager.getInstance().register(MenuFactory.sceneMenuClose, new Event(KeyCodes.CODE_LD), PlaylistGroupRegistry.playRule12);
+        EventManager.getInstance().register(MenuFactory.closeMenuAction, new Event(KeyCodes.CODE_TX), PlaylistGroupRegistry.playRule12);
+        EventManager.getInstance().register(MenuFactory.sceneMenuClose, new Event(38, "BOOKMARKS_GROUP"), PlaylistGroupRegistry.playRule12);
+        EventManager.getInstance().register(MenuFactory.sceneMenuClose, new Event(38, "LABEL_GROUP"), PlaylistGroupRegistry.playRule12);
 
-        EventManager.getInstance().register(MenuRenderState.menuQQ, new Event(KeyCodes.CODE_LD), Behaviors.behaviorVt);
-        EventManager.getInstance().register(MenuRenderState.menuQQ, new Event(38, "BOOKMARKS_GROUP"), Behaviors.behaviorVt);
-        EventManager.getInstance().register(MenuRenderState.menuQQ, new Event(38, "LABEL_GROUP"), Behaviors.behaviorVt);
+        EventManager.getInstance().register(MenuFactory.sceneMenuClose, new Event(KeyCodes.CODE_LD), PlaylistGroupRegistry.playRule11);
+        EventManager.getInstance().register(MenuFactory.sceneMenuClose, new Event(38, "BOOKMARKS_GROUP"), PlaylistGroupRegistry.playRule11);
+        EventManager.getInstance().register(MenuFactory.sceneMenuClose, new Event(38, "LABEL_GROUP"), PlaylistGroupRegistry.playRule11);
         // A new FallbackHandler is created per call and registered for the same behavior as the
         // bookmark menus.
-        EventManager.getInstance().register(new FallbackHandler(), new Event(KeyCodes.CODE_TX), Behaviors.behaviorVt);
+        EventManager.getInstance().register(new FallbackHandler(), new Event(KeyCodes.CODE_TX), PlaylistGroupRegistry.playRule11);
 
-        EventManager.getInstance().register(MenuRenderState.menuQD, new Event(1114, "BOOKMARKS_GROUP"));
-        EventManager.getInstance().register(MenuRenderState.menuQD, new Event(1010, "TIMELINE_GROUP"));
+        EventManager.getInstance().register(MenuFactory.chapterNavigator, new Event(1114, "BOOKMARKS_GROUP"));
+        EventManager.getInstance().register(MenuFactory.chapterNavigator, new Event(1010, "TIMELINE_GROUP"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQF, new Event(1114, "BOOKMARKS_GROUP"));
+        EventManager.getInstance().register(MenuFactory.sceneThumbnailHandler, new Event(1114, "BOOKMARKS_GROUP"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQG, new Event(39, "SYS_OBJECT"), Behaviors.behaviorVv);
-        EventManager.getInstance().register(MenuRenderState.menuQG, new Event(37, "SYS_OBJECT"), Behaviors.behaviorVv);
-        EventManager.getInstance().register(MenuRenderState.menuQG, new Event(38), Behaviors.behaviorVv);
-        EventManager.getInstance().register(MenuRenderState.menuQG, new Event(40), Behaviors.behaviorVv);
-        EventManager.getInstance().register(MenuRenderState.menuQG, new Event(1001), Behaviors.behaviorVv);
-        EventManager.getInstance().register(MenuRenderState.menuQG, new Event(1002, "TIMELINE_GROUP"));
-        EventManager.getInstance().register(MenuRenderState.menuQG, new Event(1010, "TIMELINE_GROUP"));
-        EventManager.getInstance().register(MenuRenderState.menuQG, new Event(1009, "TIMELINE_GROUP"));
-        EventManager.getInstance().register(MenuRenderState.menuQG, new Event(1200));
-        EventManager.getInstance().register(MenuRenderState.menuQG, new Event(1005));
+        EventManager.getInstance().register(MenuFactory.timelineChapterController, new Event(39, "SYS_OBJECT"), PlaylistGroupRegistry.playRule13);
+        EventManager.getInstance().register(MenuFactory.timelineChapterController, new Event(37, "SYS_OBJECT"), PlaylistGroupRegistry.playRule13);
+        EventManager.getInstance().register(MenuFactory.timelineChapterController, new Event(38), PlaylistGroupRegistry.playRule13);
+        EventManager.getInstance().register(MenuFactory.timelineChapterController, new Event(40), PlaylistGroupRegistry.playRule13);
+        EventManager.getInstance().register(MenuFactory.timelineChapterController, new Event(1001), PlaylistGroupRegistry.playRule13);
+        EventManager.getInstance().register(MenuFactory.timelineChapterController, new Event(1002, "TIMELINE_GROUP"));
+        EventManager.getInstance().register(MenuFactory.timelineChapterController, new Event(1010, "TIMELINE_GROUP"));
+        EventManager.getInstance().register(MenuFactory.timelineChapterController, new Event(1009, "TIMELINE_GROUP"));
+        EventManager.getInstance().register(MenuFactory.timelineChapterController, new Event(1200));
+        EventManager.getInstance().register(MenuFactory.timelineChapterController, new Event(1005));
 
-        EventManager.getInstance().register(MenuRenderState.menuQH, new Event(1009, "TIMELINE_GROUP"));
+        EventManager.getInstance().register(MenuFactory.chapterHandler, new Event(1009, "TIMELINE_GROUP"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQI, new Event(1001, "SS_CHAPTERS_GROUP"));
-        EventManager.getInstance().register(MenuRenderState.menuQI, new Event(1010, "TIMELINE_GROUP"));
+        EventManager.getInstance().register(MenuFactory.chapterSelectHandler, new Event(1001, "SS_CHAPTERS_GROUP"));
+        EventManager.getInstance().register(MenuFactory.chapterSelectHandler, new Event(1010, "TIMELINE_GROUP"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQJ, new Event(1114, "BOOKMARKS_GROUP"));
-        EventManager.getInstance().register(MenuRenderState.menuQJ, new Event(1010, "TIMELINE_GROUP"));
+        EventManager.getInstance().register(MenuFactory.chapterSelectHandler2, new Event(1114, "BOOKMARKS_GROUP"));
+        EventManager.getInstance().register(MenuFactory.chapterSelectHandler2, new Event(1010, "TIMELINE_GROUP"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQT, new Event(1010, "TIMELINE_GROUP"));
+        EventManager.getInstance().register(MenuFactory.featurePlaylistHandler, new Event(1010, "TIMELINE_GROUP"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQK, new Event(KeyCodes.CODE_LE, "SYS_OBJECT"), Behaviors.behaviorVx);
+        EventManager.getInstance().register(MenuFactory.bookmarkAction, new Event(KeyCodes.CODE_LE, "SYS_OBJECT"), PlaylistGroupRegistry.playRule15);
 
-        EventManager.getInstance().register(MenuRenderState.menuQL, new Event(KeyCodes.CODE_LG, "BOOKMARKS_GROUP"));
+        EventManager.getInstance().register(MenuFactory.removePersistableGroupAction, new Event(KeyCodes.CODE_LG, "BOOKMARKS_GROUP"));
 
-        EventManager.getInstance().register(MenuRenderState.menuQM, new Event(1006));
+        EventManager.getInstance().register(MenuFactory.shortBookmarkMessage, new Event(1006));
 
-        EventManager.getInstance().register(MenuRenderState.menuQN, new Event(1008));
+        EventManager.getInstance().register(MenuFactory.longBookmarkMessage, new Event(1008));
     }
     /**
      * Registers digit entry on menuPu and the 7669 event on three menus, plus the easter-egg
@@ -667,30 +667,30 @@ public class MenuRegistrar {
 
         // Events 48 to 57 are registered one by one with the same behavior, one registration per
         // event code.
-        eMgr.register(MenuRenderState.menuPu, new Event(48, "SYS_OBJECT"), Behaviors.behaviorVo);
-        eMgr.register(MenuRenderState.menuPu, new Event(49, "SYS_OBJECT"), Behaviors.behaviorVo);
-        eMgr.register(MenuRenderState.menuPu, new Event(50, "SYS_OBJECT"), Behaviors.behaviorVo);
-        eMgr.register(MenuRenderState.menuPu, new Event(51, "SYS_OBJECT"), Behaviors.behaviorVo);
-        eMgr.register(MenuRenderState.menuPu, new Event(52, "SYS_OBJECT"), Behaviors.behaviorVo);
-        eMgr.register(MenuRenderState.menuPu, new Event(53, "SYS_OBJECT"), Behaviors.behaviorVo);
-        eMgr.register(MenuRenderState.menuPu, new Event(54, "SYS_OBJECT"), Behaviors.behaviorVo);
-        eMgr.register(MenuRenderState.menuPu, new Event(55, "SYS_OBJECT"), Behaviors.behaviorVo);
-        eMgr.register(MenuRenderState.menuPu, new Event(56, "SYS_OBJECT"), Behaviors.behaviorVo);
-        eMgr.register(MenuRenderState.menuPu, new Event(57, "SYS_OBJECT"), Behaviors.behaviorVo);
+        eMgr.register(MenuFactory.easterEggSequence, new Event(48, "SYS_OBJECT"), PlaylistGroupRegistry.playRule06);
+        eMgr.register(MenuFactory.easterEggSequence, new Event(49, "SYS_OBJECT"), PlaylistGroupRegistry.playRule06);
+        eMgr.register(MenuFactory.easterEggSequence, new Event(50, "SYS_OBJECT"), PlaylistGroupRegistry.playRule06);
+        eMgr.register(MenuFactory.easterEggSequence, new Event(51, "SYS_OBJECT"), PlaylistGroupRegistry.playRule06);
+        eMgr.register(MenuFactory.easterEggSequence, new Event(52, "SYS_OBJECT"), PlaylistGroupRegistry.playRule06);
+        eMgr.register(MenuFactory.easterEggSequence, new Event(53, "SYS_OBJECT"), PlaylistGroupRegistry.playRule06);
+        eMgr.register(MenuFactory.easterEggSequence, new Event(54, "SYS_OBJECT"), PlaylistGroupRegistry.playRule06);
+        eMgr.register(MenuFactory.easterEggSequence, new Event(55, "SYS_OBJECT"), PlaylistGroupRegistry.playRule06);
+        eMgr.register(MenuFactory.easterEggSequence, new Event(56, "SYS_OBJECT"), PlaylistGroupRegistry.playRule06);
+        eMgr.register(MenuFactory.easterEggSequence, new Event(57, "SYS_OBJECT"), PlaylistGroupRegistry.playRule06);
 
         // The event is bound to menuPu's identification, so menuPt reacts to 1103 only when it
         // comes from menuPu.
-        eMgr.register(MenuRenderState.menuPt, new Event(1103, MenuRenderState.menuPu.getIdentification()), null);
+        eMgr.register(MenuFactory.easterEggHandler, new Event(1103, MenuFactory.easterEggSequence.getIdentification()), null);
 
-        eMgr.register(MenuRenderState.menuQc, new Event(7669), null);
-        eMgr.register(MenuRenderState.menuPY, new Event(7669), null);
-        eMgr.register(MenuRenderState.menuPv, new Event(7669), null);
+        eMgr.register(MenuFactory.playbackResumeHandler, new Event(7669), null);
+        eMgr.register(MenuFactory.playlistSelectHandler, new Event(7669), null);
+        eMgr.register(MenuFactory.remoteKeyHandler, new Event(7669), null);
 
         Playlist eeggPL = ProjectModel.getInstance().getActiveDisc().GetPL("PL_SPE_EASTER_EGG_7669");
 
         // The disc may lack this playlist; without it no handler is registered for menuPw.
         if (eeggPL != null) {
-            eMgr.register(MenuRenderState.menuPw, new Event(1005, eeggPL.getIdentification()), null);
+            eMgr.register(MenuFactory.resumePlaybackBehavior, new Event(1005, eeggPL.getIdentification()), null);
         } 
 
     }
@@ -703,10 +703,10 @@ public class MenuRegistrar {
 
         if (Config2.getInstance().SupportsDiscResumeFunction) {
 
-            eMgr.register(MenuRenderState.menuRw, new Event(1665));
+            eMgr.register(MenuFactory.restoreStateHandler, new Event(1665));
         } 
 
-        eMgr.register(MenuRenderState.menuRL, new Event(1665));
+        eMgr.register(MenuFactory.caseSetup, new Event(1665));
     }
     /**
      * Sets a 15000 ms (15 second) timeout that reacts to the listed keys and events, and wires
@@ -792,9 +792,9 @@ public class MenuRegistrar {
         // No feature playlists means only the default handler is set.
         if (fpls != null) {
             for (int i = 0; i < fpls.length; i++) {
-                PlaylistUtils.putResource(fpls[i].Name, AssetsHandler.getInstance());
+                PlaylistUtils.putResource(fpls[i].Name, PlaybackStateHandler.getInstance());
 
-                fpls[i].setAssetsHandler(AssetsHandler.getInstance());
+                fpls[i].setAssetsHandler(PlaybackStateHandler.getInstance());
             } 
         }
     }

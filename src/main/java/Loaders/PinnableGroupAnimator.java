@@ -42,7 +42,7 @@ public class PinnableGroupAnimator {
 		shift = Config.f1.getWidth() - pinnable.getWidth() + 5;
 		
 		ac = new AnimationContext();
-		ac.setOwner(MenuBootstrap.ANIMATION_OWNER);
+		ac.setOwner(MenuBootstrap.rootLayout);
 		ac.put("OPAQUE_START_STATE", new Boolean(true));
 		// H_SHIFT is stored as a String, while the durations are stored as Integer objects.
 		ac.put("H_SHIFT", new Integer(shift).toString());
@@ -80,7 +80,7 @@ public class PinnableGroupAnimator {
 		// Each menu gets a fresh context so that keys set for one menu do not carry into the next
 		// registration.
 		ac = new AnimationContext();
-		ac.setOwner(MenuBootstrap.ANIMATION_OWNER);
+		ac.setOwner(MenuBootstrap.rootLayout);
 		ac.put("OPAQUE_START_STATE", new Boolean(true));
 		ac.put("H_SHIFT", new Integer(shift).toString());
 		ac.put("H_DURATION",  new Integer(MenuBootstrap.SCREEN_HEIGHT));
@@ -110,7 +110,7 @@ public class PinnableGroupAnimator {
 		shift = Config.f4.getWidth() - pinnable.getWidth() + 5;
 		
 		ac = new AnimationContext();
-		ac.setOwner(MenuBootstrap.ANIMATION_OWNER);
+		ac.setOwner(MenuBootstrap.rootLayout);
 		ac.put("OPAQUE_START_STATE", new Boolean(true));
 		ac.put("H_SHIFT", new Integer(shift).toString());
 		ac.put("H_DURATION",  new Integer(MenuBootstrap.SCREEN_HEIGHT));

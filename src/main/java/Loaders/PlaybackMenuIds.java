@@ -43,4 +43,43 @@ public class PlaybackMenuIds {
     public static String storedMenuIdF;
 
     public static String chapterJumperName = "ChapJumper";
+
+    // Ids set by MenuIdSetup; the menus they name are built only on discs that have them.
+    public static String specialFeaturesMenuId;
+
+    public static String bookmarkAddedDialogId;
+
+    public static String puSdMenuId;
+
+    public static String menuSoundsId;
+
+    public static String bdLiveMenuId;
+
+    public static String imSliderId;
+
+    public static String sliderId;
+
+    public static String subtitlesMenuId;
+
+    public static String subtitlesTopId;
+
+    public static String audioMenuId;
+
+    public static String bdLiveButtonId;
+
+    public static String mainMenuButtonGroupId;
+
+    // Menus of the filtered and direct transitions and the item whose selection fades; null
+    // leaves those transitions without a target.
+    public static String filteredMenuId;
+
+    public static String directMenuId;
+
+    public static String ITEM_MENU_ID;
+
+    // Widget shown on 1011 and hidden on 1004 by MenuFactory.toggleVisibilityBehavior.
+    public static String toggleTargetId;
+
+    // Registry key of the CaseCallback that ProjectBootstrap registers for the chapter jump.
+    public static String caseCallbackId = "CaseCallback";
 }

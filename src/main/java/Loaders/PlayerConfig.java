@@ -40,4 +40,8 @@ public class PlayerConfig {
 	public static int volumeLevelA = 402;
 	public static int volumeLevelB = 55;
 	public static String defaultTimecode = "00:59:58:00";
+	/**
+	 * Seconds subtracted from the timecodes of the group records (GroupRecordSink).
+	 */
+	public static float frameMode = 0.0f;
 }

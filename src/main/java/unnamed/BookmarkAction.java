@@ -151,7 +151,7 @@ public class BookmarkAction extends AbstractBehavior {
         EventManager.getInstance().setPaused(true);
 
         if (aux != null && aux.isVisible() && refreshView) {
-            player.getActiveGroup().getActiveButton().reset();
+            player.getActiveGroup().getActiveButton().deactivate();
             player.setCurrentGroup(bg);
         }
 

@@ -5,8 +5,8 @@ public class ColorBarsHandler extends AbstractBehavior {
 	public boolean execute(Event evt) {
 		// Feature assets are set up and stream profiles registered before the top menu is
 		// refreshed, so the refresh sees them.
-		Loaders.menuRegistrar.setupFeatureAssets();
-		Loaders.menuRegistrar.registerStreamProfiles();
+		Loaders.MenuRegistrar.setupFeatureAssets();
+		Loaders.MenuRegistrar.registerStreamProfiles();
 
 		refreshTopMenu();
 

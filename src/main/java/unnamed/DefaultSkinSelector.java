@@ -75,7 +75,7 @@ public class DefaultSkinSelector extends AbstractBehavior
                     }
                     if (button != null) {
                         button.switchGroup("SELECTION_SKIN");
-                        button.setState("SELECTED_STATE", false);
+                        button.changeState("SELECTED_STATE", false);
                         ((MenuPage)parentMenu).selectButton(button);
                         ((MenuPage)parentMenu).getExtraInfo().remove("MENU_SELECTED_BUTTON");
                         ((MenuPage)parentMenu).getExtraInfo().put("MENU_SELECTED_BUTTON", button);

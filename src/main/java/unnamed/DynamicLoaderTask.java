@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The end of loading when dynamic loading is on: runs the deferred loader on its own thread, then
- * completes the progress, shows the loading screen state and marks the resources as loaded.
+ * completes the progress, closes the loading screen and marks the resources as loaded.
  */
 public class DynamicLoaderTask implements Runnable
 {
@@ -28,8 +28,8 @@ public class DynamicLoaderTask implements Runnable
         {
             Log.error("Exception in dynamic loading", e);
         }
-        AppMode.getInstance().setLoadingProgress(100);
-        AppMode.getInstance().showLoadingScreen();
+        AppMode.getInstance().update(100);
+        AppMode.getInstance().stop();
         Config2.resourcesLoaded = true;
     }
 }

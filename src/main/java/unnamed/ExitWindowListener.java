@@ -10,11 +10,11 @@ import javax.tv.xlet.Xlet;
  */
 class ExitWindowListener extends WindowAdapter
 {
-   final XletFrame owner;
+   final LauncherFrame owner;
 
    private final Xlet xlet;
 
-   ExitWindowListener( XletFrame owner, Xlet xlet )
+   ExitWindowListener( LauncherFrame owner, Xlet xlet )
    {
       super();
       this.owner = owner;
@@ -25,12 +25,12 @@ class ExitWindowListener extends WindowAdapter
    {
       // Throws NullPointerException if there is no companion window, and in that case shutdown and
       // exit never happen.
-      XletFrame.getCompanionWindow( owner ).setVisible( false );
-      XletFrame.getCompanionWindow( owner ).dispose();
+      LauncherFrame.getCompanionWindow( owner ).setVisible( false );
+      LauncherFrame.getCompanionWindow( owner ).dispose();
       try
       {
-         if( XletFrame.isBoundsSaveEnabled( owner ) )
-            XletFrame.saveBounds( owner );
+         if( LauncherFrame.isBoundsSaveEnabled( owner ) )
+            LauncherFrame.saveBounds( owner );
          if( AppContainer.getInstance().isManaged() )
             AppContainer.getInstance().shutdown();
          else

@@ -23,11 +23,11 @@ class GroupRecordSink implements ResultCallback
         ContentEntry ce = new ContentEntry();
         // Times are parsed at 24 fps with 1001 drop scaling and converted from seconds to
         // nanoseconds via float, which loses precision on long offsets.
-        long start = (long) (1000000000.0f * TimeUtils.roundedTimeOffset(data[0], Loaders.timecode.frameMode, 24, 1001, false));
+        long start = (long) (1000000000.0f * TimeUtils.roundedTimeOffset(data[0], Loaders.PlayerConfig.frameMode, 24, 1001, false));
 
         ce.setStartTime(start);
 
-        long end = (long) (1000000000.0f * TimeUtils.roundedTimeOffset(data[1], Loaders.timecode.frameMode, 24, 1001, false));
+        long end = (long) (1000000000.0f * TimeUtils.roundedTimeOffset(data[1], Loaders.PlayerConfig.frameMode, 24, 1001, false));
         ce.setEndTime(end);
         
         ce.setLabel( data[2]);

@@ -253,6 +253,25 @@ public class LauncherFrame extends java.awt.Frame implements KeyListener {
         return padMoved || locationChanged || padResized;
     }
 
+    /**
+     * The Playback Pad of the frame, null without an external pad. Used by the close listeners.
+     */
+    static Frame getCompanionWindow(LauncherFrame frame) {
+        return frame.playbackPad;
+    }
+
+    /**
+     * Bounds are saved on close only with location updates on and when a window was moved or
+     * resized.
+     */
+    static boolean isBoundsSaveEnabled(LauncherFrame frame) {
+        return updateLocation && frame.hasLayoutChanged();
+    }
+
+    static void saveBounds(LauncherFrame frame) throws IOException {
+        frame.saveLocation();
+    }
+
     private void initWindowBounds() {
         try {
             loadLocation();
@@ -354,10 +373,26 @@ public class LauncherFrame extends java.awt.Frame implements KeyListener {
 
     @Override
     public void keyPressed(KeyEvent arg0) {
+        mapRemoteKey(arg0);
     }
 
     @Override
     public void keyReleased(KeyEvent arg0) {
+        mapRemoteKey(arg0);
+    }
+
+    /**
+     * PC keys for remote keys a keyboard lacks: F1 to F4 are the colour keys (403 to 406) and F5
+     * the pop-up menu key (461). The frame is registered as the first key listener, so the
+     * listeners after it see the remote key code.
+     */
+    private static void mapRemoteKey(KeyEvent e) {
+        int code = e.getKeyCode();
+        if (code >= KeyEvent.VK_F1 && code <= KeyEvent.VK_F4) {
+            e.setKeyCode(403 + code - KeyEvent.VK_F1);
+        } else if (code == KeyEvent.VK_F5) {
+            e.setKeyCode(461);
+        }
     }
 
     @Override

@@ -7,10 +7,10 @@ import javax.tv.xlet.Xlet;
 
 class MainWindowCloseListener extends WindowAdapter
 {
-    final XletFrame owner;
+    final LauncherFrame owner;
     private final Xlet xlet;
 
-    MainWindowCloseListener(XletFrame owner, Xlet xlet)
+    MainWindowCloseListener(LauncherFrame owner, Xlet xlet)
     {
         super();
         this.owner = owner;
@@ -21,8 +21,8 @@ class MainWindowCloseListener extends WindowAdapter
     {
         super.windowActivated(windowevent);
         // Raises the companion window above the main window whenever the main window is activated.
-        if(XletFrame.getCompanionWindow(owner) != null)
-            XletFrame.getCompanionWindow(owner).toFront();
+        if(LauncherFrame.getCompanionWindow(owner) != null)
+            LauncherFrame.getCompanionWindow(owner).toFront();
     }
 
     public void windowClosing(WindowEvent windowevent)
@@ -31,8 +31,8 @@ class MainWindowCloseListener extends WindowAdapter
         {
             // A managed container is shut down as a whole; otherwise only this xlet is destroyed,
             // unconditionally.
-            if(XletFrame.isBoundsSaveEnabled(owner))
-                XletFrame.saveBounds(owner);
+            if(LauncherFrame.isBoundsSaveEnabled(owner))
+                LauncherFrame.saveBounds(owner);
             if(AppContainer.getInstance().isManaged())
                 AppContainer.getInstance().shutdown();
             else

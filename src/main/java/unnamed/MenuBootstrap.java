@@ -101,7 +101,7 @@ public class MenuBootstrap
     AnimationContext ctx =
       new AnimationContext();
       
-    ctx.setLayout(rootLayout);
+    ctx.setOwner(rootLayout);
     
     SplashTask splash =
       new SplashTask(ctx);
@@ -126,7 +126,7 @@ public class MenuBootstrap
     AnimationContext ctx =
       new AnimationContext();
       
-    ctx.setLayout(rootLayout);
+    ctx.setOwner(rootLayout);
     
     TaskGroup show =
       new MenuShowTask(ctx);
@@ -137,7 +137,7 @@ public class MenuBootstrap
 
     // Show background pic
     ctx= new AnimationContext();
-    ctx.setLayout(rootLayout);
+    ctx.setOwner(rootLayout);
     
     MenuScreen2 bg =
       new MenuScreen2(ctx);
@@ -171,7 +171,7 @@ public class MenuBootstrap
       
     // Main menu select - enable
     ctx = new AnimationContext();
-    ctx.setLayout(rootLayout);
+    ctx.setOwner(rootLayout);
     
     selector = new MenuPage2(ctx);
     selector.setDelayMs(FADE_OUT_DURATION);
@@ -187,7 +187,7 @@ public class MenuBootstrap
     selector.reset();
     
     ActionRegistry.getInstance().register(new Identification(
-      Loaders.MenuIds.ITEM_MENU_ID), 
+      Loaders.PlaybackMenuIds.ITEM_MENU_ID), 
       selector, 
       0, -1, -1);
 }
@@ -223,7 +223,7 @@ public class MenuBootstrap
       new SubMenuTitleTask(backCtx);
     backText.reset();
 	ActionRegistry.getInstance().register(new Identification(
-		Loaders.MenuIds.TOP_MENU_ID), 
+		Loaders.PlaybackMenuIds.TOP_MENU_ID), 
 		backText,
   		1, -1, -1);
   	
@@ -259,7 +259,7 @@ public class MenuBootstrap
     MenuAnimator imgFade = 
       new MenuAnimator(ctx); 
     ActionRegistry.getInstance().register(
-    	new Identification(Loaders.MenuIds.ITEM_MENU_ID), 
+    	new Identification(Loaders.PlaybackMenuIds.ITEM_MENU_ID), 
   		imgFade,
   		1, -1, -1);
   }

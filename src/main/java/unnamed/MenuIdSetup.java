@@ -8,23 +8,23 @@ public class MenuIdSetup
 	 */
 	public static void setupMenuIds()
 	{
-		Loaders.buttonIds.resumeNoButtonId = "resume_no";
-		Loaders.buttonIds.resumeYesButtonId = "resume_yes";
-		Loaders.buttonIds.bdLiveButtonId = "_BD LIVE";
+		Loaders.PlaylistNames.playlistNameE = "resume_no";
+		Loaders.PlaylistNames.playlistNameD = "resume_yes";
+		Loaders.PlaybackMenuIds.bdLiveButtonId = "_BD LIVE";
 		
-		Loaders.groupIds.mainMenuButtonGroupId = "Main MenuBTN_GRP";
+		Loaders.PlaybackMenuIds.mainMenuButtonGroupId = "Main MenuBTN_GRP";
 		
-		Loaders.menuIds.resumeMenuId = "Resume_Menu";
-		Loaders.menuIds.specialFeaturesMenuId = "Special Features_1";
-		Loaders.menuIds.bookmarkAddedDialogId = "BookmarkAddedDialog";
-		Loaders.menuIds.puSdMenuId = "PU SD";
-		Loaders.menuIds.menuSoundsId = "Menu Sounds";
-		Loaders.menuIds.bdLiveMenuId = "BDLiveMenu";
-		Loaders.menuIds.imSliderId = "IM Slider";
-		Loaders.menuIds.sliderId = "Slider";
-		Loaders.menuIds.subtitlesMenuId = "Subtitles_1";
-		Loaders.menuIds.subtitlesTopId = "subtitles_top";
-		Loaders.menuIds.audioMenuId = "Audio_1";
-		Loaders.menuIds.TOP_MENU_ID = "Main Menu";
+		Loaders.PlaybackMenuIds.storedMenuIdF = "Resume_Menu";
+		Loaders.PlaybackMenuIds.specialFeaturesMenuId = "Special Features_1";
+		Loaders.PlaybackMenuIds.bookmarkAddedDialogId = "BookmarkAddedDialog";
+		Loaders.PlaybackMenuIds.puSdMenuId = "PU SD";
+		Loaders.PlaybackMenuIds.menuSoundsId = "Menu Sounds";
+		Loaders.PlaybackMenuIds.bdLiveMenuId = "BDLiveMenu";
+		Loaders.PlaybackMenuIds.imSliderId = "IM Slider";
+		Loaders.PlaybackMenuIds.sliderId = "Slider";
+		Loaders.PlaybackMenuIds.subtitlesMenuId = "Subtitles_1";
+		Loaders.PlaybackMenuIds.subtitlesTopId = "subtitles_top";
+		Loaders.PlaybackMenuIds.audioMenuId = "Audio_1";
+		Loaders.PlaybackMenuIds.TOP_MENU_ID = "Main Menu";
 	}
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.util.ArrayList;
 
 /**
  * Turns mouse events into notifications and delivers them on its own task through a pending queue.
  */
-public class MouseController implements Downloadable {
+public class MouseController implements Downloadable, MouseListener, MouseMotionListener {
     private static MouseController instance;
     private NotificationCenter dispatcher;
     private ArrayList pending;

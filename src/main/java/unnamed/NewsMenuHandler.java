@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Fills the news menu from the news feed: the items the feed client left in SharedValueStore
- * under NEWS_ITEMS (a List of MovieInfo) go one per button into its "MYXER_ITEM_ID" extra, which
+ * under NEWS_ITEMS (a List of DiscDetails) go one per button into its "MYXER_ITEM_ID" extra, which
  * NewsItemUpdater shows; buttons without an item are hidden. Without a feed nothing changes.
  */
 public class NewsMenuHandler extends AbstractBehavior {

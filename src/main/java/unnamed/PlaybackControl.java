@@ -9,4 +9,11 @@ public interface PlaybackControl {
     void onStop();
     
     void onSeek(final int p0);
+
+    /**
+     * Closes the loading progress display, if it is still up, before playback resumes.
+     */
+    static void prepare() {
+        AppMode.getInstance().stop();
+    }
 }

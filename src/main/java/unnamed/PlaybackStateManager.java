@@ -149,7 +149,7 @@ public class PlaybackStateManager
 		addSaveTime(codesToSave);
 		
 		ConfigStore cs = ConfigStore.getStore(storeKey);
-		cs.saveAll(codesToSave);
+		cs.putAll(codesToSave);
 	}
 	
 	

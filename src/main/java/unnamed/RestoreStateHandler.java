@@ -56,14 +56,14 @@ public class RestoreStateHandler extends AbstractBehavior {
 	 */
 	private void onPlayerReset(Event event) {
 		if (((PlayableTitle) event.getSource()).getIdentification().getID()
-				.equals(Loaders.titles.id)) {
+				.equals(Loaders.LookupKeys.id)) {
 			// Both branches dereference blankScreen, which is only set by showBlankScreen during a
 			// successful restore.
 			hideBlankScreen();
 
-			EventManager.getInstance().removeEvent(Loaders.resumeEvents.resumeEvent);
-			EventManager.getInstance().removeEvent(Loaders.resumeEvents.resumeEvent);
-			EventManager.getInstance().removeEvent(Loaders.resumeEvents.resumeEvent);
+			EventManager.getInstance().removeEvent(Loaders.ResumeIds.resumeEvent);
+			EventManager.getInstance().removeEvent(Loaders.ResumeIds.resumeEvent);
+			EventManager.getInstance().removeEvent(Loaders.ResumeIds.resumeEvent);
 
 			resumePlayback();
 		}
@@ -170,7 +170,7 @@ public class RestoreStateHandler extends AbstractBehavior {
 			EventManager.getInstance().register(
 					this,
 					new Event(1002, new Identification(
-							Loaders.identifiers.TOP_MENU_ID)));
+							Loaders.PlaybackMenuIds.TOP_MENU_ID)));
 		}
 		else {
 			EventManager.getInstance().register(this, 1004);

@@ -17,7 +17,7 @@ public class ResumeStateHandler extends AbstractBehavior {
 					MenuPage menuObject = (MenuPage) ev.getSource();
 					// disabled entries before the resume entry shift its index
 					for (int i = 0; i < si; i++) {
-						StateContainer mse = (StateContainer) menuObject.getItemSource().getItems().get(i);
+						StateContainer mse = (StateContainer) menuObject.listChildren().get(i);
 						if (!mse.isEnabled()) {
 							si++;
 						}

@@ -56,7 +56,7 @@ public class SceneTimeHandler extends AbstractBehavior {
 		if (sceneTime != null) {
 			long position = sceneTime.longValue();
 			if (timeSync != null) {
-				position = timeSync.toTimelineTime(position, (ConfigurableScreen) menu);
+				position = timeSync.toTimelineTime(position, control, (ConfigurableScreen) menu);
 			}
 			((ConfigurableScreen) menu).getTimeline().setPosition(position);
 		}

@@ -24,9 +24,9 @@ public class SkinSwitcher extends AbstractBehavior {
         for(int i=0;i<inputs.size();i++) {
             TextInputBox box = (TextInputBox) inputs.get(i);
             if(box.getContent().equals(activeName)) {
-                box.setSkin("CONTROL_SECONDARY_SKIN");
+                box.switchGroup("CONTROL_SECONDARY_SKIN");
             } else {
-                box.setSkin("DEFAULT_SKIN");
+                box.switchGroup("DEFAULT_SKIN");
             }
         }
 

@@ -59,6 +59,8 @@ public class StandardMenuXlet implements Xlet, EventReceiver {
 		EventManager.getInstance().dispatch(new Event(1666));
 
 		ResourceOwner.getInstance().destroyXlet(arg0);
+		// Nothing was bound without a context (the PC launcher).
+		if (mXletContext != null)
 		try {
 			// Unbound before notifyDestroyed so other xlets stop reaching a messenger that is
 			// going away.
@@ -189,6 +191,7 @@ public class StandardMenuXlet implements Xlet, EventReceiver {
 				loaded = true;
 				// Start-up BD-Live check: a bound disc jumps to its bound title.
 				BdLiveStatus.openTitleJumpIfBdLive();
+				NewsFeed.loadInBackground();
 			}
 			EventManager.getInstance().post(new Event(1665));
 

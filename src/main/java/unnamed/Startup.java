@@ -23,6 +23,16 @@ public class Startup implements UserEventListener {
         return instance;
     }
 
+    /**
+     * Registers the remote keys on a player. On the PC the keys come from the launcher frame, and
+     * the platform's event manager is not reachable there.
+     */
+    public static void init() {
+        if (!AppMode.getInstance().isPcMode()) {
+            getInstance();
+        }
+    }
+
     private Startup() {
         registerKeys();
     }
@@ -32,7 +42,7 @@ public class Startup implements UserEventListener {
             // Only key presses are forwarded, and only once the player is initialized; earlier
             // presses are dropped.
             if (PlayerController.getInstance().isInitialized() &&
-                    (event.getType() == UserEvent.KEY_PRESSED)) {
+                    (event.getType() == java.awt.event.KeyEvent.KEY_PRESSED)) {
                 Identification id = new Identification();
                 id.addGroup("SYS_OBJECT");
                 // The key code is passed on unchanged as the event code, tagged SYS_OBJECT.
