@@ -87,7 +87,6 @@ import unnamed.ProjectModel;
 import unnamed.NewsMenuHandler;
 import unnamed.ForwardingHandler;
 import unnamed.ScopeHandler;
-import unnamed.SubtitleSelector2;
 import unnamed.ChapterMenuHandler;
 import unnamed.ChapterPanelHandler;
 import unnamed.SubtitleToggleHandler;
@@ -164,7 +163,7 @@ public class MenuFactory {
     public static unnamed.BackNavigationHandler backNavigationHandler;
     public static DefaultSkinSelector defaultSkinSelector;
     public static SubtitleSelector4 subtitleSelector4;
-    public static SubtitleSelector2 subtitleSelector2;
+    public static SubtitleSelector4 subtitleSelector2;
     public static StateSwitchAction activeStateSwitch;
     public static StateSwitchAction selectedStateSwitch;
     public static ForwardingHandler openTopMenuForwarder;
@@ -503,8 +502,8 @@ public class MenuFactory {
         defaultSkinSelector.setHighlightSelected(true);
         subtitleSelector4 = new SubtitleSelector4();
         subtitleSelector4.setForceSubtitleOff(false);
-        subtitleSelector2 = new SubtitleSelector2();
-        subtitleSelector2.setToggle(false);
+        subtitleSelector2 = new SubtitleSelector4();
+        subtitleSelector2.setForceSubtitleOff(false);
         ticketProcessor = new TicketProcessor();
         ticketProcessor.setPriority(22);
         shuffleHandler = new ShuffleHandler();

@@ -69,13 +69,15 @@ public class PlaybackMenuIds {
 
     public static String mainMenuButtonGroupId;
 
-    // Menus of the filtered and direct transitions and the item whose selection fades; null
-    // leaves those transitions without a target.
+    // Menus of the filtered and direct transitions; null leaves those transitions without a
+    // target.
     public static String filteredMenuId;
 
     public static String directMenuId;
 
-    public static String ITEM_MENU_ID;
+    // The sub-menu whose item selection fades (MenuBootstrap). This disc builds no such menu, so
+    // the id names none and its fades never match.
+    public static String ITEM_MENU_ID = "Item Menu";
 
     // Widget shown on 1011 and hidden on 1004 by MenuFactory.toggleVisibilityBehavior.
     public static String toggleTargetId;

@@ -12,9 +12,7 @@ public class AppContainer {
 	private static AppContainer instance;
 
 	/** Title of the disc's top menu, which hosts the title-bound xlet. */
-	public static final int TOP_MENU_TITLE = 0;
-
-	private XletContainer titleXlet;
+	private static final int TOP_MENU_TITLE = 0;
 
 	private boolean managed = false;
 
@@ -36,7 +34,7 @@ public class AppContainer {
 		if (managed) {
 			return;
 		}
-		titleXlet = new XletContainer("TitleBoundXlet", true);
+		XletContainer titleXlet = new XletContainer("TitleBoundXlet", true);
 		titleXlet.setXletClass(TitleBoundXlet.class);
 		TitleManager.getInstance().registerTask(titleXlet, TOP_MENU_TITLE);
 		managed = true;

@@ -11,9 +11,6 @@ import javax.media.ControllerEvent;
 public class AppController {
 	private static AppController instance;
 
-	/** Number of the title started last through the messenger, -1 before the first. */
-	private int currentTitle = -1;
-
 	private AppController() {
 	}
 
@@ -29,18 +26,13 @@ public class AppController {
 	}
 
 	/**
-	 * A title has started (the title-bound xlet's start message): the title is noted and events are
-	 * accepted again, in case the previous title ended in player mode with delivery paused.
+	 * A title has started (the title-bound xlet's start message): events are accepted again, in
+	 * case the previous title ended in player mode with delivery paused.
 	 */
 	public void onTitleStarted() {
 		RegisterAccess.getInstance();
-		currentTitle = RegisterAccess.getPsr4();
-		Log.info("Title " + currentTitle + " started");
+		Log.info("Title " + RegisterAccess.getPsr4() + " started");
 		EventManager.getInstance().setAcceptingEvents(true);
-	}
-
-	public int getCurrentTitle() {
-		return currentTitle;
 	}
 
 	/**

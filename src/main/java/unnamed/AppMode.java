@@ -329,11 +329,6 @@ public class AppMode
         topMenuOnly = true;
     }
 
-    public static AppMode current()
-    {
-        return getInstance();
-    }
-
     /**
      * The PC launcher hosts the xlet: player registers in memory (PsrAdapter), the simulated
      * player, resources under Resources/ with its Project/ and Playback/ folders, storage below

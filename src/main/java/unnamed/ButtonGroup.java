@@ -175,10 +175,13 @@ public class ButtonGroup extends StateContainer {
 
     /**
      * Returns the components followed by the buttons, so buttons are drawn above the components.
+     * While the superclass constructor runs, the buttons do not exist yet.
      */
     public ArrayList listChildren() {
         ArrayList result = super.listChildren();
-        result.addAll(buttons);
+        if (buttons != null) {
+            result.addAll(buttons);
+        }
         return result;
     }
 

@@ -94,7 +94,7 @@ public class Config2 implements Playable
      */
     public String GetResourcePath()
     {
-        if (AppMode.current().isEmulator())
+        if (AppMode.getInstance().isEmulator())
             return "Resources/";
         return System.getProperty("bluray.vfs.root") + File.separator + "BDMV" + File.separator + "JAR"
                 + File.separator + ResourcesFolder + File.separator;

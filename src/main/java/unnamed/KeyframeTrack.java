@@ -283,8 +283,11 @@ public class KeyframeTrack {
 							endPoints[(activeNow+buttons.size())%buttons.size()][ev.streams[x]] = startPoints[(activeNow+buttons.size())%buttons.size()][ev.streams[x]];
 						}
 					}
-					// No timer is emitted when the point would not change.
-					if(dyn.isSupported() && arraysEqual(startPoints[(activeNow+buttons.size())%buttons.size()],endPoints[(activeNow+buttons.size())%buttons.size()]))
+					// No timer is emitted when the point would not change, nor for a keyframe
+					// without values on a property that has none.
+					int[] from = startPoints[(activeNow+buttons.size())%buttons.size()];
+					int[] to = endPoints[(activeNow+buttons.size())%buttons.size()];
+					if(dyn.isSupported() && (from == null ? to == null : to != null && arraysEqual(from, to)))
 						continue;
 					AnimationTimer currentEvent = new AnimationTimer(
 							move,

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
@@ -80,39 +79,6 @@ class NativeRegExp extends ScriptValue {
         defineProperty("ignoreCase", wrapBoolean(ignoreCase), FLAG_ATTRIBUTES);
         defineProperty("multiline", wrapBoolean(multiline), FLAG_ATTRIBUTES);
         defineProperty("lastIndex", new Integer(0), DONTENUM | PERMANENT);
-    }
-
-    /**
-     * Matches str, from lastIndex for a global expression and from the start otherwise; ^ and $
-     * match at line ends when this expression or RegExp.multiline says so. A match is recorded
-     * in the context's regular expression state and returned as the matched text followed by the
-     * groups (null for a group that took no part); a global expression moves lastIndex to its
-     * end. Without a match a global expression's lastIndex goes back to 0 and null is returned.
-     */
-    String[] exec(Context cx, String str)
-    {
-        RegExpImpl state = (RegExpImpl)ScriptRuntime.getRegExpProxy(cx);
-        int start = global ? ScriptRuntime.toInt(get("lastIndex", this)) : 0;
-        Pattern p = pattern;
-        if (multiline || state.multiline) {
-            p = Pattern.compile(source, pattern.flags() | Pattern.MULTILINE);
-        }
-        Matcher m = p.matcher(str);
-        if (start < 0 || start > str.length() || !m.find(start)) {
-            if (global) {
-                put("lastIndex", this, new Integer(0));
-            }
-            return null;
-        }
-        state.setLastMatch(str, m);
-        if (global) {
-            put("lastIndex", this, new Integer(m.end()));
-        }
-        String[] result = new String[m.groupCount() + 1];
-        for (int k = 0; k < result.length; k++) {
-            result[k] = m.group(k);
-        }
-        return result;
     }
 
     /**

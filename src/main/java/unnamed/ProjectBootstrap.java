@@ -22,10 +22,6 @@ public class ProjectBootstrap {
 	public static void initialize() {
 		Disc2 disc = ProjectModel.getInstance().getActiveDisc();
 
-		// The menu texts, in the language the menus are shown in.
-		TextResources.getInstance().loadFile(MenuLanguageManager.getCurrentDisplayMenuLanguage().getLanguage(),
-				Config2.getInstance().GetResourcePath() + "Project/" + Config2.getInstance().StringTableFilePath);
-
 		// The shared player buttons are the top menu's button group; PlaylistGroupRegistry.Init
 		// looks it up by this key.
 		LookupKeys.currentTitleKey = PlaybackMenuIds.mainMenuButtonGroupId;

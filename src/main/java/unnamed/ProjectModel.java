@@ -249,6 +249,7 @@ public class ProjectModel implements EventReceiver, ExtraInfoHolder, Playable
             } else
             {
                 notificationController.sendNotificationNoData(3017);
+                getActiveDisc().OnEndLoader();
             }
 
         } catch (Exception e)

@@ -11,7 +11,7 @@ public class ProjectSettings implements Playable
 	 */
 	public String GetResourcePath()
 	{
-		if(AppMode.current().isEmulator())
+		if(AppMode.getInstance().isEmulator())
 		return "Resources/";
 		else
 		return System.getProperty("bluray.vfs.root")+File.separator+"BDMV"+File.separator+"JAR"+File.separator+Config2.ResourcesFolder+File.separator;	
@@ -68,7 +68,7 @@ public class ProjectSettings implements Playable
 		{
 		    String projectFoldername = "";
 			// The emulator keeps the settings file in an extra "Project/" subfolder.
-			if(AppMode.current().isEmulator())
+			if(AppMode.getInstance().isEmulator())
 			projectFoldername = "Project/";
 			fileInputStream = new FileInputStream(new File(GetResourcePath()+projectFoldername+Config2.getInstance().ResourceSettingsFileName));
 	        XmlInputSource xmlSource = new XmlInputSource(fileInputStream);

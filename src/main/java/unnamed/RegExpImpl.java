@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.regex.MatchResult;
-
 /**
  * Regular expression state of one context: the multiline flag and the input that RegExp.multiline
  * ($*) and RegExp.input ($_) give, and the parts of the last successful match that the other
@@ -45,25 +43,6 @@ class RegExpImpl {
                 return "";
             }
             return parens[index];
-        }
-    }
-
-    /**
-     * Records a successful match m against str.
-     */
-    void setLastMatch(String str, MatchResult m)
-    {
-        synchronized (this) {
-            input = str;
-            lastMatch = m.group();
-            leftContext = str.substring(0, m.start());
-            rightContext = str.substring(m.end());
-            parens = new String[m.groupCount()];
-            for (int i = 0; i < parens.length; i++) {
-                String group = m.group(i + 1);
-                parens[i] = (group == null) ? "" : group;
-            }
-            lastParen = (parens.length == 0) ? "" : parens[parens.length - 1];
         }
     }
 }

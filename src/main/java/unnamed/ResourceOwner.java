@@ -20,18 +20,20 @@ import org.havi.ui.HScreen;
  * Owns the screen and the loading of the menu resources. initXlet takes the screen (the launcher
  * frame on the PC, the graphics device and the default HScene on a player), builds the 1920x1080
  * back buffer with its DirtyRectCanvas, loads the configuration and the project settings, shows
- * the loading screen while the resources load, loads the disc model and then sends END_LOADER
- * (1002). Clients added with addClient are notified once all of this is done, at once if it
- * already is.
+ * the loading screen while the resources load and loads the disc model. Clients added with
+ * addClient (the menu build) are notified once all of this is done, at once if it already is.
+ * END_LOADER (1002) follows the first client: the project then applies the settings that client
+ * loaded, starts the disc over the built menus and takes the loading screen down.
  */
 public class ResourceOwner {
 	private static ResourceOwner instance;
 
-	public static final int SCREEN_WIDTH = 1920;
-	public static final int SCREEN_HEIGHT = 1080;
+	private static final int SCREEN_WIDTH = 1920;
+	private static final int SCREEN_HEIGHT = 1080;
 
 	private final ArrayList clients = new ArrayList();
 	private boolean loaded = false;
+	private boolean endLoaderSent = false;
 
 	private Container container;
 	private Image backBuffer;
@@ -93,6 +95,7 @@ public class ResourceOwner {
 		if (loader != null) {
 			mode.setStateHandler(loader);
 			mode.start();
+			Log.info("ResourceOwner: loading screen " + ProjectSettings.getInstance().loadertype + " shown");
 		}
 		mode.loadResources();
 
@@ -104,9 +107,11 @@ public class ResourceOwner {
 			container.requestFocus();
 		}
 
-		// The disc model must be there before the project hears END_LOADER.
+		// The disc model is needed by the menus and by the project at END_LOADER.
 		PlaybackManager.initialize();
-		NotificationCenter.getInstance().sendNotificationNoData(1002);
+		// The menu texts, in the language the menus are shown in; the menus are built from them.
+		TextResources.getInstance().loadFile(MenuLanguageManager.getCurrentDisplayMenuLanguage().getLanguage(),
+				Config2.getInstance().GetResourcePath() + "Project/" + Config2.getInstance().StringTableFilePath);
 		Log.info("ResourceOwner: resources loaded");
 
 		ArrayList waiting;
@@ -118,11 +123,15 @@ public class ResourceOwner {
 		for (int i = 0; i < waiting.size(); i++) {
 			notifyClient((PlaybackNotifier) waiting.get(i));
 		}
+		if (!waiting.isEmpty()) {
+			endLoader();
+		}
 	}
 
 	/**
 	 * The client is notified once the resources are loaded; when they already are, before this
-	 * call returns.
+	 * call returns, and a failure of the client reaches the caller (END_LOADER then waits for a
+	 * client that succeeds).
 	 */
 	public void addClient(PlaybackNotifier client) {
 		synchronized (this) {
@@ -131,11 +140,8 @@ public class ResourceOwner {
 				return;
 			}
 		}
-		notifyClient(client);
-	}
-
-	public boolean isLoaded() {
-		return loaded;
+		client.notifyListener();
+		endLoader();
 	}
 
 	public void destroyXlet(boolean unconditional) {
@@ -157,6 +163,22 @@ public class ResourceOwner {
 		AppMode.getInstance().dispose();
 	}
 
+	/**
+	 * Sends END_LOADER once.
+	 */
+	private void endLoader() {
+		synchronized (this) {
+			if (endLoaderSent) {
+				return;
+			}
+			endLoaderSent = true;
+		}
+		NotificationCenter.getInstance().sendNotificationNoData(1002);
+	}
+
+	/**
+	 * A client waiting for the load; its failure is logged so the other clients still run.
+	 */
 	private void notifyClient(PlaybackNotifier client) {
 		try {
 			client.notifyListener();

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Japanese policy of title playlists for studio 1: the Japanese subtitle of the audio's content
- * is shown, and with the toggle on, choosing the subtitle already shown switches subtitles off.
+ * Japanese policy of title playlists for studio 1: when a title starts, the Japanese subtitle
+ * with the content of the audio (dialogue, commentary) is shown.
  */
 public class SubtitleSelector2 extends SubtitleController {
 
@@ -17,27 +17,6 @@ public class SubtitleSelector2 extends SubtitleController {
 		return selector2Instance;
 	}
 
-	private boolean toggle = false;
-
-	public SubtitleSelector2() {
-	}
-
-	public void setToggle(boolean toggle) {
-		this.toggle = toggle;
-	}
-
-	protected void onSubtitleSelected(String streamID) {
-		if (toggle && streamProfile != null && streamProfile.getSubtitleFlagSetting()
-				&& streamID != null && streamID.equals(streamProfile.getSubtitleStreamSetting())) {
-			disableSubtitles();
-			return;
-		}
-		super.onSubtitleSelected(streamID);
-	}
-
-	/**
-	 * At the start of a title the Japanese subtitle with the content of the audio is shown.
-	 */
 	protected void applyStreamSettings(Playlist pl) {
 		super.applyStreamSettings(pl);
 		if (streamProfile != null) {

@@ -32,6 +32,7 @@ public class ConfigRegistersTest {
     @Test
     public void loadFillsConfigFromProjectXml() throws Exception {
         boolean pc = AppMode.getInstance().isLoaderMode();
+        MenuLanguageManager[] languages = Config2.menuLanuguages;
         AppMode.getInstance().setLoaderMode(false);
         try {
             File res = playerResources();
@@ -60,6 +61,7 @@ public class ConfigRegistersTest {
             assertFalse(Config2.IsMenuLanguageSupported("fra"));
             assertEquals(config.GetResourcePath(), config.GetPlaybackResourcePath());
         } finally {
+            Config2.menuLanuguages = languages;
             AppMode.getInstance().setLoaderMode(pc);
         }
     }
@@ -91,11 +93,16 @@ public class ConfigRegistersTest {
     /** J2: on the PC the registers sit behind a PsrAdapter and PSR 4 starts at 65535 (first start). */
     @Test
     public void pcRegistersStartAtFirstStart() {
+        boolean pc = AppMode.getInstance().isLoaderMode();
         AppMode.getInstance().setLoaderMode(true);
-        assertTrue(RegisterAccess.getInstance() instanceof PsrAdapter);
-        assertEquals(65535, RegisterAccess.getPsr4());
-        ((PsrAdapter) RegisterAccess.getInstance()).setPSR(4, 2);
-        assertEquals(2, RegisterAccess.getPsr4());
-        ((PsrAdapter) RegisterAccess.getInstance()).setPSR(4, 65535);
+        try {
+            assertTrue(RegisterAccess.getInstance() instanceof PsrAdapter);
+            assertEquals(65535, RegisterAccess.getPsr4());
+            ((PsrAdapter) RegisterAccess.getInstance()).setPSR(4, 2);
+            assertEquals(2, RegisterAccess.getPsr4());
+            ((PsrAdapter) RegisterAccess.getInstance()).setPSR(4, 65535);
+        } finally {
+            AppMode.getInstance().setLoaderMode(pc);
+        }
     }
 }

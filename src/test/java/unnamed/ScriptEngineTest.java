@@ -73,37 +73,6 @@ public class ScriptEngineTest {
     }
 
     @Test
-    public void regExpMatchUpdatesTheStaticPropertiesOfTheConstructor() {
-        RegExpConstructor ctor = new RegExpConstructor();
-        NativeRegExp re = (NativeRegExp)ctor.construct(cx, global,
-            new Object[] { "(\\d+)-(\\d+)", "g" });
-        String[] match = re.exec(cx, "call 555-1234 or 666-9876");
-        assertEquals(Arrays.asList(new String[] { "555-1234", "555", "1234" }),
-            Arrays.asList(match));
-        assertEquals("555", ctor.get("$1", ctor));
-        assertEquals("1234", ctor.get("lastParen", ctor));
-        assertEquals("call ", ctor.get("$`", ctor));
-        assertEquals(" or 666-9876", ctor.get("rightContext", ctor));
-        assertEquals("", ctor.get("$3", ctor));
-        // A global expression goes on from lastIndex, and starts over after a failed match.
-        assertEquals("666", re.exec(cx, "call 555-1234 or 666-9876")[1]);
-        assertNull(re.exec(cx, "call 555-1234 or 666-9876"));
-        assertEquals(new Integer(0), re.get("lastIndex", re));
-        assertEquals("/(\\d+)-(\\d+)/g", ScriptRuntime.toString(re));
-    }
-
-    @Test
-    public void regExpMultilineStateMakesAnchorsMatchAtLineEnds() {
-        RegExpConstructor ctor = new RegExpConstructor();
-        NativeRegExp re = (NativeRegExp)ctor.construct(cx, global, new Object[] { "^b" });
-        assertNull(re.exec(cx, "a\nb"));
-        ctor.put("$*", ctor, "yes");
-        assertEquals(Boolean.TRUE, ctor.get("multiline", ctor));
-        assertEquals("b", re.exec(cx, "a\nb")[0]);
-        assertEquals("a\n", ctor.get("leftContext", ctor));
-    }
-
-    @Test
     public void regExpRejectsUnknownAndRepeatedFlags() {
         RegExpConstructor ctor = new RegExpConstructor();
         try {
