@@ -10,7 +10,7 @@ import unnamed.Event;
  */
 public class EventTypes {
 
-    /** A menu is shown (1010 from a MENU page); tracked by MENUS_SCOPE. */
+    /** A menu is shown (1002 from a MENU page, once its transition has ended). */
     public static Event typeEq;
 
     /** A content playlist starts; resets the stack of the default and last-played scopes. */
@@ -38,7 +38,7 @@ public class EventTypes {
     public static Event typeEC;
 
     public static void Init() {
-        typeEq = new Event(1010, "MENU");
+        typeEq = new Event(1002, "MENU");
         typeEt = new Event(1004, "CONTENT_PL");
         typeEw = new Event(1004, "TM_PL_GROUP");
         typeEv = new Event(1010, "TIMELINE_GROUP");

@@ -151,30 +151,30 @@ public class FeatureMenuRegistry {
 		feature4Button.setPriority(100000);
 		feature4Button.setEnabled(false);
 		
-		// Every group item hides its tagged buttons and has priority Integer.MAX_VALUE, so only the group name
+		// Every group item has wrapping off and priority Integer.MAX_VALUE, so only the group name
 		// and button key tell them apart.
 		aoButtonsA = new GroupButtonHandler();
 		aoButtonsA.setGroupName("GROUP_AO_BUTTONS");
 		aoButtonsA.setButtonGroup(UiKeys.primaryButton);
-		aoButtonsA.setVisible(false);
+		aoButtonsA.setWrapping(false);
 		aoButtonsA.setPriority(Integer.MAX_VALUE);
 		
 		puButtonsA = new GroupButtonHandler();
 		puButtonsA.setGroupName("GROUP_PU_BUTTONS");
 		puButtonsA.setButtonGroup(UiKeys.primaryButton);
-		puButtonsA.setVisible(false);
+		puButtonsA.setWrapping(false);
 		puButtonsA.setPriority(Integer.MAX_VALUE);
 		
 		avPuFromMmA = new GroupButtonHandler();
 		avPuFromMmA.setGroupName("GROUP_AV_PU_FROM_MM_BUTTONS");
 		avPuFromMmA.setButtonGroup(UiKeys.primaryButton);
-		avPuFromMmA.setVisible(false);
+		avPuFromMmA.setWrapping(false);
 		avPuFromMmA.setPriority(Integer.MAX_VALUE);
 		
 		avPuFromFA = new GroupButtonHandler();
 		avPuFromFA.setGroupName("GROUP_AV_PU_FROM_F_BUTTONS");
 		avPuFromFA.setButtonGroup(UiKeys.primaryButton);
-		avPuFromFA.setVisible(false);
+		avPuFromFA.setWrapping(false);
 		avPuFromFA.setPriority(Integer.MAX_VALUE);
 		
 		// The B items repeat the A group names with the tertiary key, and the C items do the same
@@ -182,49 +182,49 @@ public class FeatureMenuRegistry {
 		aoButtonsB = new GroupButtonHandler();
 		aoButtonsB.setGroupName("GROUP_AO_BUTTONS");
 		aoButtonsB.setButtonGroup(UiKeys.tertiaryButton);
-		aoButtonsB.setVisible(false);
+		aoButtonsB.setWrapping(false);
 		aoButtonsB.setPriority(Integer.MAX_VALUE);
 		
 		puButtonsB = new GroupButtonHandler();
 		puButtonsB.setGroupName("GROUP_PU_BUTTONS");
 		puButtonsB.setButtonGroup(UiKeys.tertiaryButton);
-		puButtonsB.setVisible(false);
+		puButtonsB.setWrapping(false);
 		puButtonsB.setPriority(Integer.MAX_VALUE);
 		
 		avPuFromMmB = new GroupButtonHandler();
 		avPuFromMmB.setGroupName("GROUP_AV_PU_FROM_MM_BUTTONS");
 		avPuFromMmB.setButtonGroup(UiKeys.tertiaryButton);
-		avPuFromMmB.setVisible(false);
+		avPuFromMmB.setWrapping(false);
 		avPuFromMmB.setPriority(Integer.MAX_VALUE);
 		
 		avPuFromFB = new GroupButtonHandler();
 		avPuFromFB.setGroupName("GROUP_AV_PU_FROM_F_BUTTONS");
 		avPuFromFB.setButtonGroup(UiKeys.tertiaryButton);
-		avPuFromFB.setVisible(false);
+		avPuFromFB.setWrapping(false);
 		avPuFromFB.setPriority(Integer.MAX_VALUE);
 		
 		aoButtonsC = new GroupButtonHandler();
 		aoButtonsC.setGroupName("GROUP_AO_BUTTONS");
 		aoButtonsC.setButtonGroup(UiKeys.quaternaryButton);
-		aoButtonsC.setVisible(false);
+		aoButtonsC.setWrapping(false);
 		aoButtonsC.setPriority(Integer.MAX_VALUE);
 
 		puButtonsC = new GroupButtonHandler();
 		puButtonsC.setGroupName("GROUP_PU_BUTTONS");
 		puButtonsC.setButtonGroup(UiKeys.quaternaryButton);
-		puButtonsC.setVisible(false);
+		puButtonsC.setWrapping(false);
 		puButtonsC.setPriority(Integer.MAX_VALUE);
 
 		avPuFromMmC = new GroupButtonHandler();
 		avPuFromMmC.setGroupName("GROUP_AV_PU_FROM_MM_BUTTONS");
 		avPuFromMmC.setButtonGroup(UiKeys.quaternaryButton);
-		avPuFromMmC.setVisible(false);
+		avPuFromMmC.setWrapping(false);
 		avPuFromMmC.setPriority(Integer.MAX_VALUE);
 
 		avPuFromFC = new GroupButtonHandler();
 		avPuFromFC.setGroupName("GROUP_AV_PU_FROM_F_BUTTONS");
 		avPuFromFC.setButtonGroup(UiKeys.quaternaryButton);
-		avPuFromFC.setVisible(false);
+		avPuFromFC.setWrapping(false);
 		avPuFromFC.setPriority(Integer.MAX_VALUE);
 		
 	}

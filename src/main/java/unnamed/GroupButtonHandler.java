@@ -3,14 +3,15 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Shows or hides the buttons of a button group that carry a tagged group name when a playlist
- * starts: tagged buttons take the configured visibility, the others the opposite one. Hidden
- * buttons are disabled too, so navigation skips them.
+ * When a playlist starts, shows the buttons of a button group that carry a tagged group name and
+ * hides the others (for example the top-menu buttons of a feature menu on the top menu, its pop-up
+ * buttons during the feature). Hidden buttons are disabled too, so navigation skips them, and
+ * the wrapping setting decides whether focus goes round the group's ends.
  */
 public class GroupButtonHandler extends AbstractBehavior {
     private String groupName;
     private ButtonGroup buttonGroup;
-    private boolean visible = true;
+    private boolean wrapping = true;
 
     /**
      * Does nothing until a button group is set. When the active button gets hidden, the first
@@ -24,13 +25,14 @@ public class GroupButtonHandler extends AbstractBehavior {
         StateContainer firstShown = null;
         for (int i = 0; i < buttons.size(); i++) {
             StateContainer button = (StateContainer) buttons.get(i);
-            boolean show = button.getIdentification().hasGroup(groupName) ? visible : !visible;
+            boolean show = button.getIdentification().hasGroup(groupName);
             button.setVisible(show);
             button.setEnabled(show);
             if (show && firstShown == null) {
                 firstShown = button;
             }
         }
+        buttonGroup.setOpen(wrapping);
         StateContainer active = buttonGroup.getActiveButton();
         if (active != null && !active.isEnabled() && firstShown != null) {
             buttonGroup.setActiveButton(firstShown, false);
@@ -47,10 +49,7 @@ public class GroupButtonHandler extends AbstractBehavior {
         this.buttonGroup = buttonGroup;
     }
 
-    /**
-     * The visibility given to the tagged buttons; the untagged ones get the opposite.
-     */
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setWrapping(boolean wrapping) {
+        this.wrapping = wrapping;
     }
 }

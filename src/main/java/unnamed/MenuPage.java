@@ -120,10 +120,16 @@ public class MenuPage extends StateContainer {
     }
 
     /**
-     * Adds a button (an ActionButton, a MovieItem, a nested group) to the ActiveGroup.
+     * Adds a button (an ActionButton or a nested group) to the ActiveGroup. Other items, such as
+     * a background image or a label, are listed and drawn with the group but take no focus.
      */
     public void addButton(StateContainer aButton) {
-        currentGroup.addButton(aButton);
+        if (aButton instanceof ActionButton || aButton instanceof ButtonGroup) {
+            currentGroup.addButton(aButton);
+        } else {
+            currentGroup.getSecondaryButtons().add(aButton);
+            currentGroup.addComponent(aButton);
+        }
     }
 
     /**

@@ -4,7 +4,8 @@ package unnamed;
  * Page controller that finishes a menu transition: registered for the event that ends the
  * transition (the 1003 of its last animation, or 1002 of the menu), it removes itself, lets the
  * paused event queue run again and, when animated, gives the page's selected button its selected
- * state, which the transition left out.
+ * state, which the transition left out. At the end of an animation it announces the page as shown
+ * (1002), which puts it on the menu stack of the scopes.
  */
 public class PageLink extends AbstractBehavior {
 
@@ -23,6 +24,9 @@ public class PageLink extends AbstractBehavior {
 			if (selected != null) {
 				selected.activate("SELECTED_STATE");
 			}
+		}
+		if (page != null && event.getEventType() != 1002) {
+			EventManager.getInstance().dispatch(new Event(page, 1002));
 		}
 		EventManager.getInstance().setPaused(false);
 		EventManager.getInstance().requestResume();
