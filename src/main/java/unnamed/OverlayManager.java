@@ -386,6 +386,11 @@ public abstract class OverlayManager implements EventReceiver {
 			sequence.setEndNotification(message);
 		}
 		Log.info("Playing " + pls.length + " asset(s) in " + sequence.Name);
+		// The waiting playlist started listening in its Play; the assets' start and end are not
+		// its own, so it listens again only when it is played after them.
+		if (nextPlaylist != null) {
+			NotificationCenter.getInstance().removeListenerForAll(nextPlaylist);
+		}
 		startListening();
 		sequence.Play();
 		return true;
