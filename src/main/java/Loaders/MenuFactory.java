@@ -664,6 +664,8 @@ public class MenuFactory {
         featurePlaylistHandler.setPriority(10000);
         bookmarkAction = new BookmarkAction(SceneMenus.chapterMenu, new BookmarkSkinFactory());
         bookmarkAction.setAutoSave(false);
+        // Bookmarks of the default feature go to its timeline screen, not the first screen found.
+        bookmarkAction.putGroupOverride(ProjectModel.getInstance().getActiveDisc().getDefaultFeaturePLName(), SceneMenus.chapterMenu.getBookmarkButton());
         removePersistableGroupAction = new RemovePersistableGroupAction();
         removePersistableGroupAction.setPriority(40);
         // The short message lasts 2000 ms and also takes key code 1008, while the long one lasts

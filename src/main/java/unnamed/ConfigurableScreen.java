@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 /**
  * A timeline/scene screen ("Slider", "Slider2", "Slider3", "InmovieSlider"): a MenuPage with a
- * header label, a bookmark hit area whose children are the bookmark markers, a group of timeline
- * markers, the timeline slider and one ButtonGroup of chapter buttons shown at a time.
+ * header label, one group over the timeline holding its chapter marks and bookmarks (the bookmark
+ * hit area), the timeline slider and one ButtonGroup of chapter buttons shown at a time.
  */
 public class ConfigurableScreen extends MenuPage {
 
@@ -15,12 +15,7 @@ public class ConfigurableScreen extends MenuPage {
     protected LabelComponent header;
 
     /**
-     * The hit area over the timeline image; bookmark markers are its children.
-     */
-    protected ActionButton bookmarkButton;
-
-    /**
-     * The group of the markers placed on the timeline.
+     * The group of the chapter marks and bookmarks placed on the timeline.
      */
     protected ButtonGroup markerGroup;
 
@@ -43,9 +38,6 @@ public class ConfigurableScreen extends MenuPage {
         header.getIdentification().addGroup(code);
         addChild(header);
 
-        bookmarkButton = new ActionButton(anId + "_BOOKMARK_BTN", "DEFAULT_SKIN");
-        addChild(bookmarkButton);
-
         markerGroup = new ButtonGroup(this, anId + "_MARKERS");
         addGroup(markerGroup);
     }
@@ -54,8 +46,8 @@ public class ConfigurableScreen extends MenuPage {
         return header;
     }
 
-    public ActionButton getBookmarkButton() {
-        return bookmarkButton;
+    public ButtonGroup getBookmarkButton() {
+        return markerGroup;
     }
 
     /**
@@ -78,22 +70,10 @@ public class ConfigurableScreen extends MenuPage {
     }
 
     /**
-     * Returns the chapter group now shown. Before any focusGroup this is the first chapter group
-     * added to the page as a button, or null.
+     * Returns the group of the chapter marks (CHAPTER_NUMBER, SCENE_TIME) and bookmarks.
      */
     public ButtonGroup getChapterButtons() {
-        if (chapterGroup == null) {
-            ArrayList buttons = getButtons();
-            for (int i = 0; i < buttons.size(); i++) {
-                Object o = buttons.get(i);
-                if (o instanceof ButtonGroup
-                        && ((ButtonGroup) o).getIdentification().hasGroup("CHAPTERS_BUTTON_GROUP_GROUP")) {
-                    chapterGroup = (ButtonGroup) o;
-                    break;
-                }
-            }
-        }
-        return chapterGroup;
+        return markerGroup;
     }
 
     /**
@@ -101,7 +81,7 @@ public class ConfigurableScreen extends MenuPage {
      * groups when it is not one of them.
      */
     public void focusGroup(ButtonGroup aGroup) {
-        ButtonGroup old = getChapterButtons();
+        ButtonGroup old = chapterGroup;
         if (old == aGroup) {
             aGroup.setVisible(true);
             return;

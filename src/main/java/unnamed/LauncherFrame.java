@@ -425,6 +425,7 @@ public class LauncherFrame extends java.awt.Frame implements KeyListener {
             } else if (args[i].equals("--config-file") || args[i].equals("-cf")) {
                 if (i < args.length - 1) {
                     setUseConfigFile(true);
+                    args[i] = "used";
                     setConfigFile(args[++i]);
                 } else {
                     System.out.println("ERROR: you must specify a file path after the Config file var");

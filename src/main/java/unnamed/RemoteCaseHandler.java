@@ -16,7 +16,7 @@ public class RemoteCaseHandler extends AbstractBehavior {
         Log.info("Number entered on the remote: " + digits);
         Object panel = ObjectRegistry.getInstance().getObject(Loaders.PlaybackMenuIds.chapterJumperName);
         if (panel instanceof JumpPanel) {
-            ArrayList children = ((JumpPanel) panel).getChildren();
+            ArrayList children = ((JumpPanel) panel).listChildren();
             LabelComponent entry = null;
             for (int i = 0; i < children.size(); i++) {
                 if (children.get(i) instanceof LabelComponent) {
