@@ -23,6 +23,8 @@ public class PageLink extends AbstractBehavior {
 			StateContainer selected = page.getSelectedButton();
 			if (selected != null) {
 				selected.activate("SELECTED_STATE");
+				// A button activated before its page was shown lost the focus to the transition.
+				selected.focus();
 			}
 		}
 		if (page != null && event.getEventType() != 1002) {
