@@ -18,16 +18,14 @@ public class BookmarkJobTest {
     @Test
     public void timelineScreenAndAddingABookmark() throws Exception {
         LauncherHarness.start();
-        openFilm1M();
         LauncherHarness.key(10);
-        LauncherHarness.waitFor("feature playing", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return "FPL_Main Feature 1".equals(LauncherHarness.playlistName())
-                        && LauncherHarness.menuId() == null && BookmarkManager.getCurrentTimeSeconds() >= 1;
-            }
-        });
-        nextChapter(2);
-        nextChapter(3);
+        LauncherHarness.waitForMenu("film1M");
+        LauncherHarness.key(10);
+        LauncherHarness.waitForFeature();
+        LauncherHarness.key(78);
+        LauncherHarness.waitForPsr(5, 2);
+        LauncherHarness.key(78);
+        LauncherHarness.waitForPsr(5, 3);
         // The bookmark key is taken once the feature's playback state has settled.
         Thread.sleep(1000);
         LauncherHarness.key(404);
@@ -48,19 +46,12 @@ public class BookmarkJobTest {
         assertTrue(time >= 200 && time < 300);
 
         LauncherHarness.key(84);
-        LauncherHarness.waitFor("top menu", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return LauncherHarness.TOP_MENU.equals(LauncherHarness.menuId());
-            }
-        });
-        openFilm1M();
+        LauncherHarness.waitForMenu(LauncherHarness.TOP_MENU);
+        LauncherHarness.key(10);
+        LauncherHarness.waitForMenu("film1M");
         LauncherHarness.key(40);
         LauncherHarness.key(10);
-        LauncherHarness.waitFor("timeline screen", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return "Slider".equals(LauncherHarness.menuId());
-            }
-        });
+        LauncherHarness.waitForMenu("Slider");
         boolean onTimeline = false;
         for (int i = 0; i < Config.slider1.getGroup().getButtons().size(); i++) {
             StateContainer b = (StateContainer) Config.slider1.getGroup().getButtons().get(i);
@@ -68,23 +59,5 @@ public class BookmarkJobTest {
                     && new Long(time).equals(b.getExtraInfo().get("SCENE_TIME"));
         }
         assertTrue(onTimeline);
-    }
-
-    private static void nextChapter(final int chapter) throws Exception {
-        LauncherHarness.key(78);
-        LauncherHarness.waitFor("chapter " + chapter, new LauncherHarness.Condition() {
-            public boolean holds() {
-                return RegisterAccess.getPsr(5) == chapter;
-            }
-        });
-    }
-
-    private static void openFilm1M() throws Exception {
-        LauncherHarness.key(10);
-        LauncherHarness.waitFor("film1M", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return "film1M".equals(LauncherHarness.menuId());
-            }
-        });
     }
 }

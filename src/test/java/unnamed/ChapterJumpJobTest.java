@@ -14,26 +14,18 @@ public class ChapterJumpJobTest {
     public void chapterMenuPlaysAChapterAndDigitsJumpToAnother() throws Exception {
         LauncherHarness.start();
         LauncherHarness.key(10);
-        waitFor("film1M shown", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return "film1M".equals(LauncherHarness.menuId());
-            }
-        });
+        LauncherHarness.waitForMenu("film1M");
         LauncherHarness.key(40);
         LauncherHarness.key(40);
         LauncherHarness.key(10);
-        waitFor("ChaptersM shown", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return "ChaptersM".equals(LauncherHarness.menuId());
-            }
-        });
+        LauncherHarness.waitForMenu("ChaptersM");
         LauncherHarness.key(40);
         LauncherHarness.key(40);
         MenuPage chapters = (MenuPage) ObjectRegistry.getInstance().getObject("ChaptersM");
         assertEquals("ChaptersM_2BTN", chapters.getSelectedButton().getIdentification().getID());
 
         LauncherHarness.key(10);
-        waitFor("feature 1 playing from chapter 3", new LauncherHarness.Condition() {
+        LauncherHarness.waitFor("feature 1 playing from chapter 3", new LauncherHarness.Condition() {
             public boolean holds() {
                 return "FPL_Main Feature 1".equals(LauncherHarness.playlistName()) && RegisterAccess.getPsr(5) == 3;
             }
@@ -41,15 +33,11 @@ public class ChapterJumpJobTest {
 
         LauncherHarness.key(48);
         LauncherHarness.key(53);
-        waitFor("jump to chapter 5", new LauncherHarness.Condition() {
+        LauncherHarness.waitFor("jump to chapter 5", new LauncherHarness.Condition() {
             public boolean holds() {
                 return RegisterAccess.getPsr(5) == 5;
             }
         });
         assertEquals("FPL_Main Feature 1", LauncherHarness.playlistName());
-    }
-
-    private static void waitFor(String what, LauncherHarness.Condition condition) throws Exception {
-        LauncherHarness.waitFor(what, condition);
     }
 }

@@ -29,50 +29,29 @@ public class DiscResumeDriver {
     }
 
     private static void play() throws Exception {
-        waitForMenu(LauncherHarness.TOP_MENU);
+        LauncherHarness.waitForMenu(LauncherHarness.TOP_MENU);
         LauncherHarness.key(10);
-        waitForMenu("film1M");
+        LauncherHarness.waitForMenu("film1M");
         LauncherHarness.key(10);
-        LauncherHarness.waitFor("feature playing", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return "FPL_Main Feature 1".equals(LauncherHarness.playlistName())
-                        && LauncherHarness.menuId() == null && BookmarkManager.getCurrentTimeSeconds() >= 1;
-            }
-        });
+        LauncherHarness.waitForFeature();
         LauncherHarness.key(78);
-        waitForChapter(2);
+        LauncherHarness.waitForPsr(5, 2);
         LauncherHarness.key(78);
-        waitForChapter(3);
+        LauncherHarness.waitForPsr(5, 3);
         LauncherHarness.frame.dispatchEvent(new WindowEvent(LauncherHarness.frame, WindowEvent.WINDOW_CLOSING));
         Thread.sleep(20000);
         System.exit(3);
     }
 
     private static void resume() throws Exception {
-        waitForMenu("Resume_Menu");
+        LauncherHarness.waitForMenu("Resume_Menu");
         LauncherHarness.key(10);
         LauncherHarness.waitFor("feature resumed", new LauncherHarness.Condition() {
             public boolean holds() {
                 return "FPL_Main Feature 1".equals(LauncherHarness.playlistName());
             }
         });
-        waitForChapter(3);
+        LauncherHarness.waitForPsr(5, 3);
         System.exit(0);
-    }
-
-    private static void waitForMenu(final String id) throws Exception {
-        LauncherHarness.waitFor("menu " + id, new LauncherHarness.Condition() {
-            public boolean holds() {
-                return id.equals(LauncherHarness.menuId());
-            }
-        });
-    }
-
-    private static void waitForChapter(final int chapter) throws Exception {
-        LauncherHarness.waitFor("chapter " + chapter, new LauncherHarness.Condition() {
-            public boolean holds() {
-                return RegisterAccess.getPsr(5) == chapter;
-            }
-        });
     }
 }

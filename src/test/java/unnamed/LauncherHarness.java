@@ -48,11 +48,7 @@ final class LauncherHarness {
             }
         }
         Assert.assertNotNull("launcher frame", frame);
-        waitFor("top menu shown", new Condition() {
-            public boolean holds() {
-                return TOP_MENU.equals(menuId());
-            }
-        });
+        waitForMenu(TOP_MENU);
         return frame;
     }
 
@@ -82,6 +78,32 @@ final class LauncherHarness {
             listeners[i].keyReleased(release);
         }
         Thread.sleep(250);
+    }
+
+    static void waitForMenu(final String id) throws Exception {
+        waitFor("menu " + id, new Condition() {
+            public boolean holds() {
+                return id.equals(menuId());
+            }
+        });
+    }
+
+    /** Feature 1 plays, no menu is on screen and its clock has run for a second. */
+    static void waitForFeature() throws Exception {
+        waitFor("feature playing", new Condition() {
+            public boolean holds() {
+                return "FPL_Main Feature 1".equals(playlistName()) && menuId() == null
+                        && BookmarkManager.getCurrentTimeSeconds() >= 1;
+            }
+        });
+    }
+
+    static void waitForPsr(final int psr, final long value) throws Exception {
+        waitFor("PSR" + psr + " = " + value, new Condition() {
+            public boolean holds() {
+                return RegisterAccess.getPsr(psr) == value;
+            }
+        });
     }
 
     static void waitFor(String what, Condition condition) throws Exception {

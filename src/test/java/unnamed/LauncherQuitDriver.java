@@ -16,11 +16,7 @@ public class LauncherQuitDriver {
                 LauncherHarness.frame = (LauncherFrame) frames[i];
             }
         }
-        LauncherHarness.waitFor("top menu shown", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return LauncherHarness.TOP_MENU.equals(LauncherHarness.menuId());
-            }
-        });
+        LauncherHarness.waitForMenu(LauncherHarness.TOP_MENU);
         LauncherHarness.frame.dispatchEvent(new WindowEvent(LauncherHarness.frame, WindowEvent.WINDOW_CLOSING));
         Thread.sleep(20000);
         System.exit(3);

@@ -34,11 +34,7 @@ public class PlaybackJobTest {
     @Test
     public void b_featurePlaysFromItsMenuAfterTheLogoAndWarning() throws Exception {
         LauncherHarness.key(10);
-        LauncherHarness.waitFor("feature menu", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return "film1M".equals(LauncherHarness.menuId());
-            }
-        });
+        LauncherHarness.waitForMenu("film1M");
         LauncherHarness.key(10);
         LauncherHarness.waitFor("the feature", new LauncherHarness.Condition() {
             public boolean holds() {
@@ -49,34 +45,23 @@ public class PlaybackJobTest {
         assertEquals(1, RegisterAccess.getPsr(5));
     }
 
-    static void waitForPsr(final int psr, final long value) throws Exception {
-        LauncherHarness.waitFor("PSR" + psr + " = " + value, new LauncherHarness.Condition() {
-            public boolean holds() {
-                return RegisterAccess.getPsr(psr) == value;
-            }
-        });
-    }
 
     @Test
     public void c_playbackKeysDriveThePlayer() throws Exception {
         LauncherHarness.key('N');
-        waitForPsr(5, 2);
+        LauncherHarness.waitForPsr(5, 2);
         LauncherHarness.key('P');
-        waitForPsr(5, 1);
+        LauncherHarness.waitForPsr(5, 1);
         LauncherHarness.key(34);
         assertEquals(0f, PlayerController.getInstance().getRate(), 0f);
         LauncherHarness.key(33);
         assertEquals(1f, PlayerController.getInstance().getRate(), 0f);
         LauncherHarness.key('A');
-        waitForPsr(1, 2);
+        LauncherHarness.waitForPsr(1, 2);
         LauncherHarness.key('S');
         assertTrue((RegisterAccess.getPsr(2) & 0x80000000L) != 0);
         LauncherHarness.key('T');
-        LauncherHarness.waitFor("top menu", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return LauncherHarness.TOP_MENU.equals(LauncherHarness.menuId());
-            }
-        });
+        LauncherHarness.waitForMenu(LauncherHarness.TOP_MENU);
         assertEquals("TMPL_Main Menu", LauncherHarness.playlistName());
     }
 }

@@ -13,19 +13,19 @@ public class ResumeJobTest {
     @Test
     public void playingAgainResumesWhereTheFeatureStopped() throws Exception {
         LauncherHarness.start();
-        openFilm1M();
         LauncherHarness.key(10);
-        waitForFeature();
-        nextChapter(2);
-        nextChapter(3);
+        LauncherHarness.waitForMenu("film1M");
+        LauncherHarness.key(10);
+        LauncherHarness.waitForFeature();
+        LauncherHarness.key(78);
+        LauncherHarness.waitForPsr(5, 2);
+        LauncherHarness.key(78);
+        LauncherHarness.waitForPsr(5, 3);
 
         LauncherHarness.key(84);
-        LauncherHarness.waitFor("top menu", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return LauncherHarness.TOP_MENU.equals(LauncherHarness.menuId());
-            }
-        });
-        openFilm1M();
+        LauncherHarness.waitForMenu(LauncherHarness.TOP_MENU);
+        LauncherHarness.key(10);
+        LauncherHarness.waitForMenu("film1M");
         LauncherHarness.key(10);
         LauncherHarness.waitFor("feature resumed in chapter 3", new LauncherHarness.Condition() {
             public boolean holds() {
@@ -33,32 +33,5 @@ public class ResumeJobTest {
             }
         });
         assertTrue(BookmarkManager.getCurrentTimeSeconds() >= 200);
-    }
-
-    private static void waitForFeature() throws Exception {
-        LauncherHarness.waitFor("feature playing", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return "FPL_Main Feature 1".equals(LauncherHarness.playlistName())
-                        && LauncherHarness.menuId() == null && BookmarkManager.getCurrentTimeSeconds() >= 1;
-            }
-        });
-    }
-
-    private static void nextChapter(final int chapter) throws Exception {
-        LauncherHarness.key(78);
-        LauncherHarness.waitFor("chapter " + chapter, new LauncherHarness.Condition() {
-            public boolean holds() {
-                return RegisterAccess.getPsr(5) == chapter;
-            }
-        });
-    }
-
-    private static void openFilm1M() throws Exception {
-        LauncherHarness.key(10);
-        LauncherHarness.waitFor("film1M", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return "film1M".equals(LauncherHarness.menuId());
-            }
-        });
     }
 }

@@ -19,7 +19,7 @@ public class SubtitleMenuJobTest {
         LauncherHarness.key(40);
         LauncherHarness.key(40);
         LauncherHarness.key(10);
-        waitForMenu("SubtitlesM");
+        LauncherHarness.waitForMenu("SubtitlesM");
         assertEquals("SubtitlesMCHAP0BTN", selected());
 
         LauncherHarness.key(10);
@@ -30,13 +30,13 @@ public class SubtitleMenuJobTest {
         });
 
         LauncherHarness.key(84);
-        waitForMenu(LauncherHarness.TOP_MENU);
+        LauncherHarness.waitForMenu(LauncherHarness.TOP_MENU);
         LauncherHarness.key(38);
         LauncherHarness.key(38);
         LauncherHarness.key(38);
         assertEquals("FEATURE1Btn", selected());
         LauncherHarness.key(10);
-        waitForMenu("film1M");
+        LauncherHarness.waitForMenu("film1M");
         LauncherHarness.key(10);
         LauncherHarness.waitFor("feature 1 playing", new LauncherHarness.Condition() {
             public boolean holds() {
@@ -49,13 +49,5 @@ public class SubtitleMenuJobTest {
     private static String selected() {
         MenuPage menu = SystemStateManager.getDefaultScope().getMenuObject();
         return menu == null || menu.getSelectedButton() == null ? null : menu.getSelectedButton().getIdentification().getID();
-    }
-
-    private static void waitForMenu(final String id) throws Exception {
-        LauncherHarness.waitFor(id + " shown", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return id.equals(LauncherHarness.menuId());
-            }
-        });
     }
 }

@@ -26,11 +26,7 @@ public class TitleJobTest {
         assertTrue(StandardMenuXlet.loaded);
 
         LauncherHarness.key(10);
-        LauncherHarness.waitFor("scene menu", new LauncherHarness.Condition() {
-            public boolean holds() {
-                return "film1M".equals(LauncherHarness.menuId());
-            }
-        });
+        LauncherHarness.waitForMenu("film1M");
         LauncherHarness.key(10);
         LauncherHarness.waitFor("feature playing", new LauncherHarness.Condition() {
             public boolean holds() {
