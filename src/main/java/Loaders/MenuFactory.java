@@ -80,6 +80,7 @@ import unnamed.PlaybackResumeHandler;
 import unnamed.MenuFocusAction;
 import unnamed.Identification;
 import unnamed.CloseMenuAction;
+import unnamed.CloseAllHandler;
 import unnamed.ReturnToMenuHandler;
 import unnamed.NewsGroupNavigator;
 import unnamed.BdliveJumpHandler;
@@ -133,6 +134,7 @@ public class MenuFactory {
     public static DimStateHandler normalStateHandler;
     public static CloseMenuAction closeMenuAction;
     public static CloseMenuAction forcedCloseMenuAction;
+    public static CloseAllHandler closeAllHandler;
     public static GestureProcessor gestureProcessor;
     public static ResetHandler resetHandler;
     public static VolumeFadeHandler halfVolumeFade;
@@ -271,6 +273,9 @@ public class MenuFactory {
         forcedCloseMenuAction = new CloseMenuAction();
         forcedCloseMenuAction.setForced(true);
         forcedCloseMenuAction.setPriority(15);
+        // Each step of a CloseMenuAction presses its "Close Button", and closes one menu level.
+        closeAllHandler = new CloseAllHandler();
+        closeAllHandler.setMaxCloseCount(1);
         forwardingHandler = new ForwardingHandler();
         AnimationParams forwardAnimation = new AnimationParams();
         forwardAnimation.setAlpha(0.0F);

@@ -181,6 +181,7 @@ public class MenuRegistrar {
         eMgr.register(MenuFactory.resButtonUpdater, new Event(1010, "inc-res-btn*"));
 
         eMgr.register(MenuFactory.closeMenuAction, new Event(37, "V_NAV_GRP"), PlaylistGroupRegistry.playRule09);
+        eMgr.register(MenuFactory.closeAllHandler, new Event(1001, unnamed.Config.closeMenuGroupName));
 
         eMgr.register(MenuFactory.toggleVisibilityBehavior, new Event(1004));
 

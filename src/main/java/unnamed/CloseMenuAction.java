@@ -19,7 +19,7 @@ public class CloseMenuAction extends AbstractBehavior {
 
     private int index = 0;
 
-    /** Close mode, sent with each step as CLOSE_MODE; MenuCloseAction passes it to its animations. */
+    /** Close mode; MenuCloseAction passes it to its animations. */
     protected int m_closeIndex = 0;
 
     /** A forced request restarts a close already under way, so every menu open now closes. */
@@ -72,9 +72,7 @@ public class CloseMenuAction extends AbstractBehavior {
             } else {
                 EventManager.getInstance().register(this, new Event(1400), null);
             }
-            Event stepEvent = new Event(this.menuEventId);
-            stepEvent.getExtraInfo().put("CLOSE_MODE", new Integer(this.m_closeIndex));
-            EventManager.getInstance().postWithSource(stepEvent, action);
+            EventManager.getInstance().postWithSource(new Event(this.menuEventId), action);
             return false;
         }
         // Resets index so the next run starts again from the first step.

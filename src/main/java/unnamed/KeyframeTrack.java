@@ -272,8 +272,10 @@ public class KeyframeTrack {
 							int[] endPoint2 = ev.source.resolvePoints(btn);
 							endPoints[(activeNow+buttons.size())%buttons.size()] = endPoint2;
 						}
-						// Count 4 applies the point at once and emits no timer.
-						dyn.applyPoints(endPoints[(activeNow+buttons.size())%buttons.size()]);
+						// Count 4 applies the point at once and emits no timer; without values it
+						// only holds for its duration.
+						if (endPoints[(activeNow+buttons.size())%buttons.size()] != null)
+							dyn.applyPoints(endPoints[(activeNow+buttons.size())%buttons.size()]);
 						continue;
 					} else if (ev.count == 5) {
 						endPoints[(activeNow+buttons.size())%buttons.size()] = dyn.computePoints();
