@@ -443,22 +443,12 @@ public class AppMode
         return menuMode;
     }
 
-    public void setMenuMode(boolean menuMode)
-    {
-        this.menuMode = menuMode;
-    }
-
     /**
      * In navigation mode a scene menu focuses the chapter the feature would resume from.
      */
     public boolean isNavigationMode()
     {
         return navigationMode;
-    }
-
-    public void setNavigationMode(boolean navigationMode)
-    {
-        this.navigationMode = navigationMode;
     }
 
     /**
@@ -469,22 +459,12 @@ public class AppMode
         return restricted;
     }
 
-    public void setRestricted(boolean restricted)
-    {
-        this.restricted = restricted;
-    }
-
     /**
      * When set, the colour keys are not matched to red, green, blue and yellow by their hue.
      */
     public boolean skipColorKeys()
     {
         return colorKeysSkipped;
-    }
-
-    public void setSkipColorKeys(boolean skip)
-    {
-        colorKeysSkipped = skip;
     }
 
     /**

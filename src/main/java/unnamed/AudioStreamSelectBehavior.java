@@ -58,7 +58,7 @@ public class AudioStreamSelectBehavior extends AbstractBehavior {
             if ((ActionButton) buttons.get(i) != null) {
                 ((ActionButton) buttons.get(i)).switchGroup("DEFAULT_SKIN");
                 if (useNormalState)
-                    ((ActionButton) buttons.get(i)).setState("NORMAL_STATE");
+                    ((ActionButton) buttons.get(i)).changeState("NORMAL_STATE", false);
             }
 
             // Compare
@@ -73,7 +73,7 @@ public class AudioStreamSelectBehavior extends AbstractBehavior {
 
                 if (previousButton != null) {
                     previousButton.switchGroup("DEFAULT_SKIN");
-                    previousButton.setState("NORMAL_STATE");
+                    previousButton.changeState("NORMAL_STATE", false);
                 }
 
                 if (newButton != null) {

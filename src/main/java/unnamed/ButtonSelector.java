@@ -59,7 +59,7 @@ public class ButtonSelector extends AbstractBehavior{
             if(cp != null){
                 
                 // Reset the currently selected button to its normal state
-                cp.setState("NORMAL_STATE");
+                cp.changeState("NORMAL_STATE", false);
                 
                 // The list may be swapped for the group's buttons here, but i is still the index
                 // from the page's "BTN" list.

@@ -35,7 +35,7 @@ public class MenuNavigator2 extends AbstractBehavior {
 
 					// activate
 					menuHost.getActiveGroup().getActiveButton()
-							.setState("NORMAL_STATE");
+							.changeState("NORMAL_STATE", false);
 					((ActionButton) menuHost.getActiveGroup().getButtons()
 							.get(4)).activate("SELECTED_STATE");
 
@@ -54,7 +54,7 @@ public class MenuNavigator2 extends AbstractBehavior {
 					// activate
 
 					menuHost.getActiveGroup().getActiveButton()
-							.setState("NORMAL_STATE");
+							.changeState("NORMAL_STATE", false);
 					((ActionButton) menuHost.getActiveGroup().getButtons()
 							.get(4)).activate("SELECTED_STATE");
 					EventManager.getInstance().requestResume();
@@ -78,7 +78,7 @@ public class MenuNavigator2 extends AbstractBehavior {
 					// activate
 
 					menuHost.getActiveGroup().getActiveButton()
-							.setState("NORMAL_STATE");
+							.changeState("NORMAL_STATE", false);
 					((ActionButton) menuHost.getActiveGroup().getButtons()
 							.get(0)).activate("SELECTED_STATE");
 					EventManager.getInstance().requestResume();
@@ -93,7 +93,7 @@ public class MenuNavigator2 extends AbstractBehavior {
 					// activate
 
 					menuHost.getActiveGroup().getActiveButton()
-							.setState("NORMAL_STATE");
+							.changeState("NORMAL_STATE", false);
 					((ActionButton) menuHost.getActiveGroup().getButtons()
 							.get(0)).activate("SELECTED_STATE");
 					EventManager.getInstance().requestResume();

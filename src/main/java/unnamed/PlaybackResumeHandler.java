@@ -38,7 +38,7 @@ public class PlaybackResumeHandler extends AbstractBehavior {
 				}
 				menu.setVisible(false);
 				if (menu.getSelectedButton() != null) {
-					menu.getSelectedButton().setState("NORMAL_STATE");
+					menu.getSelectedButton().changeState("NORMAL_STATE", false);
 				}
 				menu.resetState();
 				// Menus moved while shown go back to their saved positions.
@@ -51,12 +51,12 @@ public class PlaybackResumeHandler extends AbstractBehavior {
 			// have been reset.
 			if (menu != null) {
 				if (menu.getSelectedButton() != null) {
-					menu.getSelectedButton().setState("NORMAL_STATE");
+					menu.getSelectedButton().changeState("NORMAL_STATE", false);
 				}
 			}
 
 			if (SystemStateManager.getDefaultScope().getSystemIdentifier() != null) {
-				SystemStateManager.getDefaultScope().getSystemIdentifier().setState("NORMAL_STATE");
+				SystemStateManager.getDefaultScope().getSystemIdentifier().changeState("NORMAL_STATE", false);
 			}
 
 			if (refreshOnResume) {

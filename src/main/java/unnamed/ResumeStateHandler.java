@@ -30,7 +30,7 @@ public class ResumeStateHandler extends AbstractBehavior {
 						}
 						if (ev.getEventType() == 1301) {
 							menuObject.getSelectedButton().changeState("NORMAL_STATE", false);
-							container.setState("SELECTED_STATE");
+							container.changeState("SELECTED_STATE", false);
 							return true;
 						}
 						menuObject.selectButton(container);

@@ -281,17 +281,6 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 	}
 
 	/**
-	 * Switches to the named state, for example "NORMAL_STATE"; nothing happens when it is already
-	 * the current state.
-	 *
-	 * @param state
-	 *            the state name
-	 */
-	public void setState(String state) {
-		changeState(state, false);
-	}
-
-	/**
 	 * Restores a state saved by getState, for example from the ContextCache; a null context,
 	 * where nothing was saved, leaves this container as it is.
 	 *
