@@ -41,22 +41,23 @@ class ScopeData {
     }
 
     boolean contains(QuondamState rule) {
-        return getAt(rule, 0) != null;
+        for (int i = states.size() - 1; i >= 0; i--) {
+            if (matches((QuondamState) states.get(i), rule)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
-     * Returns the recorded state matching the rule, skipping the level newest matches first
-     * (level 0 is the newest match), or null when there are not that many.
+     * Returns the recorded state level places back from the newest (level 0 is the state now
+     * current) when it matches the rule, or null: an older state that matched once does not
+     * count for the present one.
      */
     QuondamState getAt(QuondamState rule, int level) {
-        for (int i = states.size() - 1; i >= 0; i--) {
-            QuondamState state = (QuondamState) states.get(i);
-            if (matches(state, rule)) {
-                if (level == 0) {
-                    return state;
-                }
-                level--;
-            }
+        int i = states.size() - 1 - level;
+        if (i >= 0 && matches((QuondamState) states.get(i), rule)) {
+            return (QuondamState) states.get(i);
         }
         return null;
     }

@@ -82,4 +82,34 @@ public class EventManagerTest {
         NotificationCenter.getInstance().sendNotification(41002, "payload");
         assertEquals("payload", got[0]);
     }
+
+    /**
+     * A behaviour bound to a state rule runs only while the scope's current state matches the
+     * rule: a state recorded earlier that matched no longer counts once another one is current.
+     */
+    @Test
+    public void ruleBoundBehaviourFollowsTheCurrentState() {
+        final int[] runs = new int[1];
+        AbstractBehavior counter = new AbstractBehavior() {
+            public boolean execute(Event event) {
+                runs[0]++;
+                return true;
+            }
+        };
+        ItemStack playing = new ItemStack();
+        playing.pushName("EMT_PL");
+        EventManager.getInstance().register(counter, new Event(41004, "EMT_GROUP"),
+                new QuondamState(playing, new Event(41003)), "EMT_SCOPE");
+        SystemStateManager scope = SystemStateManager.getScope("EMT_SCOPE");
+
+        scope.restoreState(playing, new Event(41003));
+        EventManager.getInstance().dispatch(new Event(new Source("EMT_GROUP"), 41004));
+        assertEquals(1, runs[0]);
+
+        ItemStack menu = new ItemStack();
+        menu.pushName("EMT_MENU");
+        scope.restoreState(menu, new Event(41005));
+        EventManager.getInstance().dispatch(new Event(new Source("EMT_GROUP"), 41004));
+        assertEquals(1, runs[0]);
+    }
 }
