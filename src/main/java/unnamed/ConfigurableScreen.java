@@ -38,8 +38,17 @@ public class ConfigurableScreen extends MenuPage {
         header.getIdentification().addGroup(code);
         addChild(header);
 
-        markerGroup = new ButtonGroup(this, anId + "_MARKERS");
-        addGroup(markerGroup);
+        // The marks are the page's own group, so the focus starts on them (StateSelectHandler
+        // moves it across them); a chapter group added as a button becomes a group of its own.
+        markerGroup = getDefaultGroup();
+    }
+
+    public void addButton(StateContainer aButton) {
+        if (aButton instanceof ButtonGroup) {
+            addGroup((ButtonGroup) aButton);
+        } else {
+            super.addButton(aButton);
+        }
     }
 
     public LabelComponent getHeader() {

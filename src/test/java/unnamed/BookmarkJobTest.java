@@ -13,7 +13,7 @@ public class BookmarkJobTest {
     /**
      * The timeline screen opens from film1M's timeline button; during the feature the bookmark key
      * (F2) adds a bookmark at the current time: "BOOKMARK ADDED" is shown, the bookmark is kept in
-     * persistent storage and sits on the feature's timeline screen.
+     * persistent storage and sits on the feature's timeline screen, where RIGHT reaches it.
      */
     @Test
     public void timelineScreenAndAddingABookmark() throws Exception {
@@ -59,5 +59,14 @@ public class BookmarkJobTest {
                     && new Long(time).equals(b.getExtraInfo().get("SCENE_TIME"));
         }
         assertTrue(onTimeline);
+
+        // RIGHT steps the focus along the timeline's marks, in time order, onto the bookmark.
+        boolean onBookmark = false;
+        for (int i = 0; i < 4 && !onBookmark; i++) {
+            LauncherHarness.key(39);
+            onBookmark = Config.slider1.getGroup().getSelectedButton().getIdentification().hasGroup("PERSISTABLE_GROUP");
+        }
+        assertTrue(onBookmark);
+        assertEquals("Slider", LauncherHarness.menuId());
     }
 }
