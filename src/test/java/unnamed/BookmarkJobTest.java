@@ -17,15 +17,7 @@ public class BookmarkJobTest {
      */
     @Test
     public void timelineScreenAndAddingABookmark() throws Exception {
-        LauncherHarness.start();
-        LauncherHarness.key(10);
-        LauncherHarness.waitForMenu("film1M");
-        LauncherHarness.key(10);
-        LauncherHarness.waitForFeature();
-        LauncherHarness.key(78);
-        LauncherHarness.waitForPsr(5, 2);
-        LauncherHarness.key(78);
-        LauncherHarness.waitForPsr(5, 3);
+        LauncherHarness.playFeatureInChapter3();
         // The bookmark key is taken once the feature's playback state has settled.
         Thread.sleep(1000);
         LauncherHarness.key(404);

@@ -98,6 +98,19 @@ final class LauncherHarness {
         });
     }
 
+    /** From the start: film1M, its feature played, N twice to chapter 3. */
+    static void playFeatureInChapter3() throws Exception {
+        start();
+        key(10);
+        waitForMenu("film1M");
+        key(10);
+        waitForFeature();
+        key(78);
+        waitForPsr(5, 2);
+        key(78);
+        waitForPsr(5, 3);
+    }
+
     static void waitForPsr(final int psr, final long value) throws Exception {
         waitFor("PSR" + psr + " = " + value, new Condition() {
             public boolean holds() {

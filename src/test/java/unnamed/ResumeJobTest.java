@@ -12,15 +12,7 @@ public class ResumeJobTest {
      */
     @Test
     public void playingAgainResumesWhereTheFeatureStopped() throws Exception {
-        LauncherHarness.start();
-        LauncherHarness.key(10);
-        LauncherHarness.waitForMenu("film1M");
-        LauncherHarness.key(10);
-        LauncherHarness.waitForFeature();
-        LauncherHarness.key(78);
-        LauncherHarness.waitForPsr(5, 2);
-        LauncherHarness.key(78);
-        LauncherHarness.waitForPsr(5, 3);
+        LauncherHarness.playFeatureInChapter3();
 
         LauncherHarness.key(84);
         LauncherHarness.waitForMenu(LauncherHarness.TOP_MENU);
