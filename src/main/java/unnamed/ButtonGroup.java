@@ -82,9 +82,20 @@ public class ButtonGroup extends StateContainer {
     }
 
     /**
-     * Adds a button at the end of the group; the first button added becomes the active one.
+     * Adds a button at the end of the group; the first button added becomes the active one. A
+     * button navigated with UP/DOWN (V_NAV_GRP) is placed below the group's last such button,
+     * stepping by that button's height and the row spacing.
      */
     public void addButton(StateContainer aButton) {
+        if (aButton.getIdentification().hasGroup("V_NAV_GRP")) {
+            for (int i = buttons.size() - 1; i >= 0; i--) {
+                StateContainer above = (StateContainer) buttons.get(i);
+                if (above.getIdentification().hasGroup("V_NAV_GRP")) {
+                    aButton.setY(above.getY() + Math.round(above.getHeight() * (1 + Constants.rowSpacing)));
+                    break;
+                }
+            }
+        }
         insertButton(aButton, buttons.size());
     }
 

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Stream policy of studio 0: audio in the PSR16 language, else the profile's default audio
  * rather than the first stream; subtitles in the PSR17 language, shown only when that language
- * differs from the audio's. Without shown subtitles a forced subtitle for the audio is selected.
+ * differs from the audio's. Without shown subtitles the matching (else the profile's default)
+ * subtitle stream is chosen with the flag off, and a forced subtitle for the audio wins.
  */
 public class StudioZeroSubtitleController extends SubtitleController {
 
@@ -34,6 +35,7 @@ public class StudioZeroSubtitleController extends SubtitleController {
 			setSubtitleStream(sub.getID(), true, true);
 		} else {
 			disableSubtitles();
+			selectSubtitleInternal(sub != null ? sub.getID() : profile.DefaultSubtitlesStreamInfo_ID);
 			SubtitleInfo forced = StreamSelector.findSubtitleForAudio(profile.getSubtitles(), profile.getAudioStreamSetting(), Boolean.TRUE, null);
 			if (forced != null)
 				selectSubtitleInternal(forced.getID());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
@@ -42,5 +43,33 @@ public class LayoutArithmeticTest {
         assertArrayEquals(new int[] { 4, 1, 2 },
             sequence.extractRange(3, new int[] { 1, 2, 3, 4 }, 3));
         assertArrayEquals(new int[0], sequence.extractRange(0, new int[] { 1 }, 0));
+    }
+
+    /**
+     * A menu's UP/DOWN buttons stand one below the other, each its height and the row spacing
+     * below the one before; a timeline mark keeps the place its builder gave it.
+     */
+    @Test
+    public void groupPlacesUpDownButtonsBelowEachOther() {
+        ButtonGroup group = new ButtonGroup((Widget) null, "LAYOUT_TEST_GRP");
+        ActionButton first = navButton(group, "LAYOUT_TEST_FIRST", 20);
+        ActionButton mark = new ActionButton(group, "LAYOUT_TEST_MARK", "DEFAULT_SKIN");
+        mark.setHeight(47);
+        ActionButton second = navButton(group, "LAYOUT_TEST_SECOND", 0);
+        group.addButton(first);
+        group.addButton(mark);
+        group.addButton(second);
+
+        assertEquals(20, first.getY());
+        assertEquals(0, mark.getY());
+        assertEquals(20 + 39, second.getY());
+    }
+
+    private static ActionButton navButton(ButtonGroup group, String id, int y) {
+        ActionButton button = new ActionButton(group, id, "DEFAULT_SKIN");
+        button.getIdentification().addGroup("V_NAV_GRP");
+        button.setHeight(30);
+        button.setY(y);
+        return button;
     }
 }

@@ -68,7 +68,10 @@ public class StreamSelectionRulesTest {
         setStudio(0, 1);
     }
 
-    /** Language preferences (3017): French audio and Spanish subtitles shown once the feature plays. */
+    /**
+     * Language preferences (3017): French audio and Spanish subtitles shown once the feature
+     * plays; with the subtitle language the audio's, English subtitles chosen but not shown.
+     */
     @Test
     public void languagePreferencesChooseTheStartStreams() throws Exception {
         // Another test may have changed the streams; the preferences are applied again.
@@ -80,6 +83,20 @@ public class StreamSelectionRulesTest {
         assertEquals(FRENCH_AUDIO, RegisterAccess.getPsr1());
         assertEquals(SPANISH_SUBTITLE, RegisterAccess.getPsr2Low());
         assertTrue(RegisterAccess.isPsr2FlagSet());
+
+        // Studio 0 with subtitles in the audio's language: the matching stream replaces the
+        // Spanish one, not shown.
+        send(2005, "STRS_SPA_LA");
+        StateRegister.getInstance().setPSR(16, LanguageRegistry.packCode("eng"));
+        StateRegister.getInstance().setPSR(17, LanguageRegistry.packCode("eng"));
+        try {
+            StudioZeroSubtitleController.getInstance().applyLanguagePreferences(profile);
+            assertEquals("STRS_ENG_US", profile.getSubtitleStreamSetting());
+            assertFalse(profile.getSubtitleFlagSetting());
+        } finally {
+            StateRegister.getInstance().setPSR(16, LanguageRegistry.packCode("fra"));
+            StateRegister.getInstance().setPSR(17, LanguageRegistry.packCode("spa"));
+        }
     }
 
     /** Studio 0: 2003 picks the audio stream, 2004 shows a subtitle stream, 2006 hides subtitles. */

@@ -10,7 +10,8 @@ public class SubtitleMenuJobTest {
     /**
      * SUBTITLES on the top menu opens the subtitle menu with the focus on ON (OFF is the state
      * now, so it is disabled); OK on ON turns subtitles on and moves the focus to OFF. The feature
-     * then starts with English audio (PSR16 "eng") and subtitles shown (PSR2 bit 31).
+     * then starts with English audio (PSR16 "eng") and the English subtitle stream 1 shown (PSR2
+     * bit 31), though the subtitle language is the audio's.
      */
     @Test
     public void subtitlesTurnedOnInTheMenuAreShownWhenTheFeatureStarts() throws Exception {
@@ -44,6 +45,7 @@ public class SubtitleMenuJobTest {
             }
         });
         assertEquals(1, RegisterAccess.getPsr1());
+        assertEquals(1, RegisterAccess.getPsr2Low());
     }
 
     private static String selected() {
