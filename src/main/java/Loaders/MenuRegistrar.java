@@ -224,6 +224,12 @@ public class MenuRegistrar {
 
         eMgr.register(MenuFactory.chapterBackHandler, new Event(1001, new Identification("bdlive_jump_title_btn")), null);
         eMgr.register(new BdLiveDownloadHandler(), new Event(1001, new Identification("bdlive_download_btn")), null);
+        eMgr.register(MenuFactory.bdliveJumpFirst, new Event(1001, new Identification(PlaybackMenuIds.bdLiveButtonId)), null);
+
+        // 9 1 1 on the remote: the digits as for easterEggSequence, then 1103 from the sequence.
+        for (int digit = 48; digit <= 57; digit++)
+            eMgr.register(MenuFactory.rc911Sequence, new Event(digit, "SYS_OBJECT"), PlaylistGroupRegistry.playRule06);
+        eMgr.register(MenuFactory.bdLiveHandler, new Event(1103, MenuFactory.rc911Sequence.getIdentification()), null);
 
         eMgr.register(MenuFactory.activateLeftArrow, new Event(38, "H_NAVI_GRP"), null);
         eMgr.register(MenuFactory.activateLeftArrow, new Event(37, "Adj-btn-nav"), null);
@@ -294,6 +300,8 @@ public class MenuRegistrar {
 
         EventManager.getInstance().register(MenuFactory.chapterPulser, new Event(1200), PlaylistGroupRegistry.playRule20);
 
+        // Registered first, so that it fills the entries before newsItemUpdater reads them.
+        EventManager.getInstance().register(MenuFactory.newsMenuHandler, new Event(1010, "NEWS_MENU_GROUP"));
         EventManager.getInstance().register(MenuFactory.newsItemUpdater, new Event(1010, "NEWS_MENU_GROUP"));
         EventManager.getInstance().register(MenuFactory.newsItemUpdater, new Event(1114, "NEWS_CONTROL_GROUP"));
 

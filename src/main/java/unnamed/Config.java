@@ -218,6 +218,13 @@ public class Config {
 				.getIdentification()
 				.addGroup("MULTI_FEATURE_SUBS_BTN");
 
+		// Before the Main Menu button, which every page keeps last (set apart by its baseline).
+		MenuBuilder.buildOpenMenuButton(
+				mainMenu,
+				Loaders.PlaybackMenuIds.bdLiveButtonId,
+				"BD_LIVE",
+				Loaders.PlaybackMenuIds.bdLiveMenuId);
+
 		MenuBuilder.buildMainMenu(mainMenu, "MainmenuBtnTM", "MAIN");
 
 		ArrayList buttons = mainMenu.getButtons();
@@ -874,6 +881,22 @@ public class Config {
 				"OFF_BTN",
 				true);
 		layoutMenuBackground(subtitlesMenu, false);
+
+		MenuPage bdLiveMenu = createMenu(Loaders.PlaybackMenuIds.bdLiveMenuId, 2, "BD_LIVE", false);
+		MenuBuilder.buildChapterButton(bdLiveMenu, "NEWS", "NEWS_MENU_ID");
+		layoutMenuBackground(bdLiveMenu, false);
+
+		// NewsMenuHandler gives each entry one news item and hides the entries left over.
+		MenuPage newsMenu = createMenu("NEWS_MENU_ID", 2, "NEWS", false);
+		newsMenu.getIdentification().addGroup("NEWS_MENU_GROUP");
+		NewsEntryFactory newsEntries = new NewsEntryFactory();
+		for (int i = 0; i < 5; i++) {
+			StateContainer entry = newsEntries.build("NEWS");
+			entry.getIdentification().addGroup("V_NAV_GRP");
+			newsMenu.addButton(entry);
+		}
+		createNewsPane(newsMenu);
+		layoutMenuBackground(newsMenu, false);
 
 		audioStreamEntries = new ArrayList();
 

@@ -6,7 +6,8 @@ import java.util.List;
 /**
  * Fills the news menu from the news feed: the items the feed client left in SharedValueStore
  * under NEWS_ITEMS (a List of DiscDetails) go one per button into its "MYXER_ITEM_ID" extra, which
- * NewsItemUpdater shows; buttons without an item are hidden. Without a feed nothing changes.
+ * NewsItemUpdater shows; buttons without an item are hidden and take no focus. Without a feed
+ * nothing changes.
  */
 public class NewsMenuHandler extends AbstractBehavior {
     private String menuId;
@@ -27,9 +28,11 @@ public class NewsMenuHandler extends AbstractBehavior {
             if (i < items.size()) {
                 button.getExtraInfo().put("MYXER_ITEM_ID", items.get(i));
                 button.setVisible(true);
+                button.setEnabled(true);
             } else {
                 button.getExtraInfo().remove("MYXER_ITEM_ID");
                 button.setVisible(false);
+                button.setEnabled(false);
             }
         }
         EventManager.getInstance().requestResume();
