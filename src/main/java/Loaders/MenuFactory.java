@@ -660,11 +660,12 @@ public class MenuFactory {
         timelineChapterController.setPriority(45);
         chapterHandler = new unnamed.ChapterHandler();
         chapterHandler.setPriority(30);
-        // Both chapter selectors are built with null as the second argument.
-        chapterSelectHandler = new ChapterSelectHandler2(SceneMenus.chapterMenu, null);
+        // Both chapter selectors start with the chapter map of their menu, like the navigators; a
+        // 1010 from a timeline screen then rebinds them to that screen's map.
+        chapterSelectHandler = new ChapterSelectHandler2(SceneMenus.chapterMenu, SceneMenus.chapterData);
         chapterSelectHandler.setGroupName("SS_CHAPTERS_GROUP");
         chapterSelectHandler.setPriority(34);
-        chapterSelectHandler2 = new ChapterSelectHandler2(SceneMenus.chapterMenu, null);
+        chapterSelectHandler2 = new ChapterSelectHandler2(SceneMenus.chapterMenu, SceneMenus.chapterData);
         featurePlaylistHandler = new FeaturePlaylistHandler();
         featurePlaylistHandler.setPriority(10000);
         bookmarkAction = new BookmarkAction(SceneMenus.chapterMenu, new BookmarkSkinFactory());

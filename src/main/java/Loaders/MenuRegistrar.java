@@ -652,7 +652,7 @@ public class MenuRegistrar {
 
         EventManager.getInstance().register(MenuFactory.bookmarkAction, new Event(KeyCodes.CODE_LE, "SYS_OBJECT"), PlaylistGroupRegistry.playRule15);
 
-        EventManager.getInstance().register(MenuFactory.removePersistableGroupAction, new Event(KeyCodes.CODE_LG, "BOOKMARKS_GROUP"));
+        EventManager.getInstance().register(MenuFactory.removePersistableGroupAction, new Event(KeyCodes.CODE_LG, "SYS_OBJECT"));
 
         EventManager.getInstance().register(MenuFactory.shortBookmarkMessage, new Event(1006));
 

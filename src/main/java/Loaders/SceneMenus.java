@@ -1,5 +1,7 @@
 package Loaders;
 
+import java.util.Hashtable;
+
 import unnamed.ConfigurableScreen;
 import unnamed.MenuPage;
 import unnamed.StateContainer;
@@ -28,5 +30,5 @@ public class SceneMenus {
     public static StateContainer bookmarkListMenu;
 
     /** Chapter number to chapter ButtonGroup of chapterMenu (its TIMELINE_CHAPTERS_MAP). */
-    public static Object chapterData;
+    public static Hashtable chapterData;
 }

@@ -1327,6 +1327,15 @@ public class Config {
 
 		newScreen.addChild(slider);
 
+		// The chapter thumbnail and the locked-feature image over it, which the timeline's
+		// handlers turn to a chapter's frame.
+		MovieItem thumbnail = new MovieItem(id + "THUMBNAIL_MOVIE", "thumbnail");
+		thumbnail.getIdentification().addGroup("THUMBNAIL_MOVIE");
+		newScreen.addChild(thumbnail);
+		MovieItem lockedFeature = new MovieItem(id + "LOCKED_FEATURE", "thumbnail");
+		lockedFeature.getIdentification().addGroup("LOCKED_FEATURE");
+		newScreen.addChild(lockedFeature);
+
 		Widget bookmarkButn = newScreen.getBookmarkButton();
 		// The bookmark hit area lies over the timeline image. It starts at slider x + image x + 1
 		// and takes the image's width and the slider's 62 height.

@@ -37,13 +37,15 @@ public class FeaturePlaylist extends Playlist
 
 	/**
 	 * Called once when the disc builds its playlist table. The identification puts the feature in
-	 * the object registry, and the scene change notification (2011) reaches it even while another
-	 * playlist plays; 2011 is not in listeningOn, so leaving the playlist keeps this registration.
+	 * the object registry, and the scene change notifications (2011 by mark, 2018 by time) reach it
+	 * even while another playlist plays; neither is in listeningOn, so leaving the playlist keeps
+	 * these registrations.
 	 */
 	public void Register()
 	{
 		getIdentification();
 		NotificationCenter.getInstance().addListener(2011, this);
+		NotificationCenter.getInstance().addListener(2018, this);
 	}
 
 	protected void OnStart()

@@ -883,6 +883,12 @@ public class Playlist implements ExtraInfoHolder, EventReceiver, Playable
 			OnSceneChange((LabelRange)adata);
 			Log.debug("end SCENE_CHANGE notifcation");
 			break;
+		case 2018: // scene time change, data is StreamInfo(time in ns, playlist name, ..)
+			if (Name.equals(((StreamInfo) adata).getTitle())) {
+				SetStartTime(((StreamInfo) adata).getOffset());
+				notificationController.sendNotification(2009, Name);
+			}
+			break;
 		case 2014: // mark change
 
 			OnMarkChange((Integer) adata);
