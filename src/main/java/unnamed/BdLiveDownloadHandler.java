@@ -4,7 +4,8 @@ package unnamed;
  * Handles event 1001 from the download button "bdlive_download_btn" (sent by BdliveJumpHandler
  * when an update is offered): on a worker thread it downloads the latest update into the binding
  * unit, asks for the binding and, once bound, jumps to the bound title. On the PC simulator the
- * binding is not available, so the files stay in the binding unit and no jump is made.
+ * binding is not available, so the files stay in the binding unit and no jump is made. Where no jump
+ * is made, the playlist suspension that BdliveJumpHandler started (3030) is cancelled (3033).
  */
 public class BdLiveDownloadHandler extends AbstractBehavior {
 
@@ -14,7 +15,9 @@ public class BdLiveDownloadHandler extends AbstractBehavior {
         }
         WorkerPool.submit(new Downloadable() {
             public void run() {
-                downloadAndBind();
+                if (!downloadAndBind()) {
+                    NotificationCenter.getInstance().sendNotificationNoData(3033);
+                }
             }
         }, "BD-Live Update");
         return enabled;

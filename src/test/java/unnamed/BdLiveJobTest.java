@@ -67,6 +67,12 @@ public class BdLiveJobTest {
                     return bound.exists() && BindingUnitStore.getInstance().getFile("bumf.xml", true).exists();
                 }
             });
+            // No title jump follows on the PC, so the menu playlist's suspension is cancelled.
+            LauncherHarness.waitFor("suspension cancelled", new LauncherHarness.Condition() {
+                public boolean holds() {
+                    return Playlist.mSuspendedPL == null;
+                }
+            });
 
             // Its news entry opens the news page: one entry per item with its picture, the others
             // hidden and out of focus; UP/DOWN step through the items, LEFT/RIGHT through the panes.
