@@ -56,73 +56,73 @@ public class MenuRegistrar {
             return;
 
         // Event types must be created before any of them is passed to registerListener below.
-        EventTypes.Init();
+        PlaylistIds.Init();
 
         // Strict mode and tracking are switched off on the default scope before its listeners are
         // added.
         SystemStateManager.getDefaultScope().setStrictMode(false);
         SystemStateManager.getDefaultScope().disableTracking();
 
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEq, ModeConstants3.modeOne);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEq, ModeConstants3.modeTwo);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEq, 5);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.featureGroupId, ModeConstants3.modeOne);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.featureGroupId, ModeConstants3.modeTwo);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.featureGroupId, 5);
 
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEt, ModeConstants3.modeOne);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEt, ModeConstants3.modeTwo);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEt, ModeConstants3.modeThree);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.contentPl, ModeConstants3.modeOne);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.contentPl, ModeConstants3.modeTwo);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.contentPl, ModeConstants3.modeThree);
 
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEw, ModeConstants3.modeOne);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEw, ModeConstants3.modeTwo);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEw, ModeConstants3.modeThree);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.tmPlGroup, ModeConstants3.modeOne);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.tmPlGroup, ModeConstants3.modeTwo);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.tmPlGroup, ModeConstants3.modeThree);
 
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEv, ModeConstants3.modeOne);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEv, ModeConstants3.modeTwo);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.contentPlSecond, ModeConstants3.modeOne);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.contentPlSecond, ModeConstants3.modeTwo);
 
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEx, ModeConstants3.modeOne);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEx, ModeConstants3.modeTwo);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.tmPlGroupSecond, ModeConstants3.modeOne);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.tmPlGroupSecond, ModeConstants3.modeTwo);
 
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEA, ModeConstants3.modeOne);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEA, ModeConstants3.modeTwo);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.id1401, ModeConstants3.modeOne);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.id1401, ModeConstants3.modeTwo);
 
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEz, ModeConstants3.modeOne);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEz, ModeConstants3.modeTwo);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEz, 5);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEz, 4);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.id1400, ModeConstants3.modeOne);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.id1400, ModeConstants3.modeTwo);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.id1400, 5);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.id1400, 4);
 
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEu, ModeConstants3.modeOne);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEu, ModeConstants3.modeTwo);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEu, 5);
-        SystemStateManager.getDefaultScope().registerListener(EventTypes.typeEu, 4);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.contentPlFlagged, ModeConstants3.modeOne);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.contentPlFlagged, ModeConstants3.modeTwo);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.contentPlFlagged, 5);
+        SystemStateManager.getDefaultScope().registerListener(PlaylistIds.contentPlFlagged, 4);
 
         // Named scopes hold their own listener sets, separate from the default scope registrations
         // above.
-        SystemStateManager.getScope("MENUS_SCOPE").registerListener(EventTypes.typeEq, ModeConstants3.modeOne);
-        SystemStateManager.getScope("MENUS_SCOPE").registerListener(EventTypes.typeEq, ModeConstants3.modeTwo);
-        SystemStateManager.getScope("MENUS_SCOPE").registerListener(EventTypes.typeEq, 5);
+        SystemStateManager.getScope("MENUS_SCOPE").registerListener(PlaylistIds.featureGroupId, ModeConstants3.modeOne);
+        SystemStateManager.getScope("MENUS_SCOPE").registerListener(PlaylistIds.featureGroupId, ModeConstants3.modeTwo);
+        SystemStateManager.getScope("MENUS_SCOPE").registerListener(PlaylistIds.featureGroupId, 5);
 
-        SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(EventTypes.typeEt, ModeConstants3.modeOne);
-        SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(EventTypes.typeEt, ModeConstants3.modeTwo);
-        SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(EventTypes.typeEt, 5);
+        SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(PlaylistIds.contentPl, ModeConstants3.modeOne);
+        SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(PlaylistIds.contentPl, ModeConstants3.modeTwo);
+        SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(PlaylistIds.contentPl, 5);
 
-        SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(EventTypes.typeEw, ModeConstants3.modeOne);
-        SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(EventTypes.typeEw, ModeConstants3.modeTwo);
-        SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(EventTypes.typeEw, 5);
+        SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(PlaylistIds.tmPlGroup, ModeConstants3.modeOne);
+        SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(PlaylistIds.tmPlGroup, ModeConstants3.modeTwo);
+        SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(PlaylistIds.tmPlGroup, 5);
 
         // These two listen for event 1004 on specific playlist groups, and only in modeThree.
         SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(new Event(1004, "TM_PL_GROUP"), ModeConstants3.modeThree);
         SystemStateManager.getScope("PLAYBACK_SCOPE").registerListener(new Event(1004, "GROUP_FEATURE_PL"), ModeConstants3.modeThree);
 
-        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(EventTypes.typeEt, ModeConstants3.modeOne);
-        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(EventTypes.typeEt, ModeConstants3.modeTwo);
-        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(EventTypes.typeEt, ModeConstants3.modeThree);
+        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(PlaylistIds.contentPl, ModeConstants3.modeOne);
+        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(PlaylistIds.contentPl, ModeConstants3.modeTwo);
+        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(PlaylistIds.contentPl, ModeConstants3.modeThree);
 
-        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(EventTypes.typeEw, ModeConstants3.modeOne);
-        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(EventTypes.typeEw, ModeConstants3.modeTwo);
-        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(EventTypes.typeEw, ModeConstants3.modeThree);
+        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(PlaylistIds.tmPlGroup, ModeConstants3.modeOne);
+        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(PlaylistIds.tmPlGroup, ModeConstants3.modeTwo);
+        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(PlaylistIds.tmPlGroup, ModeConstants3.modeThree);
 
-        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(EventTypes.typeEA, ModeConstants3.modeOne);
-        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(EventTypes.typeEA, ModeConstants3.modeTwo);
-        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(EventTypes.typeEA, ModeConstants3.modeThree);
+        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(PlaylistIds.id1401, ModeConstants3.modeOne);
+        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(PlaylistIds.id1401, ModeConstants3.modeTwo);
+        SystemStateManager.getScope("LAST_PL_PLAYED_SCOPE").registerListener(PlaylistIds.id1401, ModeConstants3.modeThree);
 
         initialized = true;
     }
@@ -411,7 +411,7 @@ public class MenuRegistrar {
 
         eMgr.register(MenuFactory.profileEventHandler, new Event(1001, "disable-comm"), null);
 
-        eMgr.register(MenuFactory.audioPlaylistStateHandler, EventTypes.typeEC);
+        eMgr.register(MenuFactory.audioPlaylistStateHandler, PlaylistIds.id1011);
 
         // The whole disc-resume menu set depends on this setting; without it none of these menus
         // receive events.

@@ -66,8 +66,9 @@ public class MenuTransition extends AbstractBehavior {
 		
 		final MenuPage currentMenu = SystemStateManager.getDefaultScope().getMenuObject();
 		// Asking for the menu already on screen is a no-op, so no activation event or animation is
-		// produced.
-		if (currentMenu == menuObj) {
+		// produced. A current menu that PlaybackResumeHandler has hidden is not on screen and is
+		// shown again.
+		if (currentMenu == menuObj && menuObj.isVisible()) {
 			return true;
 		}
 		

@@ -1082,9 +1082,9 @@ public class PlayerController implements PlayerStateListener, PiPStatusListener,
 				playlist.EndTime = currentEndTime;
 			}
 			Playlist actualPL = ProjectModel.getInstance().getActiveDisc().getActualPL();
-			// The playlist-started event is posted only when the started playlist is the disc's
-			// actual playlist and not the first-play playlist. Otherwise the disc's current
-			// playlist is updated and the general state event is posted.
+			// A playlist that starts while it is already the disc's actual playlist (a loop or a
+			// restart, the first-play playlist excepted) posts 1500. Any other playlist becomes the
+			// disc's current playlist and posts the playlist-started event 1004.
 			if (actualPL != null && !actualPL.Name.equals(ProjectModel.getInstance().getActiveDisc().FirstPlayPl_ID) &&   
 				actualPL.equals(playlist)) {
 				if (actualPL.equals(playlist)) {

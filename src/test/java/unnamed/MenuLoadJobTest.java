@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
+
 import org.junit.Test;
 
 public class MenuLoadJobTest {
@@ -19,5 +21,32 @@ public class MenuLoadJobTest {
         MenuPage top = (MenuPage) ObjectRegistry.getInstance().getObject(LauncherHarness.TOP_MENU);
         assertNotNull(top);
         assertTrue(top.isVisible());
+    }
+
+    // ---- Top menu after its playlist loops ----
+
+    /** E on the top menu ends its playlist; when it loops the top menu is shown again and DOWN moves the focus. */
+    @Test
+    public void topMenuComesBackWhenItsPlaylistLoops() throws Exception {
+        LauncherHarness.start();
+        final MenuPage top = (MenuPage) ObjectRegistry.getInstance().getObject(LauncherHarness.TOP_MENU);
+        LauncherHarness.key(KeyEvent.VK_E);
+        LauncherHarness.waitFor("top menu hidden by the loop", new LauncherHarness.Condition() {
+            public boolean holds() {
+                return !top.isVisible();
+            }
+        });
+        LauncherHarness.waitFor("top menu shown again", new LauncherHarness.Condition() {
+            public boolean holds() {
+                return top.isVisible() && !EventManager.getInstance().isPaused();
+            }
+        });
+        final StateContainer focused = top.getSelectedButton();
+        LauncherHarness.key(KeyEvent.VK_DOWN);
+        LauncherHarness.waitFor("focus moved by DOWN", new LauncherHarness.Condition() {
+            public boolean holds() {
+                return top.getSelectedButton() != focused;
+            }
+        });
     }
 }
