@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class MenuLoadJobTest {
 
-    /** First start and menu load: title 0, the first playback, then the top menu is built and shown. */
+    /** First start and menu load: title 0, the first playback, then the top menu is built and top. */
     @Test
     public void launcherStartsTheDiscAndShowsTheTopMenu() throws Exception {
         LauncherHarness.start();
@@ -18,18 +18,12 @@ public class MenuLoadJobTest {
         assertEquals(0, RegisterAccess.getPsr4());
         assertTrue(Config2.resourcesLoaded);
         assertEquals("TMPL_Main Menu", LauncherHarness.playlistName());
-        MenuPage top = (MenuPage) ObjectRegistry.getInstance().getObject(LauncherHarness.TOP_MENU);
+        final MenuPage top = (MenuPage) ObjectRegistry.getInstance().getObject(LauncherHarness.TOP_MENU);
         assertNotNull(top);
         assertTrue(top.isVisible());
-    }
 
-    // ---- Top menu after its playlist loops ----
-
-    /** E on the top menu ends its playlist; when it loops the top menu is shown again and DOWN moves the focus. */
-    @Test
-    public void topMenuComesBackWhenItsPlaylistLoops() throws Exception {
-        LauncherHarness.start();
-        final MenuPage top = (MenuPage) ObjectRegistry.getInstance().getObject(LauncherHarness.TOP_MENU);
+        // E on the top menu ends its playlist; when it loops the top menu is shown again and DOWN
+        // moves the focus.
         LauncherHarness.key(KeyEvent.VK_E);
         LauncherHarness.waitFor("top menu hidden by the loop", new LauncherHarness.Condition() {
             public boolean holds() {
