@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class MenuLoadJobTest {
 
-    /** First start and menu load: title 0, the first playback, then the top menu is built and top. */
+    /** First start and menu load: title 0, the first playback, then the top menu is built and shown. */
     @Test
     public void launcherStartsTheDiscAndShowsTheTopMenu() throws Exception {
         LauncherHarness.start();
