@@ -231,6 +231,17 @@ public class EventManager
         {
             pendingByType.remove(new Integer(event.getEventType()));
         }
+        // Rules are matched against the scopes as the event found them, so a behaviour that
+        // changes the state (a menu it closes) does not make the rules of those after it match.
+        HashMap ruleStates = new HashMap();
+        for (Iterator r = set.iterator(); r.hasNext();)
+        {
+            RankedItem ranked = (RankedItem)r.next();
+            if (ranked.getTrack() != null && SystemStateManager.getScope(ranked.getPath()).size() > 0)
+            {
+                ruleStates.put(ranked, SystemStateManager.getScope(ranked.getPath()).getItemAt(ranked.getTrack(), ranked.getIndex()));
+            }
+        }
         Iterator it = set.iterator();
         while (it.hasNext())
         {
@@ -251,15 +262,13 @@ public class EventManager
                 e.printStackTrace();
             }
             QuondamState quondam = ranked.getTrack();
-            int classID = ranked.getIndex();
-            String targetScopeGroup = ranked.getPath();
             boolean passThrough = true;
             // A listener bound to a state runs only if the scope maps that state, or if the scope
             // is empty and the state is quondam. The mapped state is passed in under "QSTATE".
             if (quondam != null)
             {
-                QuondamState quondamNewState = SystemStateManager.getScope(targetScopeGroup).getItemAt(quondam, classID);
-                if (quondamNewState != null || SystemStateManager.getScope(targetScopeGroup).size() == 0 && quondam.isQuondam())
+                QuondamState quondamNewState = (QuondamState)ruleStates.get(ranked);
+                if (quondamNewState != null || !ruleStates.containsKey(ranked) && quondam.isQuondam())
                 {
                     if (DebugLog2.getInstance().getBusy() && 1050 != event.getEventType() && 1112 != event.getEventType() && 1113 != event.getEventType() && 1402 != event.getEventType())
                     {

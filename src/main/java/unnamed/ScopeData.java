@@ -64,8 +64,18 @@ class ScopeData {
 
     /**
      * Replaces the stack of the newest state with a copy of the given stack, keeping its event.
+     * When items have left the stack (a menu closed) and an older state holds the stack now
+     * current, the states recorded since are dropped: the state it was opened from is current
+     * again.
      */
     void record(ItemStack stack) {
+        for (int i = states.size() - 2; i >= 0 && !holds(states.size() - 1, stack); i--) {
+            if (holds(i, stack)) {
+                while (states.size() > i + 1) {
+                    states.remove(states.size() - 1);
+                }
+            }
+        }
         if (states.size() > 0) {
             ((QuondamState) states.get(states.size() - 1)).setSavedState(new ItemStack(stack));
         }
@@ -85,6 +95,10 @@ class ScopeData {
                 states.remove(i);
             }
         }
+    }
+
+    private boolean holds(int i, ItemStack stack) {
+        return ((QuondamState) states.get(i)).getSavedState().equals(stack);
     }
 
     int size() {

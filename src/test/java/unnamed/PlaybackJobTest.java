@@ -43,6 +43,19 @@ public class PlaybackJobTest {
         });
         assertEquals(null, LauncherHarness.menuId());
         assertEquals(1, RegisterAccess.getPsr(5));
+
+        // The pop-up key opens the pop-up, closes it and opens it again.
+        LauncherHarness.key(116);
+        LauncherHarness.waitForMenu(LauncherHarness.TOP_MENU);
+        LauncherHarness.key(116);
+        LauncherHarness.waitFor("pop-up closed", new LauncherHarness.Condition() {
+            public boolean holds() {
+                return LauncherHarness.menuId() == null;
+            }
+        });
+        LauncherHarness.key(116);
+        LauncherHarness.waitForMenu(LauncherHarness.TOP_MENU);
+        LauncherHarness.key(116);
     }
 
 
