@@ -25,7 +25,7 @@ public class AnimationFactory {
 	 */
 	public static Animation buildTransformation(MenuPage newMenu, int key, int steps, int step, Animation prev,
 			boolean fromFront, MenuPage old, boolean isStart) throws CloneNotSupportedException {
-		return build(newMenu, key, steps, step, prev, fromFront, old, isStart);
+		return build(newMenu, key, steps, step, prev, fromFront, old, isStart, false);
 	}
 
 	/**
@@ -33,15 +33,16 @@ public class AnimationFactory {
 	 */
 	public static Animation create(MenuPage menu, int key, int count, int level, Animation prev, boolean fromFront,
 			MenuPage old) throws CloneNotSupportedException {
-		return build(menu, key, count, level, prev, fromFront, old, true);
+		return build(menu, key, count, level, prev, fromFront, old, true, true);
 	}
 
 	/**
-	 * One level of leaving a cached menu (MenuCacheLoader); see buildTransformation.
+	 * One level of leaving a cached menu (MenuCacheLoader), where only the newest level leaves
+	 * the stack; see buildTransformation.
 	 */
 	public static Animation createAnimation(MenuPage menu, int key, int count, int level, Animation prev,
 			boolean fromFront, MenuPage top) throws CloneNotSupportedException {
-		return build(menu, key, count, level, prev, fromFront, top, true);
+		return build(menu, key, count, level, prev, fromFront, top, true, level == count);
 	}
 
 	/**
@@ -49,16 +50,17 @@ public class AnimationFactory {
 	 */
 	public static Animation createCloseAnimation(MenuPage menu, int key, int count, int level, Animation prev,
 			boolean fromFront, MenuPage other) throws CloneNotSupportedException {
-		return build(menu, key, count, level, prev, fromFront, other, true);
+		return build(menu, key, count, level, prev, fromFront, other, true, true);
 	}
 
 	/**
 	 * The step is a wall-clock animation that runs the tracks of the registered task group on the
 	 * menu. Without a registered group it runs no tracks and ends on its first tick, so the chain
-	 * still goes on and its 1003 still arrives.
+	 * still goes on and its 1003 still arrives. A menu that a close takes off the stack (hide) is
+	 * hidden when the last of its tracks ends, as PlaybackResumeHandler hides the menus it closes.
 	 */
 	private static Animation build(MenuPage menu, int key, int count, int level, Animation prev,
-			boolean fromFront, MenuPage other, boolean queue) throws CloneNotSupportedException {
+			boolean fromFront, MenuPage other, boolean queue, boolean hide) throws CloneNotSupportedException {
 		Animation timer = new SystemTimeSource();
 		if (prev != null && !fromFront) {
 			timer.chainAfter(prev);
@@ -70,6 +72,15 @@ public class AnimationFactory {
 				TaskGroup tasks = holder.getItem();
 				tasks.setScheduler(timer);
 				tasks.execute(new RenderContext(), tasks.getOwner(), menu);
+			}
+			if (hide) {
+				long end = 0;
+				for (int i = 0; i < timer.tasks.size(); i++) {
+					if (timer.tasks.get(i) instanceof AnimationTimer) {
+						end = Math.max(end, ((AnimationTimer) timer.tasks.get(i)).endTime);
+					}
+				}
+				timer.addTask(new AnimationTimer(new Easing(), new VisibilityTrack(menu), new int[] { 1 }, new int[] { 0 }, end, end));
 			}
 		}
 		if (queue) {

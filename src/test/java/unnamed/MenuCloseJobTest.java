@@ -6,7 +6,7 @@ public class MenuCloseJobTest {
 
     /**
      * LEFT in film1M's vertical buttons closes the open menus one level at a time (film1M, then
-     * the top menu); the keys work again afterwards, T brings the top menu back.
+     * the top menu), which end hidden; the keys work again afterwards, T brings the top menu back.
      */
     @Test
     public void leftClosesTheMenusAndInputResumes() throws Exception {
@@ -14,10 +14,13 @@ public class MenuCloseJobTest {
         LauncherHarness.key(10);
         LauncherHarness.waitForMenu("film1M");
 
+        final MenuPage film = (MenuPage) ObjectRegistry.getInstance().getObject("film1M");
+        final MenuPage top = (MenuPage) ObjectRegistry.getInstance().getObject(LauncherHarness.TOP_MENU);
+
         LauncherHarness.key(37);
         LauncherHarness.waitFor("no menu on screen", new LauncherHarness.Condition() {
             public boolean holds() {
-                return LauncherHarness.menuId() == null;
+                return LauncherHarness.menuId() == null && !film.isVisible() && !top.isVisible();
             }
         });
 
