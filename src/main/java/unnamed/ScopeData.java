@@ -69,10 +69,11 @@ class ScopeData {
      * again.
      */
     void record(ItemStack stack) {
-        for (int i = states.size() - 2; i >= 0 && !holds(states.size() - 1, stack); i--) {
-            if (holds(i, stack)) {
-                while (states.size() > i + 1) {
-                    states.remove(states.size() - 1);
+        if (states.size() > 1 && !holds(states.size() - 1, stack)) {
+            for (int i = states.size() - 2; i >= 0; i--) {
+                if (holds(i, stack)) {
+                    states.subList(i + 1, states.size()).clear();
+                    break;
                 }
             }
         }
