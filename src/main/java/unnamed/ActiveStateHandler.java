@@ -28,9 +28,11 @@ public class ActiveStateHandler extends AbstractBehavior
                 Object idx = e.getSource().getExtraInfo().get("ID");
                 if (idx != null)
                 {
-                    // GetPL may return null for an unknown id; the branch below then dereferences
-                    // pl.
+                    // GetPL may return null for an unknown id; the event source fallback below
+                    // then applies.
                     pl = ProjectModel.getInstance().getActiveDisc().GetPL((idx).toString());
+                    if (pl != null)
+                    {
                     // Configurable screens, top menus, unmarked features, or a feature on a
                     // single-level menu clear the key and skip saving.
                     if (SystemStateManager.getDefaultScope().getMenuObject() instanceof ConfigurableScreen
@@ -50,6 +52,7 @@ public class ActiveStateHandler extends AbstractBehavior
                         id += SystemStateManager.getDefaultScope().getMenuAt(ii).getIdentification().getID() + "|*$";
                     }               
                     pl.getExtraInfo().put("AO-STATE-KEY", id);
+                    }
                 }
             }
             
