@@ -224,8 +224,8 @@ public class AnimationThread implements Downloadable {
             // Walks backwards so removals do not shift entries still to be visited.
             for (int i = this.tasks.size() - 1; i >= 0; i--) {
                 Animation task = (Animation) this.tasks.get(i);
-                // Removes tasks that are not idle; idle ones are kept.
-                if (!task.isIdle()) {
+                // Removes tasks that are idle; running ones are kept.
+                if (task.isIdle()) {
                     this.tasks.remove(task);
                 }
             }
