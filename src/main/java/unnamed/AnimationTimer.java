@@ -99,8 +99,8 @@ public class AnimationTimer implements Animation2 {
             return 3;
          } else {
             if (repeatMode == REPEAT_COUNT && currentRepeat < repeatCount) {
-               // The repeat index is computed from absolute time, not time since startTime.
-               currentRepeat = (int) (time / duration);
+               // The repeat index is computed from time since startTime.
+               currentRepeat = (int) ((time - startTime) / duration);
             } else if (repeatMode == REPEAT_FOREVER) {
                currentRepeat = (int) (time / duration);
             }
