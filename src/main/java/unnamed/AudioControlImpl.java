@@ -78,15 +78,20 @@ public class AudioControlImpl extends StreamHelper implements ControllerEventLis
 
     public String[] listAvailableLanguages()
     {
-        // Requires a current playlist; a null playlist causes a NullPointerException here and in
-        // listAvailableStreamNumbers.
+        // Without a current playlist, this and listAvailableStreamNumbers return an empty array.
         Playlist p = getCurrentStream();
+        if (p == null) {
+            return new String[0];
+        }
         return getLanguageCodes(p.AudioStreams);
     }
 
     public int[] listAvailableStreamNumbers()
     {
         Playlist p = getCurrentStream();
+        if (p == null) {
+            return new int[0];
+        }
         return getBlueprintIds(p.AudioStreams);
     }
 
