@@ -20,8 +20,7 @@ public class AudioGroupMenuController extends AbstractBehavior
 	 */
 	public boolean execute(Event event)
 	{
-		// The animation is suspended while states change; the resume at the end does not run on
-		// the early return.
+		// The animation is suspended while states change and resumed before each return.
 		AnimationThread.getInstance().suspend();// Suspend the animation thread
 		
 		Identification groupId = new Identification();
@@ -44,7 +43,11 @@ public class AudioGroupMenuController extends AbstractBehavior
 		
 		// Only menus in the inc-comm-menu-grp group are handled
 		if (!menu.getIdentification().hasGroup("inc-comm-menu-grp"))
+		{
+			Locks.getInstance().onExit();
+			AnimationThread.getInstance().Resume();// Resume the Animation thread
 			return enabled;
+		}
 
 		// Get the stream profile id
 		String pspStreamProfileID = (String)menu.getExtraInfo().get("STREAM_PROFILE");
