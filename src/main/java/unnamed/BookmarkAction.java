@@ -54,12 +54,12 @@ public class BookmarkAction extends AbstractBehavior {
         bg = (ButtonGroup)
                 ObjectRegistry.getInstance().getObject("BOOKMARKS_GROUP");
         
-        // The identification lookup runs whenever BOOKMARKS_GROUP was found or no fallback name is
-        // set, so it replaces a found BOOKMARKS_GROUP.
+        // The identification lookup runs only when BOOKMARKS_GROUP was not found and no fallback
+        // name is set.
         if (bg == null && fallbackGroupName != null) {
             bg = (ButtonGroup)
                     ObjectRegistry.getInstance().getObject(fallbackGroupName);
-        } else {
+        } else if (bg == null) {
             Identification newId = new Identification();
         
             newId.addGroup("BOOKMARKS_BUTTON_GROUP");
@@ -145,13 +145,16 @@ public class BookmarkAction extends AbstractBehavior {
 
         ActionButton bkmrk = BookmarkManager.createBookmark(bg, factory, time, chapter, id);
 
-        // Animation and event dispatch stay paused until the end; an exception before the resume
-        // calls leaves them paused.
+        // Animation and event dispatch stay paused until the end; the finally block resumes them
+        // even on an exception.
         AnimationThread.getInstance().suspend();
         EventManager.getInstance().setPaused(true);
+        try {
 
         if (aux != null && aux.isVisible() && refreshView) {
-            player.getActiveGroup().getActiveButton().deactivate();
+            if (player.getActiveGroup() != null && player.getActiveGroup().getActiveButton() != null) {
+                player.getActiveGroup().getActiveButton().deactivate();
+            }
             player.setCurrentGroup(bg);
         }
 
@@ -208,9 +211,11 @@ public class BookmarkAction extends AbstractBehavior {
         NavigationUtil.refreshControlState((MenuPage) bg.getParent(), 0,
                                         true);
 
-        EventManager.getInstance().setPaused(false);
-        EventManager.getInstance().requestResume();
-        AnimationThread.getInstance().Resume();
+        } finally {
+            EventManager.getInstance().setPaused(false);
+            EventManager.getInstance().requestResume();
+            AnimationThread.getInstance().Resume();
+        }
         return enabled;
     }
     public void setFallbackGroupName(String n) {
