@@ -63,6 +63,7 @@ public class ButtonAnimator extends TimerTask implements
                 this.renderer = renderer;
                 this.screenWidth = screenWidth;
                 this.screenHeight = screenHeight;
+                this.period = period;
                 animating = true;
 		direction = 0;
                 // buttons[1] comes from ss entry 2 and buttons[2] from ss entry 1, so ss needs at
