@@ -61,10 +61,11 @@ public class ButtonSelector extends AbstractBehavior{
                 // Reset the currently selected button to its normal state
                 cp.changeState("NORMAL_STATE", false);
                 
-                // The list may be swapped for the group's buttons here, but i is still the index
-                // from the page's "BTN" list.
+                // The list may be swapped for the group's buttons here, and i is then the matching
+                // button's index in that group list.
                 if(useResultList && (cp.getParent() instanceof ButtonGroup)){
                     btns = ((ButtonGroup)cp.getParent()).getButtons();
+                    i = btns.indexOf(selectedItem);
                 }
                 
                 // Find the next button in line and make it the new selected button, 
