@@ -31,15 +31,14 @@ public final class CallFrame extends ScriptValue {
         parentFrame        = context.currentFrame;
         context.currentFrame = this;
 
-        // A null args becomes the shared empty array, but the parameter loop below still reads
-        // args.length.
+        // A null args becomes the shared empty array, which the parameter loop below reads.
         argumentValues = (args == null) ? ScriptRuntime.EMPTY_ARGS : args;
 
         String[] paramNames = function.argNames;
         if (paramNames != null) {
             for (int i = 0; i < function.argCount; i++) {
             	// Missing arguments are bound to Undefined.
-            	Object value = i < args.length ? args[i] : Undefined.instance;
+            	Object value = i < argumentValues.length ? argumentValues[i] : Undefined.instance;
                 super.put(paramNames[i], this, value);
             }
         }
