@@ -244,7 +244,7 @@ public class CarouselLayout extends Controller2
                 else
                 {
                     int dim = computePositions(new int[]{b.getHeight()}, groupOtherSize, verticalSlot, verticalSlot.label.getVerticalAlignment())[0];
-                    pos = groupSize + (i - selIndex - 1) * slot.width;
+                    pos = i < selIndex ? -b.getWidth() - (selIndex - i - 1) * slot.width : groupSize + (i - selIndex - 1) * slot.width;
                     // The x coordinate is written only to a button that has no bounds yet.
                     if (b.getBounds() == null)
                     {
