@@ -52,7 +52,9 @@ public class ChapterSelectHandler2 extends AbstractBehavior {
         if ((event.getSource() != null && !event.getSource().getIdentification().hasGroup("BOOKMARKS_GROUP") && event.getEventType() == 39) || event.getEventType() == 1001) {
             chapterNumber = (Integer) event.getExtraInfo().get("CHAPTER_NUMBER");
             AnimationThread.getInstance().suspend();
-            ((StateContainer)event.getSource()).deactivate("SELECTED_STATE");
+            if (event.getSource() != null) {
+                ((StateContainer)event.getSource()).deactivate("SELECTED_STATE");
+            }
         } else if (event.getEventType() == 1114) {
             final StateContainer button = (StateContainer)event.getSource();
             // Event 1114 moves focus but leaves the thumbnail and time display alone.
@@ -99,20 +101,22 @@ public class ChapterSelectHandler2 extends AbstractBehavior {
         }
 
         // Walks down until a mapped chapter is found, e.g. 7 falls back to 5 when only 0 and 5 are
-        // keys; the loop never ends if no key is at or below the start.
+        // keys; the walk stops below 0 and nothing is focused if no key is at or below the start.
         if (chapterNumber != null) {
             // step back to the nearest chapter that has a group
-            while (!this.chapterMap.containsKey(chapterNumber)) {
+            while (chapterNumber.intValue() >= 0 && !this.chapterMap.containsKey(chapterNumber)) {
                 chapterNumber = new Integer(chapterNumber - 1);
             }
             final ButtonGroup target = (ButtonGroup) this.chapterMap.get(chapterNumber);
             // Animation is suspended around the focus change and resumed afterwards, even though
             // the branches above may already have suspended it.
             AnimationThread.getInstance().suspend();
-            this.timeline.focusGroup(target);
-            NavigationUtil.refreshControlState(this.timeline, 4, true);
-            if (animateThumbnail) {
-                this.restoreChapter(chapterNumber);
+            if (target != null) {
+                this.timeline.focusGroup(target);
+                NavigationUtil.refreshControlState(this.timeline, 4, true);
+                if (animateThumbnail) {
+                    this.restoreChapter(chapterNumber);
+                }
             }
             AnimationThread.getInstance().Resume();
             EventManager.getInstance().requestResume();
@@ -138,10 +142,12 @@ public class ChapterSelectHandler2 extends AbstractBehavior {
                 // The previous active button is reset to normal only when a different button takes
                 // over, so reselecting the same chapter just refreshes the thumbnail.
                 if (chapter != activeButton) {
-                    if (activeButton.isActive()) {
-                        activeButton.deactivate("NORMAL_STATE");
-                    } else {
-                        activeButton.changeState("NORMAL_STATE", false);
+                    if (activeButton != null) {
+                        if (activeButton.isActive()) {
+                            activeButton.deactivate("NORMAL_STATE");
+                        } else {
+                            activeButton.changeState("NORMAL_STATE", false);
+                        }
                     }
                     this.timeline.getChapterButtons().setActiveButton(chapter, false);
                     final String currentPlId = ProjectModel.getInstance().getCurrentPLName();
