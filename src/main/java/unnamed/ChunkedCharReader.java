@@ -26,7 +26,9 @@ class ChunkedCharReader implements TextReader {
 		ChunkedCharSource.setCharCount(this.source, 0);
 		ChunkedCharSource.setCharPos(this.source, 0);
 		// Assumes the char buffer holds at least 100 chars.
-		ChunkedCharSource.setCharCount(this.source, read(ChunkedCharSource.getCharBuffer(this.source), ChunkedCharSource.getCharPos(this.source), 100));
+		do {
+			ChunkedCharSource.setCharCount(this.source, read(ChunkedCharSource.getCharBuffer(this.source), ChunkedCharSource.getCharPos(this.source), 100));
+		} while (ChunkedCharSource.getCharCount(this.source) == 0 && ChunkedCharSource.getDecodeResult(this.source)[0] > 0);
 		if (ChunkedCharSource.getCharCount(this.source) > 0) {
 			char[] cArr = ChunkedCharSource.getCharBuffer(this.source);
 			int b = ChunkedCharSource.getCharPos(this.source);
