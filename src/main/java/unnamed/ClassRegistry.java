@@ -26,8 +26,8 @@ public class ClassRegistry
 			
 			return featureClass;
 		}
-		// The key must be spelled "episdoe" as written; "episode" falls through and returns null.
-		if (className.toLowerCase().equals("episdoe"))
+		// The key may be spelled "episode" or "episdoe"; both return the episode playlist class.
+		if (className.toLowerCase().equals("episode") || className.toLowerCase().equals("episdoe"))
 		{
 			if(episodeClass == null)
 			{
