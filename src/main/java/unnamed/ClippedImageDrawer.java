@@ -33,6 +33,8 @@ public class ClippedImageDrawer {
 		// Truncated toward zero: 101 at scale 0.5 gives 50.
 		int w = (int) (originalW * scale);
 		int h = (int) (originalH * scale);
+		int x0 = x;
+		int y0 = y;
 		
 		// Moving an overhanging edge to 0 shrinks the size by the overhang: x=-30, w=150 gives
 		// x=0, w=120.
@@ -56,7 +58,9 @@ public class ClippedImageDrawer {
 		if ( x < 1920 && y < 1080
 				&& x + w > 0 && y + h > 0) {
 	
-			g2d.drawImage(img, x, y, w, h, null);
+			g2d.drawImage(img, x, y, x + w, y + h,
+					(int) ((x - x0) / scale), (int) ((y - y0) / scale),
+					(int) ((x + w - x0) / scale), (int) ((y + h - y0) / scale), null);
 
 		}
 	}
