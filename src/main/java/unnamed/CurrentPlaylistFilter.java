@@ -10,6 +10,9 @@ public class CurrentPlaylistFilter implements Filter {
      * @return false if the event belongs to the active playlist
      */
     public boolean evaluate(Object o) {
+        if (ProjectModel.getInstance().getActiveDisc().getActualPL() == null) {
+            return true;
+        }
         if (ProjectModel.getInstance().getActiveDisc().getActualPL().Name.equals(((Event) o).getExtraInfo().get("ID"))) {
             return false;
         } else {
