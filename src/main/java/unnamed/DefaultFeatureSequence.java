@@ -83,6 +83,7 @@ public class DefaultFeatureSequence extends AbstractBehavior implements ButtonOw
             Locks.getInstance().onExit();
             EventManager.getInstance().setPaused(false);
             AnimationThread.getInstance().Resume();
+            PlayerController2.getInstance().setAudioSuspended(false);
         }
         else
         {
