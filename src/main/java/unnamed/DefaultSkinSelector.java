@@ -19,7 +19,8 @@ public class DefaultSkinSelector extends AbstractBehavior
         String selectedKey = null;
         boolean found = false;
         final StreamProfile firstStreamProfile = ProjectModel.getInstance().getActiveDisc().getDefaultFeatureStreamProfile();
-        final StreamProfile currentStreamProfile = ProjectModel.getInstance().getActiveDisc().getActualPL().getStreamSettings();
+        final Playlist actualPL = ProjectModel.getInstance().getActiveDisc().getActualPL();
+        final StreamProfile currentStreamProfile = (actualPL != null) ? actualPL.getStreamSettings() : null;
         StreamProfile requestedStreamProfile = null;
         // The actual playlist's stream settings are used only for a FeaturePlaylist; otherwise the
         // disc's default feature profile is used.
@@ -64,6 +65,9 @@ public class DefaultSkinSelector extends AbstractBehavior
                 }
             }
             final ActionButton button = (ActionButton)bttns.get(i);
+            if (button == null) {
+                continue;
+            }
             // A button in the "disable-comm" group counts as a match too; only the first match is
             // selected.
             if ((button.getExtraInfo().get("ID") != null && button.getExtraInfo().get("ID").equals(selectedKey)) || button.getIdentification().hasGroup("disable-comm")) {
@@ -88,7 +92,9 @@ public class DefaultSkinSelector extends AbstractBehavior
         // With highlighting on and no match, the previous selection is cleared as well.
         if (!found && this.highlightSelected) {
             final StateContainer select = ((MenuPage)parentMenu).getSelectedButton();
-            ((ActionButton)select).deactivate("SELECTED_STATE");
+            if (select != null) {
+                ((ActionButton)select).deactivate("SELECTED_STATE");
+            }
         }
         return this.enabled;
     }
