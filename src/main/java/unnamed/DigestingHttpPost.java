@@ -122,9 +122,8 @@ public class DigestingHttpPost implements DownloadTask {
 			// the same value again.
 			String digestValue = new BigInteger(1, digest.digest()).toString(16);
 
-			// Left-pads with zeros to 40 hex chars; a longer hash is left as it is, and a shorter
-			// one is still padded to 40.
-			while (digestValue.length() < 40){
+			// Left-pads with zeros to two hex chars per byte of the digest length.
+			while (digestValue.length() < digest.getDigestLength() * 2){
 				digestValue = new StringBuffer("0").append(digestValue).toString();
 			}
 			
