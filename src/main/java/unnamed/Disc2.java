@@ -82,23 +82,27 @@ public class Disc2
   }
   
   /**
-   * GetPL can return null here, and the start time is set before the null check in ChangePL, so an
-   * unknown ID throws NullPointerException.
+   * GetPL can return null here; the start time is only set on a found playlist, so an unknown ID
+   * is logged and ignored by ChangePL.
    */
   public void ChangePL(String PlayListID, long StartTime)
   {
     Playlist theNewPlaylist = GetPL(PlayListID);
-    theNewPlaylist.SetStartTime(StartTime);
+    if (theNewPlaylist != null) {
+      theNewPlaylist.SetStartTime(StartTime);
+    }
     ChangePL(theNewPlaylist);
   }
   
   /**
-   * Same as the start-time overload: an unknown ID throws before ChangePL can log it.
+   * Same as the start-time overload: an unknown ID is logged and ignored by ChangePL.
    */
   public void ChangePLOnMark(String PlayListID, int Mark)
   {
     Playlist theNewPlaylist = GetPL(PlayListID);
-    theNewPlaylist.SetOneTimeStartMark(Mark);
+    if (theNewPlaylist != null) {
+      theNewPlaylist.SetOneTimeStartMark(Mark);
+    }
     ChangePL(theNewPlaylist);
   }
   
@@ -526,7 +530,7 @@ public class Disc2
     name = thePlaylist.getProfileBasedName();
     thePlaylist.setAssetsHandler(PlaylistUtils.getResource(thePlaylist));
     if (name != null) {
-      profileBasedPlaylists.put(thePlaylist.Name, name);
+      profileBasedPlaylists.put(name, thePlaylist.Name);
     }
     playlists_table.put(thePlaylist.Name, thePlaylist);
     thePlaylist.setStreamProfile();
@@ -613,10 +617,6 @@ public class Disc2
     return DefaultFeaturePl_ID;
   }
   
-  /**
-   * Throws ClassCastException if the default feature name resolves to a non-feature playlist, such
-   * as an episode.
-   */
   public FeaturePlaylist getDefaultFeaturePL()
   {
     return (FeaturePlaylist)GetPL(getDefaultFeaturePLName());
@@ -829,14 +829,13 @@ public class Disc2
   }
   
   /**
-   * Throws NullPointerException if no actual playlist is set; a non-feature playlist falls back to
-   * the default feature profile.
+   * No actual playlist set, or a non-feature playlist, falls back to the default feature profile.
    */
   public StreamProfile getActiveFeatureStreamProfile()
   {
     StreamProfile streamProfile = null;
     StreamProfile defaultFtrStrprof = getDefaultFeatureStreamProfile();
-    StreamProfile currentFtrStrProf = getActualPL().getStreamSettings();
+    StreamProfile currentFtrStrProf = (getActualPL() != null) ? getActualPL().getStreamSettings() : null;
     if ((currentFtrStrProf != null) && (getActualPL() instanceof FeaturePlaylist)) {
       streamProfile = currentFtrStrProf;
     } else if (defaultFtrStrprof != null) {
