@@ -122,6 +122,8 @@ public class EventManager
                             removeFromQueue(event);
                             if (dispatchPending && acceptingEvents) {
                                 deferredEvents.add(event);
+                            } else {
+                                clearPending(event);
                             }
                         } else {
                             // A future timestamp sends the event back to the tail, counting it as
@@ -174,6 +176,18 @@ public class EventManager
         eventQueue.remove(event);
     }
 
+    private void clearPending(Event event)
+    {
+        synchronized (eventQueue)
+        {
+            Integer key = new Integer(event.getEventType());
+            if (pendingByType.get(key) == event)
+            {
+                pendingByType.remove(key);
+            }
+        }
+    }
+
     /**
      * Collects the listeners for this type that match the event's source, plus wildcard (-1)
      * listeners, and orders them with DescendingScoreComparator. Type 1009 and 1010 events skip
@@ -200,7 +214,7 @@ public class EventManager
                         break;
                     }
                     RankedItem ranked = (RankedItem)i$.next();
-                    if (ranked.getHandler() == null || ranked.getHandler().getIdentification().equals(event.getSource().getIdentification()))
+                    if (ranked.getHandler() == null || event.getSource() != null && ranked.getHandler().getIdentification().equals(event.getSource().getIdentification()))
                     {
                         set.add(ranked);
                     }
@@ -227,9 +241,12 @@ public class EventManager
      */
     private void deliver(Event event, TreeSet set)
     {
-        if (pendingByType.containsKey(new Integer(event.getEventType())))
+        synchronized (eventQueue)
         {
-            pendingByType.remove(new Integer(event.getEventType()));
+            if (pendingByType.containsKey(new Integer(event.getEventType())))
+            {
+                pendingByType.remove(new Integer(event.getEventType()));
+            }
         }
         // Rules are matched against the scopes as the event found them, so a behaviour that
         // changes the state (a menu it closes) does not make the rules of those after it match.
@@ -765,6 +782,7 @@ public class EventManager
             {
                 if (((Event)eventQueue.get(i)).isUserEvent())
                 {
+                    clearPending((Event)eventQueue.get(i));
                     eventQueue.remove(i);
                 }
             }
@@ -792,6 +810,10 @@ public class EventManager
         acceptingEvents = enable;
         if (!acceptingEvents)
         {
+            for (int i = 0; i < deferredEvents.size(); i++)
+            {
+                clearPending((Event)deferredEvents.get(i));
+            }
             deferredEvents.clear();
         }
     }
