@@ -16,10 +16,11 @@ public class EventQueueFilter implements EventFilter{
 			
 			ArrayList wQueue = b.getEvents();
 			for(int i =  wQueue.size() - 1; i >= 0; i--){
-				Event wEvent = (Event)wQueue.remove(i);
+				Event wEvent = (Event)wQueue.get(i);
 				// Only events first registered through queueEvent qualify; equality follows
 				// Event.equals.
 				if(pendingEvents.contains(wEvent) && ((String)wEvent.getExtraInfo().get("ID")).equals(e.getSource().getIdentification().getID())){
+					wQueue.remove(i);
 					wQueue.add(wEvent);
 					b.setEvents(wQueue);
 					return ;
