@@ -59,9 +59,11 @@ public final class EventTimer implements Downloadable {
 
 			// Wait for a new entry to come in -
 			synchronized (pendingEvents) {
-				// Sleeps until enqueue() notifies; an entry added between the empty check and this
-				// wait is only seen on the next notify.
-				pendingEvents.wait();
+				// Sleeps until enqueue() notifies; the empty check is repeated under the lock so an
+				// entry added before this wait is picked up at once.
+				while (pendingEvents.size() == 0) {
+					pendingEvents.wait();
+				}
 			}
 		}
 	}
