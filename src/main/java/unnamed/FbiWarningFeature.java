@@ -74,7 +74,8 @@ public class FbiWarningFeature extends OverlayManager {
 		// Either title lookup may give null. Only two non-null, equal titles count as the same
 		// title.
 		Integer logoTitle = ProjectModel.getInstance().getActiveDisc().getTitleFromPL(logo.Name);
-		Integer fbiTitle = ProjectModel.getInstance().getActiveDisc().getTitleFromPL(fbi.Name);
+		Integer fbiTitle = fbi == null ? null
+				: ProjectModel.getInstance().getActiveDisc().getTitleFromPL(fbi.Name);
 		if (logoTitle != null && fbiTitle != null && logoTitle.equals(fbiTitle)) {
 			sameTitleAsLogo = true;
 			queuePlaylist(fbi, queuedItems);
