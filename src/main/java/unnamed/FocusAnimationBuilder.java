@@ -17,9 +17,9 @@ public class FocusAnimationBuilder extends TaskGroup {
             transitionDur = Long.parseLong(this.owner.get("DUR").toString());
         }
         int slideLeftStep = 300;
-        // A "SLS" entry re-reads "DUR", so slideLeftStep always stays 300 whatever "SLS" holds.
+        // A "SLS" entry replaces the default slideLeftStep of 300.
         if (this.owner.get("SLS") != null) {
-            transitionDur = Long.parseLong(this.owner.get("DUR").toString());
+            slideLeftStep = Integer.parseInt(this.owner.get("SLS").toString());
         }
         
         // TRANSITION FINAL MENU (IN + OUT)
