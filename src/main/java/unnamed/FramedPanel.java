@@ -236,9 +236,9 @@ public class FramedPanel extends LayoutWidget {
 						// no border pieces fit: share the left over space between the upper and lower parts
 						topLeft.setHeight(topcUp);
 						topRow.setHeight(topcUp);
-						bottomLeft.setHeight(topcUp);
+						topRight.setHeight(topcUp);
 						
-						topRight.setHeight(topcDown);
+						bottomLeft.setHeight(topcDown);
 						bottomRow.setHeight(topcDown);
 						bottomRight.setHeight(topcDown);
 						
