@@ -124,11 +124,12 @@ public class HttpPostTask implements Downloadable{
 
 	public String getDigestHex(){
 		if(digest != null){
-			// digest() resets the digest, so a second call hashes nothing. Padding to 40 hex
-			// digits fits a 160-bit hash.
-			BigInteger bigInt = new BigInteger(1, digest.digest());
+			// digest() resets the digest, so a second call hashes nothing. Padding gives two hex
+			// digits per digest byte.
+			byte[] digestBytes = digest.digest();
+			BigInteger bigInt = new BigInteger(1, digestBytes);
 			String hex = bigInt.toString(16);
-			while(hex.length() < 40){
+			while(hex.length() < digestBytes.length * 2){
 				hex = "0" + hex;
 			}
 			return hex;
