@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.Iterator;
@@ -83,12 +84,13 @@ public class HttpPostThread extends Thread {
 				out=null;
 							
 				DataInputStream in = new DataInputStream(ConnectionStreams.getInputStream(connection));
-				byte[] buffer = new byte[1024];		
+				InputStreamReader reader = new InputStreamReader(in, "UTF-8");
+				char[] buffer = new char[1024];		
 				
 				lastActivityTime = System.currentTimeMillis();
 				// read returns -1 at end of stream; each chunk refreshes the activity time.
-				for(int numberBytes=in.read(buffer);numberBytes>=0; numberBytes=in.read(buffer)) {
-					responseBuffer.append(new String(buffer, 0, numberBytes,"UTF-8"));
+				for(int numberBytes=reader.read(buffer);numberBytes>=0; numberBytes=reader.read(buffer)) {
+					responseBuffer.append(buffer, 0, numberBytes);
 					lastActivityTime = System.currentTimeMillis();
 				}
 				in.close();
