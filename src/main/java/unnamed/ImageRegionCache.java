@@ -98,7 +98,8 @@ public final class ImageRegionCache implements UiController
 
 	/**
 	 * Returns a context whose offsets locate the widget's region inside the shared cache image. It
-	 * returns null when inactive or when the widget is not cacheable.
+	 * returns null when inactive, when the widget is not cacheable, or when it does not fit even
+	 * after every cached widget was evicted.
 	 */
 	public RenderContext createView(Widget widget) 
 	{
@@ -138,6 +139,8 @@ public final class ImageRegionCache implements UiController
 		//evict cached regions until a free space fits
 		while ( space == null )
 		{
+			if ( cachedWidgets.size() == 0 )
+				return null;
 			makeRoom( widget.getWidth(), widget.getHeight() );
 			space = findFreeSpace( widget );
 		}
@@ -149,12 +152,8 @@ public final class ImageRegionCache implements UiController
 
 		// The stored bounds are the widget's exact size, not the free space's size, since the
 		// leftover was split off into free children.
-		CacheSpace instanceRegion = new CacheSpace(
-				space.x, 
-				space.y, 
-				widget.getWidth(), 
-				widget.getHeight(),
-				null);
+		CacheSpace instanceRegion = space.children.size() == 0 ? space :
+				(CacheSpace) space.children.getFirst();
 		regionBounds.put( 
 				new Integer (widget.getInstanceId()), (Object) instanceRegion );
 
@@ -278,7 +277,7 @@ public final class ImageRegionCache implements UiController
 
 		//find the region bounds
 		CacheSpace rect = (CacheSpace) 
-			regionBounds.get( new Integer (cir.getInstanceId()) );
+			regionBounds.remove( new Integer (cir.getInstanceId()) );
 
 		//mark the region as free!
 		markFree( rect );
@@ -669,6 +668,7 @@ public final class ImageRegionCache implements UiController
 	 */
 	public void release()
 	{
+		active = false;
 		if (cacheGraphics != null)
 		{
 			cacheGraphics.dispose();
@@ -687,7 +687,7 @@ public final class ImageRegionCache implements UiController
 	}
 
 	public boolean canHandle(Widget widget) {
-		return cachedWidgets.contains(widget);
+		return active && cachedWidgets.contains(widget);
 	}
 
 	public void attachTo(Container target) {
@@ -696,7 +696,7 @@ public final class ImageRegionCache implements UiController
 
 	public RenderContext getRegionView(Widget v) {
 		Integer id = new Integer(v.getInstanceId());
-		if (regionBounds.containsKey(id)) {
+		if (active && regionBounds.containsKey(id)) {
 			CacheSpace rect = (CacheSpace) regionBounds.get(id);
 			RenderContext d = new RenderContext();
 			d.setImage(cacheImage);
