@@ -76,8 +76,9 @@ public class ImageSprite {
 		this.imageHolder = sprite.imageHolder;
 		this.srcX = sprite.srcX;
 		this.srcY = sprite.srcY;
-		this.width = sprite.getWidth();
-		this.height = sprite.getHeight();
+		this.width = sprite.width;
+		this.height = sprite.height;
+		this.setPadding(sprite.paddingLeft, sprite.paddingRight, sprite.paddingTop, sprite.paddingBottom);
 	}
 
 	public ImageSprite(Image image, int left, int top, int width, int height) {
@@ -154,10 +155,10 @@ public class ImageSprite {
 			int clip_left = clientSpaceRect.x - left;
 			int clip_top = clientSpaceRect.y - top;
 
-			// The source is worked out from srcX and srcY, not from srcLeft or srcTop, since
-			// clip_left and clip_top already hold the offset into the destination.
-			right = srcX + clip_left + clientSpaceRect.width;
-			bottom = srcY + clip_top + clientSpaceRect.height;
+			// The source is worked out from srcLeft and srcTop, which already skip any part cut
+			// off by the screen edge, plus the clip's offset into the destination.
+			right = srcLeft + clip_left + clientSpaceRect.width;
+			bottom = srcTop + clip_top + clientSpaceRect.height;
 
 			g.drawImage(
 					this.getImage(),
@@ -165,8 +166,8 @@ public class ImageSprite {
 					clientSpaceRect.y,
 					clientSpaceRect.x + clientSpaceRect.width,
 					clientSpaceRect.y + clientSpaceRect.height,
-					srcX + clip_left,
-					srcY + clip_top,
+					srcLeft + clip_left,
+					srcTop + clip_top,
 					right,
 					bottom,
 					null);
@@ -328,14 +329,14 @@ public class ImageSprite {
 				int left = intersectedRect.x - destX;
 				int top = intersectedRect.y - destY;
 
-				int right = this.srcX + left + intersectedRect.width;
+				int right = this.srcX + srcLeft + left + intersectedRect.width;
 				// The source end is held at the caller's srcRight and srcBottom, so a clip never
 				// reads past the requested region.
 				if (right > this.srcX + srcRight) {
 					right = this.srcX + srcRight;
 				}
 
-				int bottom = srcY + top + intersectedRect.height;
+				int bottom = srcY + srcTop + top + intersectedRect.height;
 				if (bottom > srcY + srcBottom) {
 					bottom = srcY + srcBottom;
 				}
