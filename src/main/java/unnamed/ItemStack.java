@@ -36,9 +36,9 @@ public class ItemStack
             {
                 Identification selem = (Identification)items.get(i);
 
-                // The ids are compared by reference, not with equals, so two equal strings that
-                // are different objects do not count as a match.
-                if (selem.getID() != "" && selem.getID() == item.getID())
+                // The ids are compared with equals, so two equal strings that are different
+                // objects count as a match.
+                if (!selem.getID().equals("") && selem.getID().equals(item.getID()))
                 {
                     // The matching item stays in place; everything pushed above it is removed,
                     // which unwinds the stack back to it.
@@ -74,7 +74,7 @@ public class ItemStack
 
             // Unlike pushUnique, this also removes the matching item itself and does not add the
             // new one.
-            if (selem.getID() != "" && selem.getID() == item.getID())
+            if (!selem.getID().equals("") && selem.getID().equals(item.getID()))
             {
                 while (i<items.size())
                     items.remove(i);
@@ -154,9 +154,9 @@ public class ItemStack
                     // Otherwise all remaining rhs elements must be optional
                     else if (rhsIndex < rhs.items.size()-1)
                     {
-                        // Starts past optionalWatch elements, so optional elements that were
-                        // consumed by matches are not required again.
-                        for (int j=rhsIndex+optionalWatch;j<rhs.items.size();j++)
+                        // Starts past the current element once it has matched, so it is not
+                        // required again.
+                        for (int j=rhsIndex+(optionalWatch>0?1:0);j<rhs.items.size();j++)
                         {
                             rhsi = (Identification)rhs.items.get(j);
                             if (!rhsi.hasFlag(2))
