@@ -190,7 +190,7 @@ public class KeyframeTrack {
 					if (menuGroup.isActive2()) {
 						//Include the selected item
 						//so we dont have to care where the focus is
-						activeEnd -= buttons.size() - 1;
+						activeEnd = activeStart - (buttons.size() - 1);
 					}
 				}
 				// Mode 8192 lengthens the range by getCount.
