@@ -183,7 +183,7 @@ class LayoutGroup {
 
         // If we need to resize our children and they stack horizontaly,
         // then we need to assure each child is as wide as the parent.
-        if (!horizontal && resizeChildren) {
+        if (horizontal && resizeChildren) {
             for (int i = 0; i < size; i++) {
                 group = (GroupItem) children.get(i);
                 group.fitToParent();
