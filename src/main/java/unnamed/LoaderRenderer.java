@@ -252,8 +252,8 @@ public class LoaderRenderer implements PlaybackControl {
             clipRect = new Rectangle(x, baseRect.y, baseRect.width, baseRect.height);
             clipRect.width = baseRect.width + baseRect.x - clipRect.x;
         } else if (revealDirection == REVEAL_UP) {
-            // Each step starts where the previous clip ended, so only the new band is drawn.
-            int y = previousClip.y + previousClip.height;
+            // Anchored to the top edge, growing downward with progress.
+            int y = baseRect.y;
             int height = (baseRect.height * this.progress) / 100;
             clipRect = new Rectangle(baseRect.x, y, baseRect.width, height);
         } else if (revealDirection == REVEAL_DOWN) {
