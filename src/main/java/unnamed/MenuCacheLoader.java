@@ -36,7 +36,7 @@ public class MenuCacheLoader {
 		
 		int size = SystemStateManager.getDefaultScope().getMenuCount();
 		Animation anim = null;
-		boolean isFirstAnimation = false;
+		boolean isFirstAnimation = true;
 		MenuPage topLevelMenu = null;
 		// Walks menus from the top (index size) down to 1, chaining each animation onto the
 		// previous one. Only the top menu uses mode; the rest use animationType.
