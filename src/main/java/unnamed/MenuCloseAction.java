@@ -31,7 +31,7 @@ public class MenuCloseAction extends CloseMenuAction
 			((StateContainer)evt.getSource()).deactivate();
 		}
 		
-		if( mg.getSelectedButton() != null && mg.getSelectedButton().isActive() )
+		if( mg != null && mg.getSelectedButton() != null && mg.getSelectedButton().isActive() )
 			mg.getSelectedButton().deactivate();
 		
 		Animation lastAnimGroup = null;
@@ -80,13 +80,16 @@ public class MenuCloseAction extends CloseMenuAction
 			Event ctEvent = new Event( lastAnimGroup, 1003 );
 			
 			
-			EventManager.getInstance().register( new PageLink( prevMenu ), ctEvent, null );
-			EventManager.getInstance().setPaused( true );
+			if( lastAnimGroup != null ){
+				EventManager.getInstance().register( new PageLink( prevMenu ), ctEvent, null );
+				EventManager.getInstance().setPaused( true );
+			}
 		}
 		else{
 			// With no level 1, the top menu is removed at once and event 1400 is delivered to the
 			// active playlist. If the level loop never ran, oldMenu is null here.
-			SystemStateManager.getDefaultScope().removeItem (oldMenu.getIdentification());
+			if( oldMenu != null )
+				SystemStateManager.getDefaultScope().removeItem (oldMenu.getIdentification());
 			Event contInput = new Event( prevMenu, 1400 );
 			Playlist pl = ProjectModel.getInstance().getActiveDisc().getActualPL();
 			
