@@ -89,7 +89,7 @@ public class MenuFocusAction extends AbstractBehavior {
                     // chapter number; an index past the last button falls back to zero.
                     defaultStart = RegisterAccess.getPsr5(true);
                     target = defaultStart;
-                    if (buttons.size() - 1 < target) {
+                    if (menuPage.getActiveGroup().getButtons().size() - 1 < target) {
                         target = 0;
                     }
                     if (chapterLookup) {
@@ -107,30 +107,34 @@ public class MenuFocusAction extends AbstractBehavior {
                                 }
                             }
                         }
-                        // When no button carries the current chapter number, chapterWidget stays
-                        // null here.
-                        ButtonGroup widgetGroup = (ButtonGroup) chapterWidget.getParent();
-                        menuPage.setCurrentGroup(widgetGroup);
-                        for (int i = 0; i < widgetGroup.getButtons().size(); i++) {
-                            if (widgetGroup.getButtons().get(i).equals(chapterWidget)) {
-                                target = i;
-                                break;
+                        // When no button carries the current chapter number, the register target
+                        // is kept.
+                        if (chapterWidget != null) {
+                            ButtonGroup widgetGroup = (ButtonGroup) chapterWidget.getParent();
+                            menuPage.setCurrentGroup(widgetGroup);
+                            for (int i = 0; i < widgetGroup.getButtons().size(); i++) {
+                                if (widgetGroup.getButtons().get(i).equals(chapterWidget)) {
+                                    target = i;
+                                    break;
+                                }
                             }
                         }
                     }
                 }
             }
-            // Target indexes the current group, which may hold fewer buttons than the page list
-            // checked above.
+            // Target indexes the current group.
             focusedButton = (StateContainer) menuPage.getActiveGroup().getButtons().get(target);
             if (!focusedButton.isEnabled()) {
                 // When no button is enabled, findFirstEnabled returns null.
                 focusedButton = findFirstEnabled(menuPage);
+                if (focusedButton == null) {
+                    return enabled;
+                }
                 menuPage.setActiveGroup((ButtonGroup) focusedButton.getParent());
             }
             
             if (menuPage.getSelectedButton() != focusedButton) {
-                if (menuPage.getSelectedButton().isEnabled()) {
+                if (menuPage.getSelectedButton() != null && menuPage.getSelectedButton().isEnabled()) {
                     menuPage.getSelectedButton().changeState("NORMAL_STATE", false);
                 }
             }
