@@ -50,7 +50,7 @@ public class MenuSwitchAction extends AbstractBehavior {
 
             // The switch event goes out only when the menu shown in the default scope is a
             // different one, unless this check has been turned off.
-            if (switchWhenChanged && SystemStateManager.getDefaultScope().getMenuObject() != currentMenu) {
+            if (!switchWhenChanged || SystemStateManager.getDefaultScope().getMenuObject() != currentMenu) {
                 Event se = new Event(currentMenu, 1002);
                 EventManager.getInstance().dispatch(se);
             }
