@@ -114,8 +114,9 @@ public class MenuTransition extends AbstractBehavior {
 				buttonGroup = (MenuPage) ObjectRegistry.getInstance().getObject(newMenuId);
 								
 				if (buttonGroup == null) {
-					// If the target is missing from the registry, the command returns here while
-					// the animation thread is still suspended.
+					// If the target is missing from the registry, the animation thread is resumed
+					// and the command returns here.
+					AnimationThread.getInstance().Resume();
 					return this.enabled;
 				}
 
