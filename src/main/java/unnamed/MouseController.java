@@ -82,15 +82,18 @@ public class MouseController implements Downloadable, MouseListener, MouseMotion
         while (true) {
             try {
                 if (this.pending.size() > 0) {
-                    final QueuedEvent queuedEvent = (QueuedEvent) this.pending.remove(0);
+                    final QueuedEvent queuedEvent;
+                    synchronized (this.pending) {
+                        queuedEvent = (QueuedEvent) this.pending.remove(0);
+                    }
                     this.dispatcher.postNotification(queuedEvent.code, queuedEvent.data);
                 }
                 else {
                     try {
-                        // The size check sits outside the lock, so a notify sent just before the
-                        // wait can be missed until the next event arrives.
-                        if (this.pending.size() <= 0) {
-                            synchronized (this.pending) {
+                        // The size is checked under the lock, so a notify sent before the wait
+                        // is not missed.
+                        synchronized (this.pending) {
+                            if (this.pending.size() <= 0) {
                                 this.pending.wait();
                             }
                         }
@@ -113,14 +116,14 @@ public class MouseController implements Downloadable, MouseListener, MouseMotion
         e.code = n;
         // With more than 3 events pending, a new event replaces the last one if both have the same
         // code, so a run of moves keeps only the newest.
-        if (this.pending.size() > 3) {
-            final QueuedEvent queuedEvent = (QueuedEvent) this.pending.get(this.pending.size() - 1);
-            if (queuedEvent.code == e.code) {
-                this.pending.remove(queuedEvent);
-            }
-        }
-        this.pending.add(e);
         synchronized (this.pending) {
+            if (this.pending.size() > 3) {
+                final QueuedEvent queuedEvent = (QueuedEvent) this.pending.get(this.pending.size() - 1);
+                if (queuedEvent.code == e.code) {
+                    this.pending.remove(queuedEvent);
+                }
+            }
+            this.pending.add(e);
             this.pending.notifyAll();
         }
     }
