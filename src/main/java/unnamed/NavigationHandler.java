@@ -71,12 +71,14 @@ public class NavigationHandler extends AbstractBehavior {
 		StateContainer previousStateContainer = menuPage.getSelectedButton();
 		ChapterEntry si = null;
 		// Each createState call moves the group's active button, so disabled buttons are skipped
-		// one step at a time. If every button is disabled and the group wraps, this never ends.
+		// one step at a time. If no enabled button turns up in one full round, focus is restored.
+		int steps = 0;
 		do {
 			int before = menuPage.getActiveGroup().getActiveIndex();
 			si = createState(event,menuPage.getActiveGroup());
 			// Without loop, a step that went round the end counts as no step.
-			if (si == null || (!loop && (si.selected ? menuPage.getActiveGroup().getActiveIndex() < before
+			if (si == null || ++steps > menuPage.getActiveGroup().getButtons().size()
+					|| (!loop && (si.selected ? menuPage.getActiveGroup().getActiveIndex() < before
 					: menuPage.getActiveGroup().getActiveIndex() > before))) {
 				menuPage.selectButton(previousStateContainer);
 				AnimationThread.getInstance().Resume(); 
@@ -165,6 +167,7 @@ public class NavigationHandler extends AbstractBehavior {
 			if (j != list.size()) {
 				actionGroups = (ButtonGroup)list.get(j);
 				stateIndex = createState(event, (ButtonGroup)actionGroups);
+				if (stateIndex == null) continue;
 			} else {
 				actionGroups = menuPage.getActiveGroup();
 			}
