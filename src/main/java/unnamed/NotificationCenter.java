@@ -372,8 +372,9 @@ public class NotificationCenter implements Downloadable {
         if (observers == null)
             return;
         
-        // Iterates the live list with a fixed size; an observer that removes itself during notify
-        // can cause skipped entries or an index error.
+        // Iterates a copy so observers can add or remove registrations during notify without
+        // disturbing this loop.
+        observers = new ArrayList(observers);
         int size = observers.size();
         for (int i=0; i<size; i++) {
             ((EventCallback) observers.get(i)).onEvent(target, notificationType, data);
