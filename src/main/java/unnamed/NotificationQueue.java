@@ -65,7 +65,7 @@ public final class NotificationQueue implements Downloadable
 
       synchronized(queue)
       {
-        if (pendingDelay <= 0)
+        if (pendingDelay <= 0 && (paused || queue.isEmpty()))
         {
           // Sleeps until enqueue notifies; during a countdown it skips waiting so the delay can
           // drop by one per tick.
