@@ -57,7 +57,7 @@ public class ObjectUtil {
             int next = text.indexOf(';', cursor) + 1;
             if (next <= 0) break;
             ++count;
-            cursor = next + 1;
+            cursor = next;
         } while (true);
         if (cursor + 1 < text.length()) {
             throw new IllegalArgumentException();
