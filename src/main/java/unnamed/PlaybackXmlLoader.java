@@ -160,8 +160,10 @@ public class PlaybackXmlLoader {
 		boolean result = false;
 		StringTokenizer st = new StringTokenizer(test, "=");
 		String left = st.nextToken();
-		// The second token is required: a test with nothing after "=" throws
-		// NoSuchElementException.
+		// A test with nothing after "=" is treated as not met.
+		if (!st.hasMoreTokens()) {
+			return result;
+		}
 		st.nextToken();
 		if (left.startsWith("@SYS_")) {
 			// Drops the five-character "@SYS_" prefix, e.g. "@SYS_TITLE" becomes "TITLE".
@@ -271,9 +273,8 @@ public class PlaybackXmlLoader {
 				Field field = instance.getClass().getField(name);
 				if (field != null) {
 					Class clazz = field.getType();
-					// This compares the field type to java.lang.reflect.Array itself, not to an
-					// array type.
-					if (clazz.equals(Array.class)) {
+					// Only a field declared exactly as a String array is filled.
+					if (clazz.equals(String[].class)) {
 						String[] arr = (String[]) Array.newInstance(String.class, src.item.length);
 						for (int i = 0; i < src.item.length; i++) {
 							arr[i] = src.item[i].value;
