@@ -1577,7 +1577,7 @@ public class PlayerController implements PlayerStateListener, PiPStatusListener,
 	}
 	
 	public void setVideoRects(Rectangle sourceRect, Rectangle destRect) {
-		 VideoSizeManager.getInstance().applyRects(player, destRect, sourceRect);
+		 VideoSizeManager.getInstance().applyRects(player, sourceRect, destRect);
 		
 	}
 	
