@@ -364,7 +364,8 @@ public class Playlist implements ExtraInfoHolder, EventReceiver, Playable
 		// not recurse.
 		if (becauseOfShared && getSharedStatePls() != null)
 			for (int i = 0; i < getSharedStatePls().length; i++)
-				getSharedStatePls()[i].Reset(false);
+				if (getSharedStatePls()[i] != null)
+					getSharedStatePls()[i].Reset(false);
 	}
 
 	protected void OnStart()
@@ -536,7 +537,7 @@ public class Playlist implements ExtraInfoHolder, EventReceiver, Playable
 		if (p1 == null) {
 			Log.warn("PL not found = " + param);
 		} else {
-			p1.mStartMarkOnPlay = mark;
+			p1.SetOneTimeStartMark(mark);
 			OnPLChange(p1);
 		}
 	}
@@ -1461,7 +1462,7 @@ public class Playlist implements ExtraInfoHolder, EventReceiver, Playable
 			for (int i = 0; i < sharedPls.length; i++) {
 				// The playlist itself is skipped by name, because it appears in its own shared
 				// list.
-				if (Name.equals(sharedPls[i].Name))
+				if (sharedPls[i] == null || Name.equals(sharedPls[i].Name))
 					continue;
 
 				sharedPls[i].SaveState(
