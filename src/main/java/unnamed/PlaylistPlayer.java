@@ -40,6 +40,7 @@ public class PlaylistPlayer implements ControllerListener {
 
 	public void playPlaylist(int playlistId, int nextState) {
 		returnId = nextState;
+		playlistIds = null;
 		startPlayer(playlistId);
 		
 	}
@@ -49,6 +50,7 @@ public class PlaylistPlayer implements ControllerListener {
 			String pl = buildLocator(playlistId);
 			// addControllerListener runs before the null check, so a null player would throw and
 			// be reported.
+			release();
 			player = Manager.createPlayer(new MediaLocator(pl));
 			((Controller)player).addControllerListener(this);
 			if (player != null) {
@@ -82,8 +84,8 @@ public class PlaylistPlayer implements ControllerListener {
 
 	public void controllerUpdate(ControllerEvent evt) {
 		if (evt instanceof EndOfMediaEvent) {
-			// A single playlist leaves playlistIds as it was, so ids left over from an earlier
-			// playPlaylists call can still be played after it.
+			// A single playlist clears playlistIds, so ids left over from an earlier
+			// playPlaylists call are not played after it.
 			if (playlistIds != null && curIdIndex < playlistIds.length) {
 				startPlayer(playlistIds[curIdIndex++]);
 			} else {
