@@ -39,12 +39,14 @@ public class PreferenceService {
 	 */
 	public static synchronized void setBatching(boolean batching) {
 		PreferenceService service = getStore();
-		service.batching = batching;
-		if (!batching) {
-			for (int i = 0; i < service.pending.size(); i += 2) {
-				ConfigStore.getStore((String) service.pending.get(i)).putAll((Map) service.pending.get(i + 1));
+		synchronized (service) {
+			service.batching = batching;
+			if (!batching) {
+				for (int i = 0; i < service.pending.size(); i += 2) {
+					ConfigStore.getStore((String) service.pending.get(i)).putAll((Map) service.pending.get(i + 1));
+				}
+				service.pending.clear();
 			}
-			service.pending.clear();
 		}
 	}
 
