@@ -255,9 +255,11 @@ public class ProjectModel implements EventReceiver, ExtraInfoHolder, Playable
         } catch (Exception e)
         {
             Log.error("Exception in OnEndLoader", e);
-            // If applySettings throws, the settings are reset and applied again. This line is only
-            // reached when mProjectSettings is non-null, because the else branch does not throw.
-            mProjectSettings.resetAndApply();
+            // If applySettings throws, the settings are reset and applied again. This is skipped
+            // when mProjectSettings is null, which happens when the else branch throws.
+            if (mProjectSettings != null) {
+                mProjectSettings.resetAndApply();
+            }
         }
 
         // Without dynamic loading, the executer starts now and loading is marked complete at once.
