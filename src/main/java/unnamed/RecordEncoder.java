@@ -90,7 +90,7 @@ final class RecordEncoder
         }
         else
         {
-            offset += 3 * (Short.SIZE / 8);
+            offset += 4 * (Short.SIZE / 8);
             offset += (Integer.SIZE / 8);
         }
         return offset;
