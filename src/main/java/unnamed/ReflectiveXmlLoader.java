@@ -139,7 +139,7 @@ public class ReflectiveXmlLoader extends NullCallbackListener {
                     currentField = lookupField(current.getClass(), name);
                 } else
                 //Create a value for the hashtable
-                if (name == "HashElement") {
+                if ("HashElement".equals(name)) {
                     HashContainer hc = (HashContainer) (hashContainerStack.lastElement());
                     Object o = null;
                     try {
