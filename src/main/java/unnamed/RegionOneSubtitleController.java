@@ -22,8 +22,10 @@ public class RegionOneSubtitleController extends SubtitleController {
 		int audioLanguage = RegisterAccess.getPsr16(true);
 		int subtitleLanguage = RegisterAccess.getPsr17(true);
 		long region = LanguageRegistry.getRegionInfo(audioLanguage == LanguageRegistry.SPANISH_CODE_INT ? "LAT_AM" : "US").Code;
-		if (StreamSelector3.findAudioStreamId(profile.getAudios(), audioLanguage, region, "DIALOGUE") == null)
+		if (StreamSelector3.findAudioStreamId(profile.getAudios(), audioLanguage, region, "DIALOGUE") == null) {
 			audioLanguage = LanguageRegistry.ENGLISH_CODE_INT;
+			region = LanguageRegistry.getRegionInfo("US").Code;
+		}
 		boolean flag = profile.DefaultSubtitlesFlag || (subtitleLanguage != audioLanguage
 				&& StreamSelector.findSubtitleByLanguage(profile.getSubtitles(), subtitleLanguage, null, "DIALOGUE") != null);
 		applyStreamProfile(profile, audioLanguage, subtitleLanguage, region, flag, false);
