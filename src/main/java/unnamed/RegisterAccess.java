@@ -35,7 +35,7 @@ public class RegisterAccess {
 		PSR_MASKS[20] = 0x00FFL;
 		PSR_MASKS[29] = 0x000FL;
 		PSR_MASKS[30] = 0x1F0F8L;
-		PSR_MASKS[31] = 0x000FFFFFL;
+		PSR_MASKS[31] = 0x001FFFFFL;
 	}
 
 	public RegisterAccess() {
