@@ -150,6 +150,11 @@ public class ResourceOwner {
 		}
 		if (container != null && keyHandler != null) {
 			container.removeKeyListener(keyHandler);
+			if (container instanceof KeyListener) {
+				container.removeKeyListener((KeyListener) container);
+			}
+			container.removeMouseListener(MouseController.getInstance());
+			container.removeMouseMotionListener(MouseController.getInstance());
 		}
 		if (scene != null) {
 			scene.setVisible(false);
