@@ -57,22 +57,26 @@ public class RestoreStateHandler extends AbstractBehavior {
 	private void onPlayerReset(Event event) {
 		if (((PlayableTitle) event.getSource()).getIdentification().getID()
 				.equals(Loaders.LookupKeys.id)) {
-			// Both branches dereference blankScreen, which is only set by showBlankScreen during a
-			// successful restore.
+			// Both branches hide blankScreen when showBlankScreen set it during a successful
+			// restore.
 			hideBlankScreen();
 
 			EventManager.getInstance().removeEvent(Loaders.ResumeIds.resumeEvent);
 			EventManager.getInstance().removeEvent(Loaders.ResumeIds.resumeEvent);
 			EventManager.getInstance().removeEvent(Loaders.ResumeIds.resumeEvent);
 
-			resumePlayback();
+			if (currentPl != null) {
+				resumePlayback();
+			}
 		}
 		else {
 			hideBlankScreen();
 
-			// Throws if no restore ever set currentPl.
-			currentPl.SetStartTime(-1);
-			currentPl.setSceneNo(-1);
+			// currentPl is null when no restore found its playlist.
+			if (currentPl != null) {
+				currentPl.SetStartTime(-1);
+				currentPl.setSceneNo(-1);
+			}
 			Playlist.SavedPlName = null;
 			resetFeaturePlaylists();
 
@@ -242,7 +246,9 @@ public class RestoreStateHandler extends AbstractBehavior {
 	}
 
 	private void hideBlankScreen() {
-		blankScreen.hide();
+		if (blankScreen != null) {
+			blankScreen.hide();
+		}
 	}
 
 	/**
