@@ -25,9 +25,8 @@ public class ResumePlaybackBehavior extends AbstractBehavior {
 
         // now, peek to see if there are other menus on the stack
         MenuPage menu = SystemStateManager.getDefaultScope().getMenuObject();
-        // Returns early only when resume was requested; otherwise the loops below run even with a
-        // null menu.
-        if ((menu == null) && this.resumeRequested) {
+        // Returns early when no menus remain or when resume was requested.
+        if ((menu == null) || this.resumeRequested) {
             // there are no more menu in the stack, just turn the animation back on and go
             EventManager.getInstance().setPaused(false);
             aft.Resume();
