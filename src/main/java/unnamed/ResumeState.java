@@ -468,7 +468,7 @@ public class ResumeState {
 	public void updateValue(String prefix, String key, Object newValue) {
 		if (getKeys().contains(prefix + key)){ 
 				int index = getKeys().indexOf(prefix + key);
-				if (index < getValues().size() && getValues().get(index) != null)
+				if (index < getValues().size())
 					getValues().remove(index);
 				getValues().add(index, newValue);
 			} 
@@ -809,7 +809,7 @@ public class ResumeState {
 			if (hasFeatures != 0 && features != null) {
 				ArrayList featurePLs = ProjectModel.getInstance().getActiveDisc().getFeaturePLs();
 				featureInfos = new FeatureResumeInfo[features.length];
-				for (int i = 0; i < features.length && i < count; i++) {
+				for (int i = 0; i < features.length && i < count && featurePLs != null && i < featurePLs.size(); i++) {
 					FeatureEntry fe = features[i];
 					short plId = (short) ((Playlist) featurePLs.get(i)).playlistID;
 					if (fe != null && PlaylistId.toShort(fe.playlistId) == plId) {
