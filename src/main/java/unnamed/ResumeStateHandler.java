@@ -16,7 +16,7 @@ public class ResumeStateHandler extends AbstractBehavior {
 				if (ev.getSource() instanceof MenuPage) {
 					MenuPage menuObject = (MenuPage) ev.getSource();
 					// disabled entries before the resume entry shift its index
-					for (int i = 0; i < si; i++) {
+					for (int i = 0; i < si && i < menuObject.listChildren().size(); i++) {
 						StateContainer mse = (StateContainer) menuObject.listChildren().get(i);
 						if (!mse.isEnabled()) {
 							si++;
