@@ -29,8 +29,8 @@ public class SceneResizer implements EventReceiver {
 
 	private static int zoomLevel = 1;
 	// Preset Values for min video
-	public static final int scaledWidth = (int) (AppMode.getInstance().screenWidth * scale);
-	public static final int scaledHeight = (int) (AppMode.getInstance().screenHeight * scale);
+	public static int scaledWidth = (int) (AppMode.getInstance().screenWidth * scale);
+	public static int scaledHeight = (int) (AppMode.getInstance().screenHeight * scale);
 	private static int snapX = 749;
 	private static int snapY = 162;
 
@@ -93,8 +93,8 @@ public class SceneResizer implements EventReceiver {
 	 **/
 	public boolean zoomOut() {
 
-		if (zoomLevel >= 1)
-			applyZoom(zoomLevel + 1, false);
+		if (zoomLevel >= -1)
+			applyZoom(Math.abs(zoomLevel) + 1, false);
 		else
 			applyZoom(Math.abs(zoomLevel) - 1, true);
 		return true;
@@ -229,14 +229,14 @@ public class SceneResizer implements EventReceiver {
 
 		// zoom in
 		case 6000:
-			if (getCurrentPlaylist().IsResizable())
+			if (getCurrentPlaylist() != null && getCurrentPlaylist().IsResizable())
 				zoomIn();
 
 			break;
 
 		// zoom out
 		case 6001:
-			if (getCurrentPlaylist().IsResizable())
+			if (getCurrentPlaylist() != null && getCurrentPlaylist().IsResizable())
 				zoomOut();
 
 			break;
@@ -253,14 +253,14 @@ public class SceneResizer implements EventReceiver {
 
 		// animated zoom in
 		case 6004:
-			if (getCurrentPlaylist().IsResizable())
+			if (getCurrentPlaylist() != null && getCurrentPlaylist().IsResizable())
 				animateZoomIn();
 
 			break;
 
 		// animated zoom out
 		case 6005:
-			if (getCurrentPlaylist().IsResizable())
+			if (getCurrentPlaylist() != null && getCurrentPlaylist().IsResizable())
 				animateZoomOut();
 
 			break;
@@ -273,10 +273,11 @@ public class SceneResizer implements EventReceiver {
 		Log.debug("min vdo ntfcn recvd");
 		redrawBackground();
 		Log.debug("bkgrnd img set again");
-		Log.debug("getCurrentPl() = " + getCurrentPlaylist().Name);
+		if (getCurrentPlaylist() != null)
+			Log.debug("getCurrentPl() = " + getCurrentPlaylist().Name);
 		// Redraws the background before snapping, so the image is restored even when the playlist
 		// cannot be resized.
-		if (getCurrentPlaylist().IsResizable())
+		if (getCurrentPlaylist() != null && getCurrentPlaylist().IsResizable())
 			resizeToSnap();
 
 	}
@@ -297,6 +298,8 @@ public class SceneResizer implements EventReceiver {
 
 	public static void setScale(float scale) {
 		SceneResizer.scale = scale;
+		scaledWidth = (int) (AppMode.getInstance().screenWidth * scale);
+		scaledHeight = (int) (AppMode.getInstance().screenHeight * scale);
 	}
 
 	public static void setSnapX(int snapX) {
