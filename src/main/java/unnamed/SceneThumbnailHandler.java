@@ -44,7 +44,7 @@ public class SceneThumbnailHandler extends AbstractBehavior {
         if (evt.getEventType() != 1010) {
             menuButton = (ActionButton) evt.getSource();
         } else {
-            menuButton = (ActionButton) activeMP.getSelectedButton();
+            menuButton = (Widget) activeMP.getSelectedButton();
         }
 
         if (!(menuButton instanceof ActionButton)) {
@@ -57,6 +57,10 @@ public class SceneThumbnailHandler extends AbstractBehavior {
 
         if (thumbIndexKey == null) {
             Long time = (Long) evt.getExtraInfo().get("SCENE_TIME");
+
+            if (time == null) {
+                return enabled;
+            }
 
             long idx;
 
