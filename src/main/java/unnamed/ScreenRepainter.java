@@ -115,16 +115,19 @@ public class ScreenRepainter implements ScreenEventListener
 
       renderer.reset();
 
-      // Step order matters: pending items become dirty rects, legacy items may widen them, the
-      // rects feed the clip grid, and only then are items painted.
+      // Step order matters: pending items become dirty rects, the rects feed the clip grid,
+      // legacy items may widen them (and the grid is rebuilt), and only then are items painted.
       updateItemBounds();
+
+      clipRegionsToDirty();
 
       if (Config2.legacyPlayerSupport)
       {
         drawLegacyItems();
-      }
 
-      clipRegionsToDirty();
+        clipRegions.clear();
+        clipRegionsToDirty();
+      }
 
       drawDirtyRegions();
       paintVisibleItems();
@@ -184,7 +187,12 @@ public class ScreenRepainter implements ScreenEventListener
         {
           top.setDirty(true);
   
-          addDirtyRect(top.getBounds());
+          Rectangle topBounds = top.getBounds();
+
+          addDirtyRect(topBounds);
+
+          if (topBounds != null)
+            clipRegions.addRectangle(topBounds);
   
           lItr.remove();
   
