@@ -44,6 +44,8 @@ public class SequentialLayout extends BaseLayout {
             if (savedOffset == Integer.MIN_VALUE) {
                 savedOffset = yAxis.offset;
             }
+
+            yAxis.offset = savedOffset;
         }
         else {
             if (this.container.getExtraInfo().get(boundKey) == null) {
@@ -53,6 +55,8 @@ public class SequentialLayout extends BaseLayout {
             if (savedOffset == Integer.MIN_VALUE) {
                 savedOffset = xAxis.offset;
             }
+
+            xAxis.offset = savedOffset;
         }
 
         List items = container.getButtons();
@@ -157,6 +161,7 @@ public class SequentialLayout extends BaseLayout {
             }
         }
 
+        int requestedIndex = index;
         int firstIndex = index;
         int lastIndex = index;
 
@@ -641,6 +646,8 @@ public class SequentialLayout extends BaseLayout {
 
         if ((selectorGroupList != null) && (selectorGroupList.size() > 0)) {
             selectorIndic = (Widget)selectorGroupList.get(0);
+
+            index = requestedIndex;
 
             // Componente para o qual a posição do seletor será atualizada:
             if (useSelectedIndex == true) {
