@@ -70,11 +70,11 @@ public class StartMarkSelector extends AbstractBehavior{
 	 * reached once.
 	 */
 	private int nextUnviewedMark() {
-		// Restart at index 1 when the menu has been viewed or the end of the
-		// list is reached; otherwise advance to the next mark.
+		// Restart at index 1 (index 0 when there is only one mark) when the menu
+		// has been viewed or the end of the list is reached; otherwise advance to the next mark.
 
 		if (currentIndex == markList.size()-1 || viewed) {
-			currentIndex = 1;
+			currentIndex = Math.min(1, markList.size()-1);
 		}
 		else {
 			currentIndex++;
