@@ -694,7 +694,7 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 		// The action is stored before being applied, so it is replayed by loadGroup even when no
 		// bundles are loaded yet.
 		pendingActions.add(action);
-		applyAction(action, keepHeight, keepWidth, wrap);
+		applyAction(action, keepWidth, keepHeight, wrap);
 	}
 
 	/**
@@ -929,7 +929,7 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 	 */
 	public void applyText(String text, boolean keepWidth, boolean keepHeight,
 			int type) {
-		applyText(text, keepWidth, keepHeight, false, type);
+		applyText(text, keepHeight, keepWidth, false, type);
 	}
 
 	/**
@@ -988,7 +988,7 @@ public class StateContainer extends Widget implements ValueHolder, EventListener
 				continue;
 			}
 
-			applyTextToChild(text, child, keepHeight, keepWidth, wrap, child,
+			applyTextToChild(text, child, keepWidth, keepHeight, wrap, child,
 					type);
 		}
 	}
