@@ -22,7 +22,7 @@ public class StateFlagHandler extends AbstractBehavior {
             return enabled;
         }
         Identification value = null;
-        Object id = e.getExtraInfo().get("ID");
+        Object id = e.getExtraInfo() != null ? e.getExtraInfo().get("ID") : null;
         if (id != null) {
             Playlist pl = ProjectModel.getInstance().getActiveDisc().GetPL(id.toString());
             if (pl != null) {
