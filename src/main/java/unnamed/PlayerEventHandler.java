@@ -240,7 +240,7 @@ public abstract class PlayerEventHandler {
     }
 
     /**
-     * The profile's subtitle stream changed (3013); the value is the stream that was replaced.
+     * The profile's subtitle stream changed (3013); the value is the newly selected stream.
      */
     protected void onTitleChanged(String streamID) {
     }

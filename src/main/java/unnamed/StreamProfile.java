@@ -324,7 +324,7 @@ public final class StreamProfile implements Playable {
 			mSettingsState.setSubtitleStreamId(subtitlesID);
 			if (streamID == null || !streamID.equals(subtitlesID)) 
 				NotificationCenter.getInstance().sendNotification(3013, 
-						new ResourceDescriptor(ID, streamID));
+						new ResourceDescriptor(ID, subtitlesID));
 		}
 	}
 	
@@ -670,7 +670,7 @@ public final class StreamProfile implements Playable {
 		state = GetState(3);
 		if (state != null) {
 			state.setSubtitleStreamId(settings.substring(index10+1, index11));
-			state.setSubtitlesFlag(Boolean.valueOf(settings.substring(index11+1,settings.length())));
+			state.setSubtitlesFlag(Boolean.valueOf(settings.substring(index11+1,settings.length()).trim()));
 		}
 	}
 
