@@ -43,7 +43,7 @@ public class StreamSelectionController extends PlayerEventHandler {
 	 */
 	protected static void applyAudioStream(String id, StreamProfile profile) {
 		StreamDescriptor audioDescriptor = StreamSelector2.GetAudioStreamInfo(id);
-		if (!audioDescriptor.IsDialogue()) {
+		if (audioDescriptor == null || !audioDescriptor.IsDialogue()) {
 			return;
 		}
 		defaultAudioStream = id;
@@ -64,7 +64,7 @@ public class StreamSelectionController extends PlayerEventHandler {
 
 	protected static void applySubtitleStream(String id, StreamProfile profile) {
 		StreamDescriptor subDescriptor = StreamSelector2.GetSubStreamInfo(id);
-		if (!subDescriptor.IsDialogue()) {
+		if (subDescriptor == null || !subDescriptor.IsDialogue()) {
 			return;
 		}
 		// A dialogue subtitle choice also sets the flag to true, so later fallbacks show
@@ -216,7 +216,7 @@ public class StreamSelectionController extends PlayerEventHandler {
 		Playlist pl = ProjectModel.getInstance().getActiveDisc().getActualPL();
 		StreamDescriptor subDescriptor = StreamSelector2.GetSubStreamInfo(streamID);
 		// Report the change to the stream settings of the episode playlist
-		if (subDescriptor.IsDialogue() && pl != null && pl instanceof EpisodePlaylist) {
+		if (subDescriptor != null && subDescriptor.IsDialogue() && pl != null && pl instanceof EpisodePlaylist) {
 			StreamProfile masterProfile = pl.getStreamSettings();
 			if (masterProfile != null && !masterProfile.equals(profile))
 				NotificationCenter.getInstance().sendNotificationChecked(
