@@ -184,7 +184,7 @@ public class StreamSelectionState extends PlayerStreamState
 			}
 
 			// Apply the flag.
-			PlayerController.getInstance().setSubtitleFlag(subtitlesFlag);
+			PlayerController.getInstance().setSubtitleFlag(subtitlesFlag && selectedSubtitleId == null);
 		}
 	}
 
@@ -227,7 +227,7 @@ public class StreamSelectionState extends PlayerStreamState
 		selectedSubtitleId = aSubtitleId;
 		// Selecting through the controller clears the player flag, so the two paths do not both
 		// display subtitles.
-		subtitlesFlag = false;
+		PlayerController.getInstance().setSubtitleFlag(false);
 
 		SubtitleController2.getInstance().selectSubtitle(selectedSubtitleId);
 	}
