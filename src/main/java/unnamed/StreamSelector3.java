@@ -192,8 +192,8 @@ public class  StreamSelector3
 					 if(subID  != null && !subID.equals("STR_NO_ID"))
 					     subtitleLangCode =StreamSelector2.GetSubStreamInfo(subID ).getLangInfo().getLanguageCode() ;
 				 }
-				 else
-					 subtitleLangCode = StreamSelector2.GetSubStreamInfo(subID).getLangInfo().getLanguageCode() ;
+				 else if(sInfo != null)
+					 subtitleLangCode = sInfo.getLangInfo().getLanguageCode() ;
 			}
 			
 			
@@ -274,7 +274,9 @@ public class  StreamSelector3
 				
 				 String strid =prfl.getSubStreamBefLangLessSubs ();
 				
-				 subtitleLangCode =StreamSelector2.GetSubStreamInfo(strid).getLangInfo().getLanguageCode() ;
+				 StreamDescriptor befInf =StreamSelector2.GetSubStreamInfo(strid);
+				 if(befInf != null)
+					 subtitleLangCode =befInf.getLangInfo().getLanguageCode() ;
 				 subFlag =prfl.getSubFlagBefLangLessSubs();
 			 }
 			 else
@@ -507,7 +509,7 @@ public class  StreamSelector3
 		// stream matches.
 		if(lc == LanguageRegistry.CATALAN_CODE_INT) 
 		{ 
-			String id = findAudioStreamId(audios,lc,LanguageRegistry.packCode(cnt),"DIALOGUE" );
+			String id = findAudioStreamIdWithDefault(audios,lc,LanguageRegistry.packCode(cnt),"DIALOGUE", lc );
 			if(id != null)
 				return id;
 			lc = LanguageRegistry.SPANISH_CODE_INT;
