@@ -225,8 +225,8 @@ public class StringTable {
                     hasKey(langInfo.get(langCodes[j].toLowerCase()) + "_" + key)) {
                     return (String) strings.get(langInfo.get(langCodes[j].toLowerCase()) + "_" +
                             key);
-                } else {
-                    // If the region's own ID has no entry, the first ID of the language that does
+                } else if (j == langCodes.length - 1) {
+                    // If no region's own ID has an entry, the first ID of the language that does
                     // is used; Hashtable order is unspecified, so the pick is not fixed.
                     Object array[] = langInfo.values().toArray();
                     for (int je = 0; je < array.length; je++) {
