@@ -209,9 +209,9 @@ public class StringUtil {
 			m = ms[i];
 			if (m.getName().toLowerCase().equals(name.toLowerCase())) {
 				Class[] types = m.getParameterTypes();
-				if (formal_params == null && types == null)
+				if (formal_params == null && types.length == 0)
 					return m;
-				if (formal_params.length == types.length) {
+				if (formal_params != null && formal_params.length == types.length) {
 					boolean ok = true;
 					for (int j=0; j<formal_params.length; j++)
 						if (!formal_params[j].equals(types[j])) {
