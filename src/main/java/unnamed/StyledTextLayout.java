@@ -151,6 +151,7 @@ public class StyledTextLayout implements Cloneable {
                 {
                     // Take image path as literal
                     String imagePath = "";
+                    tag = "";
 
                     // Step 2: Check for imagePath
                     j++;
@@ -319,7 +320,7 @@ public class StyledTextLayout implements Cloneable {
         if (wrapLines && scaleToFit)
         {
             // Scaling wins when both flags are set, so wrapping only runs without scaleToFit.
-            // computeScale leaves scale unchanged when the text already fits.
+            // computeScale sets scale back to 1 when the text already fits.
             computeScale();
         }
         else if (wrapLines && !scaleToFit)
@@ -444,8 +445,9 @@ public class StyledTextLayout implements Cloneable {
                         + (baseStyle.getLineSpacing() + lineSpacingExtra);
             }
         }
-        float widthscale = (float) widthH / maxSize.width;
-        float heightscale = (float) heightH / maxSize.height;
+        float widthscale = maxSize.width > 0 ? (float) widthH / maxSize.width : 0;
+        float heightscale = maxSize.height > 0 ? (float) heightH / maxSize.height : 0;
+        scale = 1F;
         if (widthscale > 1 || heightscale > 1)
         {
             if (widthscale > heightscale)
