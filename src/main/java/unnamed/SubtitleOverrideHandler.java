@@ -139,7 +139,7 @@ public class SubtitleOverrideHandler extends PlayerEventHandler
 			{
 				//With the subtitle flag of the previous override set,
 				//switch to the first secondary subtitle
-				if (overrideState.isSubtitlesFlag(false))
+				if (overrideState.isSubtitlesFlag(false) && streamProfile.getSubtitles() != null)
 				{
 					for(int i = 0;i< streamProfile.getSubtitles().size();i++)
 					{
