@@ -88,7 +88,7 @@ public class SubtitleSelector
             if (cat != null && !cat.equalsIgnoreCase("NONE")) {
                 for (int i = 0; i < subtitles.size(); ++i) {
                     final StreamDescriptor subtitle = subtitles.get(i);
-                    if (subtitle != null && subtitle.getContentType().equalsIgnoreCase(contentType.trim()) && subtitle.getQualifier().equals(cat)) {
+                    if (subtitle != null && subtitle.getContentType().equalsIgnoreCase(contentType.trim()) && cat.equals(subtitle.getQualifier())) {
                         subFound = true;
                         subtitleId = subtitle.getID();
                         break;
@@ -165,7 +165,6 @@ public class SubtitleSelector
     }
     
     public static int findChapterNumberIn(final long time, final Playlist pl) {
-        cacheChapterTimes(pl);
         String PlaylistID = (String) SharedValueStore.getValue("FEATURE_PL_ID");
         if (PlaylistID == null) {
             PlaylistID = ProjectModel.getInstance().getActiveDisc().DefaultFeaturePl_ID;
@@ -177,6 +176,7 @@ public class SubtitleSelector
         else {
             tempPL = pl;
         }
+        cacheChapterTimes(tempPL);
         int i;
         // Returns the chapter before the first offset greater than time; e.g. offsets {0, 600} and
         // time 300 give Chapters[0]. A time before the first offset would use index -1.
