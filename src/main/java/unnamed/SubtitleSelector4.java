@@ -57,13 +57,14 @@ public class SubtitleSelector4 extends AbstractBehavior {
         }
 
         // try to get the StreamProfile named in the first button's extra info
-        actualPLStreamProfile = StreamSelector2.getPLStreamProfile((String) ((StateContainer) menuObj.getButtons().get(0)).getExtraInfo().get("STREAM_PROFILE"));
+        actualPLStreamProfile = StreamSelector2.getPLStreamProfile((String) ((StateContainer) mbuttonBank.get(0)).getExtraInfo().get("STREAM_PROFILE"));
 
         if (actualPLStreamProfile == null) {
             // fall back to the actual playlist's profile if it is a feature
             // playlist, else to the default feature's profile
             StreamProfile defaultFeatureStream = ProjectModel.getInstance().getActiveDisc().getDefaultFeatureStreamProfile();
-            StreamProfile actualStream = ProjectModel.getInstance().getActiveDisc().getActualPL().getStreamSettings();
+            Playlist actualPL = ProjectModel.getInstance().getActiveDisc().getActualPL();
+            StreamProfile actualStream = (actualPL != null) ? actualPL.getStreamSettings() : null;
 
             if (actualStream != null && ProjectModel.getInstance().getActiveDisc().getActualPL() instanceof FeaturePlaylist) {
                 actualPLStreamProfile = actualStream;
@@ -85,7 +86,7 @@ public class SubtitleSelector4 extends AbstractBehavior {
         }
 
 
-        // This block dereferences storedSubtitleID, so it depends on a profile having been
+        // This block compares storedSubtitleID against the buttons only when it has been
         // resolved above.
         if (forceSubtitleOff) {
             boolean foundSelectable = false;
@@ -96,7 +97,7 @@ public class SubtitleSelector4 extends AbstractBehavior {
                 btnID = (String) ((ActionButton) mbuttonBank.get(i)).getExtraInfo().get("ID");
                 btnSecID = (String) ((ActionButton) mbuttonBank.get(i)).getExtraInfo().get("SECONDARY_KEY");
 
-                if (storedSubtitleID.equals(btnID) || storedSubtitleID.equals(btnSecID)) {
+                if (storedSubtitleID != null && (storedSubtitleID.equals(btnID) || storedSubtitleID.equals(btnSecID))) {
                     foundSelectable = true;
                     break;
                 }
@@ -124,7 +125,7 @@ public class SubtitleSelector4 extends AbstractBehavior {
             secondaryKey = (String) ((ActionButton) mbuttonBank.get(i)).getExtraInfo().get("SECONDARY_KEY");
 
             // select the button matching the stored subtitle stream
-            if (storedSubtitleID.equals(ID) || storedSubtitleID.equals(secondaryKey)) {
+            if (storedSubtitleID != null && (storedSubtitleID.equals(ID) || storedSubtitleID.equals(secondaryKey))) {
                 oldselected = menuObj.getSelectedButton();
                 selectedObj = (ActionButton) mbuttonBank.get(i);
 
