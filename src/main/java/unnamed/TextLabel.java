@@ -73,9 +73,9 @@ public class TextLabel extends LayoutWidget {
 			forTextLayout.setHorizontalAlignment(1);
 			forTextLayout.setVerticalAlignment(4);
 			
-			// Insets are given as top, left, bottom, right, with the box's own coordinates passed
-			// as inset distances from the canvas edges.
-			Insets insets = new Insets(physicalBox.getY() , physicalBox.getX(), physicalBox.getX() + physicalBox.getWidth(), physicalBox.getY() + physicalBox.getHeight());
+			// Insets are given as top, left, bottom, right, each being the distance from the
+			// matching canvas edge to the box.
+			Insets insets = new Insets(physicalBox.getY() , physicalBox.getX(), 1080 - (physicalBox.getY() + physicalBox.getHeight()), 1920 - (physicalBox.getX() + physicalBox.getWidth()));
 			 
 			textLayout.render(text, g, forTextLayout, insets);
 		}
@@ -124,7 +124,7 @@ public class TextLabel extends LayoutWidget {
 	public Rectangle getBounds() {
 		Rectangle bounds = new Rectangle(physicalBox.getX(), physicalBox.getY(), physicalBox.getWidth(), physicalBox.getHeight());
 		// Returns null when clipping to a parent that is missing or doesn't overlap. The clipper
-		// branch then dereferences that null.
+		// is then not applied.
 		if (parent != null && clipToParent) {
 			Rectangle parentRect = parent.getBounds();
 			
@@ -133,7 +133,7 @@ public class TextLabel extends LayoutWidget {
 			else 
 				bounds = null;
 		}
-		if (clipper != null) {
+		if (clipper != null && bounds != null) {
 			bounds = bounds.intersection(clipper.getClip());
 		}
 		
