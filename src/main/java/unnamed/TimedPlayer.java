@@ -316,8 +316,12 @@ public class TimedPlayer implements Player, EventReceiver {
 					else {
 						if( pl != null && jumpTo >= pl.EndTime ) {
 							state = Controller.Unrealized;
-							clock.Reset();
-							timer.cancel();
+							if( clock != null ) {
+								clock.Reset();
+							}
+							if( timer != null ) {
+								timer.cancel();
+							}
 
 							notifyListeners( new TimeJumpWrapper( this, 0, 0, 0, new TimeValue( jumpTo - pl.StartTime ) ) );
 						}
