@@ -25,15 +25,15 @@ public class TimelineHelper
             l = 0L;
         }
         statecontainer.getExtraInfo().put("CURRENT_TIME", new Long(l));
-        int i = computeTimelineOffset(l, statecontainer);
+        int i = long1 != null ? computeTimelineOffset(l, statecontainer) : 0;
         Boolean boolean1 = (Boolean)statecontainer.getExtraInfo().get("AUTO_SIZE_TIMELINE_IMAGE");
         Widget widget = statecontainer.findFirstById("TIMELINE_IMAGE_GROUP");
-        // The widget is dereferenced below even when it is null, whenever a marker exists.
-        if(boolean1 != null && boolean1.booleanValue())
+        // The marker is positioned below only when the image group exists.
+        if(boolean1 != null && boolean1.booleanValue() && widget != null)
             widget.setWidth(i);
         Widget widget1 = statecontainer.findFirstById("TIMELINE_MARKER_GROUP");
         // Centres the marker on the offset point of the image group.
-        if(widget1 != null)
+        if(widget1 != null && widget != null)
             widget1.setX((widget.getX() + i) - widget1.getWidth() / 2);
         Widget widget2 = statecontainer.findFirstById("TIMELINE_TIME_INDICATOR_GROUP");
         if(widget2 != null && (widget2 instanceof LabelComponent))
