@@ -15,12 +15,14 @@ class TimestampComparator implements Comparator {
 
         long ret = bk1.getStartTime() - bk2.getStartTime();
 
-        // Equal starts with unequal items give 1, so distinct items are never reported as equal.
+        // Equal starts with unequal items are ordered by identity hash, so distinct items are normally not reported as equal.
         if (ret == 0) {
             if (bk1.equals(bk2)) {
                 return 0;
             } else {
-                return 1;
+                int h1 = System.identityHashCode(bk1);
+                int h2 = System.identityHashCode(bk2);
+                return h1 < h2 ? -1 : (h1 > h2 ? 1 : 0);
             }
         } else if (ret > 0) {
             return 1;
