@@ -12,7 +12,7 @@ public class TitleManager implements Runnable
 {
 	private static TitleManager instance;
 	private Hashtable titleTasks;
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
 	private Thread worker;
 	private Vector queue;
 	
@@ -60,8 +60,10 @@ public class TitleManager implements Runnable
 			{
 				synchronized (queue)
 				{
-					if (queue.size() == 0)
+					if (queue.size() == 0 && !stopRequested)
 						queue.wait();
+					if (stopRequested || queue.size() == 0)
+						continue;
 					Integer t = (Integer) queue.firstElement();
 					// The jump, including the delay sleep, runs while holding the queue lock, so
 					// queueTitle blocks for that time.
@@ -150,6 +152,10 @@ public class TitleManager implements Runnable
 	public void stop() 
 	{
 		stopRequested = true;
+		synchronized (queue)
+		{
+			queue.notifyAll();
+		}
 		if (titleTasks.size() > 0)
 		{
 			ArrayList tasks = (ArrayList) titleTasks.get(new Integer(currentTitle));
