@@ -50,9 +50,9 @@ public class ToggleVisibilityBehavior extends AbstractBehavior {
         
         // Uses hidden from the previous call, which is set at the end of each execute.
         if (doShow && hidden) {
-            c.setVisible(false);
+            c.setVisible(true);
             if (notifyOnChange)
-                c.unregister();
+                c.register();
             EventManager.getInstance().requestResume();
         }
         
