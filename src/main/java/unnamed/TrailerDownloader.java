@@ -121,7 +121,14 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
                     // The data is written under the temporary name and only takes the real name
                     // once complete and verified, so an existing final file always means a
                     // finished download.
-                    from.renameTo(to);
+                    if (!from.renameTo(to)) {
+                        Log.error("Downloader Stopped Manually due to error ");
+                        deleteTempFile(fe);
+                        finishDownload();
+                        resetState();
+                        listener.requestEnd();
+                        return;
+                    }
                     fe.size_on_disc = fe.filesize;
                     DebugLog2.getInstance().log("File Renamed to : " + fe.filename + " Successfully");
                     listener.onFileDownloaded(fe);
