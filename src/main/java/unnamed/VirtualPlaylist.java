@@ -98,6 +98,9 @@ public class VirtualPlaylist extends Playlist
      * resolve again on every call.
      */
     protected void FillPlsArray() {
+        this.mIsSF = false;
+        this.mType = null;
+        this.mIsHomogenous = true;
         if (this.mPLNames == null) {
             this.mPLs = new Playlist[0];
             return;
@@ -254,7 +257,7 @@ public class VirtualPlaylist extends Playlist
             for (int i = 0; i < this.mPLs.length; ++i) {
                 // A matching member is detached from the sequence and will continue to this
                 // playlist's next playlist, starting from zero.
-                if (this.mPLs[i].equals(pl)) {
+                if (this.mPLs[i] != null && this.mPLs[i].equals(pl)) {
                     pl.setIsPartOfVpl(false, null);
                     pl.SetStartTime(0L);
                     pl.setNextPL(this.getNextPL());
@@ -328,13 +331,13 @@ public class VirtualPlaylist extends Playlist
     
     /**
      * Expects mPLs to be non-null; returns the first index at or after the given one whose member
-     * is not a LimitedPlayAction at its maximum count, or -1.
+     * is resolved (not null) and is not a LimitedPlayAction at its maximum count, or -1.
      */
     protected int getPlaylistAtIndex(final int index) {
         Playlist pl = null;
         for (int tempIndex = index; tempIndex < this.mPLs.length; ++tempIndex) {
             pl = this.mPLs[tempIndex];
-            if (!(pl instanceof LimitedPlayAction) || ((LimitedPlayAction)pl).getPlayCount() < ((LimitedPlayAction)pl).MaximumCount) {
+            if (pl != null && (!(pl instanceof LimitedPlayAction) || ((LimitedPlayAction)pl).getPlayCount() < ((LimitedPlayAction)pl).MaximumCount)) {
                 return tempIndex;
             }
         }
@@ -394,6 +397,9 @@ public class VirtualPlaylist extends Playlist
             // Members up to the current index are reset and re-chained so the sequence can run
             // again from the start.
             for (int i = 0; i <= this.mPlIndex; ++i) {
+                if (this.mPLs[i] == null) {
+                    continue;
+                }
                 if (actualPl != null && actualPl.equals(this.mPLs[i])) {
                     this.mPLs[i].OnLeavePL();
                 }
