@@ -671,13 +671,6 @@ public class MenuPage extends StateContainer {
     }
 
     /**
-     * The page's own drawn (non-button) children; items shown again are drawn from here.
-     */
-    public ArrayList getDisplayGroup() {
-        return children2;
-    }
-
-    /**
      * Returns the visible items that match anID.
      */
     public List findItemsToHide(Identification anID) {

@@ -89,14 +89,13 @@ public class VisibilitySwitcher extends AbstractBehavior {
 
         for (int i = 0; i < showList.size(); ++ i) {
             ActionButton p = (ActionButton)showList.get(i);
-            // A shown item is added to the display group, not back to the visible list that the
-            // hide loop removes from.
+            // A shown item goes back to the visible list that the hide loop removes from.
             disc.getHiddenItems().remove(p);
             
             // Restore it.
             Locks.getInstance().unlock(p);
             p.setVisible(true);
-            disc.getDisplayGroup().add(p);
+            disc.getVisibleItems().add(p);
         }
 
         AnimationThread.getInstance().Resume();
