@@ -51,12 +51,12 @@ public class WidgetPropertyBehavior extends AbstractBehavior {
                 // Disabled entries are skipped, but they still count toward the empty check below.
                 if (item.isEnabled()) {
                     StateContainer sc = ButtonFactory.create(item.getOrder(), item);
-                    if (sc instanceof StateContainer) {
-                        StateContainer button = (StateContainer) sc;
-                        menuPage.addButton(button);
-                    } else if (sc instanceof TextInputBox) {
+                    if (sc instanceof TextInputBox) {
                         TextInputBox tb = (TextInputBox) sc;
                         menuPage.addToGroup(tb);
+                    } else if (sc instanceof StateContainer) {
+                        StateContainer button = (StateContainer) sc;
+                        menuPage.addButton(button);
                     }
                 }
             }
