@@ -91,10 +91,9 @@ public int read(char[] cbuf, int off, int len) throws IOException
 
         if (ch >= ' ')
         {
-            // A char is at most 0xffff, so the last test always holds. Every surrogate is
-            // rejected, as are 0xfffe and 0xffff, so characters above U+FFFF fail too.
-            if (ch > 0xd7ff && (ch < 0xe000 || ch > 0xfffd)
-                    && (ch < 0x10000 || ch > 0x10ffff))
+            // Surrogate halves pass through, so characters above U+FFFF are kept.
+            // 0xfffe and 0xffff are rejected.
+            if (ch > 0xfffd)
             {
                 throw new XmlCharException("Illegal XML Character: 0x"
                         + Integer.toHexString(ch));
