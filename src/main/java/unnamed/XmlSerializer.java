@@ -59,6 +59,20 @@ public class XmlSerializer {
      * end.
      */
     private static void writeFields(java.lang.Object p) {
+        if (p == null) {
+            return;
+        }
+        if (p instanceof String || p instanceof Number || p instanceof Boolean ||
+                p instanceof Character || p instanceof Enum) {
+            try {
+                String text = XmlSerializer.escapeText(p.toString());
+                writer.write(XmlSerializer.newlineIndent() + text);
+                xmlBuffer = xmlBuffer + XmlSerializer.newlineIndent() + text;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
         ArrayList f = XmlSerializer.getInstanceFields(p.getClass());
 
         for (int i = 0; i < f.size(); i++) {
@@ -68,14 +82,14 @@ public class XmlSerializer {
                 Object fieldP = next.get(p);
 
                 if (fieldP != null) {
-                    // Each array element is written under the field's tag and serialized through
-                    // its public fields only; a null element fails inside and is printed, not
-                    // thrown.
+                    // Each array element is written under the field's tag, simple values as text
+                    // and others through their public fields; a null element gives an empty tag.
                     if (fieldP.getClass().isArray()) {
                         Object array = next.get(p);
 
                         for (int k = 0; k < Array.getLength(array); k++) {
                             indentLevel++;
+                            try {
                             writer.write(XmlSerializer.newlineIndent() + "<" +
                                 XmlSerializer.shortName(next.toString()) + ">");
                             xmlBuffer = xmlBuffer +
@@ -87,7 +101,9 @@ public class XmlSerializer {
                                 XmlSerializer.shortName(next.toString()) + ">";
                             writer.write(XmlSerializer.newlineIndent() + "</" +
                                 XmlSerializer.shortName(next.toString()) + ">");
-                            indentLevel--;
+                            } finally {
+                                indentLevel--;
+                            }
                         }
                     } else if (fieldP.getClass()
                                          .isAssignableFrom((stringClass == null)
@@ -103,9 +119,9 @@ public class XmlSerializer {
                             XmlSerializer.newlineIndent() + "<" +
                             XmlSerializer.shortName(next.toString()) + ">";
                         writer.write(XmlSerializer.newlineIndent() +
-                            fieldP.toString());
+                            XmlSerializer.escapeText(fieldP.toString()));
                         xmlBuffer = xmlBuffer +
-                            XmlSerializer.newlineIndent() + fieldP.toString();
+                            XmlSerializer.newlineIndent() + XmlSerializer.escapeText(fieldP.toString());
                         xmlBuffer = xmlBuffer +
                             XmlSerializer.newlineIndent() + "</" +
                             XmlSerializer.shortName(next.toString()) + ">";
@@ -157,6 +173,10 @@ public class XmlSerializer {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static String escapeText(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static String shortName(String s) {
