@@ -409,6 +409,13 @@ public class LauncherFrame extends java.awt.Frame implements KeyListener {
             playbackPad.addKeyListener(listener);
     }
 
+    @Override
+    public void removeKeyListener(KeyListener listener) {
+        super.removeKeyListener(listener);
+        if (externalPad && playbackPad != null)
+            playbackPad.removeKeyListener(listener);
+    }
+
     /**
      * Two passes. The first handles config-file options and loads the config. The second applies
      * the remaining flags on top, so command-line flags override the file. Arguments are
