@@ -66,7 +66,10 @@ class HoldKeyEngine extends KeyInputHandler2 implements Downloadable
             {
                 synchronized (this)
                 {
-                    this.wait();
+                    if (pendingKeys.size() == 0)
+                    {
+                        this.wait();
+                    }
                 }
             }
          }
