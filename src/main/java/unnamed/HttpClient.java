@@ -3,6 +3,7 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -84,13 +85,13 @@ public abstract class HttpClient {
         urlConnection.setAllowUserInteraction(false);
         InputStream is = ConnectionStreams.getInputStream(urlConnection);
         DataInputStream dataInput = new DataInputStream(is);
-        byte[] buf = new byte[1024];
-        int num = dataInput.read(buf);
-        // Reads 1024-byte chunks until read returns -1.
+        InputStreamReader reader = new InputStreamReader(dataInput, "UTF-8");
+        char[] buf = new char[1024];
+        int num = reader.read(buf);
+        // Reads 1024-char chunks until read returns -1.
         while (num >= 0) {
-            String s = new String(buf, 0, num, "UTF-8");
-            buffer.append(s);
-            num = dataInput.read(buf);
+            buffer.append(buf, 0, num);
+            num = reader.read(buf);
         }
         dataInput.close();
         is = null;
