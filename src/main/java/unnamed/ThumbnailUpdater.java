@@ -45,9 +45,13 @@ public class ThumbnailUpdater extends AbstractBehavior {
 
             // If the index wasn't passed, get it from the scene time
             if (chapter == null) {
-                // SCENE_TIME must be present as a Long when THUMBNAIL_INDEX is missing, or this
-                // throws; negative times are clamped to zero before the chapter lookup.
-                long mediaTime = ((Long) evt.getExtraInfo().get("SCENE_TIME")).longValue();
+                // Without THUMBNAIL_INDEX and SCENE_TIME nothing is updated; negative times are
+                // clamped to zero before the chapter lookup.
+                Long sceneTime = (Long) evt.getExtraInfo().get("SCENE_TIME");
+                if (sceneTime == null) {
+                    return enabled;
+                }
+                long mediaTime = sceneTime.longValue();
                 if (mediaTime < 0) {
                     mediaTime = 0;
                 }
