@@ -47,7 +47,8 @@ public class SubtitleController extends SubtitleStateBase
 				String ai = StreamSelector3.findAudioStreamId(streamProfile.getAudios(), preferredAudioCode, audioRegionCode, "DIALOGUE");
 				
 				// With no Catalan audio, Spanish audio is tried next.
-				if (ai == null && preferredAudioCode == LanguageRegistry.CATALAN_CODE_INT)
+				if (preferredAudioCode == LanguageRegistry.CATALAN_CODE_INT
+						&& (ai == null || getAudioStream(ai).getLangInfo().getLanguageCode() != preferredAudioCode))
 				{
 					// Catalan case
 					ai = StreamSelector3.findAudioStreamId(streamProfile.getAudios(), LanguageRegistry.SPANISH_CODE_INT, audioRegionCode, "DIALOGUE");
