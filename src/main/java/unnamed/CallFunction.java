@@ -24,22 +24,22 @@ final class CallFunction extends IdObject
         return super.getInstanceIdArity(id);
     }
 
-    public Object execIdCall(int id, Scope scope, Context cx, Scriptable thisObj, Scriptable newTarget, Object[] args) throws ScriptException
+    public Object execIdCall(int id, Scope f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) throws ScriptException
     {
         if (id == CONSTRUCTOR_ID)
         {
-            // The fourth and fifth arguments are the scope and the receiver. A receiver means a
-            // plain call, which is rejected: the constructor works only with new.
-            if (newTarget != null){
+            // A receiver means a plain call, which is rejected: the constructor works only with
+            // new.
+            if (thisObj != null){
                 throw Context.typeError("msg.only.from.new", "Call");
             }
             ScriptRuntime.checkConstruct(cx, "Call");
             // Returns a new frame that delegates to Object.prototype of the scope.
-            ScriptValue function1 = new CallFrame();
-            function1.setDelegate(ScriptValue.getObjectPrototype(thisObj));
-            return function1;
+            ScriptValue frame = new CallFrame();
+            frame.setDelegate(ScriptValue.getObjectPrototype(scope));
+            return frame;
         }
-        return super.execIdCall(id, scope, cx, thisObj, newTarget, args);
+        return super.execIdCall(id, f, cx, scope, thisObj, args);
     }
 
     protected String getInstanceIdName(int id)
