@@ -106,8 +106,8 @@ public class BookmarkAction extends AbstractBehavior {
             Identification newId = new Identification();
             newId.addGroup("PERSISTABLE_GROUP");
 
-            // Only buttons whose identification equals one holding just PERSISTABLE_GROUP count
-            // toward the limit.
+            // Only buttons whose identification has the PERSISTABLE_GROUP group count toward the
+            // limit.
             if (b.getIdentification().equals(newId)) {
                 count++;
             }

@@ -141,8 +141,9 @@ public class TimelineChapterController extends AbstractBehavior {
         }
         // Captured before the branches below, which may change the button states.
         firstEnabled = activeChapter.isActive();
-        // No chapter button, or only one that is disabled
-        boolean noSelectableChapter = chapterGroup.getActiveIndex() == 0 || chapterGroup.getActiveIndex() == 1 && !((ActionButton) chapterGroup.getButtons().get(0)).isEnabled();
+        // The topmost selectable group button is active: the first, or the second after a
+        // disabled first.
+        boolean topGroupButtonActive = chapterGroup.getActiveIndex() == 0 || chapterGroup.getActiveIndex() == 1 && !((ActionButton) chapterGroup.getButtons().get(0)).isEnabled();
         boolean noneActive = !firstEnabled && !activeGroupButton.isActive();
         // Event 1200 during feature playback returns to time-based mode and schedules the pulser
         // 500 ms ahead.
@@ -171,7 +172,7 @@ public class TimelineChapterController extends AbstractBehavior {
                 EventManager.getInstance().requestResume();
             }
             return false;
-        } else if (event.getEventType() == 38 && noSelectableChapter && activeGroupButton.isActive()) {
+        } else if (event.getEventType() == 38 && topGroupButtonActive && activeGroupButton.isActive()) {
             activeGroupButton.deactivate("NORMAL_STATE");
             if (!timeBased && activeChapter != null) {
                 activeChapter.activate("SELECTED_STATE");
