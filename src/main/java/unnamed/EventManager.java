@@ -206,14 +206,14 @@ public class EventManager
             TreeSet set = new TreeSet(new DescendingScoreComparator(event));
             if (listenersForType != null)
             {
-                Iterator i$ = listenersForType.iterator();
+                Iterator it = listenersForType.iterator();
                 do
                 {
-                    if (!i$.hasNext())
+                    if (!it.hasNext())
                     {
                         break;
                     }
-                    RankedItem ranked = (RankedItem)i$.next();
+                    RankedItem ranked = (RankedItem)it.next();
                     if (ranked.getHandler() == null || event.getSource() != null && ranked.getHandler().getIdentification().equals(event.getSource().getIdentification()))
                     {
                         set.add(ranked);
@@ -572,14 +572,14 @@ public class EventManager
 
     private static void removeFromAll(Map listenerMap, EventListener2 listener)
     {
-        Iterator i$ = listenerMap.values().iterator();
+        Iterator it = listenerMap.values().iterator();
         do
         {
-            if (!i$.hasNext())
+            if (!it.hasNext())
             {
                 break;
             }
-            ArrayList listeners = (ArrayList)i$.next();
+            ArrayList listeners = (ArrayList)it.next();
             removeListener(listener, listeners);
         } while (true);
     }
@@ -588,9 +588,9 @@ public class EventManager
     {
         synchronized (this)
         {
-            for (Iterator i$ = events.iterator(); i$.hasNext();)
+            for (Iterator it = events.iterator(); it.hasNext();)
             {
-                Event event = (Event)i$.next();
+                Event event = (Event)it.next();
                 unregister(listener, event);
             }
 
