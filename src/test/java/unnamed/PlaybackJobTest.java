@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -76,5 +78,39 @@ public class PlaybackJobTest {
         LauncherHarness.key('T');
         LauncherHarness.waitForMenu(LauncherHarness.TOP_MENU);
         assertEquals("TMPL_Main Menu", LauncherHarness.playlistName());
+    }
+
+    /**
+     * A player set to Spanish, in a launcher of its own (the warning is looked up once per start):
+     * the disc has no Spanish warning, and the feature's pre-roll still starts with the logo.
+     */
+    @Test
+    public void d_aSpanishPlayerStartsThePreRollWithTheLogo() throws Exception {
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path"), SpanishPlayer.class.getName()).inheritIO().start();
+        assertTrue("Spanish player run ended", p.waitFor(120, TimeUnit.SECONDS));
+        assertEquals(0, p.exitValue());
+    }
+
+    public static class SpanishPlayer {
+        public static void main(String[] args) {
+            try {
+                LauncherHarness.start();
+                ((PsrAdapter) RegisterAccess.getInstance()).setPSR(16, LanguageRegistry.SPANISH_CODE_INT);
+                LauncherHarness.key(10);
+                LauncherHarness.waitForMenu("film1M");
+                LauncherHarness.key(10);
+                LauncherHarness.waitFor("the logo", new LauncherHarness.Condition() {
+                    public boolean holds() {
+                        Playlist pl = PlayerController.getInstance().getCurrentPL();
+                        return pl != null && "AS_Logo".equals(pl.Name);
+                    }
+                });
+                System.exit(0);
+            } catch (Throwable t) {
+                t.printStackTrace();
+                System.exit(2);
+            }
+        }
     }
 }
