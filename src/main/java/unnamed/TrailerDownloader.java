@@ -102,14 +102,7 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
                     return;
                 }
                 if (dr.failed){
-                    // There was an error, delete the tmp file, stop and tell the controller.
-                    Log.error("Downloader Stopped Manually due to error ");
-                    deleteTempFile(fe);
-                    finishDownload();
-                    // Unlike a stop, an error clears state here and then asks the controller to
-                    // end the whole sequence.
-                    resetState();
-                    listener.requestEnd();
+                    endOnError(fe);
                     return;
                 }
                 if (dr.succeeded) {
@@ -122,11 +115,7 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
                     // once complete and verified, so an existing final file always means a
                     // finished download.
                     if (!from.renameTo(to)) {
-                        Log.error("Downloader Stopped Manually due to error ");
-                        deleteTempFile(fe);
-                        finishDownload();
-                        resetState();
-                        listener.requestEnd();
+                        endOnError(fe);
                         return;
                     }
                     fe.size_on_disc = fe.filesize;
@@ -141,6 +130,19 @@ public class TrailerDownloader implements Downloadable, ExtraInfoHolder {
         }
 
         finishDownload();
+    }
+
+    /**
+     * There was an error (a failed transfer, or a downloaded file that could not take its real
+     * name): deletes the tmp file, stops and tells the controller. Unlike a stop, an error clears
+     * state here and then asks the controller to end the whole sequence.
+     */
+    private void endOnError(FileEntry2 fe) {
+        Log.error("Downloader Stopped Manually due to error ");
+        deleteTempFile(fe);
+        finishDownload();
+        resetState();
+        listener.requestEnd();
     }
 
     /**
