@@ -355,7 +355,8 @@ public class BookmarkManager
     }
     
     /**
-     * Only buttons whose identification has the PERSISTABLE_GROUP group are saved. Their SCENE_TIME, CHAPTER_NUMBER and ID become offset, index and title.
+     * Only buttons whose identification has the PERSISTABLE_GROUP group are saved. Their
+     * SCENE_TIME, CHAPTER_NUMBER and ID become offset, index and title.
      */
     public static void restoreBookmarks(final ArrayList list) {
         final ArrayList<StreamInfo> persistable = new ArrayList<StreamInfo>();

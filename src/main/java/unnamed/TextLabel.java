@@ -75,7 +75,9 @@ public class TextLabel extends LayoutWidget {
 			
 			// Insets are given as top, left, bottom, right, each being the distance from the
 			// matching canvas edge to the box.
-			Insets insets = new Insets(physicalBox.getY() , physicalBox.getX(), 1080 - (physicalBox.getY() + physicalBox.getHeight()), 1920 - (physicalBox.getX() + physicalBox.getWidth()));
+			Insets insets = new Insets(physicalBox.getY() , physicalBox.getX(),
+					forTextLayout.getHeight() - (physicalBox.getY() + physicalBox.getHeight()),
+					forTextLayout.getWidth() - (physicalBox.getX() + physicalBox.getWidth()));
 			 
 			textLayout.render(text, g, forTextLayout, insets);
 		}

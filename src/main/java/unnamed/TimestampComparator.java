@@ -15,7 +15,8 @@ class TimestampComparator implements Comparator {
 
         long ret = bk1.getStartTime() - bk2.getStartTime();
 
-        // Equal starts with unequal items are ordered by identity hash, so distinct items are normally not reported as equal.
+        // Equal starts with unequal items are ordered by identity hash, so distinct items are
+        // normally not reported as equal.
         if (ret == 0) {
             if (bk1.equals(bk2)) {
                 return 0;
