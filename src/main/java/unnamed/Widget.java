@@ -86,10 +86,9 @@ public abstract class Widget {
 	public Widget(Widget parent) {
 		init();
 		if (parent != null) {
-			setParent(parent);
-			// Set after setParent, so this replaces the box that copyState has just filled from
-			// the parent.
+			// Set before setParent, whose copyState derives this box from the logical values.
 			physicalBox = new VisualItem(parent.getPhysicalBox());
+			setParent(parent);
 		}
 	}
 
