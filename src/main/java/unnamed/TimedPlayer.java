@@ -181,14 +181,14 @@ public class TimedPlayer implements Player, EventReceiver {
 
 	/**
 	 * Converts elapsed seconds to nanoseconds, for example 1.5 s gives 1,500,000,000. Before the
-	 * first start that schedules the timer, clock is null and this throws NullPointerException.
+	 * first start that schedules the timer, the media time is 0.
 	 */
 	public long getMediaNanoseconds() {
-		return ( long ) ( clock.getElapsed() * Math.pow( 10, 9 ) );
+		return clock == null ? 0 : ( long ) ( clock.getElapsed() * Math.pow( 10, 9 ) );
 	}
 
 	public Time getMediaTime() {
-		return new TimeValue( clock.getElapsed() );
+		return new TimeValue( clock == null ? 0 : clock.getElapsed() );
 	}
 
 	public float getRate() {
