@@ -4,8 +4,8 @@ public class MenuCacheLoader {
 
 	/**
 	 * Falls back to the source widget's menu page (source, then ButtonGroup, then MenuPage) when
-	 * the scope has no menu object. topMenu must be non-null afterwards, because it is
-	 * dereferenced below without a check.
+	 * the scope has no menu object. Without either, topMenu stays null and the steps on it are
+	 * skipped.
 	 */
 	public static Animation loadMenuCache(Event event, int mode, int animationType) throws CloneNotSupportedException {
 		MenuPage topMenu = null;
@@ -30,7 +30,7 @@ public class MenuCacheLoader {
 			((StateContainer) event.getSource()).deactivate();
 		}
 		
-		if(topMenu.getSelectedButton() != null && topMenu.getSelectedButton().isActive()){
+		if(topMenu != null && topMenu.getSelectedButton() != null && topMenu.getSelectedButton().isActive()){
 			topMenu.getSelectedButton().deactivate();
 		}
 		
@@ -51,7 +51,7 @@ public class MenuCacheLoader {
 			isFirstAnimation = false;
 		}
 
-		if (Config2.menusAutoCachingEnabled) {
+		if (Config2.menusAutoCachingEnabled && topMenu != null) {
 			topMenu.deactivateAll();
 			topMenu.setMode(MenuRenderState.CACHING);
 			topMenu.register();
