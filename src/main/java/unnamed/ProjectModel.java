@@ -565,10 +565,13 @@ public class ProjectModel implements EventReceiver, ExtraInfoHolder, Playable
 	
 	public Disc2 getDisc(String discName)
 	{
-	    if(discName != null) {
-	        // mDiscsTable is keyed by Integer disc ids, so a String lookup does not find any disc
-	        // filled in by setActiveDisc.
-	        return (Disc2)mDiscsTable.get(discName);
+	    if(discName != null && Discs != null) {
+	        // The disc's name is its id attribute; mDiscsTable is keyed by the Integer Disc_ID.
+	        for(int i = 0;i < Discs.length;i++) {
+	            if(Discs[i] != null && discName.equals(Discs[i].id)) {
+	                return Discs[i];
+	            }
+	        }
 	    }
 	    return null;
 
