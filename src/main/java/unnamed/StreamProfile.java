@@ -836,8 +836,9 @@ public final class StreamProfile implements Playable {
 
 
 	/**
-	 * Values are cast straight to String, Boolean or Integer. A value of another type throws,
-	 * which skips every later field; the exception is logged.
+	 * Reads the map that SaveSettingsToFile(HashMap, String) fills: the flags and the secondary
+	 * audio are strings there and are parsed. A value of another type throws, which skips every
+	 * later field; the exception is logged.
 	 */
 	public void LoadSettings(HashMap preferences, String elementID) {
 
@@ -848,10 +849,10 @@ public final class StreamProfile implements Playable {
 			if(state != null) {
 				state.setAudioStreamId((String)preferences.get(elementID+state.getQualifier()+"A"));
 				state.setSubtitleStreamId((String)preferences.get(elementID+state.getQualifier()+"S"));
-				state.setSubtitlesFlag((Boolean)preferences.get(elementID+state.getQualifier()+"SF"));
-				state.setPipEnabled((Boolean)preferences.get(elementID+state.getQualifier()+"PF"));
-				state.setSecondaryAudio((Integer)(preferences.get(elementID+state.getQualifier()+"SA")));
-				state.setSecondaryFlag((Boolean)preferences.get(elementID+state.getQualifier()+"PS"));
+				state.setSubtitlesFlag(Boolean.valueOf((String)preferences.get(elementID+state.getQualifier()+"SF")));
+				state.setPipEnabled(Boolean.valueOf((String)preferences.get(elementID+state.getQualifier()+"PF")));
+				state.setSecondaryAudio(Integer.parseInt((String)preferences.get(elementID+state.getQualifier()+"SA")));
+				state.setSecondaryFlag(Boolean.valueOf((String)preferences.get(elementID+state.getQualifier()+"PS")));
 			}
 
 			state = GetState(1);
@@ -859,14 +860,14 @@ public final class StreamProfile implements Playable {
 				// <AudioStingID> <SubtitlesStingID> <SubtitlesFlagSting>
 				state.setAudioStreamId((String)preferences.get(elementID+state.getQualifier()+"A"));
 				state.setSubtitleStreamId((String)preferences.get(elementID+state.getQualifier()+"S"));
-				state.setSubtitlesFlag((Boolean)preferences.get(elementID+state.getQualifier()+"SF"));
+				state.setSubtitlesFlag(Boolean.valueOf((String)preferences.get(elementID+state.getQualifier()+"SF")));
 			}
 
 			state = GetState(2);
 			if(state != null) {			
 				// <SubtitlesStingID> <SubtitlesFlagSting>
 				state.setSubtitleStreamId((String)preferences.get(elementID+state.getQualifier()+"S"));
-				state.setSubtitlesFlag((Boolean)preferences.get(elementID+state.getQualifier()+"SF"));
+				state.setSubtitlesFlag(Boolean.valueOf((String)preferences.get(elementID+state.getQualifier()+"SF")));
 			}
 
 
@@ -874,7 +875,7 @@ public final class StreamProfile implements Playable {
 			if(state != null) {			
 				// <SubtitlesStingID> <SubtitlesFlagSting>
 				state.setSubtitleStreamId((String)preferences.get(elementID+state.getQualifier()+"S"));
-				state.setSubtitlesFlag((Boolean)preferences.get(elementID+state.getQualifier()+"SF"));
+				state.setSubtitlesFlag(Boolean.valueOf((String)preferences.get(elementID+state.getQualifier()+"SF")));
 			}
 
 		} catch (Exception e) {
