@@ -144,11 +144,16 @@ public class ImageRepository{
 					regions.add(img);
 				}
 				// Regions for a group ID seen before are appended to its existing list, so a group
-				// can span several files.
+				// can span several files. Regions a composite of this ID left there before it was
+				// unloaded are dropped first.
 				if(resourceMap.containsKey(currentGroupID.toLowerCase())){
 				    Log.debug("adding already existing resource!: " + currentGroupID);
 					//the base imagegroup already exists
 					ArrayList currentRegions = (ArrayList)resourceMap.get(currentGroupID.toLowerCase());
+					for(Iterator it = currentRegions.iterator(); it.hasNext();){
+						if(c.ID.equalsIgnoreCase(((ImageSprite)it.next()).imageHolder.ID))
+							it.remove();
+					}
 					currentRegions.addAll(regions);
 					resourceMap.remove(currentGroupID.toLowerCase());
 					resourceMap.put(currentGroupID.toLowerCase(), currentRegions);
