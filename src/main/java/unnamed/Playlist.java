@@ -779,8 +779,7 @@ public class Playlist implements ExtraInfoHolder, EventReceiver, Playable
 
 	/**
 	 * The post-playlists are wrapped in a new virtual playlist that ends with the current next
-	 * playlist. Each wrapper takes a fresh id starting from LAST_DUMMY_VPL_ID. getNextPL() must
-	 * not be null here, because its Name is read.
+	 * playlist, if there is one. Each wrapper takes a fresh id starting from LAST_DUMMY_VPL_ID.
 	 */
 	protected void checkPostPLs() {
 		
@@ -789,7 +788,8 @@ public class Playlist implements ExtraInfoHolder, EventReceiver, Playable
 			// The static counter is shared across all playlists, so every wrapper name is unique
 			// within the run.
 			int id = LAST_DUMMY_VPL_ID++;
-			setNextPL(new VirtualPlaylist("VPC_"+id, ProjectModel.getInstance().getActiveDisc(), getNextPL().Name, postPl_IDs));
+			Playlist next = getNextPL();
+			setNextPL(new VirtualPlaylist("VPC_"+id, ProjectModel.getInstance().getActiveDisc(), next == null ? null : next.Name, postPl_IDs));
 			
 		}
 	}
