@@ -24,6 +24,8 @@ public class XmlSerializer {
     private static String xmlBuffer = "";
     static java.lang.Class stringClass;
     static java.lang.Class integerClass;
+    /** The objects whose fields are being written, from the root down to the current one. */
+    private static java.util.IdentityHashMap writing = new java.util.IdentityHashMap();
 
     /**
      * Writes to the given writer and builds the same text in xmlBuffer, which is printed and
@@ -55,11 +57,11 @@ public class XmlSerializer {
     }
 
     /**
-     * Recursion has no cycle check, so an object graph that references itself recurses without
-     * end.
+     * An object that is already being written further up, such as a parent that its child
+     * references, gives an empty tag instead of being written again.
      */
     private static void writeFields(java.lang.Object p) {
-        if (p == null) {
+        if (p == null || writing.containsKey(p)) {
             return;
         }
         if (p instanceof String || p instanceof Number || p instanceof Boolean ||
@@ -74,6 +76,7 @@ public class XmlSerializer {
             return;
         }
         ArrayList f = XmlSerializer.getInstanceFields(p.getClass());
+        writing.put(p, p);
 
         for (int i = 0; i < f.size(); i++) {
             Field next = (Field)f.get(i);
@@ -173,6 +176,7 @@ public class XmlSerializer {
                 e.printStackTrace();
             }
         }
+        writing.remove(p);
     }
 
     private static String escapeText(String s) {
