@@ -8,7 +8,7 @@ class LineInfoAdapter implements FrameInfo
     /**
      * Only the line number comes from the parser; column is always -1, file and method name null.
      */
-    private LineInfoAdapter(final XmlParser parser)
+    LineInfoAdapter(final XmlParser parser)
     {
         this.parser = parser;
     }
