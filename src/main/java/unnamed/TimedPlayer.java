@@ -184,7 +184,7 @@ public class TimedPlayer implements Player, EventReceiver {
 	 * first start that schedules the timer, the media time is 0.
 	 */
 	public long getMediaNanoseconds() {
-		return clock == null ? 0 : ( long ) ( clock.getElapsed() * Math.pow( 10, 9 ) );
+		return getMediaTime().getNanoseconds();
 	}
 
 	public Time getMediaTime() {
